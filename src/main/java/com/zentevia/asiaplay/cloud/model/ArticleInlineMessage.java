@@ -1,0 +1,7 @@
+package com.zentevia.asiaplay.cloud.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class ArticleInlineMessage {
+}

@@ -1,0 +1,126 @@
+package com.zentevia.asiaplay.commonlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Place a View in center of RecyclerView.
+ */
+public class CenterLinearLayoutManager extends LinearLayoutManager {
+
+    /**
+     * Set only while this manager is attached to a RecyclerView; every scroll helper here returns
+     * early when it is null.
+     */
+    public RecyclerView recyclerView;
+    /**
+     * Created in M2, so getCenterOffset needs M2 to have run before any centering is attempted.
+     */
+    public OrientationHelper orientationHelper;
+
+    public CenterLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public CenterLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    public CenterLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    private void centerItemAt(int position) {
+        if (null == recyclerView) return;
+        // N returns null when the position has no laid-out child, in which case nothing is
+        // centered.
+        View view = N(position);
+        if (null == view) return;
+        scrollViewToCenter(view);
+    }
+
+    @Override
+    public void I1(final int position) {
+        super.I1(position);
+        // Centering is posted so it runs after the jump-scroll has laid out the target child; run
+        // inline, N would still find the old children.
+        t1(() -> centerItemAt(position));
+    }
+
+    @Override
+    public void M2(int orientation) {
+        super.M2(orientation);
+        // Rebuilt on every orientation change so offsets are measured along the current scroll
+        // axis.
+        orientationHelper = OrientationHelper.b(this, orientation);
+    }
+
+    @Override
+    public void P0(RecyclerView view) {
+        super.P0(view);
+        recyclerView = view;
+    }
+
+    @Override
+    public void R0(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.R0(view, recycler);
+        // Only cleared when the detaching view is the one stored, so a later attach to another
+        // view is not wiped.
+        if (recyclerView == view)
+            recyclerView = null;
+    }
+
+    @Override
+    public void U1(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // Skips starting a smooth scroll while x0 reports true for the RecyclerView.
+        if (recyclerView.x0()) return;
+
+        RecyclerView.SmoothScroller smoothScroller = new CenterLinearSmoothScroller(recyclerView.getContext());
+        smoothScroller.p(position);
+        V1(smoothScroller);
+    }
+
+    public void scrollViewToCenter(View view) {
+        if (null == recyclerView) return;
+
+        int offset = getCenterOffset(this, view);
+        if (0 == offset) return;
+
+        // Orientation 0 scrolls on the x axis, otherwise on the y axis.
+        if (0 == z2())
+            recyclerView.scrollBy(offset, 0);
+        else
+            recyclerView.scrollBy(0, offset);
+    }
+
+    public static int computeCenterOffset(RecyclerView.LayoutManager layoutManager, View child, OrientationHelper orientationHelper) {
+        final int childStart = orientationHelper.g(child);
+        final int childLength = orientationHelper.e(child);
+
+        final int start = orientationHelper.n();
+        final int totalSpace = orientationHelper.o();
+        final int end = orientationHelper.h();
+
+        final int containerCenter;
+        // With X true the center is taken inside the padding; otherwise the full end is halved,
+        // e.g. end 1000 gives 500.
+        if (layoutManager.X()) {
+            containerCenter = start + (totalSpace / 2);
+        } else {
+            containerCenter = end / 2;
+        }
+
+        // Positive result means the child center lies past the container center; e.g. start 700,
+        // length 200, center 500 gives 300.
+        return (childStart + (childLength / 2)) - containerCenter;
+    }
+
+    public int getCenterOffset(RecyclerView.LayoutManager layoutManager, View child) {
+        return computeCenterOffset(layoutManager, child, orientationHelper);
+    }
+}

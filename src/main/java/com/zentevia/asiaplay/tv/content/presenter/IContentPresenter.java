@@ -1,0 +1,19 @@
+package com.zentevia.asiaplay.tv.content.presenter;
+
+import android.view.KeyEvent;
+
+public interface IContentPresenter {
+    /**
+     * Implementations return true when they consumed the back press.
+     */
+    boolean handleBack();
+
+    void releaseViews();
+
+    /**
+     * Return true when the key was consumed.
+     */
+    boolean onKeyDown(int keyCode, KeyEvent event);
+    boolean onKeyLongPress(int keyCode, KeyEvent event);
+    boolean onKeyUp(int keyCode, KeyEvent event);
+}

@@ -1,0 +1,162 @@
+package com.zentevia.asiaplay.tv.content.presenter.grid;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zentevia.asiaplay.cloud.model2.UserContinueWatchListElement;
+import com.zentevia.asiaplay.cloud.models.GenericProgramModel;
+import com.zentevia.asiaplay.cloud.modelutils.GenericModelUtils;
+import com.zentevia.asiaplay.commonlib.util.PageLifeUtils;
+import com.zentevia.asiaplay.tv.CPApplication;
+import com.zentevia.asiaplay.tv.content.view.grid.GridContentViewHolder;
+import com.zentevia.asiaplay.tv.content.view.grid.MyListContinueWatchingViewHolder;
+import com.zentevia.asiaplay.tv.media.MediaPaymentHandler;
+import com.zentevia.asiaplay.tv.models.ProgramMediaModel;
+import com.zentevia.asiaplay.tv.utils.CollectionUtils;
+import com.zentevia.asiaplay.xl.tv.R;
+
+import java.util.List;
+
+/**
+ * Grid of the user's continue-watching entries. Clicking an item goes straight to payment/playback
+ * rather than the parent's default click handling.
+ */
+public class MyListContinueWatchingPresenter extends GridContentPresenter<GenericProgramModel> {
+
+    @Override
+    public void loadData(int offset, int limit) {
+        // Cleared here and set again only when the observer delivers a result, so it stays false
+        // while a request is in flight.
+        dataReady = false;
+        // Show the loading state only when the grid is empty, so paging further does not hide
+        // items already on screen.
+        if (holder.getItemCount() <= 0)
+            holder.showLoading(getRequestType());
+        viewModel.loadContinueWatchList(offset, limit);
+
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Swap the play icon before delegating so the focused cell shows the "on" icon; a view
+        // with no holder at its position is left unchanged.
+        int position = holder.getPositionOf(v);
+        GridContentViewHolder.GridContentListViewHolder itemHolder = holder.getHolderAt(position);
+        if (itemHolder != null) {
+            if (hasFocus) {
+                itemHolder.playIcon.setImageResource(R.drawable.icon_play_on);
+            } else {
+                itemHolder.playIcon.setImageResource(R.drawable.icon_play_off);
+            }
+        }
+        super.onFocusChange(v, hasFocus);
+    }
+
+    @Override
+    public void onItemClick(View v, int position, Object item) {
+
+        // The activity is needed to start payment; a destroyed activity ends the click with no
+        // action.
+        final FragmentActivity activity = fragment.G();
+        if (PageLifeUtils.isActivityDestroyed(activity)) {
+            return;
+        }
+
+        if (item instanceof GenericProgramModel) {
+            GenericProgramModel gModel = (GenericProgramModel) item;
+            // The model is marked available before payment starts.
+            ProgramMediaModel model = new ProgramMediaModel(gModel).setAvailable(true);
+            MediaPaymentHandler handler = MediaPaymentHandler.create();
+            handler.startPayment(activity, new MediaPaymentHandler.MediaPaymentCallback() {
+                @Override
+                public void onResult(Bundle extra, String resultCode) {
+                    // A null result code means nothing to handle; any other code goes through the
+                    // interruption check.
+                    if (resultCode != null) {
+                        handleInterruption(resultCode);
+                    }
+                }
+
+                @Override
+                public void onInterruption(String interruptedMessage) {
+                }
+            }, model);
+        }
+    }
+
+    private void handleInterruption(String interruption) {
+        // Only the parental-control setup code has an effect: it broadcasts locally so a listener
+        // can open the parental control page. Other codes are ignored.
+        if (TextUtils.equals(interruption, "PARENTAL_CONTROL_SETUP")) {
+            Intent intent = new Intent("ACTION_OPEN_PARENTAL_CONTROL_PAGE");
+            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).d(intent);
+        }
+    }
+
+    @Override
+    public GridContentViewHolder<GenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+        return new MyListContinueWatchingViewHolder(fragment, container, this, this);
+    }
+
+    @Override
+    public String getScreenName() {
+        return "";
+    }
+
+    @Override
+    public String getDefaultFilter() {
+        return "";
+    }
+
+    @Override
+    public int getRequestType() {
+        return 8193;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        return fragment.i0().getString(R.string.title_my_continue_watch);
+    }
+
+    @Override
+    public void onItemVisible(int position, GenericProgramModel item) {
+
+    }
+
+    @Override
+    public void observeData() {
+        // Observer bound to the fragment's lifecycle. An empty or null list shows the empty state
+        // only when nothing is displayed yet, then passes null to the holder; dataReady becomes
+        // true either way.
+        viewModel.getContinueWatchList().i(fragment, new Observer<List<UserContinueWatchListElement>>() {
+            @Override
+            public void a(List<UserContinueWatchListElement> watchList) {
+
+                if (!CollectionUtils.isEmpty(watchList)) {
+                    List<GenericProgramModel> records = GenericModelUtils.toMixedProgramModels(watchList);
+                    holder.setItems(records, getRequestType());
+                } else {
+                    if (holder.getItemCount() <= 0)
+                        showEmpty();
+                    holder.setItems(null, getRequestType());
+                }
+
+                dataReady = true;
+            }
+        });
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.zentevia.asiaplay.tv.content.presenter.myaccount;
+
+import com.zentevia.asiaplay.tv.utils.WebCMS;
+import com.zentevia.asiaplay.xl.tv.R;
+
+/**
+ * About page shown in the shared web-information layout; the base class reads these three values
+ * on init and on every reattach.
+ */
+public class MyAccountAboutPresenter extends MyAccountBaseWebInformationPresenter {
+    @Override
+    public String getParentTitle() {
+        return fragment.i0().getString(R.string.sidemenu_myaccount);
+    }
+
+    @Override
+    public String getPageTitle() {
+        return fragment.i0().getString(R.string.ProfilePage_About);
+    }
+
+    @Override
+    public String getContentUrl() {
+        return WebCMS.getAboutUrl(fragment.M());
+    }
+}

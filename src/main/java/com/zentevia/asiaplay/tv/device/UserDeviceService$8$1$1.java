@@ -1,0 +1,46 @@
+package com.zentevia.asiaplay.tv.device;
+
+import com.zentevia.asiaplay.cloud.models.GenericDeviceModel;
+import com.zentevia.asiaplay.tv.utils.RecordHelper;
+
+/**
+ * Handles the result of updating the existing device after the old devices were deleted. Each
+ * branch reports to the outer registration callback when it is not null.
+ */
+class UserDeviceService$8$1$1 implements UserDeviceService.DeviceUpdateCallback {
+    public final UserDeviceService$8$1 registrationTask;
+
+    @Override
+    public void onUnregistered() {
+        if (registrationTask.cleanupTask.callback != null)
+            registrationTask.cleanupTask.callback.onRetry();
+    }
+
+    @Override
+    public void onDeviceLimitReached(int maxDeviceCount) {
+        // Fetches the current devices first, so the limit report can include the list.
+        UserDeviceService.getCurrentDevices(registrationTask.cleanupTask.activity, new UserDeviceService$8$1$1$1(this, maxDeviceCount));
+    }
+
+    @Override
+    public void onSuccess3(GenericDeviceModel d) {
+        // With a null model, neither stored id is touched, but the callback still receives null.
+        if (d != null) {
+            RecordHelper.clearUserPreviousDeviceId();
+            RecordHelper.setDeviceId(d.id);
+        }
+
+        if (registrationTask.cleanupTask.callback != null)
+            registrationTask.cleanupTask.callback.onSuccess5(d);
+    }
+
+    @Override
+    public void onError(String... errorMessages) {
+        if (registrationTask.cleanupTask.callback != null)
+            registrationTask.cleanupTask.callback.onError(errorMessages);
+    }
+
+    public UserDeviceService$8$1$1(UserDeviceService$8$1 registrationTask) {
+        this.registrationTask = registrationTask;
+    }
+}

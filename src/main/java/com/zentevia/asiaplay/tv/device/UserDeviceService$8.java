@@ -1,0 +1,46 @@
+package com.zentevia.asiaplay.tv.device;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zentevia.asiaplay.cloud.models.GenericDeviceModel;
+
+import java.util.List;
+
+/**
+ * Deletes each listed device synchronously, then hands the rest of the registration to the main
+ * thread.
+ */
+class UserDeviceService$8 implements Runnable {
+    public final List devices;
+    public final FragmentActivity activity;
+    public final GenericDeviceModel device;
+    public final UserDeviceService.DeviceRegistrationCallback callback;
+
+    @Override
+    public void run() {
+        // Unchecked cast: any element that is not a GenericDeviceModel throws ClassCastException
+        // here.
+        for (GenericDeviceModel m : (List<GenericDeviceModel>) devices) {
+            // A failed delete is only printed. The loop moves on, and registration continues even
+            // if some devices were not removed.
+            try {
+                UserDeviceService.deleteDeviceSync(activity, m.id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Continue the registration on the main thread
+        new Handler(Looper.getMainLooper()).post(new UserDeviceService$8$1(this));
+    }
+
+    public UserDeviceService$8(List list, FragmentActivity fragmentActivity, GenericDeviceModel g, UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback) {
+        this.devices = list;
+        this.activity = fragmentActivity;
+        this.device = g;
+        this.callback = deviceRegistrationCallback;
+    }
+}

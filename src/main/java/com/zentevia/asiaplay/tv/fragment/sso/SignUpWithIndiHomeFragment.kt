@@ -1,0 +1,260 @@
+package com.zentevia.asiaplay.tv.fragment.sso
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.SearchEvent
+import android.view.View
+import android.view.ViewGroup
+import com.zentevia.asiaplay.cloud.model.APIError
+import com.zentevia.asiaplay.cloud.utils.APIErrorUtils
+import com.zentevia.asiaplay.commonlib.util.CPLog
+import com.zentevia.asiaplay.commonlib.util.PageLifeUtils
+import com.zentevia.asiaplay.tv.CPApplication
+import com.zentevia.asiaplay.tv.activity.NewBaseFragmentActivity
+import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog
+import com.zentevia.asiaplay.tv.dialog.PacManLoadingDialog
+import com.zentevia.asiaplay.tv.fragment.NewBaseFragment
+import com.zentevia.asiaplay.tv.interfaces.IPopupDialogWith2ButtonsListener
+import com.zentevia.asiaplay.tv.sso.SSOErrorHelper
+import com.zentevia.asiaplay.tv.sso.SSOManager
+import com.zentevia.asiaplay.tv.sso.SSOMangerFactory
+import com.zentevia.asiaplay.tv.sso.SSOProcessEnsurer
+import com.zentevia.asiaplay.tv.sso.SSOSignInOptionsModel
+import com.zentevia.asiaplay.tv.sso.SSOState
+import com.zentevia.asiaplay.tv.sso.indihome.IndiHomeSignInProceedingState
+import com.zentevia.asiaplay.tv.sso.indihome.IndiHomeSignInResultState
+import com.zentevia.asiaplay.tv.sso.ui.SSOUIConfigModel
+import com.zentevia.asiaplay.tv.utils.LaunchHelper
+import com.zentevia.asiaplay.tv.utils.RecordHelper
+import com.zentevia.asiaplay.xl.tv.R
+import org.json.JSONObject
+
+/**
+ * Headless sign-up screen that drives an IndiHome SSO flow; unlike the FirstMedia screen, failures
+ * carrying a server response are routed to API-error handling.
+ */
+class SignUpWithIndiHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener {
+
+    private val className = SignUpWithIndiHomeFragment::class.java.simpleName
+    private var ssoManager: SSOManager? = null
+
+    private lateinit var rootView: View
+    private var loginOption: SSOUIConfigModel.LoginOption? = null
+
+
+    override fun onViewFocusChange(v: View?, hasFocus: Boolean) {
+    }
+
+    override fun onChildFocusChange(v: View?, hasFocus: Boolean) {
+    }
+
+    override fun onItemFocusChange(v: View?, hasFocus: Boolean) {
+    }
+
+    override fun handleBackPressed(): Boolean {
+        return false
+    }
+
+    override fun handleKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
+        return false
+    }
+
+    override fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return false
+    }
+
+    override fun onSearchRequested(): Boolean {
+        return false
+    }
+
+    override fun onSearchRequested(searchEvent: SearchEvent?): Boolean {
+        return false
+    }
+
+    override fun handleKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        return false
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?){
+        super.onCreate(savedInstanceState)
+        // Null when the argument is absent; startSsoManager then does nothing and the screen stays
+        // blank.
+        loginOption = arguments?.getParcelable("sso_option_ui_config_model")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        rootView = inflater.inflate(R.layout.fragment_blank, container, false)
+        return rootView
+    }
+
+
+    override fun onProgress(isSuccess: Boolean) {
+        CPLog.debugValue(className, "onProcessInitialized $isSuccess")
+    }
+
+    override fun onStateEntered(state: Class<out SSOState>?, data: Bundle?) {
+        CPLog.debugValue(className, "onProcessProceed ${state?.simpleName}")
+        when (state) {
+            IndiHomeSignInProceedingState::class.java -> {
+                PacManLoadingDialog.showInActivity(activity)
+                // The loading dialog stays up until the result state or a failure dismisses it.
+                ssoManager?.resumeProcess(data)
+            }
+            IndiHomeSignInResultState::class.java -> {
+                PacManLoadingDialog.dismissInstance()
+                handleSignUpResult(data)
+            }
+        }
+    }
+
+    override fun onStateFailed(state: Class<out SSOState>?, errorCode: String?, errorMessage: String?, errorResponse: JSONObject?) {
+        CPLog.debugValue(className, "onProcessFailed ${state?.simpleName}, $errorCode, $errorMessage")
+        PacManLoadingDialog.dismissInstance()
+        // Any server response takes priority over errorCode, so the code list in
+        // handleSignInFailure is only checked when no response body came back.
+        if (errorResponse != null) {
+            handleApiError(errorResponse)
+        } else {
+            handleSignInFailure(state, errorCode, errorResponse)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        startSsoManager()
+    }
+
+
+    private fun handleApiError(errorResponse: JSONObject?) {
+        var errorMessage: String? = null
+        // A response that cannot be parsed or has no code falls through to the generic failure
+        // message, so a dialog is always shown on this path.
+        val apiError: APIError? = errorResponse?.let { APIErrorUtils.parseAPIError(it) }
+        when (apiError?.let { APIErrorUtils.getErrorCode(it) }) {
+            "850005" ->
+                errorMessage = resources.getString(R.string.sso_error_indihome_id_not_found)
+            "850006" ->
+                errorMessage = resources.getString(R.string.sso_error_indihome_mobile_not_found)
+        }
+        if (errorMessage == null) {
+            errorMessage = resources.getString(R.string.api_response_failure_error)
+        }
+        showMessageDialog(errorMessage)
+    }
+
+
+    private fun handleSignInFailure(state: Class<out SSOState>?, errorCode: String?, errorResponse: JSONObject?) {
+        // errorResponse is always null here because onStateFailed only reaches this path without
+        // one; messages show only for the codes listed below.
+        var errorMessage = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+
+        when (errorCode) {
+            "REQUIRE_OPERATOR_ID_TIMEOUT",
+            "NOT_FOUND_AVAILABLE_STATE",
+            "INVALID_PASSWORD",
+            "INVALID_EMAIL",
+            "NOT_FOUND_VERIFICATION_TOKEN",
+            "CONTEXT_NOT_AVAILABLE",
+            "DUPLICATE_ACCOUNT",
+            "INVALID_OPERATOR_ID",
+            "NOT_FOUND_NICKNAME",
+            "NOT_GRANT_PERMISSION",
+            "INVALID_VERIFICATION_TOKEN",
+            "NOT_FOUND_OPERATOR_ID",
+            "NOT_FOUND_ACCOUNT",
+            "ERROR_INCREDIBLE",
+            "INVALID_MOBILE_AND_PASSWORD",
+            "INVALID_MOBILE_NUMBER",
+            "NOT_FOUND_MOBILE_NUMBER",
+            "NOT_FOUND_PASSWORD",
+            "NOT_FOUND_EMAIL" -> {
+                showMessageDialog(errorMessage)
+            }
+        }
+    }
+
+
+    private fun startSsoManager() {
+        // Everything below, including creating the manager, is skipped when no login option was
+        // passed.
+        loginOption?.run {
+            val signInOptionsModel = SSOSignInOptionsModel.fromConfigurations(
+                grantType, RecordHelper.getClientConfigurations())
+            val extras = Bundle().apply {
+                // Inside run, arguments is the fragment's own; the caller's nested bundle and
+                // model are forwarded, with missing keys stored as null.
+                putBundle("arguments", arguments?.getBundle("arguments"))
+                putParcelable("sso_sign_in_options_model", signInOptionsModel)
+                putString("sso_model", arguments?.getString("sso_model"))
+            }
+
+            // The fragment is its own listener, so state callbacks arrive in onStateEntered and
+            // onStateFailed.
+            ssoManager = SSOMangerFactory.create(grantType, this@SignUpWithIndiHomeFragment)
+            ssoManager?.run {
+                startProcess(extras)
+                // Called straight after startProcess, in this order, on the same extras.
+                restartProcess()
+            }
+        }
+    }
+
+
+    private fun handleSignUpResult(data: Bundle?) {
+        // Throws if the result state arrives without data; a missing "sso_result" key reads as
+        // false and shows the not-found dialog.
+        val success = data!!.getBoolean("sso_result")
+        CPLog.debugValue(className, "onSignUpResult $success")
+
+        if (success) {
+            SSOProcessEnsurer.ensureSignedIn(activity) {
+                // Fall back to the top activity when this fragment's activity is gone
+                var launchActivity: Activity? = activity
+                // The callback may run after this activity is gone; the top activity is used
+                // instead. The !! below throws if neither is available.
+                if (PageLifeUtils.isActivityDestroyed(launchActivity)) {
+                    launchActivity = CPApplication.getInstance().topActivity
+                }
+
+                LaunchHelper.startMainFrame(
+                    launchActivity!!,
+                    data.getBundle("arguments"),
+                    true
+                )
+            }
+        } else {
+            // A false result is reported as the IndiHome ID not being found on the device, not as
+            // a generic error.
+            val errorMessage = resources.getString(R.string.indihome_id_not_found_on_device)
+            showMessageDialog(errorMessage)
+        }
+    }
+
+    private fun showMessageDialog(message: String) {
+        // Every button and dismissal pops back to this fragment's class; the cast throws if the
+        // host is not a NewBaseFragmentActivity.
+        Message2ButtonsDialog().showWithButtons(
+            parentFragmentManager,
+            false , "", message, "",
+            resources.getString(R.string.word_button_ok), object : IPopupDialogWith2ButtonsListener {
+                override fun onPositiveClick() {
+                    (activity as NewBaseFragmentActivity).popToClass(SignUpWithIndiHomeFragment::class.java)
+                }
+
+                override fun onNegativeClick() {
+                    (activity as NewBaseFragmentActivity).popToClass(SignUpWithIndiHomeFragment::class.java)
+                }
+
+                override fun onDialogDismiss() {
+                    (activity as NewBaseFragmentActivity).popToClass(SignUpWithIndiHomeFragment::class.java)
+                }
+            }
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zentevia.asiaplay.tv.payment3
+
+import com.zentevia.asiaplay.cloud.model3.GqlPaymentMethod
+import com.zentevia.asiaplay.cloud.model3.GqlPricePlan
+import com.zentevia.asiaplay.cloud.model3.GqlTokenizer
+
+/**
+ * oneClickPreferTokenizer is var, so the preferred tokenizer can be swapped after the info is
+ * built.
+ */
+class OneClickPayInfo constructor(
+    val oneClickPricePlan: GqlPricePlan,
+    val oneClickPaymentMethod: GqlPaymentMethod,
+    var oneClickPreferTokenizer: GqlTokenizer) {
+}

@@ -1,0 +1,9 @@
+package com.zentevia.asiaplay.tv.upgrade;
+
+public interface UpgradeCallback {
+    void onUpgradeDismissed();
+
+    void onError(String message, Exception e);
+
+    void onUpgradeCompleted();
+}

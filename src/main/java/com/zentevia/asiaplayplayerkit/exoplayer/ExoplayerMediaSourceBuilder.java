@@ -1,0 +1,322 @@
+package com.zentevia.asiaplayplayerkit.exoplayer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.zentevia.asiaplayplayerkit.dash.DataSourceWrapperFactory;
+import com.zentevia.asiaplayplayerkit.dash.manifest.ZenteViaDashManifestParser;
+import com.zentevia.asiaplayplayerkit.log.PlayerLogger;
+import com.zentevia.asiaplayplayerkit.model.MediaProperties;
+import com.zentevia.asiaplayplayerkit.model.SubtitleResource;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
+import com.google.android.exoplayer2.util.Util;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * ════════════════════════════════════════
+ * MediaSource build logic
+ * ════════════════════════════════════════
+ *
+ */
+public class ExoplayerMediaSourceBuilder {
+
+    private final String TAG = ExoplayerMediaSourceBuilder.class.getSimpleName();
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━ ▣
+    //    Members :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━ ▣
+    private DataSource.Factory mediaDataSourceFactory;
+    /**
+     * Read on every build, so changes to this object show up in the next buildMediaSources call.
+     */
+    private MediaProperties mediaProperties;
+    private Context context;
+    public DefaultDrmSessionManager drmSessionManager;
+
+    private MediaTag mediaTag;
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Constructor :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    public ExoplayerMediaSourceBuilder(@NonNull Context context, @NonNull MediaProperties mediaProperties, MediaTag mediaTag) {
+        this.context = context;
+        this.mediaProperties = mediaProperties;
+        // Built once per builder, so the logging wrapper choice is fixed when the builder is
+        // created.
+        this.mediaDataSourceFactory = buildDataSourceFactory(context);
+        this.mediaTag = mediaTag;
+    }
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Set drm :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    public ExoplayerMediaSourceBuilder setDrmSessionManager(DefaultDrmSessionManager drmSessionManager) {
+        this.drmSessionManager = drmSessionManager;
+        return this;
+    }
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Build MediaSource :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    @NonNull
+    public MediaSource buildMediaSources() {
+
+        // A null video URL reaches Uri.parse unchecked.
+        Uri contentUri = Uri.parse(mediaProperties.getVideoUrl());
+
+        return buildMediaSource(contentUri);
+    }
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Build MediaSource :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    @SuppressLint("UnsafeOptInUsageError")
+    private MediaSource buildMediaSource(@NonNull Uri contentUri) {
+
+        PlayerLogger.d(TAG, "buildMediaSource contentUri : " + contentUri);
+
+        MediaSource mediaSource;
+
+        // Content type codes: 0 is DASH, 2 is HLS, 4 is progressive; any other value is left to
+        // DefaultMediaSourceFactory to detect.
+        switch (mediaProperties.getContentType()) {
+            case 0: // DASH
+                // Headers are captured once here and added to every DASH request, manifest and
+                // segments alike.
+                Map<String, String> requestHeaders = new HashMap<>();
+                if (mediaProperties.getSignedHeaders() != null) {
+                    requestHeaders.putAll(mediaProperties.getSignedHeaders());
+                }
+
+                // A signed cookie goes in as a Cookie header and replaces any Cookie entry taken
+                // from the signed headers, because it is put after putAll.
+                if (mediaProperties.getSignedCookie() != null) {
+                    String cookie = mediaProperties.getSignedCookie();
+                    requestHeaders.put("Cookie", cookie);
+                }
+                // Each DataSpec is rewritten through applyRequestHeaders before it opens, so the
+                // signed headers reach every request.
+                DataSource.Factory openFromCacheDataSourceFactory = new ResolvingDataSource.Factory(mediaDataSourceFactory,
+                        dataSpec -> applyRequestHeaders(requestHeaders, dataSpec));
+
+                // Manifests go through the ZenteVia parser; the filtering wrapper gets no stream
+                // keys, so nothing is filtered.
+                DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(openFromCacheDataSourceFactory)
+                        .p(new FilteringManifestParser<>(obtainDashManifestParser(), null));
+
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder().i(contentUri).h(mediaTag);
+
+                // With no session manager, DRM is set up through the MediaItem; if one was set, it
+                // serves every item and the MediaItem carries no DRM config.
+                if (drmSessionManager == null) { // Configure DRM through the media item
+
+
+                    // check offline
+                    if (mediaProperties.isOffline()) {
+
+                        byte[] offlineLicenseKeySetId = mediaProperties.getOfflineLicenseKeySetId();
+                        // Offline content with no saved key set id is built without any DRM
+                        // configuration.
+                        if (offlineLicenseKeySetId != null) {
+                            // Configure the requested offline DRM license
+                            MediaItem.DrmConfiguration drmConfiguration =
+                                    new MediaItem.DrmConfiguration.Builder(C.d)
+                                            .j(offlineLicenseKeySetId)
+                                            .i();
+
+                            mediaItemBuilder.c(drmConfiguration);
+                        }
+
+                    } else {
+                        // Online playback always gets a DRM configuration, even if the license URL
+                        // is null.
+                        String licenseServerUrl = mediaProperties.getLicenseServerUrl();
+                        Map<String, String> extraLicenseProxyProperties = mediaProperties.getExtraLicenseProxyProperties();
+
+                        MediaItem.DrmConfiguration drmConfiguration =
+                                new MediaItem.DrmConfiguration.Builder(C.d)
+                                        .k(extraLicenseProxyProperties)
+                                        .l(licenseServerUrl)
+                                        .i();
+
+                        mediaItemBuilder.c(drmConfiguration);
+                    }
+
+                } else { // Provide the given DrmSessionManager for every media item.
+                    // Every media item gets the same session manager, whatever its content.
+                    dashFactory.f(mediaItem -> drmSessionManager);
+                }
+
+                mediaSource =  dashFactory.c(mediaItemBuilder.a());
+
+                break;
+            // HLS and the rest use the plain factory, so signed headers and cookies are applied
+            // only to DASH.
+            case 2: // HLS
+                mediaSource =  new HlsMediaSource.Factory(mediaDataSourceFactory)
+                        .p(new DefaultHlsPlaylistParserFactory())
+                        .c(MediaItem.e(contentUri)
+                                .c()
+                                .h(mediaTag)
+                                .a());
+                break;
+            case 4:
+                mediaSource =  new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                        .c(MediaItem.e(contentUri)
+                                .c()
+                                .h(mediaTag)
+                                .a());
+                break;
+            default:
+                mediaSource = new DefaultMediaSourceFactory(mediaDataSourceFactory)
+                        .c(MediaItem.e(contentUri)
+                                .c()
+                                .h(mediaTag)
+                                .a());
+                break;
+        }
+
+        // Subtitle
+        List<MediaItem.SubtitleConfiguration> subtitleConfigurationList =
+                getSubtitleConfigurationList(mediaProperties.getListSubtitleResource());
+
+        // With no subtitles the main source is returned as is; otherwise it sits at index 0 and
+        // each subtitle follows in list order.
+        if (!subtitleConfigurationList.isEmpty()) {
+
+            // One slot for the main source plus one per subtitle; e.g. 2 subtitles give an array
+            // of 3.
+            MediaSource[] mediaSourceList = new MediaSource[subtitleConfigurationList.size() + 1];
+            mediaSourceList[0] = mediaSource;
+
+            for (int i = 0; i < subtitleConfigurationList.size(); i++) {
+                MediaItem.SubtitleConfiguration subtitleConfiguration = subtitleConfigurationList.get(i);
+                // Each subtitle is rebuilt as a separate sideloaded source, using the
+                // configuration's label and URI.
+                mediaSourceList[i + 1] = prepareMediaSubtitleSource(
+                        mediaDataSourceFactory,
+                        subtitleConfiguration.c,
+                        subtitleConfiguration.a.toString()
+                );
+            }
+
+            // MergingMediaSource plays all of them together as a single timeline.
+            mediaSource =  new MergingMediaSource(mediaSourceList);
+        }
+
+        return mediaSource;
+    }
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Set subtitle :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    private List<MediaItem.SubtitleConfiguration> getSubtitleConfigurationList(List<SubtitleResource> subtitleResources) {
+
+        List<MediaItem.SubtitleConfiguration> subtitleConfigurationList = new ArrayList<>();
+
+        // A null or empty list gives an empty result, never null.
+        if (subtitleResources != null && subtitleResources.size() > 0) {
+            for (SubtitleResource sub : subtitleResources) {
+                // Entries with no link are skipped, so the result can be shorter than the input.
+                if (sub.getLink() != null) {
+                    MediaItem.SubtitleConfiguration subtitleConfiguration = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.getLink()))
+                            .j(sub.getLanguage())
+                            .k("text/vtt")
+                            .l(1) // default selection flag
+                            .h();
+
+                    subtitleConfigurationList.add(subtitleConfiguration);
+                }
+            }
+        }
+
+        return subtitleConfigurationList;
+    }
+
+    private static MediaSource prepareMediaSubtitleSource(DataSource.Factory dataSourceFactory, String trackName, String subtitleUrl) {
+
+        // Every subtitle is fetched as WebVTT and flagged as a default selection.
+        MediaItem.SubtitleConfiguration subtitleConfiguration = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl))
+                .j(trackName)
+                .k("text/vtt")
+                .l(1) // default selection flag
+                .h();
+
+        // Duration is unset
+        MediaSource subtiltleMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
+                .a(subtitleConfiguration, -9223372036854775807L);
+
+        return subtiltleMediaSource;
+    }
+
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Process applyRequestHeaders :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    public static DataSpec applyRequestHeaders(Map<String, String> requestHeaders, DataSpec dataSpec) throws IOException {
+        // Returns a new DataSpec carrying the given headers; the map is the same one captured at
+        // build time.
+        return dataSpec.g(requestHeaders);
+    }
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Create DataSource factory :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    private DataSource.Factory buildDataSourceFactory(Context context) {
+
+        // Upstream factory for network and local content.
+        DataSource.Factory upstreamFactory = new DefaultDataSourceFactory(context, ExoplayerUtil.getDefaultBandwidthMeter(context), buildHttpDataSourceFactory(context));
+
+        // If logging is enabled, wrap the upstream source.
+        if (PlayerLogger.isLoggingEnabled()) {
+            // Logging is checked only when the factory is built, not on each read.
+            return new DataSourceWrapperFactory(upstreamFactory);
+        } else {
+            return upstreamFactory;
+        }
+    }
+    // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    //    Create HttpDataSource factory :
+    // ┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
+    private HttpDataSource.Factory buildHttpDataSourceFactory(Context context) {
+        // The bandwidth meter sees HTTP transfers, so its estimate covers this factory's traffic.
+        return new DefaultHttpDataSource.Factory()
+                .c(getUserAgent())
+                .b(ExoplayerUtil.getDefaultBandwidthMeter(context))
+                ;
+    }
+
+    public String getUserAgent() {
+        // User agent built from the context and this package name.
+        return Util.k0(context, "com.zentevia.asiaplayplayerkit");
+    }
+
+    private DashManifestParser obtainDashManifestParser() {
+        // A new parser for each build, so no parser state carries over between builds.
+        return new ZenteViaDashManifestParser();
+    }
+}

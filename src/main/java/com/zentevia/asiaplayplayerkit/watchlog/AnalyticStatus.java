@@ -1,0 +1,7 @@
+package com.zentevia.asiaplayplayerkit.watchlog;
+
+/**
+ * Empty placeholder type.
+ */
+public class AnalyticStatus {
+}
