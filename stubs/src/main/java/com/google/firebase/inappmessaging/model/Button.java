@@ -1,0 +1,16 @@
+// Stand-in for firebase-inappmessaging (a library no registry here serves): a button of an in-app
+// message. Only the member the app calls, under the short name it calls it by.
+package com.google.firebase.inappmessaging.model;
+
+public class Button {
+    private final Text text;
+
+    public Button(Text text) {
+        this.text = text;
+    }
+
+    /** getText. */
+    public Text c() {
+        return text;
+    }
+}

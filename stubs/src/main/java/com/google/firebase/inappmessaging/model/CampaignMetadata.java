@@ -1,0 +1,23 @@
+// Stand-in for firebase-inappmessaging (a library no registry here serves): the campaign an in-app
+// message belongs to. Only the members the app calls, under the short names it calls them by.
+package com.google.firebase.inappmessaging.model;
+
+public class CampaignMetadata {
+    private final String campaignId;
+    private final String campaignName;
+
+    public CampaignMetadata(String campaignId, String campaignName) {
+        this.campaignId = campaignId;
+        this.campaignName = campaignName;
+    }
+
+    /** getCampaignId. */
+    public String a() {
+        return campaignId;
+    }
+
+    /** getCampaignName. */
+    public String b() {
+        return campaignName;
+    }
+}
