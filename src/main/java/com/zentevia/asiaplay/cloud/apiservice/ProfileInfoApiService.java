@@ -20,6 +20,7 @@ import com.zentevia.asiaplay.cloud.model.Notification;
 import com.zentevia.asiaplay.cloud.model.ParentalControlOptValidateResponse;
 import com.zentevia.asiaplay.cloud.model.Preference;
 import com.zentevia.asiaplay.cloud.model.RatingData;
+import com.zentevia.asiaplay.cloud.model.SendMeTVPaymentSMSMessageResult;
 import com.zentevia.asiaplay.cloud.model.ValidateOptResult;
 
 import java.util.List;
@@ -222,7 +223,7 @@ public interface ProfileInfoApiService {
     Call<ApiResponse<ParentalControlOptValidateResponse>> validateOptFromParentalControl(@Body ValidateParentalControlParam param);
 
     @POST("/me/sms/tvPayment")
-    Call<Void> sendMeTVPaymentSMSMessage(@Body SendMeTVPaymentSMSMessageParams params);
+    Call<SendMeTVPaymentSMSMessageResult> sendMeTVPaymentSMSMessage(@Body SendMeTVPaymentSMSMessageParams params);
 
     /**
      * Same path as UserPartnerService.getAllUserPartners, read here into AllPartner instead of

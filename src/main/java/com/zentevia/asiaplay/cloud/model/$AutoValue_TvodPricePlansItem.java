@@ -158,7 +158,7 @@ abstract class $AutoValue_TvodPricePlansItem extends $$AutoValue_TvodPricePlansI
             if (paymentGroupsAdapter == null) {
               // TypeToken.getParameterized keeps the PaymentGroupsItem element type, so Gson
               // builds a typed list adapter instead of a raw list of maps.
-              paymentGroupsAdapter = this.paymentGroupsAdapter = gson.getAdapter(TypeToken.getParameterized(List.class, PaymentGroupsItem.class));
+              paymentGroupsAdapter = this.paymentGroupsAdapter = (TypeAdapter<List<PaymentGroupsItem>>) gson.getAdapter(TypeToken.getParameterized(List.class, PaymentGroupsItem.class));
             }
             paymentGroups = paymentGroupsAdapter.read(jsonReader);
             break;
@@ -378,7 +378,7 @@ abstract class $AutoValue_TvodPricePlansItem extends $$AutoValue_TvodPricePlansI
       } else {
         TypeAdapter<List<PaymentGroupsItem>> paymentGroupsAdapter = this.paymentGroupsAdapter;
         if (paymentGroupsAdapter == null) {
-          paymentGroupsAdapter = this.paymentGroupsAdapter = gson.getAdapter(TypeToken.getParameterized(List.class, PaymentGroupsItem.class));
+          paymentGroupsAdapter = this.paymentGroupsAdapter = (TypeAdapter<List<PaymentGroupsItem>>) gson.getAdapter(TypeToken.getParameterized(List.class, PaymentGroupsItem.class));
         }
         paymentGroupsAdapter.write(jsonWriter, object.paymentGroups());
       }

@@ -18,6 +18,13 @@ public class APIError extends GqlBaseErrors {
     @SerializedName("arguments")
     public APIErrorArguments arguments;
 
+    /**
+     * The error code of either style: code when it is set, otherwise the OAuth error.
+     */
+    public String getErrorCode() {
+        return code != null && !code.isEmpty() ? code : error;
+    }
+
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("APIError[");

@@ -49,7 +49,7 @@ public class ActivationToken implements Parcelable {
 
         // Equality and the hash code both depend only on activationToken, so equal objects hash
         // alike. Two tokens that are both null compare equal.
-        return new EqualsBuilder().g(activationToken, rhs.activationToken).t();
+        return new EqualsBuilder().append(activationToken, rhs.activationToken).isEquals();
     }
 
     @Override
@@ -63,12 +63,12 @@ public class ActivationToken implements Parcelable {
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().g(activationToken).t();
+        return new HashCodeBuilder().append(activationToken).toHashCode();
     }
 
     @Override
     public String toString() {
-        return new ToStringBuilder(this).a("activationToken", this.activationToken).toString();
+        return new ToStringBuilder(this).append("activationToken", this.activationToken).toString();
     }
 
     @Override

@@ -45,12 +45,12 @@ public class PromotionRedeemInfo {
         if (eventInfo != null) {
             // ToStringBuilder from commons-lang3 prints the object by reflection, field by field.
             stringBuilder.append("eventInfo: ")
-                    .append(ToStringBuilder.f(eventInfo))
+                    .append(ToStringBuilder.reflectionToString(eventInfo))
                     .append("\n");
         }
         if (promotionInfo != null) {
             stringBuilder.append("promotionInfo:")
-                    .append(ToStringBuilder.f(promotionInfo))
+                    .append(ToStringBuilder.reflectionToString(promotionInfo))
                     .append("\n");
         }
         stringBuilder

@@ -19,8 +19,8 @@ public class GqlCuration implements Parcelable {
         this.keyName = in.readString();
         // Enums go through ParcelUtils helpers; the a/c read and write calls must keep the same
         // positions on both sides.
-        this.contentType = ParcelUtils.a(GqlCurationContentType.class, in);
-        this.style = ParcelUtils.a(GqlCurationStyleType.class, in);
+        this.contentType = ParcelUtils.readEnum(GqlCurationContentType.class, in);
+        this.style = ParcelUtils.readEnum(GqlCurationStyleType.class, in);
         this.title = in.readString();
         this.subtitle = in.readString();
         // Boolean travels as one byte: 1 for true, 0 for false; any non-zero byte reads as true.
@@ -37,8 +37,8 @@ public class GqlCuration implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.type);
         dest.writeString(this.keyName);
-        ParcelUtils.c(this.contentType, dest);
-        ParcelUtils.c(this.style, dest);
+        ParcelUtils.writeEnum(this.contentType, dest);
+        ParcelUtils.writeEnum(this.style, dest);
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
         dest.writeByte((byte) (this.showSeeAll ? 1 : 0));

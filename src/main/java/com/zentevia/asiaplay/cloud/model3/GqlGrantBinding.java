@@ -30,8 +30,8 @@ public class GqlGrantBinding implements Parcelable {
     public GqlGrantBinding(Parcel in) {
         // Helpers a and b read what c and d write in writeToParcel; the pairs must keep the same
         // order.
-        type = ParcelUtils.a(GrantBindingType.class, in);
-        conditions = ParcelUtils.b(GqlGrantBindingConditionType.class, in);
+        type = ParcelUtils.readEnum(GrantBindingType.class, in);
+        conditions = ParcelUtils.readEnumList(GqlGrantBindingConditionType.class, in);
         blockThreshold = in.readInt();
     }
 
@@ -55,8 +55,8 @@ public class GqlGrantBinding implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order is type, conditions, blockThreshold, mirroring the Parcel constructor.
-        ParcelUtils.c(type,dest);
-        ParcelUtils.d(conditions,dest);
+        ParcelUtils.writeEnum(type,dest);
+        ParcelUtils.writeEnumList(conditions,dest);
         dest.writeInt(blockThreshold);
     }
 }

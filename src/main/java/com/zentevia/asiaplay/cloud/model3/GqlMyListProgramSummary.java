@@ -118,9 +118,9 @@ public class GqlMyListProgramSummary implements Parcelable {
         trailerVideoUrl = in.readString();
         countryCodes = in.createStringArrayList();
         playerInfo = in.readParcelable(GqlPlayerInfo.class.getClassLoader());
-        // dataSourceType is the only field read through ParcelUtils.a; its writer must stay
-        // ParcelUtils.c at the same position.
-        dataSourceType = ParcelUtils.a(DataSourceType.class,in);
+        // dataSourceType is the only field read through ParcelUtils.readEnum; its writer must stay
+        // ParcelUtils.writeEnum at the same position.
+        dataSourceType = ParcelUtils.readEnum(DataSourceType.class,in);
         seo = in.readParcelable(GqlSeoInfo.class.getClassLoader());
         // Genres nest recursively through GqlGenre.CREATOR.
         genres = in.createTypedArrayList(GqlGenre.CREATOR);
@@ -172,8 +172,8 @@ public class GqlMyListProgramSummary implements Parcelable {
         dest.writeString(trailerVideoUrl);
         dest.writeStringList(countryCodes);
         dest.writeParcelable(playerInfo, flags);
-        // Paired helper for the ParcelUtils.a read of dataSourceType.
-        ParcelUtils.c(dataSourceType,dest);
+        // Paired helper for the ParcelUtils.readEnum read of dataSourceType.
+        ParcelUtils.writeEnum(dataSourceType,dest);
         dest.writeParcelable(seo, flags);
         dest.writeTypedList(genres);
         dest.writeString(epgStyle);

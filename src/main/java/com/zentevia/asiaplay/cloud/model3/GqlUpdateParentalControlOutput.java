@@ -27,7 +27,7 @@ public class GqlUpdateParentalControlOutput implements Parcelable {
      * first and then description, because a Parcel carries no field names.
      */
     public GqlUpdateParentalControlOutput(Parcel in) {
-        status = ParcelUtils.a(ParentalControlStatus.class, in);
+        status = ParcelUtils.readEnum(ParentalControlStatus.class, in);
         description = in.readString();
     }
 
@@ -50,9 +50,9 @@ public class GqlUpdateParentalControlOutput implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The enum goes through ParcelUtils.c here and ParcelUtils.a in the constructor, so any
+        // The enum goes through ParcelUtils.writeEnum here and ParcelUtils.readEnum in the constructor, so any
         // change to one side must be mirrored on the other.
-        ParcelUtils.c(status, dest);
+        ParcelUtils.writeEnum(status, dest);
         dest.writeString(description);
     }
 }

@@ -48,7 +48,7 @@ public class GqlUserProperties implements Parcelable {
     public GqlUserProperties(Parcel in) {
         description = in.readParcelable(GqlMyListDescription.class.getClassLoader());
         orderDate = in.readString();
-        purchasedStatus = ParcelUtils.a(MyListPurchasedType.class, in);
+        purchasedStatus = ParcelUtils.readEnum(MyListPurchasedType.class, in);
         // A boolean travels as one byte, and any nonzero byte reads back as true.
         isRedeem = in.readByte() != 0;
         recordId = in.readString();
@@ -78,7 +78,7 @@ public class GqlUserProperties implements Parcelable {
         // constructor must read them with a class loader that can find that class.
         dest.writeParcelable(description, flags);
         dest.writeString(orderDate);
-        ParcelUtils.c(purchasedStatus, dest);
+        ParcelUtils.writeEnum(purchasedStatus, dest);
         dest.writeByte((byte) (isRedeem ? 1 : 0));
         dest.writeString(recordId);
         dest.writeParcelable(watchInfo, flags);

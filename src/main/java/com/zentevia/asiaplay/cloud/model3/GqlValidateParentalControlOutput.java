@@ -29,7 +29,7 @@ public class GqlValidateParentalControlOutput implements Parcelable {
      * description, exactly as GqlUpdateParentalControlOutput does.
      */
     public GqlValidateParentalControlOutput(Parcel in) {
-        status = ParcelUtils.a(ParentalControlResponseStatus.class, in);
+        status = ParcelUtils.readEnum(ParentalControlResponseStatus.class, in);
         description = in.readString();
     }
 
@@ -52,9 +52,9 @@ public class GqlValidateParentalControlOutput implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // ParcelUtils.c and ParcelUtils.a must stay paired for status. Writing the enum any other
+        // ParcelUtils.writeEnum and ParcelUtils.readEnum must stay paired for status. Writing the enum any other
         // way would misalign description.
-        ParcelUtils.c(status, dest);
+        ParcelUtils.writeEnum(status, dest);
         dest.writeString(description);
     }
 }

@@ -33,7 +33,7 @@ public class GqlValidateSmsTokenOutput implements Parcelable{
      * goes through ParcelUtils first, then four strings.
      */
     public GqlValidateSmsTokenOutput(Parcel in) {
-        status = ParcelUtils.a(ParentalControlResponseStatus.class, in);
+        status = ParcelUtils.readEnum(ParentalControlResponseStatus.class, in);
         description = in.readString();
         token = in.readString();
         expiryPeriodDuration = in.readString();
@@ -59,7 +59,7 @@ public class GqlValidateSmsTokenOutput implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.c(status, dest);
+        ParcelUtils.writeEnum(status, dest);
         dest.writeString(description);
         dest.writeString(token);
         dest.writeString(expiryPeriodDuration);

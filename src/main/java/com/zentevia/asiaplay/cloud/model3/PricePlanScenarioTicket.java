@@ -21,8 +21,8 @@ public class PricePlanScenarioTicket implements Parcelable {
      * primitive int, so it is 0 when the JSON omits it.
      */
     public PricePlanScenarioTicket(Parcel in) {
-        type = ParcelUtils.a(TicketType.class, in);
-        subType = ParcelUtils.a(SubTicketType.class, in);
+        type = ParcelUtils.readEnum(TicketType.class, in);
+        subType = ParcelUtils.readEnum(SubTicketType.class, in);
         count = in.readInt();
     }
 
@@ -45,8 +45,8 @@ public class PricePlanScenarioTicket implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.c(type, dest);
-        ParcelUtils.c(subType, dest);
+        ParcelUtils.writeEnum(type, dest);
+        ParcelUtils.writeEnum(subType, dest);
         dest.writeInt(count);
     }
 

@@ -157,8 +157,8 @@ public class GenericProgramModel implements Parcelable {
         // Only type and title are included, which keeps log output short even for models with
         // large nested lists.
         return new ToStringBuilder(this)
-                .a("type", type)
-                .a("title", title)
+                .append("type", type)
+                .append("title", title)
                 .toString();
     }
 
@@ -243,7 +243,7 @@ public class GenericProgramModel implements Parcelable {
         dest.writeParcelable(seo, flags);
         dest.writeParcelable(userProperties, flags);
         // Written last, so the constructor reads it last with the matching ParcelUtils call.
-        ParcelUtils.c(this.dataSourceType, dest);
+        ParcelUtils.writeEnum(this.dataSourceType, dest);
     }
 
     public GenericProgramModel() {
@@ -327,8 +327,8 @@ public class GenericProgramModel implements Parcelable {
 
         this.seo = in.readParcelable(GqlSeoInfo.class.getClassLoader());
         this.userProperties = in.readParcelable(GqlUserProperties.class.getClassLoader());
-        // Pairs with ParcelUtils.c in writeToParcel and must stay the final read.
-        this.dataSourceType = ParcelUtils.a(DataSourceType.class, in);
+        // Pairs with ParcelUtils.writeEnum in writeToParcel and must stay the final read.
+        this.dataSourceType = ParcelUtils.readEnum(DataSourceType.class, in);
     }
 
     public static final Parcelable.Creator<GenericProgramModel> CREATOR = new Parcelable.Creator<GenericProgramModel>() {

@@ -30,9 +30,9 @@ public class GenericUserProperties implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.description, flags);
         dest.writeString(this.orderDate);
-        // Enum written through ParcelUtils so it can be read back with the matching ParcelUtils.a
+        // Enum written through ParcelUtils so it can be read back with the matching ParcelUtils.readEnum
         // call in the constructor.
-        ParcelUtils.c(this.purchasedStatus, dest);
+        ParcelUtils.writeEnum(this.purchasedStatus, dest);
         // Parcel has no boolean writer here, so the flag travels as one byte, 1 for true and 0 for
         // false.
         dest.writeByte((byte) (this.isRedeem ? 1 : 0));
@@ -49,7 +49,7 @@ public class GenericUserProperties implements Parcelable {
         // written earlier comes back as null.
         this.description = in.readParcelable(GenericMyListDescription.class.getClassLoader());
         this.orderDate = in.readString();
-        this.purchasedStatus = ParcelUtils.a(MyListPurchasedType.class, in);
+        this.purchasedStatus = ParcelUtils.readEnum(MyListPurchasedType.class, in);
         this.isRedeem = in.readByte() != 0;
         this.recordId = in.readString();
         this.watchInfo = in.readParcelable(GenericWatchInfo.class.getClassLoader());

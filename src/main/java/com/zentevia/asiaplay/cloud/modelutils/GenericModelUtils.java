@@ -802,8 +802,9 @@ public class GenericModelUtils {
         }
 
         obj.titleEng = cs.videoTitleEng;
-        // The status resolved in the block below is always overwritten from getVideoStatus a few
-        // lines further on. A code of 0 means PUBLISHED and any other code means UNPUBLISHED.
+        // The status resolved in the block below is always overwritten from
+        // getVideoPublishStatusNow a few lines further on. A code of 0 means PUBLISHED and any other
+        // code means UNPUBLISHED.
         obj.status = GenericResourceStatus.UNPUBLISHED;
         GenericResourceStatus status = null;
         try {
@@ -814,7 +815,7 @@ public class GenericModelUtils {
         if (status == null) {
             if (TextUtils.equals(cs.status, "Put_On_Shelf"))
                 status = GenericResourceStatus.PUBLISHED;
-            int code = PublishAndExpiredStatus.getVideoStatus(cs);
+            int code = PublishAndExpiredStatus.getVideoPublishStatusNow(cs);
             if (code == 0) {
                 status = GenericResourceStatus.PUBLISHED;
             } else {
@@ -824,7 +825,7 @@ public class GenericModelUtils {
         if (status != null) {
             obj.status = status;
         }
-        int code = com.zentevia.asiaplay.cloud.modelutils.PublishAndExpiredStatus.getVideoStatus(cs);
+        int code = com.zentevia.asiaplay.cloud.modelutils.PublishAndExpiredStatus.getVideoPublishStatusNow(cs);
         if (code == 0) {
             obj.status = GenericResourceStatus.PUBLISHED;
         } else {
@@ -849,7 +850,7 @@ public class GenericModelUtils {
 
         // The "imdb_rating" score text is parsed leniently. A blank or non-numeric value leaves
         // score unset.
-        String scoreText = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.toScoreMap(cs.scoreList).get("imdb_rating");
+        String scoreText = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.parseScores(cs.scoreList).get("imdb_rating");
         obj.imdb = new GenericScoreModel();
         if (!TextUtils.isEmpty(scoreText)) {
             try {
@@ -919,7 +920,7 @@ public class GenericModelUtils {
         // key visual reuse the large and key visual images.
         obj.posters = new GenericPostersModel();
         if (cs.artWorksList != null) {
-            ProgramWrap pw = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.toProgramWrap(cs.artWorksList);
+            ProgramWrap pw = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.createWrapFromArtWorks(cs.artWorksList);
             obj.posters.mediumUrl = pw.mediumImageUrl;
             obj.posters.homeKeyVisualUrl = pw.keyVisualImageUrl;
             obj.posters.keyVisualUrl = pw.keyVisualImageUrl;
@@ -1112,7 +1113,7 @@ public class GenericModelUtils {
         if (status == null) {
             if (TextUtils.equals(cs.status, "Put_On_Shelf"))
                 status = GenericResourceStatus.PUBLISHED;
-            int code = com.zentevia.asiaplay.cloud.modelutils.PublishAndExpiredStatus.getProgramStatus(cs);
+            int code = com.zentevia.asiaplay.cloud.modelutils.PublishAndExpiredStatus.getProgramPublishStatusNow(cs);
             if (code == 0) {
                 status = GenericResourceStatus.PUBLISHED;
             } else {
@@ -1167,7 +1168,7 @@ public class GenericModelUtils {
         obj.unpublishedDate = tmpReleaseObject.unpublishedDate;
 
         obj.audios = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.getAudios(cs);
-        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isMovie(cs)) {
+        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isVideo(cs)) {
             obj.downloadable = cs.downloadable;
             obj.playVideoCode = cs.videoCode;
             obj.playVideoId = cs.zenteviaVideoId;
@@ -1237,7 +1238,7 @@ public class GenericModelUtils {
 
         obj.posters = new GenericPostersModel();
         if (postersParentObject.artWorksList != null) {
-            ProgramWrap pw = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.toProgramWrap(postersParentObject.artWorksList);
+            ProgramWrap pw = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.createWrapFromArtWorks(postersParentObject.artWorksList);
             obj.posters.mediumUrl = pw.mediumImageUrl;
             obj.posters.smallUrl = pw.mediumImageUrl;
             obj.posters.thumbnailUrl = pw.mediumImageUrl;
@@ -1363,14 +1364,14 @@ public class GenericModelUtils {
         if (cs == null || (cs.episodeBO == null && cs.videoBO == null)) return retval;
         Program program = cs.episodeBO != null ? cs.episodeBO : cs.videoBO;
         String title = program.title;
-        String preTitle = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isEpisode(program) ? com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.getEpisodeLabel(program) : "";
+        String preTitle = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isEpisode(program) ? com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.buildSeasonEpisodeCode(program) : "";
 
         StringBuilder sb = new StringBuilder();
         // Series content is titled "<episode label> <series title>", falling back to the English
         // series title. Other content keeps its own title.
-        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isSeriesContent(program)) {
+        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isEpisodeSeasonOrSeries(program)) {
             if (!TextUtils.isEmpty(preTitle)) sb.append(preTitle).append(" ");
-            Program series = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.getSeries(program);
+            Program series = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.getSeriesProgram(program);
             title = series != null ? (TextUtils.isEmpty(series.title) ? series.titleEng : series.title) : title;
             sb.append(title);
         } else {
@@ -2047,7 +2048,7 @@ public class GenericModelUtils {
         obj.unpublishedDate = cs.unpublishedDate;
 
         obj.audios = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.getAudios(cs);
-        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isMovie(cs)) {
+        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isVideo(cs)) {
             obj.downloadable = cs.downloadable;
             obj.playVideoCode = cs.videoCode;
             obj.playVideoId = cs.zenteviaVideoId;
@@ -2070,7 +2071,7 @@ public class GenericModelUtils {
         String actorID = "5";
         Program castAndCrewParentObject = cs;
         // Series-content role ids are used, but the crew list still comes from cs itself.
-        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isSeriesContent(cs)) {
+        if (com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.isEpisodeSeasonOrSeries(cs)) {
             directorID = "7";
             actorID = "9";
         }
@@ -2098,7 +2099,7 @@ public class GenericModelUtils {
 
         obj.posters = new GenericPostersModel();
         if (cs.artWorksList != null) {
-            ProgramWrap pw = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.toProgramWrap(cs.artWorksList);
+            ProgramWrap pw = com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils.createWrapFromArtWorks(cs.artWorksList);
             obj.posters.mediumUrl = pw.mediumImageUrl;
             obj.posters.smallUrl = pw.mediumImageUrl;
             obj.posters.thumbnailUrl = pw.mediumImageUrl;
