@@ -2220,6 +2220,14 @@ public class GenericModelUtils {
         return cs.status != GenericResourceStatus.PUBLISHED;
     }
 
+    /**
+     * True when the program's tags hold COMING_SOON, the tag the converters add before the
+     * published time.
+     */
+    public static boolean isComingSoon(GenericProgramModel cs) {
+        return cs.tags != null && containsTag(cs.tags, GenericProgramTag.COMING_SOON);
+    }
+
     public static List<GenericGenreModel> getGenres(GenericProgramModel obj) {
         try {
             return obj.genres;

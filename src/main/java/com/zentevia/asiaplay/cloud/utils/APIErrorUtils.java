@@ -9,7 +9,10 @@ import com.zentevia.asiaplay.cloud.error.ErrorWarning;
 import com.zentevia.asiaplay.cloud.model.APIError;
 import com.zentevia.asiaplay.cloud.model3.GqlBaseErrors;
 import com.zentevia.asiaplay.cloud.model3.GqlEndPointError;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import org.json.JSONObject;
@@ -31,7 +34,21 @@ import okhttp3.ResponseBody;
 public class APIErrorUtils {
     private static final String BUNDLE_PARTNER_ERROR_CODE = "BUNDLE_PARTNER_ERROR_CODE";
 
-    private static final Gson GSON = new Gson();
+    /**
+     * Skips APIError.throwable: it is set by the app and never sent, and Gson cannot read into a
+     * Throwable's private fields on every runtime.
+     */
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            return Throwable.class.isAssignableFrom(field.getDeclaredClass());
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> type) {
+            return false;
+        }
+    }).create();
 
     // ---- parsing ----
 
