@@ -28,8 +28,8 @@ public class GqlGrantBinding implements Parcelable {
     public GqlGrantBinding() {}
 
     public GqlGrantBinding(Parcel in) {
-        // Helpers a and b read what c and d write in writeToParcel; the pairs must keep the same
-        // order.
+        // readEnum and readEnumList read what writeEnum and writeEnumList write in writeToParcel;
+        // the pairs must keep the same order.
         type = ParcelUtils.readEnum(GrantBindingType.class, in);
         conditions = ParcelUtils.readEnumList(GqlGrantBindingConditionType.class, in);
         blockThreshold = in.readInt();

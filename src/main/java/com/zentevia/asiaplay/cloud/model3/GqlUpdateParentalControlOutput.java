@@ -50,8 +50,8 @@ public class GqlUpdateParentalControlOutput implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The enum goes through ParcelUtils.writeEnum here and ParcelUtils.readEnum in the constructor, so any
-        // change to one side must be mirrored on the other.
+        // The enum goes through ParcelUtils.writeEnum here and ParcelUtils.readEnum in the
+        // constructor, so any change to one side must be mirrored on the other.
         ParcelUtils.writeEnum(status, dest);
         dest.writeString(description);
     }

@@ -52,8 +52,8 @@ public class GqlValidateParentalControlOutput implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // ParcelUtils.writeEnum and ParcelUtils.readEnum must stay paired for status. Writing the enum any other
-        // way would misalign description.
+        // ParcelUtils.writeEnum and ParcelUtils.readEnum must stay paired for status. Writing the
+        // enum any other way would misalign description.
         ParcelUtils.writeEnum(status, dest);
         dest.writeString(description);
     }

@@ -30,8 +30,8 @@ public class GenericUserProperties implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.description, flags);
         dest.writeString(this.orderDate);
-        // Enum written through ParcelUtils so it can be read back with the matching ParcelUtils.readEnum
-        // call in the constructor.
+        // Enum written through ParcelUtils so it can be read back with the matching
+        // ParcelUtils.readEnum call in the constructor.
         ParcelUtils.writeEnum(this.purchasedStatus, dest);
         // Parcel has no boolean writer here, so the flag travels as one byte, 1 for true and 0 for
         // false.
