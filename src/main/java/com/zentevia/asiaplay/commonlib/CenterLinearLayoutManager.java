@@ -19,7 +19,7 @@ public class CenterLinearLayoutManager extends LinearLayoutManager {
      */
     public RecyclerView recyclerView;
     /**
-     * Created in M2, so getCenterOffset needs M2 to have run before any centering is attempted.
+     * Created in setOrientation, so getCenterOffset needs setOrientation to have run before any centering is attempted.
      */
     public OrientationHelper orientationHelper;
 
@@ -37,38 +37,38 @@ public class CenterLinearLayoutManager extends LinearLayoutManager {
 
     private void centerItemAt(int position) {
         if (null == recyclerView) return;
-        // N returns null when the position has no laid-out child, in which case nothing is
+        // findViewByPosition returns null when the position has no laid-out child, in which case nothing is
         // centered.
-        View view = N(position);
+        View view = findViewByPosition(position);
         if (null == view) return;
         scrollViewToCenter(view);
     }
 
     @Override
-    public void I1(final int position) {
-        super.I1(position);
+    public void scrollToPosition(final int position) {
+        super.scrollToPosition(position);
         // Centering is posted so it runs after the jump-scroll has laid out the target child; run
-        // inline, N would still find the old children.
-        t1(() -> centerItemAt(position));
+        // inline, findViewByPosition would still find the old children.
+        postOnAnimation(() -> centerItemAt(position));
     }
 
     @Override
-    public void M2(int orientation) {
-        super.M2(orientation);
+    public void setOrientation(int orientation) {
+        super.setOrientation(orientation);
         // Rebuilt on every orientation change so offsets are measured along the current scroll
         // axis.
-        orientationHelper = OrientationHelper.b(this, orientation);
+        orientationHelper = OrientationHelper.createOrientationHelper(this, orientation);
     }
 
     @Override
-    public void P0(RecyclerView view) {
-        super.P0(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         recyclerView = view;
     }
 
     @Override
-    public void R0(RecyclerView view, RecyclerView.Recycler recycler) {
-        super.R0(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         // Only cleared when the detaching view is the one stored, so a later attach to another
         // view is not wiped.
         if (recyclerView == view)
@@ -76,13 +76,13 @@ public class CenterLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void U1(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // Skips starting a smooth scroll while x0 reports true for the RecyclerView.
-        if (recyclerView.x0()) return;
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // Skips starting a smooth scroll while the RecyclerView is computing a layout.
+        if (recyclerView.isComputingLayout()) return;
 
         RecyclerView.SmoothScroller smoothScroller = new CenterLinearSmoothScroller(recyclerView.getContext());
-        smoothScroller.p(position);
-        V1(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     public void scrollViewToCenter(View view) {
@@ -92,24 +92,24 @@ public class CenterLinearLayoutManager extends LinearLayoutManager {
         if (0 == offset) return;
 
         // Orientation 0 scrolls on the x axis, otherwise on the y axis.
-        if (0 == z2())
+        if (0 == getOrientation())
             recyclerView.scrollBy(offset, 0);
         else
             recyclerView.scrollBy(0, offset);
     }
 
     public static int computeCenterOffset(RecyclerView.LayoutManager layoutManager, View child, OrientationHelper orientationHelper) {
-        final int childStart = orientationHelper.g(child);
-        final int childLength = orientationHelper.e(child);
+        final int childStart = orientationHelper.getDecoratedStart(child);
+        final int childLength = orientationHelper.getDecoratedMeasurement(child);
 
-        final int start = orientationHelper.n();
-        final int totalSpace = orientationHelper.o();
-        final int end = orientationHelper.h();
+        final int start = orientationHelper.getStartAfterPadding();
+        final int totalSpace = orientationHelper.getTotalSpace();
+        final int end = orientationHelper.getEnd();
 
         final int containerCenter;
-        // With X true the center is taken inside the padding; otherwise the full end is halved,
+        // With clipToPadding the center is taken inside the padding; otherwise the full end is halved,
         // e.g. end 1000 gives 500.
-        if (layoutManager.X()) {
+        if (layoutManager.getClipToPadding()) {
             containerCenter = start + (totalSpace / 2);
         } else {
             containerCenter = end / 2;

@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class CenterLinearSmoothScroller extends LinearSmoothScroller {
     /**
-     * A private snap preference value; s only applies the centering math when this value is passed
+     * A private snap preference value; calculateDtToFit only applies the centering math when this value is passed
      * in.
      */
     private static final int SNAP_TO_CENTER = 100;
 
     @Override
-    public int z() {
+    public int getHorizontalSnapPreference() {
         return SNAP_TO_CENTER;
     }
 
     @Override
-    public int s(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // Any other preference keeps the stock start or end alignment.
         if (snapPreference != SNAP_TO_CENTER)
-            return super.s(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
+            return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
 
         int rectSize = viewEnd - viewStart;
         int boxSize = boxEnd - boxStart;
@@ -43,57 +43,57 @@ public class CenterLinearSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public float v(DisplayMetrics displayMetrics) {
-        return super.v(displayMetrics);
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        return super.calculateSpeedPerPixel(displayMetrics);
     }
 
     @Override
-    public int x(int dx) {
-        return super.x(dx);
+    public int calculateTimeForScrolling(int dx) {
+        return super.calculateTimeForScrolling(dx);
     }
 
     @Override
-    public int w(int dx) {
-        return super.w(dx);
+    public int calculateTimeForDeceleration(int dx) {
+        return super.calculateTimeForDeceleration(dx);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void l(int dx, int dy, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-        super.l(dx, dy, state, action);
+    public void onSeekTargetStep(int dx, int dy, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        super.onSeekTargetStep(dx, dy, state, action);
     }
 
     @Override
-    public void o(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-        super.o(targetView, state, action);
+    public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        super.onTargetFound(targetView, state, action);
     }
 
     @Override
-    public int B() {
-        return super.B();
+    public int getVerticalSnapPreference() {
+        return super.getVerticalSnapPreference();
     }
 
     @Override
-    public void C(RecyclerView.SmoothScroller.Action action) {
-        super.C(action);
+    public void updateActionForInterimTarget(RecyclerView.SmoothScroller.Action action) {
+        super.updateActionForInterimTarget(action);
     }
 
     @Override
-    public int t(View view, int snapPreference) {
-        return super.t(view, snapPreference);
+    public int calculateDxToMakeVisible(View view, int snapPreference) {
+        return super.calculateDxToMakeVisible(view, snapPreference);
     }
 
     @Override
-    public int u(View view, int snapPreference) {
-        return super.u(view, snapPreference);
+    public int calculateDyToMakeVisible(View view, int snapPreference) {
+        return super.calculateDyToMakeVisible(view, snapPreference);
     }
 }

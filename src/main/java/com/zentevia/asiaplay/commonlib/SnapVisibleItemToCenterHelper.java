@@ -27,18 +27,18 @@ public class SnapVisibleItemToCenterHelper {
     }
 
     public static int computeCenterDistance(RecyclerView.LayoutManager layoutManager, View targetChild, OrientationHelper orientationHelper) {
-        final int childLength = orientationHelper.e(targetChild);
+        final int childLength = orientationHelper.getDecoratedMeasurement(targetChild);
 
-        final int childCenter = orientationHelper.g(targetChild) + (childLength / 2);
+        final int childCenter = orientationHelper.getDecoratedStart(targetChild) + (childLength / 2);
 
-        final int start = orientationHelper.n();
-        final int totalSpace = orientationHelper.o();
-        final int end = orientationHelper.h();
+        final int start = orientationHelper.getStartAfterPadding();
+        final int totalSpace = orientationHelper.getTotalSpace();
+        final int end = orientationHelper.getEnd();
 
         final int containerCenter;
-        // Same centering rule as CenterLinearLayoutManager: padding-aware center when X is true,
+        // Same centering rule as CenterLinearLayoutManager: padding-aware center with clipToPadding,
         // otherwise half the end.
-        if (layoutManager.X()) {
+        if (layoutManager.getClipToPadding()) {
             containerCenter = start + (totalSpace / 2);
         } else {
             containerCenter = end / 2;
@@ -52,13 +52,13 @@ public class SnapVisibleItemToCenterHelper {
 
         // Each axis is measured only if the layout manager scrolls on it; the other stays 0 so no
         // scroll happens there.
-        if (layoutManager.u()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = computeCenterDistance(layoutManager, targetChild, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.v()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = computeCenterDistance(layoutManager, targetChild, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -69,30 +69,30 @@ public class SnapVisibleItemToCenterHelper {
     public final OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         // A cached helper is rebuilt when it belongs to a different layout manager, so a swapped
         // manager is never measured with stale helpers.
-        if (horizontalHelper == null || horizontalHelper.k() != layoutManager) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+        if (horizontalHelper == null || horizontalHelper.getLayoutManager() != layoutManager) {
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     public final OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (verticalHelper == null || verticalHelper.k() != layoutManager) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+        if (verticalHelper == null || verticalHelper.getLayoutManager() != layoutManager) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     public void scrollPositionToCenter(int position) {
-        // W yields null when no view holder is bound for the position, so off-screen items are
+        // findViewHolderForAdapterPosition yields null when no view holder is bound for the position, so off-screen items are
         // ignored.
-        RecyclerView.ViewHolder viewHolder = recyclerView.W(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (null == viewHolder) return;
 
-        int[] distances = calculateDistanceToCenter(recyclerView.getLayoutManager(), viewHolder.a);
+        int[] distances = calculateDistanceToCenter(recyclerView.getLayoutManager(), viewHolder.itemView);
 
         // Skips the scroll call entirely when the item is already centered on both axes.
         if (0 != distances[0] || 0 != distances[1]) {
-            recyclerView.p1(distances[0], distances[1]);
+            recyclerView.smoothScrollBy(distances[0], distances[1]);
         }
     }
 }

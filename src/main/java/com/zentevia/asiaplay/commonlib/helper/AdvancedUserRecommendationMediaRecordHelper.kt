@@ -42,7 +42,7 @@ public open class AdvancedUserRecommendationMediaRecordHelper {
         // Every related record shares the view record's time stamp.
         val relatedItemRecords = relatedItemIds?.map { UserRecommendationRelatedItemMediaRecord(it, happenedTimeMillis) }
 
-        getDatabase(context)?.userRecommendationDao()?.saveRecommendation(
+        getDatabase(context)?.getUserRecommendationDao()?.saveRecommendation(
             viewItemRecord, relatedItemRecords, availableMillis, viewItemSize, relatedItemSize
         )
 
@@ -57,7 +57,7 @@ public open class AdvancedUserRecommendationMediaRecordHelper {
         // A zero or negative limit returns an empty list and skips the query.
         if (limit <= 0) return arrayListOf()
 
-        return getDatabase(context)?.userRecommendationDao()
+        return getDatabase(context)?.getUserRecommendationDao()
             ?.queryRelatedItemRecords(limit, availableMillis)?.map { it.resourceId }
             ?: arrayListOf()
     }
@@ -65,7 +65,7 @@ public open class AdvancedUserRecommendationMediaRecordHelper {
     public fun getViewItemIds(context: Context?, limit: Int, availableMillis: Long): List<String> {
         if (context == null) return arrayListOf()
         if (limit <= 0) return arrayListOf()
-        return getDatabase(context)?.userRecommendationDao()
+        return getDatabase(context)?.getUserRecommendationDao()
             ?.queryViewItemRecords(limit, availableMillis)?.map { it.resourceId }
             ?: arrayListOf()
     }
@@ -73,7 +73,7 @@ public open class AdvancedUserRecommendationMediaRecordHelper {
     public fun clearRecommendations(context: Context?) {
         if (context == null) return
 
-        getDatabase(context)?.userRecommendationDao()?.clearAllRecords()
+        getDatabase(context)?.getUserRecommendationDao()?.clearAllRecords()
     }
 
     /**

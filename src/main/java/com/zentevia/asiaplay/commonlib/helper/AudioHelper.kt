@@ -19,7 +19,7 @@ object AudioHelper {
         }
 
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        return database?.userPreferAudioDao()?.findByUserAndResource(userId, resourceId)
+        return database?.getUserPreferAudioDao()?.findByUserAndResource(userId, resourceId)
     }
 
     @JvmStatic
@@ -33,6 +33,6 @@ object AudioHelper {
 
         val userPreferAudio = UserPreferAudio(userId, resourceId, audioLanguage)
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        database?.userPreferAudioDao()?.insert(userPreferAudio)
+        database?.getUserPreferAudioDao()?.insert(userPreferAudio)
     }
 }

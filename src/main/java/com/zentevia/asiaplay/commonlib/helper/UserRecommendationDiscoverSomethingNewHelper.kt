@@ -46,7 +46,7 @@ public open class UserRecommendationDiscoverSomethingNewHelper {
         }
 
         synchronized(this) {
-            return getDao(context)?.queryByUid(uid, limit, newIgnoredGenres) ?: arrayListOf()
+            return getDao(context)?.queryRecommendations(uid, limit, newIgnoredGenres) ?: arrayListOf()
         }
     }
 
@@ -58,11 +58,11 @@ public open class UserRecommendationDiscoverSomethingNewHelper {
             // Lookup and write share one lock, so two saves of the same genre through this
             // instance cannot both insert.
             synchronized(this) {
-                val record = it.findByGenreAndUid(genre, uid)
+                val record = it.findByGenreOptionalUid(genre, uid)
                 if (record == null)
                     it.insert(UserRecommendationDiscoverSomethingNew(genre, uid))
                 else
-                    it.insertRecord(genre, uid)
+                    it.updateGenreCount(genre, uid)
             }
         }
 
@@ -84,7 +84,7 @@ public open class UserRecommendationDiscoverSomethingNewHelper {
         }
 
         synchronized(this) {
-            return getDao(context)?.sumCount(uid, newIgnoredGenres) ?: -1
+            return getDao(context)?.sumCountByUidAndBlacklist(uid, newIgnoredGenres) ?: -1
         }
     }
 
@@ -97,9 +97,19 @@ public open class UserRecommendationDiscoverSomethingNewHelper {
         return true
     }
 
+    /**
+     * Gives the counts gathered before a uid was known to [uid].
+     */
+    public fun updateForUser(context: Context?, uid: String?) {
+        context ?: return
+        synchronized(this) {
+            getDao(context)?.assignUid(uid)
+        }
+    }
+
     private fun getDao(context: Context?) : UserRecommendationDiscoverSomethingNewDao? {
         context ?: return null
-        return getDatabase(context)?.userRecommendationDiscoverSomethingNewDao()
+        return getDatabase(context)?.getUserRecommendationDiscoverSomethingNewDao()
     }
 
     public open fun getDatabase(context: Context?) : CommonLibRoomDatabase? {

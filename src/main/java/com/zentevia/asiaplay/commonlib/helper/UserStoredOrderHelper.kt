@@ -13,21 +13,21 @@ object UserStoredOrderHelper {
         context ?: return
 
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        database?.userStoredOrderDao()?.deleteOrdersBefore(userId, deleteByTime)
+        database?.getUserStoredOrderDao()?.deleteOrdersBefore(userId, deleteByTime)
     }
 
     fun deletePurchase(context: Context?, userId: String, billingPurchaseOrderId: String, billingPurchaseToken: String) {
         context ?: return
 
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        database?.userStoredOrderDao()?.deleteOrderByPurchase(userId, billingPurchaseOrderId, billingPurchaseToken)
+        database?.getUserStoredOrderDao()?.deleteOrderByPurchase(userId, billingPurchaseOrderId, billingPurchaseToken)
     }
 
     fun updatePurchase(context: Context?, userId: String, billingPurchaseOrderId: String, billingPurchaseToken: String) {
         context ?: return
 
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        database?.userStoredOrderDao()?.updateOrderStatusByPurchase(userId, billingPurchaseOrderId, billingPurchaseToken)
+        database?.getUserStoredOrderDao()?.updateOrderStatusByPurchase(userId, billingPurchaseOrderId, billingPurchaseToken)
     }
 
     fun parseStatus(userStoredOrder: UserStoredOrder) : UserStoredOrder.Status {
@@ -48,14 +48,14 @@ object UserStoredOrderHelper {
     fun getOrderByRowId(context: Context?, rowId: Long) : UserStoredOrder? {
         context ?: return null
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        return database?.userStoredOrderDao()?.findById(rowId)
+        return database?.getUserStoredOrderDao()?.findById(rowId)
     }
 
-    fun getOrdersSince(context: Context?, userId: String, queryFromTime: Long) : List<UserStoredOrder>? {
+    fun getOrdersSince(context: Context?, userId: String?, queryFromTime: Long) : List<UserStoredOrder>? {
         context ?: return null
 
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        return database?.userStoredOrderDao()?.findOrdersSince(userId, queryFromTime)
+        return database?.getUserStoredOrderDao()?.findOrdersSince(userId, queryFromTime)
     }
 
     fun insertOrder(context: Context?, userStoredOrder: UserStoredOrder) : Long? {
@@ -66,7 +66,7 @@ object UserStoredOrderHelper {
         val insertThread = Executors.newSingleThreadExecutor()
         val userStoredOrderRowIdFuture = insertThread.submit<Long> {
             val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-            database?.userStoredOrderDao()?.insertOrder(userStoredOrder)
+            database?.getUserStoredOrderDao()?.insertOrder(userStoredOrder)
         }
         try {
             // A null row id from a missing database skips the read-back and returns null.
@@ -91,6 +91,6 @@ object UserStoredOrderHelper {
     fun updateOrder(context: Context?, userStoredOrder: UserStoredOrder) {
         context ?: return
         val database = CommonLibRoomDatabaseHelper.getOrCreateDatabase(context)
-        database?.userStoredOrderDao()?.updateOrder(userStoredOrder)
+        database?.getUserStoredOrderDao()?.updateOrder(userStoredOrder)
     }
 }

@@ -51,69 +51,69 @@ public final class CommonLibRoomDatabase_Impl extends CommonLibRoomDatabase {
     // makes Room fall back to whatever destructive policy the configuration allows.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // The composite key (uid, resource_id) allows one stored audio language per user per
         // resource. Inserting again for the same pair conflicts unless the DAO replaces.
-        db.I("CREATE TABLE IF NOT EXISTS `user_prefer_audio` (`uid` TEXT NOT NULL, `resource_id` TEXT NOT NULL, `language` TEXT NOT NULL, PRIMARY KEY(`uid`, `resource_id`))");
-        db.I("CREATE TABLE IF NOT EXISTS `user_recommendation_view_item_media_record` (`resource_id` TEXT NOT NULL, `last_happened` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`resource_id`))");
-        db.I("CREATE TABLE IF NOT EXISTS `user_recommendation_related_item_media_record` (`resource_id` TEXT NOT NULL, `last_happened` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`resource_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_prefer_audio` (`uid` TEXT NOT NULL, `resource_id` TEXT NOT NULL, `language` TEXT NOT NULL, PRIMARY KEY(`uid`, `resource_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_recommendation_view_item_media_record` (`resource_id` TEXT NOT NULL, `last_happened` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`resource_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_recommendation_related_item_media_record` (`resource_id` TEXT NOT NULL, `last_happened` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`resource_id`))");
         // The id column is nullable and AUTOINCREMENT, so inserting a null id gets a new,
         // never-reused id. created_at defaults to CURRENT_TIMESTAMP, which SQLite stores as UTC
         // text even though the column is declared INTEGER.
-        db.I("CREATE TABLE IF NOT EXISTS `user_stored_order` (`status` TEXT NOT NULL, `uid` TEXT NOT NULL, `cp_order_id` TEXT, `cp_price_plan_key` TEXT, `cp_price_plan_purchase_type` TEXT, `cp_payment_method_id` TEXT, `cp_program_id` TEXT, `billing_purchase_order_id` TEXT NOT NULL, `billing_purchase_token` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `created_at` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_stored_order` (`status` TEXT NOT NULL, `uid` TEXT NOT NULL, `cp_order_id` TEXT, `cp_price_plan_key` TEXT, `cp_price_plan_purchase_type` TEXT, `cp_payment_method_id` TEXT, `cp_program_id` TEXT, `billing_purchase_order_id` TEXT NOT NULL, `billing_purchase_token` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `created_at` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP)");
         // The explicit rowid column aliases SQLite's built-in rowid because it is declared INTEGER
         // PRIMARY KEY.
-        db.I("CREATE TABLE IF NOT EXISTS `user_recommendation_discover_something_new` (`genre` TEXT NOT NULL, `count` INTEGER NOT NULL, `uid` TEXT, `rowid` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        db.I("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_recommendation_discover_something_new` (`genre` TEXT NOT NULL, `count` INTEGER NOT NULL, `uid` TEXT, `rowid` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash. On later opens Room compares it with the expected hash
         // to detect a schema mismatch.
-        db.I("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28daeedf8e01a00bab8d2192c1cd3774')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28daeedf8e01a00bab8d2192c1cd3774')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops only the entity tables, not room_master_table. Registered callbacks are then
         // notified of the destructive migration.
-        db.I("DROP TABLE IF EXISTS `user_prefer_audio`");
-        db.I("DROP TABLE IF EXISTS `user_recommendation_view_item_media_record`");
-        db.I("DROP TABLE IF EXISTS `user_recommendation_related_item_media_record`");
-        db.I("DROP TABLE IF EXISTS `user_stored_order`");
-        db.I("DROP TABLE IF EXISTS `user_recommendation_discover_something_new`");
+        db.execSQL("DROP TABLE IF EXISTS `user_prefer_audio`");
+        db.execSQL("DROP TABLE IF EXISTS `user_recommendation_view_item_media_record`");
+        db.execSQL("DROP TABLE IF EXISTS `user_recommendation_related_item_media_record`");
+        db.execSQL("DROP TABLE IF EXISTS `user_stored_order`");
+        db.execSQL("DROP TABLE IF EXISTS `user_recommendation_discover_something_new`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The database is assigned before the invalidation tracker is set up, because the tracker
         // and the callbacks need the open database.
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         // Runs before migrations to clear FTS sync triggers. No FTS tables are declared here, so
         // this only removes leftovers.
         DBUtil.dropFtsSyncTriggers(db);
@@ -122,7 +122,7 @@ public final class CommonLibRoomDatabase_Impl extends CommonLibRoomDatabase {
       // Compares each table's live structure with the expected one and stops at the first
       // mismatch. The error message names the table and its entity and shows both structures.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsUserPreferAudio = new HashMap<String, TableInfo.Column>(3);
         // The fourth argument is the column's position in the primary key, with 0 meaning not part
         // of it. Here uid is first and resource_id second, as in the DDL.
@@ -223,6 +223,27 @@ public final class CommonLibRoomDatabase_Impl extends CommonLibRoomDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_prefer_audio","user_recommendation_view_item_media_record","user_recommendation_related_item_media_record","user_stored_order","user_recommendation_discover_something_new");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user_prefer_audio`");
+      _db.execSQL("DELETE FROM `user_recommendation_view_item_media_record`");
+      _db.execSQL("DELETE FROM `user_recommendation_related_item_media_record`");
+      _db.execSQL("DELETE FROM `user_stored_order`");
+      _db.execSQL("DELETE FROM `user_recommendation_discover_something_new`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

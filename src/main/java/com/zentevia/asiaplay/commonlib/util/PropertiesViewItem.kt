@@ -86,12 +86,12 @@ class PropertiesViewItem {
                     ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, propertiesViewItem.height)
                 // Uses the application context so the load is not bound to the caller's lifecycle.
                 Glide.with(context.applicationContext)
-                    .n()
+                    .asDrawable()
                     .load(imageUrl)
                     .transition(GenericTransitionOptions.withNoTransition())
-                    .m()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .n0(false)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
                     .into(imageView)
             }
         }

@@ -51,7 +51,7 @@ class FlowItemsContainerLayout @JvmOverloads constructor(
     fun addItemView(viewPropertiesItem: PropertiesViewItem) {
         try {
             //應用此容器的gravity至下層的元素中。
-            viewPropertiesItem.setGravity(getAlignmentGravity())
+            viewPropertiesItem.gravity = getAlignmentGravity()
 
             val view = PropertiesViewItem.create(context, viewPropertiesItem)
 

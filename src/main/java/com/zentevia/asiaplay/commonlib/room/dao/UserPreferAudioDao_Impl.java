@@ -34,50 +34,50 @@ public final class UserPreferAudioDao_Impl implements UserPreferAudioDao {
     this.__db = __db;
     this.__insertionAdapterOfUserPreferAudio = new EntityInsertionAdapter<UserPreferAudio>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that collides on the table's key is overwritten, so inserting a
         // preference again updates its language instead of failing.
         return "INSERT OR REPLACE INTO `user_prefer_audio` (`uid`,`resource_id`,`language`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, UserPreferAudio value) {
+      public void bind(SupportSQLiteStatement statement, UserPreferAudio value) {
         // Null fields are bound as SQL NULL; binding positions 1 to 3 must match the column order
         // in the insert text.
         if (value.getUid() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, value.getUid());
+          statement.bindString(1, value.getUid());
         }
         if (value.getResourceId() == null) {
-          statement.F0(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, value.getResourceId());
+          statement.bindString(2, value.getResourceId());
         }
         if (value.getLanguage() == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, value.getLanguage());
+          statement.bindString(3, value.getLanguage());
         }
       }
     };
     this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_prefer_audio WHERE uid=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByUidAndResourceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_prefer_audio WHERE uid=? AND resource_id=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_prefer_audio";
         return _query;
       }
@@ -88,44 +88,44 @@ public final class UserPreferAudioDao_Impl implements UserPreferAudioDao {
   public long[] insert(final UserPreferAudio... preferAudios) {
     // The check runs before the transaction begins, so a call on a disallowed thread fails without
     // opening one.
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // One row id per input entity, in argument order; an empty argument gives an empty array.
-      long[] _result = __insertionAdapterOfUserPreferAudio.l(preferAudios);
+      long[] _result = __insertionAdapterOfUserPreferAudio.insertAndReturnIdsArray(preferAudios);
       // Without marking success, ending the transaction in the finally block rolls back every row
       // inserted above.
-      __db.A();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public UserPreferAudio findByUserAndResource(final String uid, final String resourceId) {
     final String _sql = "SELECT * FROM user_prefer_audio WHERE uid=? AND resource_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null uid binds NULL, and uid=NULL is never true in SQL, so a null argument always yields
     // no row.
     if (uid == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
     if (resourceId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, resourceId);
+      _statement.bindString(_argIndex, resourceId);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfResourceId = CursorUtil.e(_cursor, "resource_id");
-      final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "resource_id");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
       final UserPreferAudio _result;
       // Only the first matching row is read; if no row matches, the method returns null rather
       // than throwing.
@@ -157,7 +157,7 @@ public final class UserPreferAudioDao_Impl implements UserPreferAudioDao {
       // The query object is released after the cursor is closed, and both happen even when reading
       // throws.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 

@@ -44,42 +44,42 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
     this.__db = __db;
     this.__insertionAdapterOfUserRecommendationRelatedItemMediaRecord = new EntityInsertionAdapter<UserRecommendationRelatedItemMediaRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_recommendation_related_item_media_record` (`resource_id`,`last_happened`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           UserRecommendationRelatedItemMediaRecord value) {
         if (value.getResourceId() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, value.getResourceId());
+          statement.bindString(1, value.getResourceId());
         }
         // last_happened is a primitive long, so it is always bound and never NULL.
-        statement.d0(2, value.getLastHappened());
+        statement.bindLong(2, value.getLast_happened());
       }
     };
     this.__insertionAdapterOfUserRecommendationViewItemMediaRecord = new EntityInsertionAdapter<UserRecommendationViewItemMediaRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_recommendation_view_item_media_record` (`resource_id`,`last_happened`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           UserRecommendationViewItemMediaRecord value) {
         if (value.getResourceId() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, value.getResourceId());
+          statement.bindString(1, value.getResourceId());
         }
-        statement.d0(2, value.getLastHappened());
+        statement.bindLong(2, value.getLast_happened());
       }
     };
     this.__preparedStmtOfDeleteViewItemsExceptLatest = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Keeps only the rows with the greatest last_happened, up to the bound limit. For example,
         // with 10 rows and limit 3, seven are deleted. Rows that tie at the cut-off are kept or
         // dropped in whatever order SQLite returns them.
@@ -89,14 +89,14 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
     };
     this.__preparedStmtOfDeleteAllViewItems = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_recommendation_view_item_media_record";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteViewItemsBefore = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Strict less-than: a row stamped exactly at the given time survives, which pairs with the
         // greater-or-equal filter in the queries below.
         final String _query = "\n        DELETE FROM user_recommendation_view_item_media_record WHERE last_happened< ?\n    ";
@@ -105,21 +105,21 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
     };
     this.__preparedStmtOfDeleteRelatedItemsExceptLatest = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "\n        DELETE FROM user_recommendation_related_item_media_record WHERE resource_id NOT IN\n            (\n              SELECT resource_id\n              FROM user_recommendation_related_item_media_record\n              ORDER BY last_happened DESC\n              limit ?\n            )\n    ";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAllRelatedItems = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_recommendation_related_item_media_record";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteRelatedItemsBefore = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "\n        DELETE FROM user_recommendation_related_item_media_record WHERE last_happened< ?\n    ";
         return _query;
       }
@@ -128,153 +128,153 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
 
   @Override
   public void insertViewItemRecords(final UserRecommendationViewItemMediaRecord... records) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Unlike the audio DAO, row ids are dropped here; replacing on conflict refreshes
       // last_happened for a resource seen before.
-      __insertionAdapterOfUserRecommendationViewItemMediaRecord.j(records);
-      __db.A();
+      __insertionAdapterOfUserRecommendationViewItemMediaRecord.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertRelatedItemRecords(final List<UserRecommendationRelatedItemMediaRecord> records) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserRecommendationRelatedItemMediaRecord.h(records);
-      __db.A();
+      __insertionAdapterOfUserRecommendationRelatedItemMediaRecord.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAllRecords() {
     // Runs the interface's default implementation inside one transaction.
-    __db.e();
+    __db.beginTransaction();
     try {
       // The default body makes several DAO calls; wrapping them means a failure partway leaves
       // neither table partly cleared.
       UserRecommendationDao.DefaultImpls.clearAllRecords(this);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void insertViewItemWithRelatedItems(final UserRecommendationViewItemMediaRecord viewItem,
+  public void saveRecommendation(final UserRecommendationViewItemMediaRecord viewItem,
       final List<UserRecommendationRelatedItemMediaRecord> relatedItems, final long timeMillis,
       final int viewItemLimit, final int relatedItemLimit) {
     // Runs the interface's default implementation inside one transaction.
-    __db.e();
+    __db.beginTransaction();
     try {
       // Insert and both trims commit together, so readers never see the new items without the
       // limits applied.
-      UserRecommendationDao.DefaultImpls.insertViewItemWithRelatedItems(this, viewItem, relatedItems, timeMillis, viewItemLimit, relatedItemLimit);
-      __db.A();
+      UserRecommendationDao.DefaultImpls.saveRecommendation(this, viewItem, relatedItems, timeMillis, viewItemLimit, relatedItemLimit);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void trimViewItems(final int limit) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteViewItemsExceptLatest.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteViewItemsExceptLatest.acquire();
     int _argIndex = 1;
     // The limit is bound as an integer into the subquery's LIMIT; in SQLite a negative limit means
     // no limit, so nothing is deleted.
-    _stmt.d0(_argIndex, limit);
-    __db.e();
+    _stmt.bindLong(_argIndex, limit);
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement is handed back for reuse only after the transaction ends; acquiring it again
       // before release compiles a fresh one.
-      __preparedStmtOfDeleteViewItemsExceptLatest.f(_stmt);
+      __preparedStmtOfDeleteViewItemsExceptLatest.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllViewItemRecords() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllViewItems.a();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllViewItems.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAllViewItems.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllViewItems.release(_stmt);
     }
   }
 
   @Override
   public void deleteViewItemsBefore(final long timeMillis) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteViewItemsBefore.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteViewItemsBefore.acquire();
     int _argIndex = 1;
-    _stmt.d0(_argIndex, timeMillis);
-    __db.e();
+    _stmt.bindLong(_argIndex, timeMillis);
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteViewItemsBefore.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteViewItemsBefore.release(_stmt);
     }
   }
 
   @Override
   public void trimRelatedItems(final int limit) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRelatedItemsExceptLatest.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRelatedItemsExceptLatest.acquire();
     int _argIndex = 1;
-    _stmt.d0(_argIndex, limit);
-    __db.e();
+    _stmt.bindLong(_argIndex, limit);
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteRelatedItemsExceptLatest.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteRelatedItemsExceptLatest.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllRelatedItemRecords() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRelatedItems.a();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRelatedItems.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAllRelatedItems.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllRelatedItems.release(_stmt);
     }
   }
 
   @Override
   public void deleteRelatedItemsBefore(final long timeMillis) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRelatedItemsBefore.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRelatedItemsBefore.acquire();
     int _argIndex = 1;
-    _stmt.d0(_argIndex, timeMillis);
-    __db.e();
+    _stmt.bindLong(_argIndex, timeMillis);
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteRelatedItemsBefore.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteRelatedItemsBefore.release(_stmt);
     }
   }
 
@@ -284,16 +284,16 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
     // Newest first, and only rows at or after timeMillis; the time is bound first and the limit
     // second, matching the placeholder order.
     final String _sql = "SELECT * FROM user_recommendation_related_item_media_record WHERE last_happened>= ? order by last_happened DESC limit ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d0(_argIndex, timeMillis);
+    _statement.bindLong(_argIndex, timeMillis);
     _argIndex = 2;
-    _statement.d0(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfResourceId = CursorUtil.e(_cursor, "resource_id");
-      final int _cursorIndexOfLastHappened = CursorUtil.e(_cursor, "last_happened");
+      final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "resource_id");
+      final int _cursorIndexOfLastHappened = CursorUtil.getColumnIndexOrThrow(_cursor, "last_happened");
       // The list is presized from the cursor count; it is empty, never null, when nothing matches.
       final List<UserRecommendationRelatedItemMediaRecord> _result = new ArrayList<UserRecommendationRelatedItemMediaRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -312,7 +312,7 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -320,16 +320,16 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
   public List<UserRecommendationViewItemMediaRecord> queryViewItemRecords(final int limit,
       final long timeMillis) {
     final String _sql = "SELECT * FROM user_recommendation_view_item_media_record WHERE last_happened>= ? order by last_happened DESC limit ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d0(_argIndex, timeMillis);
+    _statement.bindLong(_argIndex, timeMillis);
     _argIndex = 2;
-    _statement.d0(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfResourceId = CursorUtil.e(_cursor, "resource_id");
-      final int _cursorIndexOfLastHappened = CursorUtil.e(_cursor, "last_happened");
+      final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "resource_id");
+      final int _cursorIndexOfLastHappened = CursorUtil.getColumnIndexOrThrow(_cursor, "last_happened");
       final List<UserRecommendationViewItemMediaRecord> _result = new ArrayList<UserRecommendationViewItemMediaRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserRecommendationViewItemMediaRecord _item;
@@ -347,7 +347,7 @@ public final class UserRecommendationDao_Impl implements UserRecommendationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.room.Transaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import com.zentevia.asiaplay.commonlib.room.entity.UserRecommendationDiscoverSomethingNew
@@ -129,5 +130,35 @@ interface UserRecommendationDiscoverSomethingNewDao {
 
     @Query("DELETE FROM 'user_recommendation_discover_something_new'")
     fun clear()
+
+    @Query("UPDATE user_recommendation_discover_something_new SET count=(count+1) WHERE genre=:genre AND uid=:uid")
+    fun incrementCountByGenreAndUid(genre: String, uid: String?)
+
+    @Query("UPDATE user_recommendation_discover_something_new SET count=(count+1) WHERE genre=:genre AND (uid='' OR uid IS NULL)")
+    fun incrementCountWithoutUid(genre: String)
+
+    /**
+     * Counts gathered before a uid was known (uid empty or NULL) move to [uid].
+     */
+    @Query("UPDATE user_recommendation_discover_something_new SET uid=:uid WHERE (uid='' OR uid IS NULL)")
+    fun assignUid(uid: String?)
+
+    /**
+     * Adds one to the count of the genre's record, the uid-less one when uid is null.
+     */
+    @Transaction
+    fun updateGenreCount(genre: String, uid: String?) {
+        if (uid == null) {
+            incrementCountWithoutUid(genre)
+            return
+        }
+        incrementCountByGenreAndUid(genre, uid)
+    }
+
+    @Transaction
+    fun getOrCreate(genre: String, uid: String?): UserRecommendationDiscoverSomethingNew {
+        return findByGenreOptionalUid(genre, uid)
+            ?: UserRecommendationDiscoverSomethingNew(genre, uid).also { insert(it) }
+    }
 
 }

@@ -34,49 +34,53 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByUid;
 
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByGenre;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByGenreAndUid;
+
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public UserRecommendationDiscoverSomethingNewDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfUserRecommendationDiscoverSomethingNew = new EntityInsertionAdapter<UserRecommendationDiscoverSomethingNew>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // rowid is bound from the record id; a null id binds NULL so SQLite assigns a new rowid,
         // while a set id replaces that row.
         return "INSERT OR REPLACE INTO `user_recommendation_discover_something_new` (`genre`,`count`,`uid`,`rowid`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           UserRecommendationDiscoverSomethingNew value) {
         if (value.getGenre() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, value.getGenre());
+          statement.bindString(1, value.getGenre());
         }
-        statement.d0(2, value.getCount());
+        statement.bindLong(2, value.getCount());
         if (value.getUid() == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, value.getUid());
+          statement.bindString(3, value.getUid());
         }
         if (value.getRecordId() == null) {
-          statement.F0(4);
+          statement.bindNull(4);
         } else {
-          statement.d0(4, value.getRecordId());
+          statement.bindLong(4, value.getRecordId());
         }
       }
     };
     this.__preparedStmtOfIncrementCountByGenreAndUid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user_recommendation_discover_something_new SET count=(count+1) WHERE genre=? AND uid=?";
         return _query;
       }
     };
     this.__preparedStmtOfIncrementCountWithoutUid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Empty and NULL uid are both treated as having no uid; a plain uid=? could not match
         // NULL.
         final String _query = "UPDATE user_recommendation_discover_something_new SET count=(count+1) WHERE genre=? AND (uid='' OR uid IS NULL)";
@@ -85,7 +89,7 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
     };
     this.__preparedStmtOfAssignUid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Claims every uid-less row for the given uid in a single statement, so the counts
         // gathered without a uid move to that user.
         final String _query = "\n        UPDATE user_recommendation_discover_something_new SET uid=? WHERE (uid='' OR uid IS NULL)\n        ";
@@ -94,14 +98,28 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
     };
     this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_recommendation_discover_something_new WHERE uid=?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByGenre = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM 'user_recommendation_discover_something_new' WHERE genre=?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByGenreAndUid = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM 'user_recommendation_discover_something_new' WHERE uid=? AND genre=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_recommendation_discover_something_new";
         return _query;
       }
@@ -111,166 +129,232 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
   @Override
   public void updateGenreCount(final String genre, final String uid) {
     // Runs the interface's default implementation inside one transaction.
-    __db.e();
+    __db.beginTransaction();
     try {
       // The default body reads and then writes; holding one transaction keeps the read and the
       // increment from interleaving with another writer.
       UserRecommendationDiscoverSomethingNewDao.DefaultImpls.updateGenreCount(this, genre, uid);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public int getTotalCount(final String uid, final List<String> genres) {
+  public int sumCountByUidAndBlacklist(final String uid, final List<String> genres) {
     // Runs the interface's default implementation inside one transaction.
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = UserRecommendationDiscoverSomethingNewDao.DefaultImpls.getTotalCount(this, uid, genres);
-      __db.A();
+      final int _result = UserRecommendationDiscoverSomethingNewDao.DefaultImpls.sumCountByUidAndBlacklist(this, uid, genres);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public UserRecommendationDiscoverSomethingNew getOrCreate(final String genre, final String uid) {
     // Runs the interface's default implementation inside one transaction.
-    __db.e();
+    __db.beginTransaction();
     try {
       final UserRecommendationDiscoverSomethingNew _result = UserRecommendationDiscoverSomethingNewDao.DefaultImpls.getOrCreate(this, genre, uid);
-      __db.A();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public List<UserRecommendationDiscoverSomethingNew> queryRecordsByUid(final String uid,
+  public List<UserRecommendationDiscoverSomethingNew> queryRecommendations(final String uid,
       final int limit, final List<String> genres) {
     // Runs the interface's default implementation inside one transaction.
-    __db.e();
+    __db.beginTransaction();
     try {
-      final List<UserRecommendationDiscoverSomethingNew> _result = UserRecommendationDiscoverSomethingNewDao.DefaultImpls.queryRecordsByUid(this, uid, limit, genres);
-      __db.A();
+      final List<UserRecommendationDiscoverSomethingNew> _result = UserRecommendationDiscoverSomethingNewDao.DefaultImpls.queryRecommendations(this, uid, limit, genres);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final UserRecommendationDiscoverSomethingNew record) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserRecommendationDiscoverSomethingNew.i(record);
-      __db.A();
+      __insertionAdapterOfUserRecommendationDiscoverSomethingNew.insert(record);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void incrementCountByGenreAndUid(final String genre, final String uid) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementCountByGenreAndUid.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementCountByGenreAndUid.acquire();
     int _argIndex = 1;
     if (genre == null) {
-      _stmt.F0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, genre);
+      _stmt.bindString(_argIndex, genre);
     }
     _argIndex = 2;
     if (uid == null) {
-      _stmt.F0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, uid);
+      _stmt.bindString(_argIndex, uid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfIncrementCountByGenreAndUid.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfIncrementCountByGenreAndUid.release(_stmt);
     }
   }
 
   @Override
   public void incrementCountWithoutUid(final String genre) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementCountWithoutUid.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementCountWithoutUid.acquire();
     int _argIndex = 1;
     if (genre == null) {
-      _stmt.F0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, genre);
+      _stmt.bindString(_argIndex, genre);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfIncrementCountWithoutUid.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfIncrementCountWithoutUid.release(_stmt);
     }
   }
 
   @Override
   public void assignUid(final String uid) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfAssignUid.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAssignUid.acquire();
     int _argIndex = 1;
     if (uid == null) {
-      _stmt.F0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, uid);
+      _stmt.bindString(_argIndex, uid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfAssignUid.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfAssignUid.release(_stmt);
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByGenre(final String genre) {
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGenre.acquire();
+    int _argIndex = 1;
+    if (genre == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, genre);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByGenre.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByUid(final String uid) {
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.acquire();
+    int _argIndex = 1;
+    if (uid == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, uid);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUid.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByGenreAndUid(final String genre, final String uid) {
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGenreAndUid.acquire();
+    int _argIndex = 1;
+    if (uid == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, uid);
+    }
+    _argIndex = 2;
+    if (genre == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, genre);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByGenreAndUid.release(_stmt);
     }
   }
 
   @Override
   public UserRecommendationDiscoverSomethingNew findByGenre(final String genre) {
     final String _sql = "SELECT * FROM user_recommendation_discover_something_new WHERE genre=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (genre == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfRecordId = CursorUtil.e(_cursor, "rowid");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final UserRecommendationDiscoverSomethingNew _result;
       if (_cursor.moveToFirst()) {
         final String _tmpGenre;
@@ -305,36 +389,36 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public UserRecommendationDiscoverSomethingNew findByGenreAndUid(final String genre,
+  public UserRecommendationDiscoverSomethingNew getByGenreAndUid(final String genre,
       final String uid) {
     // A null uid never matches here; uid-less rows are reached only through the statements that
     // test uid='' OR uid IS NULL.
     final String _sql = "SELECT * FROM user_recommendation_discover_something_new WHERE genre=? AND uid=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (genre == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 2;
     if (uid == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
-      final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-      final int _cursorIndexOfRecordId = CursorUtil.e(_cursor, "rowid");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final UserRecommendationDiscoverSomethingNew _result;
       if (_cursor.moveToFirst()) {
         final String _tmpGenre;
@@ -367,7 +451,7 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -377,9 +461,9 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
    */
   @Override
   public int sumCountByQuery(final SupportSQLiteQuery query) {
-    __db.d();
+    __db.assertNotMainThread();
     // The caller owns the raw query object, so only the cursor is closed here.
-    final Cursor _cursor = DBUtil.b(__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -397,8 +481,8 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
 
   @Override
   public List<UserRecommendationDiscoverSomethingNew> queryRecords(final SupportSQLiteQuery query) {
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, query, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<UserRecommendationDiscoverSomethingNew> _result = new ArrayList<UserRecommendationDiscoverSomethingNew>(_cursor.getCount());
       while (_cursor.moveToNext()) {

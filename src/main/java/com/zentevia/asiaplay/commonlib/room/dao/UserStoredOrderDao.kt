@@ -13,7 +13,7 @@ abstract class UserStoredOrderDao {
      * A null userId matches no rows, because "uid = NULL" is never true in SQL.
      */
     @Query("SELECT * FROM 'user_stored_order' WHERE :queryFromTime < created_at AND uid = :userId ORDER BY created_at DESC")
-    abstract fun findOrdersSince(userId: String?, queryFromTime: Long): List<UserStoredOrder?>
+    abstract fun findOrdersSince(userId: String?, queryFromTime: Long): List<UserStoredOrder>
 
     @Query("SELECT * FROM 'user_stored_order' WHERE id = :rowId LIMIT 1")
     abstract fun findById(rowId: Long): UserStoredOrder?

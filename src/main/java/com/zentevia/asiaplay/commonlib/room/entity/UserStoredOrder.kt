@@ -17,11 +17,11 @@ class UserStoredOrder (
 
     /**
      * dbId and timestamp are body properties, left out of equals, hashCode and toString; two
-     * orders differing only in these compare equal.
+     * orders differing only in these compare equal. A new order carries the time it was made.
      */
     var dbId: Long? = null
 
-    var timestamp: Long = 0L
+    var timestamp: Long = System.currentTimeMillis()
 
     /**
      * The output includes billingPurchaseToken and every order field, so logging it writes them in
