@@ -92,16 +92,16 @@ public class CPApplication extends Application {
             EventBus.getDefault().postSticky(new AppEnterToForegroundStickyEvent());
             Activity top = CPApplication.getInstance().getTopActivity();
             // isPageDestroyed is checked first so getClass is not reached on a missing top
-            // activity. DispatcherActivity is skipped, so it never goes through handleForeground.
-            if (!PageLifeUtils.isPageDestroyed(top) && !TextUtils.equals(top.getClass().getName(), DispatcherActivity.class.getName())) {
-                LaunchHelper.handleForeground(top);
+            // activity. DispatcherActivity is skipped, so it never goes through validateTokenAndLaunch.
+            if (!PageLifeUtils.isActivityDestroyed(top) && !TextUtils.equals(top.getClass().getName(), DispatcherActivity.class.getName())) {
+                LaunchHelper.validateTokenAndLaunch(top);
             }
         }
 
         @Override
         public void clearRepositories() {
-            RepositoryProvider.getInstance().clearCache();
-            RepositoryProvider.getInstance().reset();
+            RepositoryProvider.getInstance().onCleared();
+            RepositoryProvider.getInstance().clear();
         }
 
         private void restartApp() {
@@ -138,7 +138,7 @@ public class CPApplication extends Application {
             // an activity that is already finishing.
             Activity topActivity = getTopActivity();
             if (topActivity != null) {
-                CPLog.v(TAG, "finish alive activities.(topActivity: " + topActivity.getClass().getSimpleName() + ")");
+                CPLog.verboseValue(TAG, "finish alive activities.(topActivity: " + topActivity.getClass().getSimpleName() + ")");
                 setTopActivity(null);
                 // kill task
                 topActivity.finishAffinity();
@@ -162,7 +162,7 @@ public class CPApplication extends Application {
             // that cannot be loaded ends the whole loop through the catch below.
             for (ActivityManager.RunningServiceInfo service : am.getRunningServices(100)) {
                 if (service.service.getPackageName().contains("com.zentevia.asiaplay")) {
-                    CPLog.v(TAG, "finish service: " + service.service.getClassName());
+                    CPLog.verboseValue(TAG, "finish service: " + service.service.getClassName());
                     stopService(new Intent(this, Class.forName(service.service.getClassName())));
                 }
             }
@@ -191,7 +191,7 @@ public class CPApplication extends Application {
             return;
         }
 
-        CPLog.d(TAG, "Top activity change to: " + topActivity.getClass().getName());
+        CPLog.debugValue(TAG, "Top activity change to: " + topActivity.getClass().getName());
         topActivityRef = new WeakReference<>(topActivity);
         foregroundDetector.setTopActivityName(topActivity.getClass().getName());
     }
@@ -204,7 +204,7 @@ public class CPApplication extends Application {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_LOCALE_CHANGED)) {
-                APIServiceManager.reset();
+                APIServiceManager.refreshRegion();
                 resetIfAllowed();
             }
         }
@@ -218,7 +218,7 @@ public class CPApplication extends Application {
     public BroadcastReceiver homeReceiver = new HomeReceiver(new HomeReceiver.ReceiveListener() {
         @Override
         public void onHomeKeyPressed(String reason) {
-            CPLog.e("Home key pressed.");
+            CPLog.error("Home key pressed.");
             for (HomeReceiver.ReceiveListener listener : homeListeners) {
                 if (listener != null) {
                     listener.onHomeKeyPressed(reason);
@@ -234,7 +234,7 @@ public class CPApplication extends Application {
     @Override
     public void onCreate() {
         CPLog.setLogging(false);
-        CPLog.d(TAG, "LifeCycle : onCreate");
+        CPLog.debugValue(TAG, "LifeCycle : onCreate");
         super.onCreate();
         instance = this;
 
@@ -254,7 +254,7 @@ public class CPApplication extends Application {
         }
         if (CrashlyticUtils.isCollectionEnabled()) {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-            CrashlyticUtils.setUser(null);
+            CrashlyticUtils.setUserId(null);
             CrashlyticUtils.setup();
         } else {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
@@ -293,14 +293,14 @@ public class CPApplication extends Application {
 
     @Override
     public void onLowMemory() {
-        CPLog.d(TAG, "onLowMemory");
+        CPLog.debugValue(TAG, "onLowMemory");
         super.onLowMemory();
-        RepositoryProvider.getInstance().clearCache();
+        RepositoryProvider.getInstance().onCleared();
     }
 
     @Override
     public void onTerminate() {
-        CPLog.d(TAG, "LifeCycle : onTerminate");
+        CPLog.debugValue(TAG, "LifeCycle : onTerminate");
         FirebaseInAppMessaging.getInstance().j();
         HomeChannelManager.getInstance(this).stop();
         AnalyticsTracker.getInstance().stop();
@@ -335,7 +335,7 @@ public class CPApplication extends Application {
 
     @Override
     public void onTrimMemory(int level) {
-        CPLog.d(TAG, "onTrimMemory::level: " + level);
+        CPLog.debugValue(TAG, "onTrimMemory::level: " + level);
         super.onTrimMemory(level);
         // The cache is cleared only at the listed levels. TRIM_MEMORY_UI_HIDDEN and
         // TRIM_MEMORY_RUNNING_MODERATE leave it intact.
@@ -345,7 +345,7 @@ public class CPApplication extends Application {
             case TRIM_MEMORY_BACKGROUND:
             case TRIM_MEMORY_RUNNING_CRITICAL:
             case TRIM_MEMORY_RUNNING_LOW:
-                RepositoryProvider.getInstance().clearCache();
+                RepositoryProvider.getInstance().onCleared();
                 break;
         }
     }

@@ -658,7 +658,7 @@ public class DispatcherActivity extends AppCompatActivity {
     }
 
     public final void logVersionInfo() {
-        CPLog.debugValue(logTag, "Previous Version Code: " + RecordHelper.getRecordVersion());
+        CPLog.debugValue(logTag, "Previous Version Code: " + RecordHelper.getAppRecordVersion());
         CPLog.debugValue(logTag, "Current Version Code: 411");
         RecordHelper.checkRecordVersion();
     }

@@ -99,7 +99,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
      */
     public final void showHomePage(boolean refresh) {
         if (!hasFragmentOfClass(HomePageFragment.class)) {
-            addFragment(HomePageFragment.newInstance());
+            pushFragment(HomePageFragment.newInstance());
         } else {
             Fragment homePage = findFragmentByClass(HomePageFragment.class);
             if (homePage instanceof HomePageFragment) {
@@ -129,7 +129,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
     }
 
     public final void handleEntryIntent(Intent intent) {
-        if (!DeeplinkHandleHelper.companion.handleDeepLink(intent.getExtras())) {
+        if (!DeeplinkHandleHelper.Companion.handleEntryBundle(intent.getExtras())) {
             CPLog.debugValue(TAG2, "dealWithEntryIntent: nothing.");
         }
     }
@@ -155,7 +155,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             maskView.setVisibility(View.GONE);
-                            viewModel.splashDismissed.e(true);
+                            viewModel.getSplashDismissed().onNext(true);
                         }
                     });
                 }
@@ -167,7 +167,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
 
     public final void openSearch(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
-            addFragment(SearchFragment.newInstanceWithKeyword(keyword));
+            pushFragment(SearchFragment.newInstance(keyword));
         }
     }
 
@@ -200,38 +200,38 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         String programId = intent.getStringExtra("programId");
                         // The item page opens only while this activity is still valid, because it
                         // is started from this activity's context.
-                        if (!TextUtils.isEmpty(programId) && !PageLifeUtils.isPageInvalid(MainFrameActivity.this)) {
+                        if (!TextUtils.isEmpty(programId) && !PageLifeUtils.isActivityDestroyed(MainFrameActivity.this)) {
                             Bundle bundle = intent.getBundleExtra("EXTRA_BUNDLE_FROM_ENTRY");
                             GenericItemPageHelper.openItemPage(MainFrameActivity.this, programId, bundle);
                         }
                     } else if (TextUtils.equals(action, "ACTION_OPEN_THEMATIC_PAGE")) {
                         Fragment fragment = ThematicPageFragment.newInstance(intent.getStringExtra("thematicId"));
-                        addFragment(fragment);
+                        pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_MY_LIST_PAGE")) {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
                         model.title = MainFrameActivity.this.getString(R.string.SIdemenu_mylist);
                         Fragment fragment = GridContentFragment.newInstance(model);
-                        addFragment(fragment);
+                        pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_GRID_CONTENT")) {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
                         Fragment fragment = GridContentFragment.newInstance(model);
-                        addFragment(fragment);
+                        pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_PARENTAL_CONTROL_PAGE")) {
                         // The page id is passed to the parental-control account page as given.
                         ContentModel model = new ContentModel.Builder().setPresenterClass(MyAccountParentalControlPresenter.class).setPageId(12292).build();
-                        Fragment fragment = MyAccountFragment.newInstance(model);
-                        addFragment(fragment);
+                        Fragment fragment = MyAccountFragment.newInstance2(model);
+                        pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_HOME_TAB")) {
                         String tabPath = intent.getStringExtra("EXTRA_TAB_PATH_FROM_ENTRY");
                         // An empty tab path is ignored so the current home tab is kept.
                         if (tabPath != null && !tabPath.isEmpty()) {
-                            viewModel.homeTabPath.e(tabPath);
+                            viewModel.getHomeTabPath().onNext(tabPath);
                         }
                     } else if (TextUtils.equals(action, "ACTION_OPEN_SEE_ALL")) {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
                         if (model != null) {
                             Fragment fragment = SeeAllFragment.newInstance(model);
-                            addFragment(fragment);
+                            pushFragment(fragment);
                         }
                     } else if (TextUtils.equals(action, "ACTION_REQUIRE_PAYMENT")) {
                         Bundle bundle = intent.getBundleExtra("EXTRA_BUNDLE_FROM_ENTRY");
@@ -243,7 +243,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
                         if (model != null) {
                             Fragment fragment = SubGenreFragment.newInstance(model);
-                            addFragment(fragment);
+                            pushFragment(fragment);
                         }
                     } else if (TextUtils.equals(action, "ACTION_OPEN_SEARCH_PAGE")) {
                         String keyword = intent.getStringExtra("EXTRA_SEARCH_KEYWORD");
@@ -279,7 +279,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                             }
                         }
                     } else if (TextUtils.equals(action, "ACTION_USER_ME_PROFILE_UPDATED")) {
-                        String accountId = RecordHelper.getAccountId();
+                        String accountId = RecordHelper.getUserAccountId();
                         UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getInstance();
                         helper.updateForUser(getApplicationContext(), accountId);
                     }
@@ -319,7 +319,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
      * checked send nothing.
      */
     public final void trackMainForeground() {
-        if (ProfileCache.getInstance().hasPremiumPlan() || ProfileCache.getInstance().hasPremiumPass()) {
+        if (ProfileCache.getInstance().hasTrialAccount() || ProfileCache.getInstance().hasFreeAccount()) {
             if (RegionIdentifier.isTaiwan()) {
                 // Premium Monthly Loop
                 AnalyticsTracker.getInstance().trackEvent(this, "PremiumMonthly_MainForeground_TW");
@@ -328,7 +328,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
             } else if (RegionIdentifier.isSingapore()) {
                 AnalyticsTracker.getInstance().trackEvent(this, "PremiumMonthly_MainForeground_SG");
             }
-        } else if (ProfileCache.getInstance().isBasicMember()) {
+        } else if (ProfileCache.getInstance().hasPaidAccount()) {
             // Basic Loop
             if (RegionIdentifier.isTaiwan()) {
                 AnalyticsTracker.getInstance().trackEvent(this, "Basic_MainForeground_TW");
@@ -438,7 +438,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                                                      int deviceIntervalCount) {
                         // The device-limit dialog is only shown on a live page. The dialog
                         // instance is created once and reused for later limit callbacks.
-                        if (!PageLifeUtils.isPageInvalid(MainFrameActivity.this)) {
+                        if (!PageLifeUtils.isActivityDestroyed(MainFrameActivity.this)) {
                             if (deviceManagementDialog == null) {
                                 deviceManagementDialog = DeviceManagementDialog.newInstance();
                             }
@@ -541,7 +541,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         // A refresh request marks the profile as stale and queues the binding check again.
         // Otherwise the intent may ask for the search page.
         if (intent.getBooleanExtra("refresh", false)) {
-            ProfileCache.getInstance().setNeedRefresh(true);
+            ProfileCache.getInstance().updateMeProfile(true);
             scheduleMobileBinding();
         } else if (intent.getBooleanExtra("INTENT_EXTRA_OPEN_SEARCH_PAGE", false)) {
             String keyword = intent.getStringExtra("EXTRA_KEYWORD");
@@ -569,7 +569,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         resumed = true;
         //檢查更新me的API是否需要更新了，若超過5秒要更新一次
         if (System.currentTimeMillis() - ProfileCache.getInstance().getLastUpdateTime() > 5 * 1000) {
-            ProfileCache.getInstance().setNeedRefresh(true);
+            ProfileCache.getInstance().updateMeProfile(true);
         }
         //註冊Device
         registerCurrentDevice();
@@ -578,7 +578,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
             pollingHandler.start();
         }
         if (RestorePurchaseManager.needsRestore(getApplicationContext())) {
-            RestorePurchaseManager.restore(getApplicationContext(), RecordHelper.getAccountId(), null, null);
+            RestorePurchaseManager.restore(getApplicationContext(), RecordHelper.getUserAccountId(), null, null);
         }
     }
 
@@ -591,7 +591,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                 SearchFragment fragment = (SearchFragment) currentFragment;
                 fragment.onSearchRequested();
             } else {
-                addFragment(SearchFragment.newInstance());
+                pushFragment(SearchFragment.newInstance());
             }
             return true;
         } catch (Exception ex) {
@@ -608,7 +608,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                 SearchFragment fragment = (SearchFragment) currentFragment;
                 fragment.onSearchRequested(searchEvent);
             } else {
-                addFragment(SearchFragment.newInstance());
+                pushFragment(SearchFragment.newInstance());
             }
             return true;
         } catch (Exception ex) {
@@ -644,7 +644,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AppEnterToForegroundEvent input) {
         CPLog.debugValue(TAG2, "onMessageEvent AppEnterToForegroundEvent");
-        GenericConfigUtils.refresh(null);
+        GenericConfigUtils.downloadPromotionConfigs(null);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -656,7 +656,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         // The profile is refetched when it is older than 5 s, and tracking runs on success and on
         // failure alike, so the event is always sent, possibly with the cached plan.
         if (System.currentTimeMillis() - ProfileCache.getInstance().getLastUpdateTime() > 5 * 1000) {
-            ProfileCache.getInstance().retrieveMeProfile(new ProfileCache.MeProfileRetrieveListener() {
+            ProfileCache.getInstance().retrieveMeProfileAndNotify(new ProfileCache.MeProfileRetrieveListener() {
                 @Override
                 public void onSuccess(Me me) {
                     trackMainForeground();
@@ -678,18 +678,18 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         // Removed first so the clear-data dialog is not shown again when the activity
         // re-registers.
         EventBus.getDefault().removeStickyEvent(input);
-        if (!PageLifeUtils.isPageInvalid(this)) {
+        if (!PageLifeUtils.isActivityDestroyed(this)) {
             // Every outcome, including dismissing the dialog, clears app data and exits, so the
             // user cannot go on without the clear.
             IPopupDialogWith2ButtonsListener stateClear = new IPopupDialogWith2ButtonsListener() {
                 @Override
                 public void onPositiveClick() {
-                    ApplicationUtils.clearAppDataAndExit(CPApplication.getAppContext());
+                    ApplicationUtils.clearUserData(CPApplication.getAppContext());
                 }
 
                 @Override
                 public void onNegativeClick() {
-                    ApplicationUtils.clearAppDataAndExit(CPApplication.getAppContext());
+                    ApplicationUtils.clearUserData(CPApplication.getAppContext());
                 }
 
                 @Override

@@ -16,30 +16,30 @@ public class CustomizedDeviceHostInfoFactory extends BaseHostInfoFactory {
                 || hostEnvironment ==ApiHostEnvironment.HostEnvironment.VIP);
         // The first matching device check wins, so their order decides the key for devices that
         // match more than one check.
-        if (DeviceRecognizer.isAndroidTvEdition()) {
+        if (DeviceRecognizer.isSonyTv()) {
             return isProduction ?
                     "MTVlOTYzNTEtMzA0OS00MTVmLTg4MDItOTdjZTU4YWI4N2Y4OnU5bXZtYzFmZ1lkdnFpZHpUbHNC" :
                     "N2UxZTcxMDEtYjcyMi00NGRlLWFmYjctNTlhZTY3MzNjYTNhOk5yQWpMNFRvbDVEczlpa09uak9P";
-        } else if (DeviceRecognizer.isTvWithoutCast()) {
+        } else if (DeviceRecognizer.isXiaomiMiTv()) {
             return isProduction ?
                     "ZGExZTNkODEtYzcyNy00MjRkLTg1NTAtY2ZhNTlhZTE3ODJkOjdvbkNjY1BxcTExMEtEVThBUHhS" :
                     "NzhmNTkwYTYtMDJjNS00ZDJjLWE3MWItODI1YTI3M2Q1YzRiOlJyeHM4RmMyVllEcmNUVE15enBq";
-        } else if (DeviceRecognizer.isOperatorHomeDevice()) {
+        } else if (DeviceRecognizer.isBroadbandOperator()) {
             return isProduction ?
                     "MWVmMWZmNGQtOTMwMS00NTJkLTkyMzQtMDhmZmRkOTJhYTQzOlBFZjVhRnpDU3VTUXM5Z0JiME9S" :
                     "MzcxZDZhMDUtNjI5Ny00OGQ0LWIyNmQtYmE4NjY1YzUwYzkwOmJpTW9DeWVlVllHdk5ibXRoVVB5";
         }
-        else if (DeviceRecognizer.isOperatorBoxDevice()) {
+        else if (DeviceRecognizer.isBroadbandOperatorBox()) {
             return isProduction ?
                     "YjA0YWIwNDAtMGE3Ny00ZGQ1LTliNjEtZjc2ZDEyYmZkOTMwOlMyQ1IzRDNLM0pwMEdvcTFOVlZG" :
                     "ZTZiOGMxZTQtNzc4OS00ODMxLThiOWQtMzhjNWI5ZGNkNzUxOjQ4c0VET0l5TFB0T1g5RkU1OFNB";
         }
-        else if (DeviceRecognizer.isOperatorMediaDevice()) {
+        else if (DeviceRecognizer.isCableOperator()) {
             return isProduction ?
                     "YWVjOThmOWUtYmZlOS00NmE3LThjMTctYzUwOWE2YzNiOTU2Olp5cVZub2xwSmF4RmRKRFp3TElT" :
                     "NGNiNTA3NjItZGUyOS00NzAyLWIwOTMtZDBhMDQ4YmZlMDE2OlJTenRGSmxyMW5MVFNzeG5oc1lj";
         }
-        else if (DeviceRecognizer.isOperatorVisionDevice()) {
+        else if (DeviceRecognizer.isPayTvOperator()) {
             return isProduction ?
                     "NWEwYzhiMzgtN2E0MS00ODA0LWFiMDUtN2ZlNmIxYmY3OTVlOnhRRkp3YVBidlRsZWwwd29VMGh2" :
                     "NTU4ZDcwMWYtZGFmNS00NjViLWE5MjctZjU4MDk5YjIxNjE3OnhoUUUzaTluZlZhbnFERWRtbURw";

@@ -415,7 +415,7 @@ public class CPDevelopWindow implements View.OnClickListener, View.OnFocusChange
                     confirmButton.setTextColor(contextRef.get().getResources().getColor(R.color.gray_ff3a3a3a));
                 }
             }
-            FocusTool.setFocusable(confirmButton, false, null, null);
+            FocusTool.setFocusableWithListeners(confirmButton, false, null, null);
         }
     }
 
@@ -651,8 +651,8 @@ public class CPDevelopWindow implements View.OnClickListener, View.OnFocusChange
         }
         buildTypeText.setText("release");
         productFlavorText.setText("xl");
-        firebaseProjectText.setText(FirebaseApp.getInstance().getOptions().e() + " ("
-                + FirebaseApp.getInstance().getOptions().d() + ")");
+        firebaseProjectText.setText(FirebaseApp.getInstance().getOptions().getProjectId() + " ("
+                + FirebaseApp.getInstance().getOptions().getGcmSenderId() + ")");
         manufacturerText.setText(Build.MANUFACTURER);
         modelText.setText(Build.MODEL);
 

@@ -59,19 +59,19 @@ public class DevelopController {
     public KonamiKeyActionTrigger createKonamiTrigger(View view) {
         if (!isDevelopEnabled()) return null;
         if (view == null) return null;
-        // Sequence is up, up, down, down, left, left, right, right, then 0 fires the action.
+        // Sequence is up, up, down, down, left, left, right, right, typed within seven seconds.
         KonamiKeyActionTrigger trigger = (new KonamiKeyActionTrigger.Builder())
-                .addKey(KeyEvent.KEYCODE_DPAD_UP)
-                .addKey(KeyEvent.KEYCODE_DPAD_UP)
-                .addKey(KeyEvent.KEYCODE_DPAD_DOWN)
-                .addKey(KeyEvent.KEYCODE_DPAD_DOWN)
-                .addKey(KeyEvent.KEYCODE_DPAD_LEFT)
-                .addKey(KeyEvent.KEYCODE_DPAD_LEFT)
-                .addKey(KeyEvent.KEYCODE_DPAD_RIGHT)
-                .addKey(KeyEvent.KEYCODE_DPAD_RIGHT)
-                .setTriggerKey(KeyEvent.KEYCODE_0)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_UP)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_UP)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_DOWN)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_DOWN)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_LEFT)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_LEFT)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT)
+                .addKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT)
+                .setTimeoutSeconds(7)
                 .build();
-        trigger.setAction(() -> openDevelopWindowFromTrigger(view));
+        trigger.setListener(() -> openDevelopWindowFromTrigger(view));
         return trigger;
     }
 
@@ -137,7 +137,7 @@ public class DevelopController {
      */
     public static ApiHostEnvironment.HostEnvironment getHostEnvironment() {
         if (isDevelopEnabled()) {
-            String env = RecordHelper.getEnvironmentName();
+            String env = RecordHelper.getHostEnvironment();
             if (!TextUtils.isEmpty(env)) {
                 try {
                     return ApiHostEnvironment.HostEnvironment.valueOf(env);
@@ -174,12 +174,12 @@ public class DevelopController {
     public static void storeEnvironmentName(String env) {
         if (!isDevelopEnabled()) return;
         if (TextUtils.isEmpty(env)) return;
-        String preEnv = RecordHelper.getEnvironmentName();
+        String preEnv = RecordHelper.getHostEnvironment();
         // reset records if environment changed.
         if (!TextUtils.equals(env, preEnv)) {
-            RecordHelper.clearRecords();
+            RecordHelper.clearAll();
         }
-        RecordHelper.saveEnvironmentName(env);
+        RecordHelper.setHostEnvironment(env);
     }
 
     /**
@@ -188,17 +188,17 @@ public class DevelopController {
     public static void changeLocale(Context context, String tag) {
         if (!isDevelopEnabled()) return;
         if (LocaleUtils.isSecondaryLocaleTag(tag)) {
-            LegacyLocalChangeHelper.setLocale(context, LocaleUtils.SECONDARY_LOCALE);
+            LegacyLocalChangeHelper.saveLocale(context, LocaleUtils.SECONDARY_LOCALE);
         }else if (LocaleUtils.isTertiaryLocaleTag(tag)) {
-            LegacyLocalChangeHelper.setLocale(context, LocaleUtils.TERTIARY_LOCALE);
+            LegacyLocalChangeHelper.saveLocale(context, LocaleUtils.TERTIARY_LOCALE);
         }else if (LocaleUtils.isPrimaryLocaleTag(tag)) {
-            LegacyLocalChangeHelper.setLocale(context, LocaleUtils.PRIMARY_LOCALE);
+            LegacyLocalChangeHelper.saveLocale(context, LocaleUtils.PRIMARY_LOCALE);
         }
     }
 
     public static void setLocale(Context context, Locale locale) {
         if (!isDevelopEnabled()) return;
-        LegacyLocalChangeHelper.setLocale(context, locale);
+        LegacyLocalChangeHelper.saveLocale(context, locale);
     }
 
     /**
@@ -206,24 +206,24 @@ public class DevelopController {
      */
     public static Locale getLocale(Context context) {
         if (!isDevelopEnabled()) return null;
-        return LegacyLocalChangeHelper.getLocale(context);
+        return LegacyLocalChangeHelper.loadLocale(context);
     }
 
     public static void recordEvent(String pairA) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveEvent(pairA);
+            RecordHelper.setDeviceManufacturer(pairA);
         }
     }
 
     public static void recordEntry(String key) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveEntry(key);
+            RecordHelper.setOperatorId(key);
         }
     }
 
     public static void recordAction(String pairB) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveAction(pairB);
+            RecordHelper.setDeviceModel(pairB);
         }
     }
 
@@ -233,66 +233,66 @@ public class DevelopController {
     public static void recordPair(String key, String value) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return;
         if (isDevelopEnabled()) {
-            RecordHelper.savePair(key, value);
+            RecordHelper.putValue(key, value);
         }
     }
 
     /**
      * Saves the region only outside PROD and only if it exactly matches an entry in
-     * RegionIdentifier.REGIONS.
+     * RegionIdentifier.SUPPORTED_REGIONS.
      */
     public static void recordRegionIfSupported(String regionName) {
         if (!isDevelopEnabled()) return;
         if (isProdEnvironment()) return;
         if (TextUtils.isEmpty(regionName)) return;
         boolean contained = false;
-        for (String region : RegionIdentifier.REGIONS) {
+        for (String region : RegionIdentifier.SUPPORTED_REGIONS) {
             if (TextUtils.equals(region, regionName)) {
                 contained = true;
                 break;
             }
         }
         if (contained) {
-            RecordHelper.saveRegion(regionName);
+            RecordHelper.setRegion(regionName);
         }
     }
 
     public static void setFlag(boolean flag) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveFlag(flag);
+            RecordHelper.setStetho(flag);
         }
     }
 
     public static void recordValue(String value) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveValue(value);
+            RecordHelper.setFakeVersionCodeForUpgrade(value);
         }
     }
 
     public static String getRecordValue() {
         if (isDevelopEnabled()) {
-            return RecordHelper.getRecordValue();
+            return RecordHelper.getBillingPauseState();
         }
         return null;
     }
 
     public static String getRecordedKey() {
         if (isDevelopEnabled()) {
-            return RecordHelper.getRecordedKey();
+            return RecordHelper.getDeviceManufacturer();
         }
         return null;
     }
 
     public static String getRecordedPrimary() {
         if (isDevelopEnabled()) {
-            return RecordHelper.getRecordedPrimary();
+            return RecordHelper.getDeviceModel();
         }
         return null;
     }
 
     public static String getRecordedSecondary() {
         if (isDevelopEnabled()) {
-            return RecordHelper.getRecordedSecondary();
+            return RecordHelper.getOperatorId();
         }
         return null;
     }
@@ -304,21 +304,21 @@ public class DevelopController {
     public static String getRecordedRegion() {
         if (isDevelopEnabled()) {
             if (isProdEnvironment()) return null;
-            return RecordHelper.getRecordedRegion();
+            return RecordHelper.getRegion();
         }
         return null;
     }
 
     public static String getRecordedDeviceId() {
         if (isDevelopEnabled()) {
-            return RecordHelper.getRecordedDeviceId();
+            return RecordHelper.getFakeVersionCodeForUpgrade();
         }
         return null;
     }
 
     public static boolean isRecordEnabled() {
         if (isDevelopEnabled()) {
-            return RecordHelper.isRecordEnabled();
+            return RecordHelper.isBlockBillingBackgroundAutoRestore();
         }
         return false;
     }
@@ -329,20 +329,20 @@ public class DevelopController {
      */
     public static Boolean getRecordedFlag() {
         if (isDevelopEnabled()) {
-            return RecordHelper.getRecordedFlag();
+            return RecordHelper.isStetho();
         }
         return Boolean.FALSE;
     }
 
     public static void setRecordValue(String value) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveRecordValue(value);
+            RecordHelper.setBillingPauseState(value);
         }
     }
 
     public static void setRecordFlag(boolean flag) {
         if (isDevelopEnabled()) {
-            RecordHelper.saveRecordFlag(flag);
+            RecordHelper.setBlockBillingBackgroundAutoRestore(flag);
         }
     }
 

@@ -43,7 +43,7 @@ public class DeviceRecognizer {
         else
             configUrl = "https://updates.vendor.example/stb/configs/device_config.json";
         Request request = new Request.Builder().url(configUrl).build();
-        GenericOkHttpHolder.instance.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        GenericOkHttpHolder.INSTANCE.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -135,19 +135,19 @@ public class ProfileCache {
         return ProfileAccountHelper.isFreeAccount(me);
     }
 
-    public static class MeProfileRetrieveListener extends ProfileRetrieveAdapter<Me> {
+    public abstract static class MeProfileRetrieveListener extends ProfileRetrieveAdapter<Me> {
         public void onMeRetrieved(Me newMe, boolean isLogInState, boolean isAccountChanged) {
             onSuccess(newMe);
         }
     }
 
     public void retrieveMeProfile(final MeProfileRetrieveListener listener) {
-        CPLog.info(TAG, "retrieveMeProfile");
+        CPLog.debugValue(TAG, "retrieveMeProfile");
         retrieveMeProfileAndNotify(listener, false);
     }
 
     public void retrieveMeProfileAndNotify(final MeProfileRetrieveListener listener, final boolean notifyDataChanged) {
-        CPLog.info(TAG, "retrieveMeProfile " + notifyDataChanged);
+        CPLog.debugValue(TAG, "retrieveMeProfile " + notifyDataChanged);
         ServiceGenerator.createService(ProfileInfoApiService.class).getMe().enqueue(new CompatibleApiResponseCallback<Me>() {
             @Override
             public void onSuccess(Me me) {
@@ -211,7 +211,7 @@ public class ProfileCache {
 
     //后台更新，完成后发送广播
     public synchronized void updateMeProfile(final boolean dispatchAccountEventChange) {
-        CPLog.info(TAG, "updateMeProfile " + dispatchAccountEventChange);
+        CPLog.debugValue(TAG, "updateMeProfile " + dispatchAccountEventChange);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -262,7 +262,7 @@ public class ProfileCache {
     }
 
     public final void retrieveLastCurrentOrder(boolean dispatchAccountEventChange) {
-        CPLog.info(TAG, "retrieveLastCurrentOrder " + dispatchAccountEventChange);
+        CPLog.debugValue(TAG, "retrieveLastCurrentOrder " + dispatchAccountEventChange);
         PaymentApiService apiService = ServiceGenerator.createService(PaymentApiService.class);
         apiService.getMyCurrentOrder().enqueue(new CompatibleApiResponseCallback<List<Order>>() {
             @Override

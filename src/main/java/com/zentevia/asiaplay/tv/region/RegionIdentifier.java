@@ -27,8 +27,8 @@ public class RegionIdentifier {
      * A non-empty developer override wins over the stored region.
      */
     public static String getRegion() {
-        if (!TextUtils.isEmpty(DevelopController.getDevelopRegion())) {
-            return DevelopController.getDevelopRegion();
+        if (!TextUtils.isEmpty(DevelopController.getRecordedRegion())) {
+            return DevelopController.getRecordedRegion();
         } else {
             return getCurrentRegion();
         }

@@ -29,9 +29,9 @@ public class FacebookTokenAdministrator extends TokenAdministrator<FacebookOpera
      * class check the stored grant first.
      */
     @Override
-    public void obtainToken(FacebookOperatorUniqueIdGainer gainer, TokenAccessor accessor) {
+    public void fetchToken(FacebookOperatorUniqueIdGainer gainer, TokenAccessor accessor) {
         if (TextUtils.isEmpty(accessor.getRefreshToken()))
-            fetchOperatorToken(gainer, accessor);
+            requestAccessToken(gainer, accessor);
         else
             checkGrantAndFetch(accessor, gainer);
     }
@@ -67,13 +67,13 @@ public class FacebookTokenAdministrator extends TokenAdministrator<FacebookOpera
     }
 
     @Override
-    public void fetchOperatorToken(FacebookOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
+    public void requestAccessToken(FacebookOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
         // Without a gainer there is no way to get the Facebook id, so fail at once with
         // NOT_FOUND_OPERATOR_ID.
         if (null == gainer)
             reportErrorObject(accessor, buildErrorObject("NOT_FOUND_OPERATOR_ID"));
         else {
-            gainer.requestUniqueId(accessor.getContext(), new OperatorUniqueIdListener() {
+            gainer.fetchUniqueId(accessor.getContext(), new OperatorUniqueIdListener() {
                 @Override
                 public void onUniqueIdReceived(String operatorId) {
                     if (TextUtils.isEmpty(operatorId))
@@ -83,7 +83,7 @@ public class FacebookTokenAdministrator extends TokenAdministrator<FacebookOpera
                         // device_token grant.
                         final String facebookToken = operatorId;
                         ServiceGenerator.getApiService().getDeviceToken("device_token", facebookToken)
-                                .k0(new CompatibleCallback<AccessToken>() {
+                                .enqueue(new CompatibleCallback<AccessToken>() {
 
                                     @Override
                                     public void onSuccess(AccessToken accessToken) {
@@ -98,7 +98,7 @@ public class FacebookTokenAdministrator extends TokenAdministrator<FacebookOpera
                                             // The token is saved before the LoginEvent is posted,
                                             // so listeners reading it get the new one. reportError
                                             // with no error object then completes the flow.
-                                            EventBus.getDefault().m(new LoginEvent());
+                                            EventBus.getDefault().post(new LoginEvent());
                                             reportError(accessor);
                                         } else {
                                             CPLog.logComponent(FacebookTokenAdministrator.class, "getDeviceToken get null token set.");

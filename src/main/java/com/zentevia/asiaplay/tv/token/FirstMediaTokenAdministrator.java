@@ -33,7 +33,7 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
     }
 
     @Override
-    public void fetchOperatorToken(FirstMediaOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
+    public void requestAccessToken(FirstMediaOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
         // Unlike the Facebook flow, a missing gainer can be created here when the base class
         // allows it.
         if (null == gainer) {
@@ -62,7 +62,7 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
                 // A different card means another subscriber, so the app record clear is broadcast
                 // before the new number overwrites the stored one.
                 if (isSmartCardSwitched(originalSN, newSN)) {
-                    EventBus.getDefault().p(new NotifyClearAppRecordEvent());
+                    EventBus.getDefault().postSticky(new NotifyClearAppRecordEvent());
                 }
 
                 saveSmartCard(newSN);
@@ -119,7 +119,7 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
 
     public final void fetchTokenBySmartCard(final TokenAccessor accessor, final String smartCardNumber, String deviceId) {
         ServiceGenerator.getApiService().getFirstMediaTokenBySmartCardNumber(smartCardNumber, deviceId)
-                .k0(new CompatibleCallback<AccessToken>() {
+                .enqueue(new CompatibleCallback<AccessToken>() {
 
                     @Override
                     public void onSuccess(AccessToken accessToken) {
@@ -133,7 +133,7 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
                             accessor.saveToken(accessToken, getGrantType().getValue());
                             // The token is saved before LoginEvent is posted; reportError with no
                             // error object then ends the flow.
-                            EventBus.getDefault().m(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             reportError(accessor);
                         } else {
                             CPLog.debugValue(tag, "getFirstMediaToken get null token set.");
@@ -154,7 +154,7 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
     }
 
     @Override
-    public void processDeepLink(TokenAccessor accessor, FirstMediaOperatorUniqueIdGainer gainer, boolean noGuest, JSONObject jsonObject, boolean allowRetry) {
+    public void dispatchResult(TokenAccessor accessor, FirstMediaOperatorUniqueIdGainer gainer, boolean noGuest, JSONObject jsonObject, boolean allowRetry) {
         // On a deep link, retry once with the stored smart card number before falling back
         if (jsonObject != null) {
             Bundle bundle = (Bundle) getExtras().clone();
@@ -172,13 +172,13 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
             }
         }
 
-        super.processDeepLink(accessor, gainer, noGuest, jsonObject, allowRetry);
+        super.dispatchResult(accessor, gainer, noGuest, jsonObject, allowRetry);
     }
 
     @Override
-    public void obtainToken(FirstMediaOperatorUniqueIdGainer gainer, TokenAccessor accessor) {
+    public void fetchToken(FirstMediaOperatorUniqueIdGainer gainer, TokenAccessor accessor) {
         if (TextUtils.isEmpty(accessor.getRefreshToken()))
-            fetchOperatorToken(gainer, accessor);
+            requestAccessToken(gainer, accessor);
         else
             checkGrantAndFetch(accessor, gainer);
     }

@@ -23,8 +23,8 @@ public class GuestCredentialsTokenAdministrator extends TokenAdministrator<NullO
     }
 
     @Override
-    public void obtainToken(NullOperatorUniqueIdGainer gainer, TokenAccessor accessor) {
-        fetchOperatorToken(gainer, accessor);
+    public void fetchToken(NullOperatorUniqueIdGainer gainer, TokenAccessor accessor) {
+        requestAccessToken(gainer, accessor);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class GuestCredentialsTokenAdministrator extends TokenAdministrator<NullO
     }
 
     @Override
-    public void fetchOperatorToken(NullOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
+    public void requestAccessToken(NullOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
         ServiceGenerator.getApiService().getGuestToken("client_credentials")
-                .k0(new CompatibleCallback<AccessToken>() {
+                .enqueue(new CompatibleCallback<AccessToken>() {
 
                     @Override
                     public void onSuccess(AccessToken accessToken) {

@@ -33,7 +33,7 @@ public class IndiHomeTokenAdministrator extends TokenAdministrator<IndiHomeOpera
     }
 
     @Override
-    public void acquireToken(IndiHomeOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
+    public void requestAccessToken(IndiHomeOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
         if (gainer == null) {
             if (!isGainerCreationAllowed()) {
                 reportErrorObject(accessor, buildErrorObject("NOT_FOUND_OPERATOR_ID"));
@@ -55,12 +55,12 @@ public class IndiHomeTokenAdministrator extends TokenAdministrator<IndiHomeOpera
                 String localNumber = getStoredNumber();
                 final boolean numberSwitched = isNumberSwitched(localNumber, uniqueIndiHomeId);
                 if (numberSwitched) {
-                    EventBus.d().p(new NotifyClearAppRecordEvent());
+                    EventBus.getDefault().postSticky(new NotifyClearAppRecordEvent());
                 }
                 saveNumber(uniqueIndiHomeId);
 
                 final String deviceId = getDeviceId();
-                ServiceGenerator.createTokenService().getIndiHomeTokenByIndiHomeNumber(uniqueIndiHomeId, deviceId).k0(new CompatibleCallback<AccessToken>() {
+                ServiceGenerator.createTokenService().getIndiHomeTokenByIndiHomeNumber(uniqueIndiHomeId, deviceId).enqueue(new CompatibleCallback<AccessToken>() {
                     @Override
                     public void onSuccess(AccessToken accessToken) {
                         reportStbInfo(accessor.getContext(), uniqueIndiHomeId, deviceId);
@@ -68,7 +68,7 @@ public class IndiHomeTokenAdministrator extends TokenAdministrator<IndiHomeOpera
                         if (received) {
                             CPLog.debugValue(tag, "getIndiHomeToken success, IndiHome Number: " + uniqueIndiHomeId);
                             accessor.saveToken(accessToken, getGrantType().getValue());
-                            EventBus.d().m(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             reportError(accessor);
                         } else {
                             CPLog.debugValue(tag, "getIndiHomeToken get null token set.");
@@ -134,7 +134,7 @@ public class IndiHomeTokenAdministrator extends TokenAdministrator<IndiHomeOpera
         String refreshToken = accessor.getRefreshToken();
         if (TextUtils.isEmpty(refreshToken)) {
             // no refresh token, acquire a new token through the operator id
-            acquireToken(gainer, accessor);
+            requestAccessToken(gainer, accessor);
         } else {
             checkGrantAndFetch(accessor, gainer);
         }
@@ -162,7 +162,7 @@ public class IndiHomeTokenAdministrator extends TokenAdministrator<IndiHomeOpera
         IndihomeSTBInfoParam param = new IndihomeSTBInfoParam();
         param.deviceId = deviceId;
         param.indiHomeId = indihomeId;
-        ServiceGenerator.createService(PartnerApiService.class).setIndiHomeSTB(param).k0(EmptyCallback.getInstance());
+        ServiceGenerator.createService(PartnerApiService.class).setIndiHomeSTB(param).enqueue(EmptyCallback.getInstance());
     }
 
     @Override

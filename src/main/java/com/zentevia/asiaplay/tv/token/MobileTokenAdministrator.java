@@ -11,9 +11,9 @@ import com.zentevia.asiaplay.commonlib.util.CPLog;
 import com.zentevia.asiaplay.tv.events.LoginEvent;
 import com.zentevia.asiaplay.tv.operator.MobileOperatorUniqueIdGainer;
 import com.zentevia.asiaplay.tv.operator.OperatorUniqueIdListener;
+import com.zentevia.asiaplay.tv.sso.SSOModule;
 import com.zentevia.asiaplay.tv.utils.FeatureModule;
 import com.zentevia.asiaplay.tv.utils.RecordHelper;
-import com.zentevia.asiaplay.tv.utils.UserIdentityHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
             dispatchResult(accessor, gainer, false, buildErrorObject("NOT_FOUND_REFRESH_TOKEN"), true);
             return;
         }
-        ServiceGenerator.createTokenService().refreshToken("refresh_token", refreshToken).k0(new CompatibleCallback<AccessToken>() {
+        ServiceGenerator.createTokenService().refreshToken("refresh_token", refreshToken).enqueue(new CompatibleCallback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 CPLog.debugValue(TAG, "refreshAccessToken::refreshToken onSuccess!");
@@ -62,16 +62,16 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
                     String goal = APIErrorUtils.getErrorCode(error);
                     boolean isInvalidToken = TextUtils.equals(goal, "invalid_token");
                     if (isInvalidToken) {
-                        if (UserIdentityHelper.isLoggedIn()) {
-                            String account = RecordHelper.getMobileAccount();
-                            String password = RecordHelper.getMobilePassword();
+                        if (SSOModule.isLoggedIn()) {
+                            String account = RecordHelper.getUserCredentialAccount();
+                            String password = RecordHelper.getUserCredentialPassword();
                             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                                 //try to get password token now
                                 isRefreshTokenExpired = true;
                                 final MobileOperatorUniqueIdGainer gainer = new MobileOperatorUniqueIdGainer();
                                 gainer.setCredentials(account, password);
                                 //means refresh token is invalid
-                                acquireToken(gainer, accessor);
+                                requestAccessToken(gainer, accessor);
                             }
                         }
                     }
@@ -90,7 +90,7 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
         String refreshToken = accessor.getRefreshToken();
         if (TextUtils.isEmpty(refreshToken)) {
             // no refresh token, acquire a new token through the operator id
-            acquireToken(gainer, accessor);
+            requestAccessToken(gainer, accessor);
         } else {
             checkGrantAndFetch(accessor, gainer);
         }
@@ -132,7 +132,7 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
     }
 
     @Override
-    public void acquireToken(MobileOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
+    public void requestAccessToken(MobileOperatorUniqueIdGainer gainer, final TokenAccessor accessor) {
         if (gainer == null) {
             reportErrorObject(accessor, buildErrorObject("NOT_FOUND_OPERATOR_ID"));
             return;
@@ -152,7 +152,7 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
                     return;
                 }
 
-                ServiceGenerator.createTokenService().getPasswordToken("password", account, password).k0(new CompatibleCallback<AccessToken>() {
+                ServiceGenerator.createTokenService().getPasswordToken("password", account, password).enqueue(new CompatibleCallback<AccessToken>() {
                     @Override
                     public void onSuccess(AccessToken accessToken) {
                         final boolean received = accessToken != null && !TextUtils.isEmpty(accessToken.accessToken) && !TextUtils.isEmpty(accessToken.refreshToken);
@@ -160,10 +160,10 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
                             CPLog.debugValue(TAG, "getPasswordToken success, account: " + account);
                             accessor.saveToken(accessToken, getGrantType().getValue());
                             if (FeatureModule.isCredentialCacheEnabled(accessor.getContext())) {
-                                RecordHelper.setMobileAccount(account);
-                                RecordHelper.setMobilePassword(password);
+                                RecordHelper.setCredentialAccount(account);
+                                RecordHelper.setCredentialPassword(password);
                             }
-                            EventBus.d().m(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             reportError(accessor);
                         } else {
                             CPLog.debugValue(TAG, "getPasswordToken get null token set.");

@@ -66,7 +66,7 @@ public abstract class TokenAdministrator<T extends OperatorUniqueIdGainer> {
 
     public abstract void fetchToken(T gainer, TokenAccessor accessor);
 
-    public void fetchToken(TokenAccessor accessor) {
+    public void fetchTokenWithoutGainer(TokenAccessor accessor) {
         fetchToken(null, accessor);
     }
 

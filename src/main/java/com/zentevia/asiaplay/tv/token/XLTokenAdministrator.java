@@ -72,7 +72,7 @@ public class XLTokenAdministrator extends TokenAdministrator<XLOperatorUniqueIdG
                             accessor.saveToken(accessToken, getGrantType().getValue());
 
                             //Broadcast login event
-                            EventBus.getDefault().m(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
 
                             // A null error passed through handleError means success: the saved
                             // token is delivered through onTokenReceived.

@@ -76,7 +76,7 @@ public class UpgradeController {
         }
 
         Request.Builder builder = new Request.Builder().url(configUrl);
-        GenericOkHttpHolder.instance.getOkHttpClient()
+        GenericOkHttpHolder.INSTANCE.getOkHttpClient()
                 .newCall(builder.build()).enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -150,7 +150,7 @@ public class UpgradeController {
         }
 
         final UpgradeCallback callback = this.callback;
-        if (DeviceRecognizer.isIndiHome()) {
+        if (DeviceRecognizer.isBroadbandOperator()) {
             resolveUpgradeBehavior(upgradeDetail, activity, callback);
         } else {
             handleLegacyUpgrade(upgradeDetail, activity, callback);
@@ -163,7 +163,7 @@ public class UpgradeController {
         int appVersionCode = 411;
 
         IndiHomeMarketAppInfoHelper.getUpgradeBehavior(packageName, apiLevel, appVersionCode, upgradeDetail)
-                .e(behavior -> handleUpgradeBehavior(activity, upgradeDetail, callback, behavior),
+                .subscribe(behavior -> handleUpgradeBehavior(activity, upgradeDetail, callback, behavior),
                         error -> onBehaviorError(callback, error));
     }
 
@@ -232,9 +232,9 @@ public class UpgradeController {
             AnalyticsTracker.getInstance().trackPageView(activity, pageName);
         }
 
-        final UpgradeRemindDialog upgradeRemindDialog = UpgradeRemindDialog.create();
+        final UpgradeRemindDialog upgradeRemindDialog = UpgradeRemindDialog.newInstance();
         upgradeRemindDialog.setVersion(upgradeDetail.versionName);
-        upgradeRemindDialog.showWithButtons(activity.F(),
+        upgradeRemindDialog.showWithButtons(activity.getSupportFragmentManager(),
                 true,
                 "",
                 activity.getString(R.string.upgrade_dialog_message),
@@ -257,7 +257,7 @@ public class UpgradeController {
                     @Override
                     public void onNegativeClick() {
                         AnalyticsTracker.getInstance().trackScreen(activity, "UpgradeNowClick");
-                        if (DeviceRecognizer.isIndiHome()) {
+                        if (DeviceRecognizer.isBroadbandOperator()) {
                             openUseeStore(activity, upgradeDetail);
                             if (callback != null) {
                                 callback.onUpgradeCompleted();

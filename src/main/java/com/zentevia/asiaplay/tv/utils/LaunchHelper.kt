@@ -78,9 +78,19 @@ class LaunchHelper(activity: Activity) {
     }
 
     /**
+     * Hands the launch over to the page it leads to (launchTopActivity), then forgets the activity.
      * After this, launch methods return false or do nothing, since the activity reference is gone.
      */
     fun clearState() {
+        launchTopActivity()
+        activityRef.clear()
+        extras = null
+    }
+
+    /**
+     * Forgets the activity without launching anything, for when it is destroyed.
+     */
+    fun release() {
         activityRef.clear()
         extras = null
     }

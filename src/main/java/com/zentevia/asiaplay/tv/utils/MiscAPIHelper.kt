@@ -61,7 +61,7 @@ object MiscAPIHelper {
             GqlCacheManager.getInstance().buildQueryWithFragments(
                 context,
                 GqlEndPoint.MISC,
-                GqlFileNameConstant.GetClientConfigurationsFile
+                GqlFileNameConstant.getClientConfigurationsFile
             )
         return GqlApiUtils.createBodyParams(variables, query)
     }
@@ -123,7 +123,7 @@ object MiscAPIHelper {
             GqlCacheManager.getInstance().buildQueryWithFragments(
                 context,
                 GqlEndPoint.MISC,
-                GqlFileNameConstant.GetFirebaseEventsFile
+                GqlFileNameConstant.getFirebaseEventsFile
             )
         return GqlApiUtils.createBodyParams(variables, query)
     }
@@ -138,7 +138,7 @@ object MiscAPIHelper {
             GqlCacheManager.getInstance().buildQueryWithFragments(
                 context,
                 GqlEndPoint.MISC,
-                GqlFileNameConstant.GenerateShortLinkFile
+                GqlFileNameConstant.generateShortLinkFile
             )
         return GqlApiUtils.createBodyParams(variables, query)
     }

@@ -30,42 +30,42 @@ object RecordHelper {
 
     @JvmStatic
     fun setStetho(stetho: Boolean) {
-        Hawk.g("DEV_STETHO", stetho)
+        Hawk.put("DEV_STETHO", stetho)
     }
 
     @JvmStatic
     fun isStetho(): Boolean {
-        return Hawk.d("DEV_STETHO", false)
+        return Hawk.get("DEV_STETHO", false)
     }
 
     @JvmStatic
     fun setMobileBindingRequestInterval(interval: Long) {
-        Hawk.g("MOBILE_BINDING_REQUEST_INTERVAL", interval)
+        Hawk.put("MOBILE_BINDING_REQUEST_INTERVAL", interval)
     }
 
     @JvmStatic
     fun setMobileBindingRequestTimestamp(timestamp: Long) {
-        Hawk.g("MOBILE_BINDING_REQUEST_TIMESTAMP", timestamp)
+        Hawk.put("MOBILE_BINDING_REQUEST_TIMESTAMP", timestamp)
     }
 
     @JvmStatic
     fun setMobileBindingRequestCount(count: Int) {
-        Hawk.g("MOBILE_BINDING_REQUEST_COUNT", count)
+        Hawk.put("MOBILE_BINDING_REQUEST_COUNT", count)
     }
 
     @JvmStatic
     fun getMobileBindingRequestInterval(): Long {
-        return Hawk.d("MOBILE_BINDING_REQUEST_INTERVAL", 0L)
+        return Hawk.get("MOBILE_BINDING_REQUEST_INTERVAL", 0L)
     }
 
     @JvmStatic
     fun getMobileBindingRequestCount(): Int {
-        return Hawk.d("MOBILE_BINDING_REQUEST_COUNT", 0)
+        return Hawk.get("MOBILE_BINDING_REQUEST_COUNT", 0)
     }
 
     @JvmStatic
     fun getMobileBindingRequestTimestamp(): Long {
-        return Hawk.d("MOBILE_BINDING_REQUEST_TIMESTAMP", 0L)
+        return Hawk.get("MOBILE_BINDING_REQUEST_TIMESTAMP", 0L)
     }
 
     @JvmStatic
@@ -73,266 +73,266 @@ object RecordHelper {
         // Null or empty input is ignored, so an existing value cannot be cleared through this
         // setter.
         if (region?.isNotEmpty() == true) {
-            Hawk.g("DEV_REGION", region)
+            Hawk.put("DEV_REGION", region)
         }
     }
 
     @JvmStatic
-    fun getRegion(): String? = Hawk.d("DEV_REGION", null)
+    fun getRegion(): String? = Hawk.get("DEV_REGION", null)
 
     @JvmStatic
     fun setOperatorId(operatorId: String?) {
         if (operatorId?.isNotEmpty() == true) {
-            Hawk.g("DEV_OPERATOR_ID", operatorId)
+            Hawk.put("DEV_OPERATOR_ID", operatorId)
         }
     }
 
     @JvmStatic
-    fun getOperatorId(): String? = Hawk.d("DEV_OPERATOR_ID", null)
+    fun getOperatorId(): String? = Hawk.get("DEV_OPERATOR_ID", null)
 
     @JvmStatic
     fun setDeviceModel(deviceModel: String?) {
         if (deviceModel?.isNotEmpty() == true) {
-            Hawk.g("DEV_DEVICE_MODEL", deviceModel)
+            Hawk.put("DEV_DEVICE_MODEL", deviceModel)
         }
     }
 
     @JvmStatic
-    fun getDeviceModel(): String? = Hawk.d("DEV_DEVICE_MODEL", null)
+    fun getDeviceModel(): String? = Hawk.get("DEV_DEVICE_MODEL", null)
 
     @JvmStatic
     fun setDeviceManufacturer(deviceManufacturer: String?) {
         if (deviceManufacturer?.isNotEmpty() == true) {
-            Hawk.g("DEV_DEVICE_MANUFACTURER", deviceManufacturer)
+            Hawk.put("DEV_DEVICE_MANUFACTURER", deviceManufacturer)
         }
     }
 
     @JvmStatic
-    fun getDeviceManufacturer(): String? = Hawk.d("DEV_DEVICE_MANUFACTURER", null)
+    fun getDeviceManufacturer(): String? = Hawk.get("DEV_DEVICE_MANUFACTURER", null)
 
     @JvmStatic
     fun setBillingPauseState(billingPauseState: String?) {
         // A null state removes the key, unlike most setters here, which ignore null.
-        if (billingPauseState == null) Hawk.b("DEV_BILLING_PAUSE_STATE")
-        else Hawk.g("DEV_BILLING_PAUSE_STATE", billingPauseState)
+        if (billingPauseState == null) Hawk.delete("DEV_BILLING_PAUSE_STATE")
+        else Hawk.put("DEV_BILLING_PAUSE_STATE", billingPauseState)
     }
 
     @JvmStatic
-    fun getBillingPauseState(): String? = Hawk.d("DEV_BILLING_PAUSE_STATE", null)
+    fun getBillingPauseState(): String? = Hawk.get("DEV_BILLING_PAUSE_STATE", null)
 
     @JvmStatic
-    fun getFakeVersionCodeForUpgrade(): String? = Hawk.d("DEV_FAKE_VERSION_CODE_FOR_UPGRADE", null)
+    fun getFakeVersionCodeForUpgrade(): String? = Hawk.get("DEV_FAKE_VERSION_CODE_FOR_UPGRADE", null)
 
     @JvmStatic
     fun setFakeVersionCodeForUpgrade(versionCode: String?) {
         // Null or empty input removes the override instead of being ignored.
         if (versionCode?.isNotEmpty() == true) {
-            Hawk.g("DEV_FAKE_VERSION_CODE_FOR_UPGRADE", versionCode)
+            Hawk.put("DEV_FAKE_VERSION_CODE_FOR_UPGRADE", versionCode)
         } else {
-            Hawk.b("DEV_FAKE_VERSION_CODE_FOR_UPGRADE")
+            Hawk.delete("DEV_FAKE_VERSION_CODE_FOR_UPGRADE")
         }
     }
 
     @JvmStatic
     fun setBlockBillingBackgroundAutoRestore(block: Boolean) {
-        Hawk.g("DEV_BLOCK_BILLING_BACKGROUND_AUTO_RESTORE", block)
+        Hawk.put("DEV_BLOCK_BILLING_BACKGROUND_AUTO_RESTORE", block)
     }
 
     @JvmStatic
     fun isBlockBillingBackgroundAutoRestore(): Boolean {
-        return Hawk.d("DEV_BLOCK_BILLING_BACKGROUND_AUTO_RESTORE", false)
+        return Hawk.get("DEV_BLOCK_BILLING_BACKGROUND_AUTO_RESTORE", false)
     }
 
     @JvmStatic
     fun setAndroidId(androidId: String?) {
         if (androidId?.isNotEmpty() == true) {
-            Hawk.g("ANDROID_ID", androidId)
+            Hawk.put("ANDROID_ID", androidId)
         }
     }
 
     @JvmStatic
-    fun getAndroidId(): String? = Hawk.d("ANDROID_ID", null)
+    fun getAndroidId(): String? = Hawk.get("ANDROID_ID", null)
 
     @JvmStatic
     fun setAndroidSerialNumber(androidSerialNumber: String?) {
         if (androidSerialNumber?.isNotEmpty() == true) {
-            Hawk.g("ANDROID_SERIAL_NUMBER", androidSerialNumber)
+            Hawk.put("ANDROID_SERIAL_NUMBER", androidSerialNumber)
         }
     }
 
     @JvmStatic
-    fun getAndroidSerialNumber(): String? = Hawk.d("ANDROID_SERIAL_NUMBER", null)
+    fun getAndroidSerialNumber(): String? = Hawk.get("ANDROID_SERIAL_NUMBER", null)
 
     @JvmStatic
     fun setGrantType(grantType: String?) {
         if (grantType?.isNotEmpty() == true) {
-            Hawk.g("GRANT_TYPE", grantType)
+            Hawk.put("GRANT_TYPE", grantType)
         }
     }
 
     @JvmStatic
-    fun getGrantType(): String = Hawk.d("GRANT_TYPE", "")
+    fun getGrantType(): String = Hawk.get("GRANT_TYPE", "")
 
     @JvmStatic
-    fun getAccessToken(): String = Hawk.d("ACCESS_TOKEN", "")
+    fun getAccessToken(): String = Hawk.get("ACCESS_TOKEN", "")
 
     @JvmStatic
-    fun getRefreshToken(): String = Hawk.d("REFRESH_TOKEN", "")
+    fun getRefreshToken(): String = Hawk.get("REFRESH_TOKEN", "")
 
     @JvmStatic
     fun setHostEnvironment(hostEnvironment: String?) {
         if (hostEnvironment?.isNotEmpty() == true) {
-            Hawk.g("DEV_HOST_ENVIRONMENT", hostEnvironment)
+            Hawk.put("DEV_HOST_ENVIRONMENT", hostEnvironment)
         }
     }
 
     @JvmStatic
-    fun getHostEnvironment(): String? = Hawk.d("DEV_HOST_ENVIRONMENT", null)
+    fun getHostEnvironment(): String? = Hawk.get("DEV_HOST_ENVIRONMENT", null)
 
     @JvmStatic
     fun setGeoInfo(geoInfo: GeoInfo?) {
         if (geoInfo != null) {
-            Hawk.g("GEO_INFO", geoInfo)
+            Hawk.put("GEO_INFO", geoInfo)
         }
     }
 
     @JvmStatic
     fun getGeoInfo(): GeoInfo? {
-        return Hawk.d("GEO_INFO", null)
+        return Hawk.get("GEO_INFO", null)
     }
 
     @JvmStatic
     fun setGcmRegisterToken(gcmRegisterToken: String?) {
         if (gcmRegisterToken?.isNotEmpty() == true) {
-            Hawk.g("GCM_REGISTER_TOKEN", gcmRegisterToken)
+            Hawk.put("GCM_REGISTER_TOKEN", gcmRegisterToken)
         }
     }
 
     @JvmStatic
-    fun getGcmRegisterToken(): String = Hawk.d("GCM_REGISTER_TOKEN", "")
+    fun getGcmRegisterToken(): String = Hawk.get("GCM_REGISTER_TOKEN", "")
 
     @JvmStatic
     fun setPreviousDeviceId(prevDeviceId: String?) {
         if (prevDeviceId?.isNotEmpty() == true) {
-            Hawk.g("USER_PREVIOUS_DEVICE_ID", prevDeviceId)
+            Hawk.put("USER_PREVIOUS_DEVICE_ID", prevDeviceId)
         }
     }
 
     @JvmStatic
-    fun getUserPreviousDeviceId(): String = Hawk.d("USER_PREVIOUS_DEVICE_ID", "")
+    fun getUserPreviousDeviceId(): String = Hawk.get("USER_PREVIOUS_DEVICE_ID", "")
 
     @JvmStatic
     fun setDeviceId(deviceId: String?) {
         if (deviceId?.isNotEmpty() == true) {
-            Hawk.g("USER_DEVICE_ID", deviceId)
+            Hawk.put("USER_DEVICE_ID", deviceId)
         }
     }
 
     @JvmStatic
-    fun getUserDeviceId(): String = Hawk.d("USER_DEVICE_ID", "")
+    fun getUserDeviceId(): String = Hawk.get("USER_DEVICE_ID", "")
 
     @JvmStatic
     fun setCellPhone(cellPhone: String?) {
         if (cellPhone?.isNotEmpty() == true) {
-            Hawk.g("USER_CELL_PHONE", cellPhone)
+            Hawk.put("USER_CELL_PHONE", cellPhone)
         }
     }
 
     @JvmStatic
     fun setAccountId(accountId: String?) {
         if (accountId?.isNotEmpty() == true) {
-            Hawk.g("USER_ACCOUNT_ID", accountId)
+            Hawk.put("USER_ACCOUNT_ID", accountId)
         }
     }
 
     @JvmStatic
-    fun getUserAccountId(): String = Hawk.d("USER_ACCOUNT_ID", "")
+    fun getUserAccountId(): String = Hawk.get("USER_ACCOUNT_ID", "")
 
     @JvmStatic
     fun clearUserPreviousDeviceId() {
-        Hawk.b("USER_PREVIOUS_DEVICE_ID")
+        Hawk.delete("USER_PREVIOUS_DEVICE_ID")
     }
 
     @JvmStatic
     fun clearUserDeviceId() {
-        Hawk.b("USER_DEVICE_ID")
+        Hawk.delete("USER_DEVICE_ID")
     }
 
     @JvmStatic
     fun setAccountType(accountType: String?) {
         if (accountType?.isNotEmpty() == true) {
-            Hawk.g("USER_ACCOUNT_TYPE", accountType)
+            Hawk.put("USER_ACCOUNT_TYPE", accountType)
         }
     }
 
     @JvmStatic
     fun getUserAccountType(): String {
-        return Hawk.d("USER_ACCOUNT_TYPE", "")
+        return Hawk.get("USER_ACCOUNT_TYPE", "")
     }
 
     @JvmStatic
     fun setAccountStatus(accountStatus: String?) {
         if (accountStatus?.isNotEmpty() == true) {
-            Hawk.g("USER_ACCOUNT_STATUS", accountStatus)
+            Hawk.put("USER_ACCOUNT_STATUS", accountStatus)
         }
     }
 
     @JvmStatic
     fun setWebCmsUrl(webCmsUrl: String?) {
         if (webCmsUrl?.isNotEmpty() == true) {
-            Hawk.g("WEB_CMS_URL", webCmsUrl)
+            Hawk.put("WEB_CMS_URL", webCmsUrl)
         }
     }
 
     @JvmStatic
-    fun getWebCmsUrl(): String? = Hawk.d("WEB_CMS_URL", null)
+    fun getWebCmsUrl(): String? = Hawk.get("WEB_CMS_URL", null)
 
     @JvmStatic
     fun setDeviceConfig(deviceConfig: DeviceConfig?) {
         if (deviceConfig != null) {
-            Hawk.g("DEVICE_CONFIG", deviceConfig)
+            Hawk.put("DEVICE_CONFIG", deviceConfig)
         }
     }
 
     @JvmStatic
     fun getDeviceConfig(): DeviceConfig? {
-        return Hawk.d("DEVICE_CONFIG", null)
+        return Hawk.get("DEVICE_CONFIG", null)
     }
 
     @JvmStatic
     fun setClientConfigurations(clientConfigurations: GqlClientConfigurations?) {
         if (clientConfigurations != null) {
-            Hawk.g("CLIENT_CONFIGURATIONS", clientConfigurations)
+            Hawk.put("CLIENT_CONFIGURATIONS", clientConfigurations)
         }
     }
 
     @JvmStatic
     fun getClientConfigurations(): GqlClientConfigurations? {
-        return Hawk.d("CLIENT_CONFIGURATIONS", null)
+        return Hawk.get("CLIENT_CONFIGURATIONS", null)
     }
 
     @JvmStatic
     fun setCurationPackageModel(curationPackageModel: GenericCurationPackageModel?) {
         if (curationPackageModel != null) {
-            Hawk.g("GENERIC_CURATION_PACKAGE_MODEL", curationPackageModel)
+            Hawk.put("GENERIC_CURATION_PACKAGE_MODEL", curationPackageModel)
         }
     }
 
     @JvmStatic
     fun getCurationPackageModel(): GenericCurationPackageModel? {
-        return Hawk.d("GENERIC_CURATION_PACKAGE_MODEL", null)
+        return Hawk.get("GENERIC_CURATION_PACKAGE_MODEL", null)
     }
 
     @JvmStatic
     fun setMainGenericGenreModelList(mainGenericGenreModelList: List<GenericGenreModel>?) {
         if (mainGenericGenreModelList?.isNotEmpty() == true) {
-            Hawk.g("MAIN_GENERIC_GENRE_MODEL_LIST", mainGenericGenreModelList)
+            Hawk.put("MAIN_GENERIC_GENRE_MODEL_LIST", mainGenericGenreModelList)
         }
     }
 
     @JvmStatic
     fun getMainGenericGenreModelList(): List<GenericGenreModel>? {
-        return Hawk.d("MAIN_GENERIC_GENRE_MODEL_LIST", null)
+        return Hawk.get("MAIN_GENERIC_GENRE_MODEL_LIST", null)
     }
 
     @JvmStatic
@@ -350,7 +350,7 @@ object RecordHelper {
             return
         }
         buildSingleMainGenericGenreModelKey(genreId)?.let {
-            Hawk.g(it, genericGenreModel)
+            Hawk.put(it, genericGenreModel)
         }
     }
 
@@ -359,80 +359,80 @@ object RecordHelper {
         // An empty id returns null without reading anything.
         return if (genreId.isNotEmpty()) {
             buildSingleMainGenericGenreModelKey(genreId)?.let {
-                Hawk.d<GenericGenreModel>(it, null)
+                Hawk.get<GenericGenreModel>(it, null)
             }
         } else null
     }
 
     @JvmStatic
     fun setFirstMediaNotifyAppLaunchPerDay(timeMS: Long) {
-        Hawk.g("FIRSTMEDIA_NOTIFY_APP_LAUNCH_PER_DAY", timeMS)
+        Hawk.put("FIRSTMEDIA_NOTIFY_APP_LAUNCH_PER_DAY", timeMS)
     }
 
     @JvmStatic
     fun getFirstMediaNotifyAppLaunchPerDay(): Long {
-        return Hawk.d("FIRSTMEDIA_NOTIFY_APP_LAUNCH_PER_DAY", 0L)
+        return Hawk.get("FIRSTMEDIA_NOTIFY_APP_LAUNCH_PER_DAY", 0L)
     }
 
     @JvmStatic
     fun setFirstMediaSmartCardNumber(firstMediaSmartCardNumber: String) {
         if (firstMediaSmartCardNumber.isNotEmpty()) {
-            Hawk.g("FIRSTMEDIA_SMART_CARD_NUMBER", firstMediaSmartCardNumber)
+            Hawk.put("FIRSTMEDIA_SMART_CARD_NUMBER", firstMediaSmartCardNumber)
         }
     }
 
     @JvmStatic
     fun getFirstMediaSmartCardNumber(): String? {
-        return Hawk.d("FIRSTMEDIA_SMART_CARD_NUMBER", null)
+        return Hawk.get("FIRSTMEDIA_SMART_CARD_NUMBER", null)
     }
 
     @JvmStatic
     fun setIndiHomeId(indiHomeId: String) {
         if (indiHomeId.isNotEmpty()) {
-            Hawk.g("INDIHOME_ID", indiHomeId)
+            Hawk.put("INDIHOME_ID", indiHomeId)
         }
     }
 
     @JvmStatic
     fun getIndiHomeId(): String? {
-        return Hawk.d("INDIHOME_ID", null)
+        return Hawk.get("INDIHOME_ID", null)
     }
 
     @JvmStatic
     fun setPromotionConfigs(promotionConfigs: PromotionConfigs?) {
         if (promotionConfigs != null) {
-            Hawk.g("PROMOTION_CONFIGS", promotionConfigs)
+            Hawk.put("PROMOTION_CONFIGS", promotionConfigs)
         }
     }
 
     @JvmStatic
     fun getPromotionConfigs(): PromotionConfigs? {
-        return Hawk.d("PROMOTION_CONFIGS", null)
+        return Hawk.get("PROMOTION_CONFIGS", null)
     }
 
     @JvmStatic
     fun setPromotionConfigsDownloadTimestamp(promotionConfigsUpdateTimestamp: Long) {
         // Zero or negative timestamps are ignored, so the previous value is kept.
         if (promotionConfigsUpdateTimestamp > 0) {
-            Hawk.g("PROMOTION_CONFIGS_DOWNLOAD_TIMESTAMP", promotionConfigsUpdateTimestamp)
+            Hawk.put("PROMOTION_CONFIGS_DOWNLOAD_TIMESTAMP", promotionConfigsUpdateTimestamp)
         }
     }
 
     @JvmStatic
     fun getPromotionConfigsDownloadTimestamp(): Long {
-        return Hawk.d("PROMOTION_CONFIGS_DOWNLOAD_TIMESTAMP", 0L)
+        return Hawk.get("PROMOTION_CONFIGS_DOWNLOAD_TIMESTAMP", 0L)
     }
 
     @JvmStatic
     fun getAppRecordVersion(): Int {
-        return Hawk.d("RECORD_VERSION", 0)
+        return Hawk.get("RECORD_VERSION", 0)
     }
 
     @JvmStatic
     fun saveAppRecordVersion() {
         // This must stay at or above the threshold in checkRecordVersion, or the migration would
         // run on every launch.
-        Hawk.g("RECORD_VERSION", 411)
+        Hawk.put("RECORD_VERSION", 411)
     }
 
     fun doRecordMigration() {
@@ -452,9 +452,9 @@ object RecordHelper {
         // decrypted values further down, so the credential lookup sees them as they were first
         // stored.
         val keyValue =
-            AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", Hawk.d("ACCESS_TOKEN", null))
+            AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", Hawk.get("ACCESS_TOKEN", null))
         val keyValueTwo =
-            AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", Hawk.d("REFRESH_TOKEN", null))
+            AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", Hawk.get("REFRESH_TOKEN", null))
         val user = UserCredentialStoreHelper.obtainAccountPassword(
             CPApplication.getAppContext(), keyValue, keyValueTwo
         )
@@ -468,11 +468,11 @@ object RecordHelper {
 
         // Each setter ignores null or empty input, so a missing legacy key leaves the current
         // value untouched. The legacy key is then dropped either way.
-        setGeoInfo (Hawk.d("KEY_GEO_INFO_CACHE", null))
-        Hawk.b("KEY_GEO_INFO_CACHE")
+        setGeoInfo (Hawk.get("KEY_GEO_INFO_CACHE", null))
+        Hawk.delete("KEY_GEO_INFO_CACHE")
 
-        setWebCmsUrl(Hawk.d("KEY_WEB_CMS_ADDRESS", null))
-        Hawk.b("KEY_WEB_CMS_ADDRESS")
+        setWebCmsUrl(Hawk.get("KEY_WEB_CMS_ADDRESS", null))
+        Hawk.delete("KEY_WEB_CMS_ADDRESS")
 
         val clientConfigs = preferenceRecord.getString("APP_INIT_CLIENT_CONFIGS", null)
         if (clientConfigs != null) {
@@ -482,26 +482,26 @@ object RecordHelper {
             setClientConfigurations(clientConfigurations)
         }
 
-        setDeviceConfig(Hawk.d("KEY_DEVICE_CONFIG_CHECK_CACHE_OBJECT", null))
-        Hawk.b("KEY_DEVICE_CONFIG_CHECK_CACHE_OBJECT")
+        setDeviceConfig(Hawk.get("KEY_DEVICE_CONFIG_CHECK_CACHE_OBJECT", null))
+        Hawk.delete("KEY_DEVICE_CONFIG_CHECK_CACHE_OBJECT")
 
-        setPromotionConfigs(Hawk.d("KEY_PROMOTION_CONFIG", null))
+        setPromotionConfigs(Hawk.get("KEY_PROMOTION_CONFIG", null))
         // A missing timestamp comes back as 0, which the setter ignores.
-        setPromotionConfigsDownloadTimestamp(Hawk.d("KEY_PROMOTION_CONFIG_REFRESH_TIME", 0L))
-        Hawk.b("KEY_PROMOTION_CONFIG")
-        Hawk.b("KEY_PROMOTION_CONFIG_REFRESH_TIME")
+        setPromotionConfigsDownloadTimestamp(Hawk.get("KEY_PROMOTION_CONFIG_REFRESH_TIME", 0L))
+        Hawk.delete("KEY_PROMOTION_CONFIG")
+        Hawk.delete("KEY_PROMOTION_CONFIG_REFRESH_TIME")
 
-        setMobileBindingRequestInterval(Hawk.d("KEY_MOBILE_BINDING_REQUEST_INTERVAL", 0L))
-        Hawk.b("KEY_MOBILE_BINDING_REQUEST_INTERVAL")
+        setMobileBindingRequestInterval(Hawk.get("KEY_MOBILE_BINDING_REQUEST_INTERVAL", 0L))
+        Hawk.delete("KEY_MOBILE_BINDING_REQUEST_INTERVAL")
 
-        setMobileBindingRequestTimestamp(Hawk.d("KEY_MOBILE_BINDING_REQUEST_TIMESTAMP", 0L))
-        Hawk.b("KEY_MOBILE_BINDING_REQUEST_TIMESTAMP")
+        setMobileBindingRequestTimestamp(Hawk.get("KEY_MOBILE_BINDING_REQUEST_TIMESTAMP", 0L))
+        Hawk.delete("KEY_MOBILE_BINDING_REQUEST_TIMESTAMP")
 
-        setMobileBindingRequestCount(Hawk.d("KEY_MOBILE_BINDING_REQUEST_COUNT", 0))
-        Hawk.b("KEY_MOBILE_BINDING_REQUEST_COUNT")
+        setMobileBindingRequestCount(Hawk.get("KEY_MOBILE_BINDING_REQUEST_COUNT", 0))
+        Hawk.delete("KEY_MOBILE_BINDING_REQUEST_COUNT")
 
-        setCurationPackageModel(Hawk.d("KEY_CURATION_PACKAGE", null))
-        Hawk.b("KEY_CURATION_PACKAGE")
+        setCurationPackageModel(Hawk.get("KEY_CURATION_PACKAGE", null))
+        Hawk.delete("KEY_CURATION_PACKAGE")
 
         // If anything fails while converting the legacy genre list, only the legacy list key is
         // dropped. The genres converted so far are not kept.
@@ -509,7 +509,7 @@ object RecordHelper {
             val storeGenericGenreModelList: MutableList<GenericGenreModel> =
                 ArrayList<GenericGenreModel>()
             val targetGenericGenreModelList =
-                Hawk.d<List<Any>>("KEY_MAIN_GENRE_LIST", null as List<Any>?)
+                Hawk.get<List<Any>>("KEY_MAIN_GENRE_LIST", null as List<Any>?)
             if (targetGenericGenreModelList != null) {
                 for (anyItem in targetGenericGenreModelList) {
                     val genericGenreModel: GenericGenreModel? = when (anyItem) {
@@ -524,47 +524,47 @@ object RecordHelper {
             }
             // An empty result is not written, because the setter ignores empty lists.
             setMainGenericGenreModelList(storeGenericGenreModelList)
-            Hawk.b("KEY_MAIN_GENRE_LIST")
+            Hawk.delete("KEY_MAIN_GENRE_LIST")
             // Each migrated genre also drops its legacy "KEY_SUB_GENRE_<id>" entry and gets its
             // own per-genre key.
             for (genericGenreModelCKeyId in storeGenericGenreModelList) {
-                Hawk.b("KEY_SUB_GENRE_" + genericGenreModelCKeyId.id)
+                Hawk.delete("KEY_SUB_GENRE_" + genericGenreModelCKeyId.id)
                 setGenericGenreModel(
                     genericGenreModelCKeyId.id, genericGenreModelCKeyId
                 )
             }
         } catch (e: Exception) {
-            Hawk.b("KEY_MAIN_GENRE_LIST")
+            Hawk.delete("KEY_MAIN_GENRE_LIST")
         }
 
         // This rewrites the token under the same key, so it has to come after the credential
         // lookup above, which reads the same key.
-        val accessToken: String? = Hawk.d("ACCESS_TOKEN", null)
+        val accessToken: String? = Hawk.get("ACCESS_TOKEN", null)
         // Null or empty tokens are left as they are rather than passed to decrypt.
-        if (!(accessToken.isNullOrEmpty())) Hawk.g(
+        if (!(accessToken.isNullOrEmpty())) Hawk.put(
             "ACCESS_TOKEN", AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", accessToken)
         )
 
-        val refreshToken: String? = Hawk.d("REFRESH_TOKEN", null)
-        if (!(refreshToken.isNullOrEmpty())) Hawk.g(
+        val refreshToken: String? = Hawk.get("REFRESH_TOKEN", null)
+        if (!(refreshToken.isNullOrEmpty())) Hawk.put(
             "REFRESH_TOKEN", AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", refreshToken)
         )
 
-        Hawk.g("TOKEN_EXPIRES_IN", Hawk.d("KEY_ACCESS_TOKEN_EXPIRES_IN", 0L))
-        Hawk.b("KEY_ACCESS_TOKEN_EXPIRES_IN")
+        Hawk.put("TOKEN_EXPIRES_IN", Hawk.get("KEY_ACCESS_TOKEN_EXPIRES_IN", 0L))
+        Hawk.delete("KEY_ACCESS_TOKEN_EXPIRES_IN")
 
-        Hawk.g("TOKEN_AUTO_REFRESH_TIMESTAMP", Hawk.d("KEY_AUTO_REFRESH_TOKEN_TIME", 0L))
-        Hawk.b("KEY_AUTO_REFRESH_TOKEN_TIME")
+        Hawk.put("TOKEN_AUTO_REFRESH_TIMESTAMP", Hawk.get("KEY_AUTO_REFRESH_TOKEN_TIME", 0L))
+        Hawk.delete("KEY_AUTO_REFRESH_TOKEN_TIME")
 
         // "grant_type" is not removed on its own, because the whole record preference file is
         // cleared at the end.
         setGrantType(preferenceRecord.getString("grant_type", null))
 
-        val deviceId: String? = Hawk.d("DEVICE_ID", null)
+        val deviceId: String? = Hawk.get("DEVICE_ID", null)
         if (!(deviceId.isNullOrEmpty())) setDeviceId(
             AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", deviceId)
         )
-        Hawk.b("DEVICE_ID")
+        Hawk.delete("DEVICE_ID")
 
         val oldDeviceId = preferenceRecord.getString("old_user_deviceId", null)
         if (!(oldDeviceId.isNullOrEmpty())) setPreviousDeviceId(
@@ -576,38 +576,38 @@ object RecordHelper {
             AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", cellPhone)
         )
 
-        val accountId: String? = Hawk.d("ACCOUNT_ID", null)
+        val accountId: String? = Hawk.get("ACCOUNT_ID", null)
         if (!(accountId.isNullOrEmpty())) setAccountId(
             AESUtils.decrypt("<AES_SECRET_1>", "<AES_SECRET_2>", accountId)
         )
-        Hawk.b("ACCOUNT_ID")
+        Hawk.delete("ACCOUNT_ID")
 
-        setAccountType(Hawk.d("KEY_ACCOUNT_TYPE", null))
-        Hawk.b("KEY_ACCOUNT_TYPE")
+        setAccountType(Hawk.get("KEY_ACCOUNT_TYPE", null))
+        Hawk.delete("KEY_ACCOUNT_TYPE")
 
-        setAccountStatus(Hawk.d("KEY_ACCOUNT_STATUS", null))
-        Hawk.b("KEY_ACCOUNT_STATUS")
+        setAccountStatus(Hawk.get("KEY_ACCOUNT_STATUS", null))
+        Hawk.delete("KEY_ACCOUNT_STATUS")
 
         // The legacy and current Android ID keys are the same, so nothing is removed here. The
         // setter just skips empty values.
-        setAndroidId(Hawk.d("ANDROID_ID", null))
+        setAndroidId(Hawk.get("ANDROID_ID", null))
 
-        setAndroidSerialNumber(Hawk.d("SERIAL_NUMBER", null))
-        Hawk.b("SERIAL_NUMBER")
+        setAndroidSerialNumber(Hawk.get("SERIAL_NUMBER", null))
+        Hawk.delete("SERIAL_NUMBER")
 
-        setGcmRegisterToken(Hawk.d("gcm_reg_token", null))
-        Hawk.b("gcm_reg_token")
+        setGcmRegisterToken(Hawk.get("gcm_reg_token", null))
+        Hawk.delete("gcm_reg_token")
 
-        setFirstMediaNotifyAppLaunchPerDay(Hawk.d("KEY_NOTIFY_PARTNER_TIME", 0L))
-        Hawk.b("KEY_NOTIFY_PARTNER_TIME")
+        setFirstMediaNotifyAppLaunchPerDay(Hawk.get("KEY_NOTIFY_PARTNER_TIME", 0L))
+        Hawk.delete("KEY_NOTIFY_PARTNER_TIME")
 
         // The legacy default is "" rather than null, because these setters take a non-null String
         // and skip empty values.
-        setFirstMediaSmartCardNumber(Hawk.d("KEY_FIRSTMEDIA_SMART_CARD_NUMBER", ""))
-        Hawk.b("KEY_FIRSTMEDIA_SMART_CARD_NUMBER")
+        setFirstMediaSmartCardNumber(Hawk.get("KEY_FIRSTMEDIA_SMART_CARD_NUMBER", ""))
+        Hawk.delete("KEY_FIRSTMEDIA_SMART_CARD_NUMBER")
 
-        setIndiHomeId(Hawk.d("KEY_INDIHOME_ID", ""))
-        Hawk.b("KEY_INDIHOME_ID")
+        setIndiHomeId(Hawk.get("KEY_INDIHOME_ID", ""))
+        Hawk.delete("KEY_INDIHOME_ID")
 
         // clear SharePreferences: recordPreference
         preferenceRecord.edit().clear().apply()
@@ -627,9 +627,9 @@ object RecordHelper {
 
     @JvmStatic
     fun initHawk(context: Context) {
-        // Hawk.init runs only when Hawk.f() returns false, so repeated calls do not set it up
+        // Hawk.init runs only when Hawk.isBuilt() returns false, so repeated calls do not set it up
         // again.
-        if (!Hawk.f()) Hawk.init(context).a()
+        if (!Hawk.isBuilt()) Hawk.init(context).build()
     }
 
     // Clears all records but keeps the geo info, Android ID, configurations and promotion configs
@@ -670,7 +670,7 @@ object RecordHelper {
 
     @JvmStatic
     fun clearAll() {
-        Hawk.c()
+        Hawk.deleteAll()
 
         val preferenceRecord = getRecordPreferences(CPApplication.getAppContext())
         preferenceRecord.edit().clear().apply()
@@ -680,33 +680,33 @@ object RecordHelper {
     fun setCredentialAccount(account: String) {
         // An empty account is ignored and leaves the previous value in place.
         if (account.isNotEmpty()) {
-            Hawk.g("USER_CREDENTIAL_ACCOUNT", account)
+            Hawk.put("USER_CREDENTIAL_ACCOUNT", account)
         }
     }
 
     @JvmStatic
     fun getUserCredentialAccount(): String? {
-        return Hawk.d("USER_CREDENTIAL_ACCOUNT", null)
+        return Hawk.get("USER_CREDENTIAL_ACCOUNT", null)
     }
 
     @JvmStatic
     fun setCredentialPassword(password: String) {
         if (password.isNotEmpty()) {
-            Hawk.g("USER_CREDENTIAL_PASSWORD", password)
+            Hawk.put("USER_CREDENTIAL_PASSWORD", password)
         }
     }
 
     @JvmStatic
     fun getUserCredentialPassword(): String? {
-        return Hawk.d("USER_CREDENTIAL_PASSWORD", null)
+        return Hawk.get("USER_CREDENTIAL_PASSWORD", null)
     }
 
     @JvmStatic
     fun clearAccessTokens() {
-        Hawk.b("ACCESS_TOKEN")
-        Hawk.b("REFRESH_TOKEN")
-        Hawk.b("TOKEN_AUTO_REFRESH_TIMESTAMP")
-        Hawk.b("TOKEN_EXPIRES_IN")
+        Hawk.delete("ACCESS_TOKEN")
+        Hawk.delete("REFRESH_TOKEN")
+        Hawk.delete("TOKEN_AUTO_REFRESH_TIMESTAMP")
+        Hawk.delete("TOKEN_EXPIRES_IN")
     }
 
     @JvmStatic
@@ -717,12 +717,12 @@ object RecordHelper {
         // Without a refresh token, the old refresh token and its refresh timestamp are removed, so
         // a stale refresh token is never paired with a new access token.
         if (tokenInfo.refreshToken.isNullOrEmpty()) {
-            Hawk.b("REFRESH_TOKEN")
-            Hawk.b("TOKEN_AUTO_REFRESH_TIMESTAMP")
-            Hawk.g("ACCESS_TOKEN", tokenInfo.accessToken)
+            Hawk.delete("REFRESH_TOKEN")
+            Hawk.delete("TOKEN_AUTO_REFRESH_TIMESTAMP")
+            Hawk.put("ACCESS_TOKEN", tokenInfo.accessToken)
         } else {
-            Hawk.g("ACCESS_TOKEN", tokenInfo.accessToken)
-            Hawk.g("REFRESH_TOKEN", tokenInfo.refreshToken)
+            Hawk.put("ACCESS_TOKEN", tokenInfo.accessToken)
+            Hawk.put("REFRESH_TOKEN", tokenInfo.refreshToken)
         }
         // The refresh moment is two thirds of the token lifetime after the given timestamp. The
         // lifetime is converted to milliseconds first. For example, expiresIn 3600 adds 3600 *
@@ -732,26 +732,26 @@ object RecordHelper {
             tokenAutoRefreshTimestamp + tokenInfo.expiresIn * 1000 * 2 / 3
         // TOKEN_EXPIRES_IN is written as received, in the same unit as tokenInfo.expiresIn, not in
         // milliseconds.
-        Hawk.g("TOKEN_EXPIRES_IN", tokenInfo.expiresIn)
+        Hawk.put("TOKEN_EXPIRES_IN", tokenInfo.expiresIn)
         // A result that is not positive leaves no auto-refresh timestamp, so the getter falls back
         // to 0.
         if (tokenAutoRefreshTime > 0L) {
-            Hawk.g("TOKEN_AUTO_REFRESH_TIMESTAMP", tokenAutoRefreshTime)
+            Hawk.put("TOKEN_AUTO_REFRESH_TIMESTAMP", tokenAutoRefreshTime)
         } else {
-            Hawk.b("TOKEN_AUTO_REFRESH_TIMESTAMP")
+            Hawk.delete("TOKEN_AUTO_REFRESH_TIMESTAMP")
         }
     }
 
     @JvmStatic
     fun getTokenAutoRefreshTimestamp(): Long {
-        return Hawk.d("TOKEN_AUTO_REFRESH_TIMESTAMP", 0L)
+        return Hawk.get("TOKEN_AUTO_REFRESH_TIMESTAMP", 0L)
     }
 
     @JvmStatic
     fun putValue(key: String, value: String?) {
         // An empty key is ignored. A null value is passed through unchanged.
         if (key.isNotEmpty()) {
-            Hawk.g(key, value)
+            Hawk.put(key, value)
         }
     }
 }

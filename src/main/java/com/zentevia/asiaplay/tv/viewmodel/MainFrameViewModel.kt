@@ -18,8 +18,8 @@ import io.reactivex.subjects.PublishSubject
 class MainFrameViewModel(application: Application) : AndroidViewModel(application) {
 
     private var reachLiveData: MutableLiveData<Boolean>? = null
-    var idSubject: PublishSubject<String> = PublishSubject.create()
-    var reloadSignalSubject: PublishSubject<Boolean> = PublishSubject.create()
+    var homeTabPath: PublishSubject<String> = PublishSubject.create()
+    var splashDismissed: PublishSubject<Boolean> = PublishSubject.create()
 
     private var lastPublishedDate: String? = null
     private var lastUpdatedDate: String? = null

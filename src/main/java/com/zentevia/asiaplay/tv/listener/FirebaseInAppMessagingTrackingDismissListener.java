@@ -1,0 +1,30 @@
+package com.zentevia.asiaplay.tv.listener;
+
+import com.zentevia.asiaplay.commonlib.util.CPLog;
+import com.zentevia.asiaplay.tv.CPApplication;
+import com.zentevia.asiaplay.tv.analytics.AnalyticsEventProperties;
+import com.zentevia.asiaplay.tv.analytics.AnalyticsTracker;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDismissListener;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+
+/**
+ * Sends the fiam_dismiss event, with the campaign id and name, when an in-app message is dismissed.
+ */
+public class FirebaseInAppMessagingTrackingDismissListener implements FirebaseInAppMessagingDismissListener {
+    public static final String TAG = "FirebaseInAppMessagingTrackingDismissListener";
+
+    @Override
+    public void messageDismissed(InAppMessage inAppMessage) {
+        CPLog.debugValue(TAG, "FirebaseInAppMessagingTracking messageDismissed");
+
+        // Without the campaign there is no id or name to attach, so no event is sent.
+        if (inAppMessage.a() == null) {
+            return;
+        }
+
+        String id = inAppMessage.a().a();
+        String name = inAppMessage.a().b();
+        AnalyticsTracker.getInstance().trackEvent(CPApplication.getAppContext(), "fiam_dismiss", new AnalyticsEventProperties.Builder()
+                .withMessageId(id).withMessageName(name).build());
+    }
+}
