@@ -254,7 +254,7 @@ public class CPApplication extends Application {
         }
         if (CrashlyticUtils.isCollectionEnabled()) {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-            CrashlyticUtils.setUser(null);
+            CrashlyticUtils.setUserId(null);
             CrashlyticUtils.setup();
         } else {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);

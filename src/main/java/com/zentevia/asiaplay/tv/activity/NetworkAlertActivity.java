@@ -48,7 +48,7 @@ public class NetworkAlertActivity extends AppCompatActivity implements View.OnCl
 
     public final void setupViews() {
         okButton = findViewById(R.id.activity_network_alert_ok);
-        FocusTool.setupFocusView(okButton, true, this, this);
+        FocusTool.setFocusableWithListeners(okButton, true, this, this);
         FocusTool.requestFocus(this, okButton);
         // This runs again from onNewIntent, so every repeated "network down" launch resets the
         // ServiceGenerator state, not just the first one.

@@ -69,14 +69,14 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
 
 
     /**
-     * Pause and resume are guarded by isFragmentActive, so calling either one twice does not
+     * Pause and resume are guarded by isForeground, so calling either one twice does not
      * deliver a duplicate callback to the fragment.
      */
     public final void pauseTopFragment() {
         Fragment topFragment = getTopFragment();
         if (topFragment instanceof FragmentLifeCycle) {
             FragmentLifeCycle lifeCycle = (FragmentLifeCycle) topFragment;
-            if (lifeCycle.isFragmentActive()) {
+            if (lifeCycle.isForeground()) {
                 lifeCycle.onFragmentPause();
             }
         }
@@ -86,7 +86,7 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
         Fragment topFragment = getTopFragment();
         if (topFragment instanceof FragmentLifeCycle) {
             FragmentLifeCycle lifeCycle = (FragmentLifeCycle) topFragment;
-            if (!lifeCycle.isFragmentActive()) {
+            if (!lifeCycle.isForeground()) {
                 lifeCycle.onFragmentResume();
             }
         }
@@ -113,7 +113,7 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
 
                 // The mapping entry is removed before the pop while the fragment is still on top.
                 // It uses the fragment's own tag, which is the class tag without the "-N" suffix.
-                removeFromStack(fragment.q0());
+                removeFromStack(fragment.getTag());
 
                 super.onBackPressed();
             } else {
@@ -131,7 +131,7 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
         if (fragmentManager.getBackStackEntryCount() == 0) return;
         // This skips the pop when the manager has already saved its state, because popping at that
         // point would throw.
-        if (fragmentManager.L0()) return;
+        if (fragmentManager.isStateSaved()) return;
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // The mapping is cleared only when a pop actually happened, so it never goes out of step
         // with an empty back stack.
@@ -139,7 +139,7 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
     }
 
     /**
-     * The top fragment sees every key first through onKeyEvent. Only if it declines does it get
+     * The top fragment sees every key first through onKeyLongPress. Only if it declines does it get
      * the typed onKeyUp or onKeyDown callback, and only unhandled keys reach the activity's
      * default dispatch.
      */
@@ -150,7 +150,7 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
         Fragment topFragment = getTopFragment();
         if (topFragment instanceof OnFragmentKeyEventListener) {
             OnFragmentKeyEventListener eventListener = (OnFragmentKeyEventListener) topFragment;
-            eventHandled = eventListener.onKeyEvent(event.getKeyCode(), event);
+            eventHandled = eventListener.onKeyLongPress(event.getKeyCode(), event);
             if (!eventHandled) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     eventHandled = eventListener.onKeyUp(event.getKeyCode(), event);
@@ -207,17 +207,17 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
                     List<Fragment> fragments = getSupportFragmentManager().getFragments();
                     for (Fragment f : fragments) {
                         if (f instanceof FragmentLifeCycle) {
-                            if (((FragmentLifeCycle) f).isFragmentActive()) {
-                                if (f.s0() != null) {
-                                    CPLog.debugValue(TAG, f.q0() + " become visible");
+                            if (((FragmentLifeCycle) f).isForeground()) {
+                                if (f.getView() != null) {
+                                    CPLog.debugValue(TAG, f.getTag() + " become visible");
                                     //set root's visibility to visible
-                                    f.s0().setVisibility(View.VISIBLE);
+                                    f.getView().setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                if (f.s0() != null) {
-                                    CPLog.debugValue(TAG, f.q0() + " become invisible");
+                                if (f.getView() != null) {
+                                    CPLog.debugValue(TAG, f.getTag() + " become invisible");
                                     //set root's visibility to invisible
-                                    f.s0().setVisibility(View.INVISIBLE);
+                                    f.getView().setVisibility(View.INVISIBLE);
                                 }
                             }
                         }
@@ -447,13 +447,13 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
                 layerKey = fragmentTag;
             }
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.l();
-            transaction.b(R.id.activity_main_content, fragment, fragmentTag);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.activity_main_content, fragment, fragmentTag);
 
             transaction.addToBackStack(layerKey);        //name is the key for fragments
             // The commit returns the back-stack id. The mapping is updated only when this is
             // non-negative, meaning the transaction was added to the back stack.
-            int backStackId = transaction.h();
+            int backStackId = transaction.commit();
 
             CPLog.debugValue(TAG, "Pushes fragment (" + layerKey + ") to BackStack identifier: " + backStackId);
 

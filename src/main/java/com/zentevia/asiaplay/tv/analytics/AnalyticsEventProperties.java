@@ -713,6 +713,10 @@ public class AnalyticsEventProperties {
     }
 
     public abstract static class Translator {
+        /**
+         * The properties in the form a tracker sends them in.
+         */
+        public abstract <T> T translate(AnalyticsEventProperties eventProperties);
     }
 
 }

@@ -14,6 +14,7 @@ public interface AnalyticsTrackable {
     void trackScreen(Context context, String screenName);
     void identify(Context context, Me me);
     void identifyTickets(Context context);
+    void trackEvent(Context context, String event);
     void trackEvent(Context context, String event, AnalyticsEventProperties properties);
     void trackPageView(Activity activity, String pageName);
     void identifyPlan(Context context);

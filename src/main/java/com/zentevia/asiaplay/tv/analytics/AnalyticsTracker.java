@@ -102,6 +102,13 @@ public class AnalyticsTracker implements AnalyticsTrackable{
     }
 
     @Override
+    public void trackEvent(Context context, String event) {
+        for(AnalyticsTrackable trackable : this.trackables){
+            trackable.trackEvent(context, event);
+        }
+    }
+
+    @Override
     public void trackEvent(Context context, String event, AnalyticsEventProperties properties) {
         for(AnalyticsTrackable trackable : this.trackables){
             trackable.trackEvent(context, event, properties);

@@ -49,17 +49,17 @@ public class AnalyticsUtils {
         // device that matches more than one. "Android TV" is the fallback.
         if (DeviceRecognizer.isSonyTv()) {
             return "Sony";
-        } else if (DeviceRecognizer.isIndiHome()) {
+        } else if (DeviceRecognizer.isBroadbandOperator()) {
             return "IndiHome";
-        } else if (DeviceRecognizer.isNordeRia()) {
+        } else if (DeviceRecognizer.isBroadbandOperatorBox()) {
             return "NordeRia";
-        } else if (DeviceRecognizer.isFirstMedia()) {
+        } else if (DeviceRecognizer.isCableOperator()) {
             return "FirstMedia";
         } else if (DeviceRecognizer.isXiaomiMiTv()) {
             return "MiTV";
-        } else if (DeviceRecognizer.isXl()) {
+        } else if (DeviceRecognizer.isMobileOperator()) {
             return "XL";
-        } else if (DeviceRecognizer.isTransvision()){
+        } else if (DeviceRecognizer.isPayTvOperator()){
             return "Transvision";
         }
             return "Android TV";

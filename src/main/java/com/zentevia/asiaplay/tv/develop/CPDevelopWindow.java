@@ -415,7 +415,7 @@ public class CPDevelopWindow implements View.OnClickListener, View.OnFocusChange
                     confirmButton.setTextColor(contextRef.get().getResources().getColor(R.color.gray_ff3a3a3a));
                 }
             }
-            FocusTool.setFocusable(confirmButton, false, null, null);
+            FocusTool.setFocusableWithListeners(confirmButton, false, null, null);
         }
     }
 

@@ -25,50 +25,50 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
 
     public void showDialog(FragmentManager fragmentManager, boolean preferImmediate) {
         final String tag = this.getDialogTag();
-        Fragment f = fragmentManager.f0(tag);
+        Fragment f = fragmentManager.findFragmentByTag(tag);
         // Any earlier BaseDialogFragment found here is removed from its manager before this
         // instance is added.
         if (f instanceof BaseDialogFragment) ((BaseDialogFragment) f).removeFromManager();
         // Set before the transaction, so isShown() is already true while the add is still pending.
         showing = true;
-        FragmentTransaction ft = fragmentManager.l();
-        ft.d(this, tag);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(this, tag);
         // show() always passes false. Only direct callers of showDialog pick the other call.
         if (preferImmediate) {
-            ft.i();
+            ft.commitAllowingStateLoss();
         } else {
-            ft.h();
+            ft.commit();
         }
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        // The window setup runs only while the fragment is added, not being removed, and has a
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The window setup runs only while the fragment is added, not detached, and has a
         // context.
         if (this.canShow()) {
-            if (j2() != null && j2().getWindow() != null) {
-                j2().getWindow().setSoftInputMode(34);
+            if (getDialog() != null && getDialog().getWindow() != null) {
+                getDialog().getWindow().setSoftInputMode(34);
             } else {
-                p2(false);
+                setShowsDialog(false);
             }
         }
-        super.H0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
-        this.q2(2, R.style.DialogNoFrame);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(2, R.style.DialogNoFrame);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDetach() {
+        super.onDetach();
         this.showing = false;
     }
 
     @Override
-    public Dialog l2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         class OnCreateDialog extends Dialog {
             OnCreateDialog(Context context, int themeResId) {
                 super(context, themeResId);
@@ -88,7 +88,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             }
         }
 
-        Dialog dialog = new OnCreateDialog(this.G(), this.k2());
+        Dialog dialog = new OnCreateDialog(this.getActivity(), this.getTheme());
         dialog.setOnKeyListener(this);
         return dialog;
     }
@@ -98,32 +98,32 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         if(!this.showing) return;
         this.showing = false;
 
-        super.h2();
+        super.dismiss();
     }
 
     public final void removeFromManager() {
         // Does nothing when the fragment is not attached to a manager.
-        if (this.U() == null) return;
+        if (this.getFragmentManager() == null) return;
         this.showing = false;
-        if (this.j2() != null) this.j2().dismiss();
-        FragmentTransaction ft = this.U().l();
-        ft.l(this);
-        ft.i();
+        if (this.getDialog() != null) this.getDialog().dismiss();
+        FragmentTransaction ft = this.getFragmentManager().beginTransaction();
+        ft.remove(this);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
-    public void K0(Context context) {
-        super.K0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -132,14 +132,22 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     public abstract String getDialogTag();
 
     public boolean canShow() {
-        return this.y0() && !this.z0() && G() != null;
+        return this.isAdded() && !this.isDetached() && getActivity() != null;
     }
 
     public boolean isShown() {
         return this.showing;
     }
 
+    /**
+     * Called when the dialog is closed without one of its buttons, by Back, just before it is
+     * dismissed.
+     */
+    public void onDismissed() {
+    }
+
     public void handleBackPressed() {
+        this.onDismissed();
         this.dismissDialog();
     }
 

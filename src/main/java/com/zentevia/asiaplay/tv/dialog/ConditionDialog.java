@@ -48,17 +48,17 @@ public class ConditionDialog extends BaseDialogFragment implements View.OnFocusC
 
     public final void initViews() {
         this.titleView = rootView.findViewById(R.id.popup_dialog_condition_title);
-        this.titleView.setTextColor(this.i0().getColor(R.color.gray_ff3a3a3a));
+        this.titleView.setTextColor(this.getResources().getColor(R.color.gray_ff3a3a3a));
         final ViewGroup contentContainer = rootView.findViewById(R.id.layout_web_information_content_container);
-        contentContainer.setBackgroundColor(this.i0().getColor(R.color.gray_ffefefef));
+        contentContainer.setBackgroundColor(this.getResources().getColor(R.color.gray_ffefefef));
         this.webView = contentContainer.findViewById(R.id.layout_web_information_web_view);
-        this.webView.setBackgroundColor(this.i0().getColor(R.color.gray_ffefefef));
+        this.webView.setBackgroundColor(this.getResources().getColor(R.color.gray_ffefefef));
         this.scrollView = contentContainer.findViewById(R.id.layout_web_information_view_scroller);
         // All four next-focus ids point at the scroll view itself, so D-pad moves keep focus on
         // it.
         FocusTool.setNextFocusIds(scrollView, scrollView.getId(), scrollView.getId(), scrollView.getId(), scrollView.getId());
         FocusTool.setupFocus(scrollView, -1, true, null, this);
-        this.contentScroller = new WebContentVerticalScroller(M(), contentContainer, this.scrollView,
+        this.contentScroller = new WebContentVerticalScroller(getContext(), contentContainer, this.scrollView,
                 contentContainer.findViewById(R.id.layout_web_information_content_up_arrow_block), contentContainer.findViewById(R.id.layout_web_information_content_up_arrow),
                 contentContainer.findViewById(R.id.layout_web_information_content_down_arrow_block), contentContainer.findViewById(R.id.layout_web_information_content_down_arrow),
                 contentContainer.findViewById(R.id.layout_web_information_content_down_gradient));
@@ -116,7 +116,7 @@ public class ConditionDialog extends BaseDialogFragment implements View.OnFocusC
     }
 
     @Override
-    public View R0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.popup_condition, container, false);
         initViews();
         return rootView;

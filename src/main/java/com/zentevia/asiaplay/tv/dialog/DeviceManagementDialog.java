@@ -245,7 +245,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
                                         if (PageLifeUtils.isActivityDestroyed(activity)) {
                                             return;
                                         }
-                                        ErrorHandler.handleError(activity, null, false, null);
+                                        ErrorHandler.showErrorDialog(activity, null, false, null);
                                     }
                                 });
                             }
@@ -365,7 +365,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
             // reference.
             holder.logoutView.setTag(R.id.ITEM_POSITION, holder.n());
             holder.logoutView.setTag(R.id.ITEM_DATA, model);
-            FocusTool.setupFocusable(holder.logoutView, 14, true, DeviceManagementDialog.this, DeviceManagementDialog.this);
+            FocusTool.setupFocus(holder.logoutView, 14, true, DeviceManagementDialog.this, DeviceManagementDialog.this);
         }
 
         @Override

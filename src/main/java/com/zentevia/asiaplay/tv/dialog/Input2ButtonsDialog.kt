@@ -19,7 +19,7 @@ import com.zentevia.asiaplay.xl.tv.R
 /**
  * 此類負責顯示 popup_input_dialog_2_buttons.xml popup dialog layout
  */
-class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
+open class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
     private var cancelText: String? = null
     private var confirmText: String? = null
     private var cancelButton: TextView? = null
@@ -32,7 +32,7 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
     ): View? {
         // show() must have set cancelText and confirmText before this runs, because bindViews
         // measures both strings with a non-null assertion and throws if either is null.
-        setContentView(inflateLayout(inflater, container))
+        contentView = inflateLayout(inflater, container)
         bindViews(contentView!!)
         return contentView
     }
@@ -57,17 +57,17 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
             verticalContainer?.visibility = View.VISIBLE
             // The chosen container is stored in the shared field so that the button lookups below
             // search only inside it.
-            container = verticalContainer
+            setContainer(verticalContainer)
         } else {
             // 使用水平布局
             horizontalContainer?.visibility = View.VISIBLE
             verticalContainer?.visibility = View.GONE
-            container = horizontalContainer
+            setContainer(horizontalContainer)
         }
         
         // 從當前使用的容器中找到按鈕
-        cancelButton = container?.findViewById<View>(R.id.popup_dialog_button_cancel) as TextView
-        confirmButton = container?.findViewById<View>(R.id.popup_dialog_button_confirm) as TextView
+        cancelButton = getContainer()?.findViewById<View>(R.id.popup_dialog_button_cancel) as TextView
+        confirmButton = getContainer()?.findViewById<View>(R.id.popup_dialog_button_confirm) as TextView
 
         // 設定 radius
         val buttonRadius: Int = resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp)
@@ -76,9 +76,9 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
 
         // The input field gets -1 here and the buttons get 12, while this dialog acts as both
         // click and focus listener for all three views.
-        FocusTool.setupFocusable(editText, -1, true, this, this)
-        FocusTool.setupFocusable(cancelButton, 12, true, this, this)
-        FocusTool.setupFocusable(confirmButton, 12, true, this, this)
+        FocusTool.setupFocus(editText, -1, true, this, this)
+        FocusTool.setupFocus(cancelButton, 12, true, this, this)
+        FocusTool.setupFocus(confirmButton, 12, true, this, this)
 
 
         // Pressing Done hides the keyboard and then moves focus to confirm after a 300 ms delay,
@@ -88,9 +88,9 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
         editText!!.imeOptions = EditorInfo.IME_ACTION_DONE
         editText!!.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardHelper.hideSoftKeyboard(M(), editText)
+                KeyboardHelper.hideSoftKeyboard(context, editText)
                 confirmButton?.postDelayed({
-                    FocusTool.focusView(G(), confirmButton)
+                    FocusTool.requestFocus(activity, confirmButton)
                 }, 300)
                 return@setOnEditorActionListener true
             }
@@ -105,7 +105,7 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
 
 
         // The input field takes the initial focus, so typing can start right away.
-        FocusTool.requestDefaultFocus(G(), editText)
+        FocusTool.requestFocus(activity, editText)
     }
 
     override fun updateViews() {
@@ -174,11 +174,11 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
                 CPLog.debug("Dialog popup_dialog_button_cancel")
                 val listener2 = listener
                 // The callback fires only when the listener implements the two-button interface.
-                // t2() runs either way.
+                // dismissDialog() runs either way.
                 if (listener2 is IPopupInputDialogWith2ButtonsListener) {
                     listener2.onPositiveClick()
                 }
-                t2()
+                dismissDialog()
             }
 
             R.id.popup_dialog_button_confirm -> {
@@ -189,12 +189,12 @@ class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
                     val textInput = editText!!.editableText.toString()
                     confirmListener.onInputConfirmed(textInput)
                 }
-                t2()
+                dismissDialog()
             }
             
             // Clicking the input field opens the soft keyboard explicitly.
             R.id.popup_dialog_input -> {
-                KeyboardHelper.showSoftKeyboard(M(), v)
+                KeyboardHelper.showSoftKeyboard(context, v)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.zentevia.asiaplay.xl.tv.R
 /**
  * 此類負責顯示 popup_input_dialog_3_buttons.xml popup dialog layout
  */
-class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
+open class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
     private var cancelText: String? = null
     private var confirmText: String? = null
     private var otherOptionText: String? = null
@@ -33,7 +33,7 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
     ): View? {
         // show() must set the three button texts before the view is created, because updateViews
         // applies them during bindViews.
-        setContentView(inflateLayout(inflater, container))
+        contentView = inflateLayout(inflater, container)
         bindViews(contentView!!)
         return contentView
     }
@@ -44,11 +44,11 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
         editText = rootView.findViewById<View>(R.id.popup_dialog_input) as EditText
         // All three buttons are looked up only inside this container. The casts throw if any
         // button id is missing from it.
-        container = rootView.findViewById<ViewGroup>(R.id.popup_input_dialog_3_buttons_container)
+        setContainer(rootView.findViewById<ViewGroup>(R.id.popup_input_dialog_3_buttons_container))
 
-        cancelButton = container!!.findViewById<View>(R.id.popup_dialog_button_cancel) as TextView
-        confirmButton = container!!.findViewById<View>(R.id.popup_dialog_button_confirm) as TextView
-        otherOptionButton = container!!.findViewById<View>(R.id.popup_dialog_button_other_option) as TextView
+        cancelButton = getContainer()!!.findViewById<View>(R.id.popup_dialog_button_cancel) as TextView
+        confirmButton = getContainer()!!.findViewById<View>(R.id.popup_dialog_button_confirm) as TextView
+        otherOptionButton = getContainer()!!.findViewById<View>(R.id.popup_dialog_button_other_option) as TextView
 
         // 設定 radius
         val buttonRadius: Int = resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp)
@@ -58,10 +58,10 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
 
         // The input field gets -1 here and each button gets 12, while this dialog handles clicks
         // and focus for all four views.
-        FocusTool.setupFocusable(editText, -1, true, this, this)
-        FocusTool.setupFocusable(cancelButton, 12, true, this, this)
-        FocusTool.setupFocusable(confirmButton, 12, true, this, this)
-        FocusTool.setupFocusable(otherOptionButton, 12, true, this, this)
+        FocusTool.setupFocus(editText, -1, true, this, this)
+        FocusTool.setupFocus(cancelButton, 12, true, this, this)
+        FocusTool.setupFocus(confirmButton, 12, true, this, this)
+        FocusTool.setupFocus(otherOptionButton, 12, true, this, this)
 
         editText!!.imeOptions = EditorInfo.IME_ACTION_DONE
         // Pressing Done hides the keyboard and moves focus to confirm after 300 ms, once the
@@ -69,9 +69,9 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
         // to the default handling.
         editText!!.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardHelper.hideSoftKeyboard(M(), editText)
+                KeyboardHelper.hideSoftKeyboard(context, editText)
                 confirmButton?.postDelayed({
-                    FocusTool.focusView(G(), confirmButton)
+                    FocusTool.requestFocus(activity, confirmButton)
                 }, 300)
                 return@setOnEditorActionListener true
             }
@@ -83,7 +83,7 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
         // they are all non-null.
         updateViews()
 
-        FocusTool.requestDefaultFocus(G(), editText)
+        FocusTool.requestFocus(activity, editText)
     }
 
     override fun updateViews() {
@@ -142,11 +142,11 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
                 CPLog.debug("Dialog popup_dialog_button_cancel")
                 val listener2 = listener
                 // Each callback fires only when the listener implements the three-button
-                // interface. t2() runs after every button regardless.
+                // interface. dismissDialog() runs after every button regardless.
                 if (listener2 is IPopupInputDialogWith3ButtonsListener) {
-                    listener2.onPositiveClick()
+                    listener2.onCancelClick()
                 }
-                t2()
+                dismissDialog()
             }
 
             R.id.popup_dialog_button_confirm -> {
@@ -154,22 +154,22 @@ class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
                 if (confirmListener is IPopupInputDialogWith3ButtonsListener) {
                     // The full current input is passed on unchanged and may be empty.
                     val textInput = editText!!.editableText.toString()
-                    confirmListener.onInputConfirmed(textInput)
+                    confirmListener.onInputConfirm(textInput)
                 }
-                t2()
+                dismissDialog()
             }
             
             R.id.popup_dialog_button_other_option -> {
                 val otherOptionListener = listener
                 if (otherOptionListener is IPopupInputDialogWith3ButtonsListener) {
-                    otherOptionListener.onOtherOptionClick()
+                    otherOptionListener.onThirdButtonClick()
                 }
-                t2()
+                dismissDialog()
             }
             
             // Clicking the input field opens the soft keyboard explicitly.
             R.id.popup_dialog_input -> {
-                KeyboardHelper.showSoftKeyboard(M(), v)
+                KeyboardHelper.showSoftKeyboard(context, v)
             }
         }
     }

@@ -11,11 +11,11 @@ import com.zentevia.asiaplay.tv.interfaces.IPopupDialogListener
 import com.zentevia.asiaplay.tv.utils.FocusTool
 
 /**
- * Subclasses must call setInputEditText before the dialog's views are updated or a key arrives;
+ * Subclasses must set editText before the dialog's views are updated or a key arrives;
  * updateViews and onKey dereference it with !! and throw if it is still null.
  */
 abstract class InputDialog : PopupDialog() {
-    private var inputEditText: EditText? = null
+    protected var editText: EditText? = null
     private var container: ViewGroup? = null
 
     var maxLength = 0
@@ -25,17 +25,17 @@ abstract class InputDialog : PopupDialog() {
 
     override fun updateViews() {
         super.updateViews()
-        inputEditText!!.inputType = inputType
-        inputEditText!!.hint = inputHint
+        editText!!.inputType = inputType
+        editText!!.hint = inputHint
         // A maxLength of zero or less leaves the existing filters untouched, so no length limit is
         // applied.
         if (maxLength > 0) {
-            inputEditText!!.filters =
+            editText!!.filters =
                 arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         }
         // Text is set after the filters, so an inputText longer than maxLength is cut to that
         // length.
-        inputEditText!!.setText(inputText)
+        editText!!.setText(inputText)
     }
 
     fun setInputConfig(inputType: Int, maxLength: Int) {
@@ -53,20 +53,20 @@ abstract class InputDialog : PopupDialog() {
         inputHintStr: String?,
         listener: IPopupDialogListener?
     ) {
-        setTitle(titleStr)
-        setMessage(messageStr)
+        title = titleStr
+        message = messageStr
         inputHint = inputHintStr
-        setListener(listener)
+        this.listener = listener
         show(fragmentManager)
     }
 
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         var processed = false
         if (event.action == KeyEvent.ACTION_DOWN) {
-            if (inputEditText!!.hasFocus()) {
+            if (editText!!.hasFocus()) {
                 // Only key-down events reach the edit text helper; a key it does not consume falls
                 // through to the parent dialog's handling.
-                processed = FocusTool.handleEditTextKey(inputEditText, keyCode)
+                processed = FocusTool.handleEditTextKey(editText, keyCode)
             }
         }
         if (processed) {
@@ -81,7 +81,7 @@ abstract class InputDialog : PopupDialog() {
     }
 
     fun getInputEditText(): EditText? {
-        return inputEditText
+        return editText
     }
 
     fun setContainer(container: ViewGroup?) {
@@ -89,6 +89,6 @@ abstract class InputDialog : PopupDialog() {
     }
 
     fun setInputEditText(inputEditText: EditText?) {
-        this.inputEditText = inputEditText
+        this.editText = inputEditText
     }
 }

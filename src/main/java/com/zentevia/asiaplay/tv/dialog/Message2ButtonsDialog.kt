@@ -45,8 +45,8 @@ open class Message2ButtonsDialog : MessageDialog(), View.OnClickListener {
         }
     }
 
-    override val dialogName: String
-        get() = Message2ButtonsDialog::class.java.name
+    override fun getDialogTag(): String =
+        Message2ButtonsDialog::class.java.name
 
     /**
      * Runs from bindViews during onCreateView. The button texts must already be set by
@@ -283,19 +283,19 @@ open class Message2ButtonsDialog : MessageDialog(), View.OnClickListener {
         cancelButton = buttonContainer?.findViewById(R.id.popup_dialog_button_cancel)!!
         confirmButton = buttonContainer?.findViewById(R.id.popup_dialog_button_confirm)!!
 
-        FocusTool.applyFocusCornerRadius(
+        FocusTool.setFocusCornerRadius(
             cancelButton, resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp),
             true
         )
-        FocusTool.applyFocusCornerRadius(
+        FocusTool.setFocusCornerRadius(
             confirmButton, resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp),
             true
         )
 
         // Both buttons get this dialog as their click handler, and onClick sends them to the
         // listener by view id.
-        FocusTool.initFocusView(cancelButton, 12, true, this, this)
-        FocusTool.initFocusView(confirmButton, 12, true, this, this)
+        FocusTool.setupFocus(cancelButton, 12, true, this, this)
+        FocusTool.setupFocus(confirmButton, 12, true, this, this)
 
 
         // Runs after the buttons are bound and initialised, because updateViews writes their text,
@@ -305,7 +305,7 @@ open class Message2ButtonsDialog : MessageDialog(), View.OnClickListener {
 
         // Focus is requested only after the focus links are set. Confirm gets initial focus even
         // when cancel is hidden.
-        FocusTool.requestFocus(G(), confirmButton)
+        FocusTool.requestFocus(activity, confirmButton)
     }
 
     /**
@@ -343,16 +343,16 @@ open class Message2ButtonsDialog : MessageDialog(), View.OnClickListener {
         if (id == R.id.popup_dialog_button_cancel) {
             CPLog.debug("Dialog popup_dialog_button_cancel")
             // A listener that does not implement the two-button interface gets no callback, but
-            // the dialog still goes on to t2().
+            // the dialog still goes on to dismissDialog().
             if (listener is IPopupDialogWith2ButtonsListener) {
                 (listener as IPopupDialogWith2ButtonsListener).onPositiveClick()
             }
-            t2()
+            dismissDialog()
         } else if (id == R.id.popup_dialog_button_confirm) {
             if (listener is IPopupDialogWith2ButtonsListener) {
                 (listener as IPopupDialogWith2ButtonsListener).onNegativeClick()
             }
-            t2()
+            dismissDialog()
         }
     }
 

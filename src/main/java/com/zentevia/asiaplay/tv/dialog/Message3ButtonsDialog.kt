@@ -33,8 +33,8 @@ class Message3ButtonsDialog : MessageDialog(), View.OnClickListener {
         }
     }
 
-    override val dialogName: String
-        get() = Message3ButtonsDialog::class.java.name
+    override fun getDialogTag(): String =
+        Message3ButtonsDialog::class.java.name
 
     override fun updateViews() {
         cancelButton.text = cancelText
@@ -101,22 +101,22 @@ class Message3ButtonsDialog : MessageDialog(), View.OnClickListener {
         otherOptionButton =
             buttonContainer?.findViewById(R.id.popup_dialog_button_other_option)!!
 
-        FocusTool.applyFocusCornerRadius(
+        FocusTool.setFocusCornerRadius(
             cancelButton, resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp),
             true
         )
-        FocusTool.applyFocusCornerRadius(
+        FocusTool.setFocusCornerRadius(
             confirmButton, resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp),
             true
         )
-        FocusTool.applyFocusCornerRadius(
+        FocusTool.setFocusCornerRadius(
             otherOptionButton, resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp),
             true
         )
 
-        FocusTool.initFocusView(cancelButton, 12, true, this, this)
-        FocusTool.initFocusView(confirmButton, 12, true, this, this)
-        FocusTool.initFocusView(otherOptionButton, 12, true, this, this)
+        FocusTool.setupFocus(cancelButton, 12, true, this, this)
+        FocusTool.setupFocus(confirmButton, 12, true, this, this)
+        FocusTool.setupFocus(otherOptionButton, 12, true, this, this)
 
 
         // Runs after all three buttons are bound, because updateViews writes to each of them.
@@ -124,7 +124,7 @@ class Message3ButtonsDialog : MessageDialog(), View.OnClickListener {
 
 
         // Confirm gets initial focus after the focus links are wired.
-        FocusTool.requestFocus(G(), confirmButton)
+        FocusTool.requestFocus(activity, confirmButton)
     }
 
     /**
@@ -164,21 +164,21 @@ class Message3ButtonsDialog : MessageDialog(), View.OnClickListener {
         if (id == R.id.popup_dialog_button_cancel) {
             CPLog.debug("Dialog popup_dialog_button_cancel")
             // Each button calls back only when the listener implements the three-button interface.
-            // t2() runs either way.
+            // dismissDialog() runs either way.
             if (listener is IPopupDialogWith3ButtonsListener) {
                 (listener as IPopupDialogWith3ButtonsListener).onPositiveClick()
             }
-            t2()
+            dismissDialog()
         } else if (id == R.id.popup_dialog_button_confirm) {
             if (listener is IPopupDialogWith3ButtonsListener) {
                 (listener as IPopupDialogWith3ButtonsListener).onNegativeClick()
             }
-            t2()
+            dismissDialog()
         } else if (id == R.id.popup_dialog_button_other_option) {
             if (listener is IPopupDialogWith3ButtonsListener) {
                 (listener as IPopupDialogWith3ButtonsListener).onNeutralClick()
             }
-            t2()
+            dismissDialog()
         }
     }
 

@@ -28,8 +28,8 @@ class MessageOnCancel2ButtonsDialog : Message2ButtonsDialog() {
         FocusTool.setFocusCornerRadius(confirmButton, resources.getDimensionPixelSize(R.dimen.common_rect_corner_radius_2dp), true)
         // This dialog serves as focus-change listener, so focused buttons get the shared focus
         // effect.
-        FocusTool.setFocusListeners(cancelButton, 12, true, this, this)
-        FocusTool.setFocusListeners(confirmButton, 12, true, this, this)
+        FocusTool.setupFocus(cancelButton, 12, true, this, this)
+        FocusTool.setupFocus(confirmButton, 12, true, this, this)
 
         // Styles are applied before updateViews and focus so the first drawn frame already shows
         // them.
@@ -37,7 +37,7 @@ class MessageOnCancel2ButtonsDialog : Message2ButtonsDialog() {
         updateViews()
 
         // Cancel gets default focus, so a stray confirm press does not accept the prompt.
-        FocusTool.requestFocus(G(), cancelButton)
+        FocusTool.requestFocus(activity, cancelButton)
     }
 
     /**

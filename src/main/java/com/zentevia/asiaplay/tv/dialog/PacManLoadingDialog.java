@@ -51,12 +51,12 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
         if (PageLifeUtils.isFragmentDestroyed(fragment)) {
             return;
         }
-        if (fragment.c0() == null) {
+        if (fragment.getParentFragmentManager() == null) {
             return;
         }
         try {
             PacManLoadingDialog dialog = getInstance();
-            dialog.show(fragment.c0());
+            dialog.show(fragment.getParentFragmentManager());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
         }
         try {
             if (activity instanceof FragmentActivity) {
-                FragmentManager fragmentManager = ((FragmentActivity)activity).F();
+                FragmentManager fragmentManager = ((FragmentActivity)activity).getSupportFragmentManager();
                 PacManLoadingDialog dialog = getInstance();
                 dialog.show(fragmentManager);
             }
@@ -88,7 +88,7 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
     @Override
     public synchronized void show(final FragmentManager manager) {
         // Repeated show calls while visible are ignored, so overlapping loads share one dialog.
-        if (!isShowing()) {
+        if (!isShown()) {
             CPLog.debugValue("PacMan", "show");
             super.show(manager);
         }
@@ -97,7 +97,7 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
     @Override
     public synchronized void dismiss() {
         CPLog.debugValue("PacMan", "dismiss");
-        // animation exists only after R0; stopping it first leaves nothing running once dismissed.
+        // animation exists only after onCreateView; stopping it first leaves nothing running once dismissed.
         if (animation != null) {
             if (animation.isRunning()) {
                 animation.stop();
@@ -111,7 +111,7 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
         if (updateView) {
             // With updateView, the text is posted to the UI thread, so this may be called from any
             // thread; without it, the message applies at the next view creation.
-            Activity activity = G();
+            Activity activity = getActivity();
             if (PageLifeUtils.isActivityDestroyed(activity)) {
                 return;
             }
@@ -127,17 +127,17 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
     public final void updateMessage() {
         // An empty or null message falls back to the loading string.
         if (TextUtils.isEmpty(message)) {
-            message = o0(R.string.loading);
+            message = getString(R.string.loading);
         }
         wordingView.setText(message);
     }
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pacman_dialog_animation_loading, container, false);
         // Each view creation resets the message, so text set before show is replaced by the
         // loading string.
-        message = o0(R.string.loading);
+        message = getString(R.string.loading);
         animationView = rootView.findViewById(R.id.pacman_dialog_animation);
         animation = (AnimationDrawable) animationView.getBackground();
         animation.start();
@@ -147,8 +147,8 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the static reference on destroy makes getInstance build a new dialog instead of
         // returning a destroyed one.
         if (instance != null) {
@@ -174,7 +174,7 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getDialogTag() {
         return PacManLoadingDialog.class.getName();
     }
 }

@@ -60,7 +60,7 @@ abstract class PopupDialog : BaseDialogFragment(), View.OnFocusChangeListener {
 
     override fun show(manager: FragmentManager) {
         // A visible dialog is refreshed in place rather than shown a second time.
-        if (isShowing) {
+        if (isShown) {
             updateViews()
             return
         }

@@ -47,11 +47,11 @@ class UpgradeRemindDialog : Message2ButtonsDialog() {
         // India locale uses the upgrade-specific button size for confirm and the version size for
         // cancel; other locales use the message size for both.
         if (LocaleUtils.isDefaultLocaleIndia()) {
-            confirmButton!!.textSize = DimensionUtils.pxToSp(M(), resources.getDimensionPixelSize(R.dimen.popup_upgrade_dialog_button_text_size)).toFloat()
-            cancelButton!!.textSize = DimensionUtils.pxToSp(M(), resources.getDimensionPixelSize(R.dimen.popup_upgrade_dialog_version_text_size)).toFloat()
+            confirmButton!!.textSize = DimensionUtils.pxToSp(context, resources.getDimensionPixelSize(R.dimen.popup_upgrade_dialog_button_text_size)).toFloat()
+            cancelButton!!.textSize = DimensionUtils.pxToSp(context, resources.getDimensionPixelSize(R.dimen.popup_upgrade_dialog_version_text_size)).toFloat()
         } else {
-            confirmButton!!.textSize = DimensionUtils.pxToSp(M(), resources.getDimensionPixelSize(R.dimen.popup_dialog_message_text_size)).toFloat()
-            cancelButton!!.textSize = DimensionUtils.pxToSp(M(), resources.getDimensionPixelSize(R.dimen.popup_dialog_message_text_size)).toFloat()
+            confirmButton!!.textSize = DimensionUtils.pxToSp(context, resources.getDimensionPixelSize(R.dimen.popup_dialog_message_text_size)).toFloat()
+            cancelButton!!.textSize = DimensionUtils.pxToSp(context, resources.getDimensionPixelSize(R.dimen.popup_dialog_message_text_size)).toFloat()
         }
     }
 

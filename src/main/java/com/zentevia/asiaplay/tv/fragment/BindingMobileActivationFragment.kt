@@ -65,20 +65,20 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
 
         // This fragment is registered as both focus and click listener, so onClick and
         // onFocusChange route by view id.
-        FocusTool.setupEditTextFocus(
+        FocusTool.setupFocus(
             mInput,
             defaultFocusId = -1,
             isArrowMovement = true,
             onFocusChangeListener = this,
             onClickListener = this
         )
-        FocusTool.setupButtonFocus(
+        FocusTool.setFocusableWithListeners(
             mConfirmButton,
             isArrowMovement = true,
             onFocusChangeListener = this,
             onClickListener = this
         )
-        FocusTool.setupButtonFocus(
+        FocusTool.setFocusableWithListeners(
             mResendView,
             isArrowMovement = true,
             onFocusChangeListener = this,
@@ -107,17 +107,17 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
         })
         // Focus navigation traps focus on this view except in the direction pointing to the
         // confirm button; resend can only move back to confirm.
-        FocusTool.setFocusNavigation(mInput, mInput.id, mInput.id, mConfirmButton.id, mInput.id)
+        FocusTool.setNextFocusIds(mInput, mInput.id, mInput.id, mConfirmButton.id, mInput.id)
         mErrorView.text =""
         mErrorView.visibility = View.GONE
 
-        FocusTool.setFocusNavigation(mConfirmButton, mInput.id, mConfirmButton.id, mResendView.id, mConfirmButton.id)
+        FocusTool.setNextFocusIds(mConfirmButton, mInput.id, mConfirmButton.id, mResendView.id, mConfirmButton.id)
 
 
         mResendView.setText(R.string.AndroidTV_InitialPasswordVerification_ResendPasswordCTA);
 
 
-        FocusTool.setFocusNavigation(mResendView, mConfirmButton.id, mResendView.id, mResendView.id, mResendView.id)
+        FocusTool.setNextFocusIds(mResendView, mConfirmButton.id, mResendView.id, mResendView.id, mResendView.id)
         // The input takes initial focus so the remote's first keypress lands in the field.
         CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(mInput)
     }

@@ -81,8 +81,8 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
         // The input is wired with this fragment as both click and focus listener. A click on it
         // opens the soft keyboard in onClick.
         FocusTool.setupFocus(inputField, -1, true, this, this)
-        FocusTool.setupButtonFocus(confirmButton, true, this, this)
-        FocusTool.setupButtonFocus(skipView, true, this, this)
+        FocusTool.setFocusableWithListeners(confirmButton, true, this, this)
+        FocusTool.setFocusableWithListeners(skipView, true, this, this)
         refreshViews()
     }
 
@@ -116,7 +116,7 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
 
         // Down from the input goes to the confirm button. The other directions keep focus on the
         // input.
-        FocusTool.setNextFocus(
+        FocusTool.setNextFocusIds(
             inputField, inputField.id,
             inputField.id,
             confirmButton.id,
@@ -128,7 +128,7 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
 
         // Down from confirm goes to skip. When skip is GONE in blocking mode, focus is expected
         // not to land there.
-        FocusTool.setNextFocus(
+        FocusTool.setNextFocusIds(
             confirmButton, inputField.id,
             confirmButton.id,
             skipView.id,
@@ -147,7 +147,7 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
-        FocusTool.setNextFocus(
+        FocusTool.setNextFocusIds(
             skipView, confirmButton.id,
             skipView.id,
             skipView.id,
@@ -183,7 +183,7 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
         // FocusTool gets first chance at keys while an EditText is focused. Only unconsumed keys
         // reach the Enter handling below.
         if (focusedView() is EditText) {
-            if (FocusTool.handleKey(focusedView() as EditText, keyCode)) return true
+            if (FocusTool.handleEditTextKey(focusedView() as EditText, keyCode)) return true
         }
         if (focusedView() == inputField && keyCode == KeyEvent.KEYCODE_ENTER) {
             KeyboardHelper.hideSoftKeyboard(

@@ -1853,7 +1853,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             if (RegionIdentifier.f()) {
                 ratingView.setText(message);
                 float ratingMessageMarginTop = getResources().getDimension(R.dimen.rating_message_margin_top);
-                params.topMargin = DimensionUtils.toPixel(ratingMessageMarginTop, getContext());
+                params.topMargin = DimensionUtils.convertDimension(ratingMessageMarginTop, getContext());
                 params.setWrapBefore(true);
             } else {
                 ratingView.setText(message);
@@ -3396,7 +3396,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     button.setTag(tab.cta);
                     button.setText(tab.cta.actionTitle);
                     button.setVisibility(View.VISIBLE);
-                    FocusTool.setup(button, true, this, this);
+                    FocusTool.setFocusableWithListeners(button, true, this, this);
                 } else {
                     button.setText("");
                     button.setVisibility(View.GONE);

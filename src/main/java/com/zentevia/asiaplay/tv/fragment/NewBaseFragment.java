@@ -42,14 +42,14 @@ public abstract class NewBaseFragment extends Fragment
     public boolean foreground = false;
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_ACTIVITYCREATED);
     }
 
     @Override
-    public void K0(Context context) {
-        super.K0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_ATTACH);
         // The host context must be a FragmentActivity; any other context fails this cast with
         // ClassCastException.
@@ -60,34 +60,34 @@ public abstract class NewBaseFragment extends Fragment
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_CREATE);
     }
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_CREATEVIEW);
-        return super.R0(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_DESTROY);
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_DESTROYVIEW);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDetach() {
+        super.onDetach();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_DETACH);
-        // From here until K0 runs again, both fields are null.
+        // From here until onAttach runs again, both fields are null.
         activity = null;
         context = null;
     }
@@ -105,43 +105,43 @@ public abstract class NewBaseFragment extends Fragment
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_PAUSE);
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onResume() {
+        super.onResume();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_RESUME);
     }
 
     public void pushFragment(NewBaseFragment fragment) {
         // The switch is skipped when the host activity is destroyed, and silently skipped when it
         // is not a FragmentMaster.
-        if (PageLifeUtils.isActivityDestroyed(G()))
+        if (PageLifeUtils.isActivityDestroyed(getActivity()))
             return;
 
-        if (G() instanceof FragmentMaster) {
-            ((FragmentMaster) G()).switchFragment(fragment);
+        if (getActivity() instanceof FragmentMaster) {
+            ((FragmentMaster) getActivity()).pushFragment(fragment);
         }
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStart() {
+        super.onStart();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_START);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onStop() {
+        super.onStop();
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_STOP);
     }
 
     @Override
-    public void m1(View view, Bundle savedInstanceState) {
-        super.m1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         CPLog.logLifeCycle(getClass(), CPLog.LifeCycleEvent.ON_VIEWCREATED);
     }
 
@@ -160,7 +160,7 @@ public abstract class NewBaseFragment extends Fragment
         // The hooks always run in this order: before, effect applied, applied hook, after.
         onBeforeFocusChange(v, hasFocus);
 
-        FragmentActivity activity = G();
+        FragmentActivity activity = getActivity();
         if (activity instanceof NewBaseFragmentActivity){
             if(hasFocus){
                 // While the activity suppresses focus, a gaining view gets no effect, but a losing
@@ -187,21 +187,21 @@ public abstract class NewBaseFragment extends Fragment
 
     @Override
     public void onFragmentPause() {
-        CPLog.logComponent(getClass(), "onFragmentForeground");
+        CPLog.logComponent(getClass(), "onFragmentBackground");
         // The flag changes before the attachment check, so it is updated even when the fragment is
         // not attached.
-        setForeground(true);
+        setForeground(false);
         try {
             if (!isAttachedToActivity()) {
                 CPLog.logComponent(getClass(), "Fragment is not attached");
                 return;
             }
 
-            // Only children passing the same y0()/!z0() test and implementing FragmentLifeCycle
+            // Only children passing the same isAdded()/!isDetached() test and implementing FragmentLifeCycle
             // get the call; deeper children are reached through each child's own override.
-            List<Fragment> fragmentList = L().r0();
+            List<Fragment> fragmentList = getChildFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                if (fragment.y0() && !fragment.z0() && fragment instanceof FragmentLifeCycle) {
+                if (fragment.isAdded() && !fragment.isDetached() && fragment instanceof FragmentLifeCycle) {
                     ((FragmentLifeCycle) fragment).onFragmentPause();
                 }
             }
@@ -214,8 +214,8 @@ public abstract class NewBaseFragment extends Fragment
 
     @Override
     public void onFragmentResume() {
-        CPLog.logComponent(getClass(), "onFragmentBackground");
-        setForeground(false);
+        CPLog.logComponent(getClass(), "onFragmentForeground");
+        setForeground(true);
 
         try {
             if (!isAttachedToActivity()) {
@@ -223,9 +223,9 @@ public abstract class NewBaseFragment extends Fragment
                 return;
             }
 
-            List<Fragment> fragmentList = L().r0();
+            List<Fragment> fragmentList = getChildFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                if (fragment.y0() && !fragment.z0() && fragment instanceof FragmentLifeCycle) {
+                if (fragment.isAdded() && !fragment.isDetached() && fragment instanceof FragmentLifeCycle) {
                     ((FragmentLifeCycle) fragment).onFragmentResume();
                 }
             }
@@ -239,8 +239,9 @@ public abstract class NewBaseFragment extends Fragment
     }
 
     public boolean isAttachedToActivity() {
-        // True only when y0() is true, z0() is false, and both G() and M() are non-null.
-        return y0() && !z0() && G() != null && M() != null;
+        // True only when isAdded() is true, isDetached() is false, and both getActivity() and
+        // getContext() are non-null.
+        return isAdded() && !isDetached() && getActivity() != null && getContext() != null;
     }
 
     public final void setForeground(boolean foreground) {

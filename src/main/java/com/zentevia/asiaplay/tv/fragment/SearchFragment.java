@@ -754,8 +754,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             }
         });
 
-        FocusTool.setupFocusEditText(searchInput, -1, true, this, this);
-        FocusTool.setupFocusView(voiceIcon, true, this, this);
+        FocusTool.setupFocus(searchInput, -1, true, this, this);
+        FocusTool.setFocusableWithListeners(voiceIcon, true, this, this);
 
         voiceIcon.setVisibility(View.GONE);
         voiceHintText.setVisibility(View.GONE);

@@ -76,14 +76,14 @@ class CardImpressionTracker(activity: Activity) {
     }
 
     /**
-     * Holders are kept in three steps: o() must be non-null, p() must not be -1, and no event may
-     * have been sent yet.
+     * Holders are kept in three steps: bindingAdapter must be non-null, bindingAdapterPosition must
+     * not be -1, and no event may have been sent yet.
      */
     private fun findEligibleHolders(): MutableMap<CardImpressionViewHolder, TrackingInfo> {
         val trackedHoldersWithView: MutableMap<CardImpressionViewHolder, TrackingInfo> =
             LinkedHashMap<CardImpressionViewHolder, TrackingInfo>()
         for (entry in trackedHolders.entries) {
-            if (entry.key.o() != null) {
+            if (entry.key.bindingAdapter != null) {
                 trackedHoldersWithView.put(entry.key, entry.value)
             }
         }
@@ -91,7 +91,7 @@ class CardImpressionTracker(activity: Activity) {
         val trackedHoldersWithPictureSize: MutableMap<CardImpressionViewHolder, TrackingInfo> =
             LinkedHashMap<CardImpressionViewHolder, TrackingInfo>()
         for (entry in trackedHoldersWithView.entries) {
-            if (entry.key.p() != -1) {
+            if (entry.key.bindingAdapterPosition != -1) {
                 trackedHoldersWithPictureSize.put(entry.key, entry.value)
             }
         }

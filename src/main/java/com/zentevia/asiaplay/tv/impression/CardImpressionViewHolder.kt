@@ -80,17 +80,17 @@ open class CardImpressionViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             // completes.
             imageLoadedTime = 0
 
-            Glide.t(
+            Glide.with(
                 CPApplication.getInstance().getApplicationContext()
-            ).v(url)
-                .m()
-                .d()
-                .P0(transitionOptions)
-                .d0(placeholder)
-                .k(placeholder)
-                .n0(true)
-                .H0(object : RequestListener<Drawable?> {
-                    override fun f(
+            ).load(url)
+                .fitCenter()
+                .centerInside()
+                .transition(transitionOptions)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .skipMemoryCache(true)
+                .listener(object : RequestListener<Drawable?> {
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
                         target: Target<Drawable?>?,
@@ -102,7 +102,7 @@ open class CardImpressionViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                         return true
                     }
 
-                    override fun i(
+                    override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
                         target: Target<Drawable?>?,
@@ -120,7 +120,7 @@ open class CardImpressionViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                         return true
                     }
                 })
-                .F0(image)
+                .into(image)
         } else {
             // An empty URL leaves the load time unchanged.
             image.setImageResource(placeholder)

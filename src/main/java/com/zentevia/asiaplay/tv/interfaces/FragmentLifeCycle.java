@@ -7,6 +7,10 @@ public interface FragmentLifeCycle {
     void onFragmentResume();
     void onFragmentPause();
     /**
+     * True from onFragmentResume until onFragmentPause.
+     */
+    boolean isForeground();
+    /**
      * Returns true when the fragment consumed the back press.
      */
     boolean onFragmentBackPressed();

@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment;
  * Implemented by a host that swaps its visible fragment for the given one.
  */
 public interface FragmentMaster {
-    void switchFragment(Fragment target);
+    void pushFragment(Fragment target);
 }

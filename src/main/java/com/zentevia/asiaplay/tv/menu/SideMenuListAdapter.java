@@ -229,7 +229,7 @@ public class SideMenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The click lambda keeps the position from bind time; if the list changes without
                 // a rebind, the position reported can be stale.
-                FocusTool.bindFocusListeners(viewHolder.optionView, focusIndex, true,
+                FocusTool.setupFocus(viewHolder.optionView, focusIndex, true,
                         (v) -> dispatchItemClick(position, item, v), (v, hasFocus) -> dispatchFocusChange(v, hasFocus));
             }
         }

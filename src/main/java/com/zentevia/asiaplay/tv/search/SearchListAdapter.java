@@ -155,7 +155,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SuggestionTitle suggestionTitle = (SuggestionTitle) o;
                 viewHolder.titleView.setText(suggestionTitle.title);
                 viewHolder.titleView.setFocusable(false);
-                FocusTool.setupFocus(viewHolder.rootView, false, null, null);
+                FocusTool.setFocusableWithListeners(viewHolder.rootView, false, null, null);
             } else if (o instanceof SearchSuggestionModel) {
                 final SearchSuggestionModel model = (SearchSuggestionModel) o;
 
@@ -184,7 +184,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.titleView.setFocusable(false);
 
                 if (TextUtils.equals(model.type, SearchSuggestionModel.SearchSuggestionType.PROGRAM.name())) {
-                    FocusTool.setupFocusItem(viewHolder.rootView, -1, true,
+                    FocusTool.setupFocus(viewHolder.rootView, -1, true,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -216,7 +216,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             focusChangeListener);
 
                 } else if (TextUtils.equals(model.type, SearchSuggestionModel.SearchSuggestionType.PERSON.name())) {
-                    FocusTool.setupFocusItem(viewHolder.rootView, -1, true,
+                    FocusTool.setupFocus(viewHolder.rootView, -1, true,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

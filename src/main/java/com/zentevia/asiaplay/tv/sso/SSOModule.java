@@ -157,7 +157,7 @@ public class SSOModule {
             UserDeviceService.deleteCurrentDevice(activity, null);
         }
 
-        UserCredentialStoreHelper.clear();
+        UserCredentialStoreHelper.clearStore();
 
         ProfileCache.getInstance().clear();
 

@@ -105,7 +105,7 @@ public class GenreContentHelper {
         final String function = "retrieveMainAndSubGenres";
         String gqlQuery = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM, GqlFileNameConstant.getCurationPackageGenresFile);
         JsonObject variables = new JsonObject();
-        variables.addProperty("type", CurationPackageTypeUtils.getPackageType());
+        variables.addProperty("type", CurationPackageTypeUtils.getCurationPackageType());
 
         GqlBodyParam gqlBodyParam = new GqlBodyParam.Builder()
                 .setQuery(gqlQuery)

@@ -195,7 +195,7 @@ public class CPCodeBoxes {
             }
         };
 
-        FocusTool.configureFocus(input, true, finalInputClickListener, finalInputFocusListener);
+        FocusTool.setFocusableWithListeners(input, true, finalInputClickListener, finalInputFocusListener);
     }
 
     public View getRootView() {

@@ -33,7 +33,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Header rows get zero offsets; items are counted from the first item after the headers.
-        int position = parent.d0(view) - headerCount; // item position without headers
+        int position = parent.getChildAdapterPosition(view) - headerCount; // item position without headers
 
         if (position >= 0) {
             int column = position % spanCount; // item column

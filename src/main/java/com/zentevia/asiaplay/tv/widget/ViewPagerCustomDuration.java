@@ -22,9 +22,9 @@ public class ViewPagerCustomDuration extends ViewPager {
         try {
             // Reads ViewPager's private scroller and interpolator fields by these names; if either
             // lookup fails, the empty catch leaves the default scroller and scroller stays null.
-            Field scrollerField = ViewPager.class.getDeclaredField("k");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("A0");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             scroller = new ScrollerCustomDuration(getContext(),

@@ -70,10 +70,10 @@ public class WebContentVerticalScroller {
                 // Uses measured sizes, so the result is valid only after a measure pass; before
                 // that both heights are 0 and this returns false.
                 int height = child.getMeasuredHeight();
-                CPLog.log(tag, "canScroll child.getMeasuredHeight " + height);
-                CPLog.log(tag, "canScroll scroller.getMeasuredHeight " + scrollView.getMeasuredHeight());
-                CPLog.log(tag, "canScroll scroller.getPaddingTop " + scrollView.getPaddingTop());
-                CPLog.log(tag, "canScroll scroller.getPaddingBottom " + scrollView.getPaddingBottom());
+                CPLog.debugValue(tag, "canScroll child.getMeasuredHeight " + height);
+                CPLog.debugValue(tag, "canScroll scroller.getMeasuredHeight " + scrollView.getMeasuredHeight());
+                CPLog.debugValue(tag, "canScroll scroller.getPaddingTop " + scrollView.getPaddingTop());
+                CPLog.debugValue(tag, "canScroll scroller.getPaddingBottom " + scrollView.getPaddingBottom());
                 // Scrollable only when the content plus vertical padding is taller than the view.
                 // For example, a view 500 px high, content 480 px and 10 px padding on each side
                 // gives 500 < 500, so it cannot scroll.

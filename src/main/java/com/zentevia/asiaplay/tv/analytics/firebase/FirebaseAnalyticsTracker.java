@@ -46,14 +46,14 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
 
     /**
      * Cached installation id; null until the first successful FirebaseInstallations lookup, after
-     * which identifyAccount reuses it without another lookup.
+     * which identify reuses it without another lookup.
      */
     public String clientId;
 
     public FirebaseEventPropertiesTranslator translator = new FirebaseEventPropertiesTranslator();
 
     /**
-     * Volatile because init and release may run on a different thread from the callers of
+     * Volatile because start and stop may run on a different thread from the callers of
      * trackEvent that read handler.
      */
     public volatile HandlerThread handlerThread = null;
@@ -78,20 +78,20 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
     }
 
     @Override
-    public void release() {
+    public void stop() {
         // quit lets the looper stop without running messages still queued, so events posted but
         // not yet sent are dropped.
         if (handlerThread != null && handlerThread.isAlive()) {
             handlerThread.quit();
             handlerThread.interrupt();
         }
-        // Once handler is null, trackEvent returns early and drops events until init runs again.
+        // Once handler is null, trackEvent returns early and drops events until start runs again.
         handlerThread = null;
         handler = null;
     }
 
     @Override
-    public void init(Context context) {
+    public void start(Context context) {
         //2 hours Interval
         long TWO_HOUR_INTERVAL = 2 * 60 * 60 * 1000;
         // A null context falls back to the application context, so the session timeout is still
@@ -99,7 +99,7 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
         FirebaseAnalytics.getInstance(context == null ? CPApplication.getAppContext() : context.getApplicationContext())
                 .setSessionTimeoutDuration(TWO_HOUR_INTERVAL);
 
-        // A live thread is reused, so calling init twice does not start a second thread.
+        // A live thread is reused, so calling start twice does not start a second thread.
         if (handlerThread == null ||
                 !handlerThread.isAlive()) {
             handlerThread = new HandlerThread("FirebaseTrackerHandlerThread");
@@ -115,7 +115,7 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
     }
 
     @Override
-    public void identifyAccount(Context context, Me me) {
+    public void identify(Context context, Me me) {
         if (context == null) {
             return;
         }
@@ -154,8 +154,8 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
 
     private void saveClientId(FirebaseAnalytics firebaseAnalytics, Task<String> task) {
         // Only a successful task is cached; a failure leaves clientId null so the next
-        // identifyAccount tries again.
-        if (task.p()) {
+        // identify tries again.
+        if (task.isSuccessful()) {
             clientId = task.getResult();
             firebaseAnalytics.setUserProperty("ClientId", clientId);
         }
@@ -242,7 +242,7 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
             return;
         }
 
-        // Events sent before init or after release are dropped silently, not queued.
+        // Events sent before start or after stop are dropped silently, not queued.
         if (handler == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
     }
 
     @Override
-    public void trackScreen(Activity activity, String screenName) {
+    public void trackScreen(Context activity, String screenName) {
         if (activity == null) {
             return;
         }
@@ -281,6 +281,11 @@ public class FirebaseAnalyticsTracker implements AnalyticsTrackable {
         FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent(
                 "screen_view",
                 bundle);
+    }
+
+    @Override
+    public void trackPageView(Activity activity, String pageName) {
+        trackScreen(activity, pageName);
     }
 
     @Override

@@ -294,13 +294,13 @@ public class GridContentAdapter<T> extends ListContentAdapter<T> {
             }
         };
         if (itemData.viewType == 8193) {
-            FocusTool.applyFocus(holderRef.cardView, NEXT_FOCUS_ID, true, l, focusChangeListener);
+            FocusTool.setupFocus(holderRef.cardView, NEXT_FOCUS_ID, true, l, focusChangeListener);
         } else if (publishStatus == 1) {
-            FocusTool.applyFocus(holderRef.cardView, NEXT_FOCUS_ID, true, null, focusChangeListener);
+            FocusTool.setupFocus(holderRef.cardView, NEXT_FOCUS_ID, true, null, focusChangeListener);
         } else {
             // Regular cards use focus type 99 and carry the column focus type and the program for
             // the focus effect helper.
-            FocusTool.applyFocus(holderRef.cardView, 99, true, l, focusChangeListener);
+            FocusTool.setupFocus(holderRef.cardView, 99, true, l, focusChangeListener);
             CPFocusEffectHelper.setAdvanceFocusType(holderRef.cardView, NEXT_FOCUS_ID);
             CPFocusEffectHelper.setProgramCache(holderRef.cardView, genericProgramModel);
         }

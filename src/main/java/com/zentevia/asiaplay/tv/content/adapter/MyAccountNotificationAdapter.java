@@ -47,7 +47,7 @@ public class MyAccountNotificationAdapter<T> extends ListContentAdapter<T> {
 
         // Every row is clickable whatever canClick holds. The listener is invoked only when one
         // was supplied.
-        FocusTool.applyFocus(holder.rootLayout, 16, true, new View.OnClickListener() {
+        FocusTool.setupFocus(holder.rootLayout, 16, true, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {

@@ -84,7 +84,7 @@ public class MyAccountPurchaseHistoryAdapter<T> extends ListContentAdapter<T> {
         holder.descriptionText.setText(history.planDescription);
         holder.amountText.setText(history.priceDescription);
 
-        FocusTool.configureFocus(holder.rootLayout, 16, true, null, focusChangeListener);
+        FocusTool.setupFocus(holder.rootLayout, 16, true, null, focusChangeListener);
     }
 
     @Override

@@ -164,12 +164,12 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
 
         // Each button's neighbours point either to itself or to the other button. This keeps D-pad
         // focus between the two success buttons.
-        FocusTool.setNextFocus(
+        FocusTool.setNextFocusIds(
             mSuccessDefaultButton, mSuccessDefaultButton.id,
             mSuccessDefaultButton.id, mSuccessDefaultButton.id, mSuccessOptionalButton.id
         )
 
-        FocusTool.setNextFocus(
+        FocusTool.setNextFocusIds(
             mSuccessOptionalButton, mSuccessOptionalButton.id,
             mSuccessDefaultButton.id, mSuccessOptionalButton.id, mSuccessOptionalButton.id
         )
@@ -182,7 +182,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
 
         // Every direction points back to the confirm button, so focus cannot leave the failure
         // view.
-        FocusTool.setNextFocus(
+        FocusTool.setNextFocusIds(
             mFailureConfirmButton, mFailureConfirmButton.id, mFailureConfirmButton.id,
             mFailureConfirmButton.id, mFailureConfirmButton.id
         )
@@ -287,9 +287,9 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
 
                 // The focus settings on both groups are switched each time, so buttons in the
                 // hidden container cannot take focus.
-                FocusTool.setFocusable(mSuccessDefaultButton, true, this, this)
-                FocusTool.setFocusable(mSuccessOptionalButton, true, this, this)
-                FocusTool.setFocusable(mFailureConfirmButton, false, null, null)
+                FocusTool.setFocusableWithListeners(mSuccessDefaultButton, true, this, this)
+                FocusTool.setFocusableWithListeners(mSuccessOptionalButton, true, this, this)
+                FocusTool.setFocusableWithListeners(mFailureConfirmButton, false, null, null)
 
                 mSuccessContainer.visibility = View.VISIBLE
                 mFailureContainer.visibility = View.GONE
@@ -314,9 +314,9 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
                     mFailureDescription.text = it
                 }
 
-                FocusTool.setFocusable(mFailureConfirmButton, true, this, this)
-                FocusTool.setFocusable(mSuccessDefaultButton, false, null, null)
-                FocusTool.setFocusable(mSuccessOptionalButton, false, null, null)
+                FocusTool.setFocusableWithListeners(mFailureConfirmButton, true, this, this)
+                FocusTool.setFocusableWithListeners(mSuccessDefaultButton, false, null, null)
+                FocusTool.setFocusableWithListeners(mSuccessOptionalButton, false, null, null)
 
                 mSuccessContainer.visibility = View.GONE
                 mFailureContainer.visibility = View.VISIBLE
@@ -332,9 +332,9 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
                     mFailureDescription.text = description
                 }
 
-                FocusTool.setFocusable(mFailureConfirmButton, true, this, this)
-                FocusTool.setFocusable(mSuccessDefaultButton, false, null, null)
-                FocusTool.setFocusable(mSuccessOptionalButton, false, null, null)
+                FocusTool.setFocusableWithListeners(mFailureConfirmButton, true, this, this)
+                FocusTool.setFocusableWithListeners(mSuccessDefaultButton, false, null, null)
+                FocusTool.setFocusableWithListeners(mSuccessOptionalButton, false, null, null)
 
                 mSuccessContainer.visibility = View.GONE
                 mFailureContainer.visibility = View.VISIBLE

@@ -633,8 +633,8 @@ class PaymentMethodFragment : NewBaseFragment {
 
             holder.selectedBorder?.visibility = if (selectedPosition == position) View.VISIBLE else View.GONE
 
-            FocusTool.initFocusable(holder.itemView, 0, false)
-            FocusTool.setClickAndFocusListener(holder.itemView, true, {
+            FocusTool.setFocusCornerRadius(holder.itemView, 0, false)
+            FocusTool.setFocusableWithListeners(holder.itemView, true, {
                 // The click passes the bound position, but onMethodClicked reads the selected
                 // position instead.
                 itemClickListener?.onListItemClick(it, position, model.paymentMethod)

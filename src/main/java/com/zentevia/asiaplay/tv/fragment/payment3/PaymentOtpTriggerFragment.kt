@@ -323,52 +323,52 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         boxesContainer!!.addView(codeBoxes!!.rootView)
 
 
-        FocusTool.g(
+        FocusTool.setFocusCornerRadius(
             (codeBoxes!!.inputView),
             -1,
             true
         )
         // Resend starts non-focusable with no listeners. Only the countdown's finish message
         // enables it.
-        FocusTool.i((resendView), false, null, null)
-        FocusTool.i(
+        FocusTool.setFocusableWithListeners((resendView), false, null, null)
+        FocusTool.setFocusableWithListeners(
             updateMobileButton, true,
             this,
             this
         )
-        FocusTool.i(nextButton, true, this, this)
-        FocusTool.i(cancelButton, true, this, this)
+        FocusTool.setFocusableWithListeners(nextButton, true, this, this)
+        FocusTool.setFocusableWithListeners(cancelButton, true, this, this)
 
 
-        FocusTool.j(
+        FocusTool.setNextFocusIds(
             codeBoxes!!.inputView,
             updateMobileButton!!.id,
             -1,
             -1,
             -1
         )
-        FocusTool.j(
+        FocusTool.setNextFocusIds(
             resendView,
             codeBoxes!!.inputView.id,
             -1,
             nextButton!!.id,
             -1
         )
-        FocusTool.j(
+        FocusTool.setNextFocusIds(
             updateMobileButton,
             -1,
             -1,
             codeBoxes!!.inputView.id,
             -1
         )
-        FocusTool.j(
+        FocusTool.setNextFocusIds(
             nextButton,
             -1,
             -1,
             cancelButton!!.id,
             -1
         )
-        FocusTool.j(
+        FocusTool.setNextFocusIds(
             cancelButton,
             nextButton!!.id,
             -1,
@@ -431,7 +431,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
                                 tvResendView.getContext().getResources()
                                     .getColor(R.color.gray_ff999999)
                             )
-                            FocusTool.i(
+                            FocusTool.setFocusableWithListeners(
                                 tvResendView,
                                 false,
                                 null,
@@ -456,7 +456,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
                             tvResendView2.getContext().getResources()
                                 .getColor(R.color.white_ffffffff)
                         )
-                        FocusTool.i(
+                        FocusTool.setFocusableWithListeners(
                             tvResendView2,
                             true,
                             fragment,

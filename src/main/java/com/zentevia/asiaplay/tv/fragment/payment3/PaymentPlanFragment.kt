@@ -467,9 +467,9 @@ class PaymentPlanFragment() : NewBaseFragment() {
             // Both buttons use this holder as their click listener, and onClick tells them apart
             // by view id.
             FocusTool.setFocusableWithListeners(selectButton, true, this, focusListener)
-            FocusTool.applyFocusStyle(selectButton, 0, true)
+            FocusTool.setFocusCornerRadius(selectButton, 0, true)
             FocusTool.setFocusableWithListeners(detailsButton, true, this, focusListener)
-            FocusTool.applyFocusStyle(detailsButton, 0, true)
+            FocusTool.setFocusCornerRadius(detailsButton, 0, true)
         }
 
         open fun requestInitialFocus() {

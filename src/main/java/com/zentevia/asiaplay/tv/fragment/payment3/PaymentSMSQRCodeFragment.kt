@@ -130,7 +130,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                         setBackgroundColor(Color.BLACK)
                         setTextColor(Color.WHITE)
                     }
-                    FocusTool.setFocusable(smsButton, true, fragment, this)
+                    FocusTool.setFocusableWithListeners(smsButton, true, fragment, this)
 
                     updateSmsButton()
                 }
@@ -412,7 +412,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         // This checks the visibility the layout gives the button before updateSmsButton runs. The
         // restore path re-enables focus separately.
         if (smsButton.visibility == View.VISIBLE) {
-            FocusTool.setFocusable(smsButton, true, this, this)
+            FocusTool.setFocusableWithListeners(smsButton, true, this, this)
         }
     }
 
@@ -592,7 +592,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                 setTextColor(this@PaymentSMSQRCodeFragment.resources.getColor(R.color.gray_ff999999))
             }
         }
-        FocusTool.setFocusable(smsButton, false, null, null)
+        FocusTool.setFocusableWithListeners(smsButton, false, null, null)
 
         // After RETRY_DELAY_MILLIS (2 s) the button is restored so the user can send again. The
         // callback goes through restoreSmsButton, which skips a destroyed fragment.

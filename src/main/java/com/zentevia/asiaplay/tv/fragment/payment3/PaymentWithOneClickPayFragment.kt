@@ -438,9 +438,9 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
 
         // Both buttons route focus changes and clicks back to this fragment, which drives
         // onFocusChanged and onClick.
-        FocusTool.setupFocusableView(otherOptionButton, 14, true
+        FocusTool.setupFocus(otherOptionButton, 14, true
             , this, this)
-        FocusTool.setupFocusableView(payNowButton, 14, true
+        FocusTool.setupFocus(payNowButton, 14, true
             , this, this)
         // Focus is only requested while the activity is alive and the pay button is visible, so a
         // live page opens with Pay Now focused.

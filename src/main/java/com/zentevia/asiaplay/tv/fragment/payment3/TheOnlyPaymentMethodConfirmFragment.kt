@@ -77,8 +77,8 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
         bindPricePlan()
         bindPrices()
         // Both buttons route to handleClick, where Pay moves Forward and Cancel moves Backward.
-        FocusTool.attach(binding.applyTheOnlyButtonPay, true, clickListener, this)
-        FocusTool.attach(binding.applyTheOnlyButtonCancel, true, clickListener, this)
+        FocusTool.setFocusableWithListeners(binding.applyTheOnlyButtonPay, true, clickListener, this)
+        FocusTool.setFocusableWithListeners(binding.applyTheOnlyButtonCancel, true, clickListener, this)
 
         // focus effect
         CPFocusEffectHelper.applyFocusEffect(binding.applyTheOnlyButtonPay)

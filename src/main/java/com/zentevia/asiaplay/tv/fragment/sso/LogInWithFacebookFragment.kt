@@ -134,8 +134,8 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
             selectionContainer.findViewById(R.id.fragment_login_with_facebook_icon_selection_pc)
         mobileAppContainer =
             selectionContainer.findViewById(R.id.fragment_login_with_facebook_icon_selection_app)
-        FocusTool.initFocusView(pcWebContainer, true, this, this)
-        FocusTool.initFocusView(mobileAppContainer, true, this, this)
+        FocusTool.setFocusableWithListeners(pcWebContainer, true, this, this)
+        FocusTool.setFocusableWithListeners(mobileAppContainer, true, this, this)
 
         // Arguments appear to be left, right, up, down ids; each view points back at itself to
         // trap focus inside the selection row.
@@ -167,8 +167,8 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
             contentContainer.findViewById(R.id.fragment_login_with_facebook_arrow_indicator_right)
         arrowIndicatorLeftContainer.visibility = View.GONE
         arrowIndicatorRightContainer.visibility = View.GONE
-        FocusTool.initFocusView(arrowIndicatorRightContainer, true, this, this)
-        FocusTool.initFocusView(arrowIndicatorLeftContainer, true, this, this)
+        FocusTool.setFocusableWithListeners(arrowIndicatorRightContainer, true, this, this)
+        FocusTool.setFocusableWithListeners(arrowIndicatorLeftContainer, true, this, this)
         FocusTool.setNextFocusIds(
             arrowIndicatorLeftContainer,
             arrowIndicatorLeftContainer.id,
@@ -192,8 +192,8 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         activationInput.isEnabled = false
         activationInput.setText("")
         activationInput.setHint(R.string.login_with_facebook_activation_input_hint)
-        FocusTool.initFocusView(activationInput, true, this, this)
-        FocusTool.initFocusView(activationConfirm, true, this, this)
+        FocusTool.setFocusableWithListeners(activationInput, true, this, this)
+        FocusTool.setFocusableWithListeners(activationConfirm, true, this, this)
 
         FocusTool.setNextFocusIds(
             activationInput, activationInput.id,
@@ -288,7 +288,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         if (getFocusedView() is EditText) {
             // Lets the EditText helper consume navigation keys first; otherwise the event
             // continues to the checks below.
-            if (FocusTool.handleEditTextKeyEvent(getFocusedView() as EditText, keyCode)) {
+            if (FocusTool.handleEditTextKey(getFocusedView() as EditText, keyCode)) {
                 return true
             }
         }

@@ -101,7 +101,7 @@ class LogInWithMobileFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         // Let the focused input handle the key first
         val focused = getFocusedView()
         if (focused is EditText) {
-            if (FocusTool.interceptEditTextKey(focused, keyCode)) {
+            if (FocusTool.handleEditTextKey(focused, keyCode)) {
                 return true
             }
         }
@@ -699,23 +699,23 @@ class LogInWithMobileFragment : NewBaseFragment(), SSOManager.SSOProcessListener
 
         mInput1 = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_input_1)
         mInput1.visibility = View.GONE
-        FocusTool.setupEditText(mInput1, -1, true, this, this)
+        FocusTool.setupFocus(mInput1, -1, true, this, this)
 
         mInput2 = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_input_2)
         mInput2.visibility = View.GONE
-        FocusTool.setupEditText(mInput2, -1, true, this, this)
+        FocusTool.setupFocus(mInput2, -1, true, this, this)
 
         mSendButton = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_button)
         mSendButton.visibility = View.GONE
-        FocusTool.setupTextButton(mSendButton, true, this, this)
+        FocusTool.setFocusableWithListeners(mSendButton, true, this, this)
 
         mForgotPassword = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_forget_password)
         mForgotPassword.visibility = View.GONE
-        FocusTool.setupTextButton(mForgotPassword, true, this, this)
+        FocusTool.setFocusableWithListeners(mForgotPassword, true, this, this)
 
         mResendVerification = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_resend_verification)
         mResendVerification.visibility = View.GONE
-        FocusTool.setupTextButton(mResendVerification, true, this, this)
+        FocusTool.setFocusableWithListeners(mResendVerification, true, this, this)
     }
 
     companion object {

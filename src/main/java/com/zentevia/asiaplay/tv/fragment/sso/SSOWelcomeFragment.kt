@@ -162,8 +162,8 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
 
         mSignUpButton = mRootView.findViewById(R.id.fragment_sso_welcome_sign_up_button)
         mLogInButton = mRootView.findViewById(R.id.fragment_sso_welcome_log_in_button)
-        FocusTool.initFocusableView(mSignUpButton, true, this, this)
-        FocusTool.initFocusableView(mLogInButton, true, this, this)
+        FocusTool.setFocusableWithListeners(mSignUpButton, true, this, this)
+        FocusTool.setFocusableWithListeners(mLogInButton, true, this, this)
 
         mTermsOfUse = mRootView.findViewById(R.id.fragment_sso_welcome_agreement_term_use)
         // The underline tags make the links look clickable. fromHtml turns them into styled text.
@@ -177,8 +177,8 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
         )
         // The links take focus and clicks the same way as the buttons, so the D-pad can reach
         // them.
-        FocusTool.initFocusableView(mTermsOfUse, true, this, this)
-        FocusTool.initFocusableView(mPrivacyPolicy, true, this, this)
+        FocusTool.setFocusableWithListeners(mTermsOfUse, true, this, this)
+        FocusTool.setFocusableWithListeners(mPrivacyPolicy, true, this, this)
 
         mAppVersion = mRootView.findViewById(R.id.fragment_sso_welcome_app_version)
         mAppVersion.text = ApplicationUtils.getAppNameWithVersion(context)
@@ -227,7 +227,7 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
                     val fragment = SSOEntryChoiceFragment().apply {
                         arguments = bundle
                     }
-                    switchFragment(fragment)
+                    pushFragment(fragment)
                 }
             }
             R.id.fragment_sso_welcome_log_in_button -> {
@@ -239,19 +239,19 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
                     val fragment = SSOEntryChoiceFragment().apply {
                         arguments = bundle
                     }
-                    switchFragment(fragment)
+                    pushFragment(fragment)
                 }
             }
             R.id.fragment_sso_welcome_agreement_term_use -> {
-                CPLog.debugValue(className, "terms of use = " + WebCMS.getContentLegalWebPage(context))
+                CPLog.debugValue(className, "terms of use = " + WebCMS.getLegalUrl(context))
                 val title = getString(R.string.Home_Footer_Information_TermsOfUse)
-                val url = WebCMS.getContentLegalWebPage(context)
+                val url = WebCMS.getLegalUrl(context)
                 showConditionDialog(title, url)
             }
             R.id.fragment_sso_welcome_agreement_privacy_policy -> {
-                CPLog.debugValue(className, "privacy policy = " + WebCMS.getContentPrivacyWebPage(context))
+                CPLog.debugValue(className, "privacy policy = " + WebCMS.getPrivacyUrl(context))
                 val title = getString(R.string.Home_Footer_Information_PrivacyPolicy)
-                val url = WebCMS.getContentPrivacyWebPage(context)
+                val url = WebCMS.getPrivacyUrl(context)
                 showConditionDialog(title, url)
             }
         }

@@ -297,15 +297,15 @@ class SignUpWithMobileFragment : NewBaseFragment(),
 
         mInput1 = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_input_1)
         mInput1.visibility = View.GONE
-        FocusTool.setupEditText(mInput1, -1, true, this, this)
+        FocusTool.setupFocus(mInput1, -1, true, this, this)
 
         mInput2 = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_input_2)
         mInput2.visibility = View.GONE
-        FocusTool.setupEditText(mInput2, -1, true, this, this)
+        FocusTool.setupFocus(mInput2, -1, true, this, this)
 
         mSendButton = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_button)
         mSendButton.visibility = View.GONE
-        FocusTool.setupFocusableView(mSendButton, true, this, this)
+        FocusTool.setFocusableWithListeners(mSendButton, true, this, this)
 
         // This layout's forgot password view is never used in sign-up, so it is hidden here and
         // not kept as a field.
@@ -313,7 +313,7 @@ class SignUpWithMobileFragment : NewBaseFragment(),
 
         mResendVerification = mRootView.findViewById(R.id.fragment_sign_up_with_mobile_resend_verification)
         mResendVerification.visibility = View.GONE
-        FocusTool.setupFocusableView(mResendVerification, true, this, this)
+        FocusTool.setFocusableWithListeners(mResendVerification, true, this, this)
     }
 
     /**

@@ -237,12 +237,12 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Footer width is matched to ad or channel card width for those styles; other styles
             // keep the width from the layout. listInfo is not null-checked here.
             if (GenericCurationPackageUtils.isAdListStyle(this.listInfo.packageType)) {
-                myHolder.containerView.getLayoutParams().width = DimensionUtils.toPixels(CPApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.item_row_card_width_ad),
+                myHolder.containerView.getLayoutParams().width = DimensionUtils.convertDimension(CPApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.item_row_card_width_ad),
                         CPApplication.getInstance().getApplicationContext()
                 );
                 myHolder.containerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (GenericCurationPackageUtils.isChannelsStyle(this.listInfo.packageType)) {
-                myHolder.containerView.getLayoutParams().width = DimensionUtils.toPixels(CPApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.item_row_card_width_channel),
+                myHolder.containerView.getLayoutParams().width = DimensionUtils.convertDimension(CPApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.item_row_card_width_channel),
                         CPApplication.getInstance().getApplicationContext()
                 );
                 myHolder.containerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -27,7 +27,7 @@ public class HomeAdViewHolder extends CardImpressionViewHolder {
         titleView = containerView.findViewById(R.id.item_row_card_view_title_ad);
 
         // Ad cards pass 12 here, where video and see-all cards pass 14.
-        FocusTool.h(containerView, 12, true, null, onFocusChangeListener);
+        FocusTool.setupFocus(containerView, 12, true, null, onFocusChangeListener);
         // Runs after the lookups because the poster must already be found.
         setImageView(posterView);
     }

@@ -26,7 +26,7 @@ public class HomeChannelViewHolder extends CardImpressionViewHolder {
         posterView = containerView.findViewById(R.id.item_row_card_view_poster_channel);
         titleView = containerView.findViewById(R.id.item_row_card_view_title_channel);
         // Channel cards share the ad card's value of 12 rather than the 14 used by video cards.
-        FocusTool.h(containerView, 12, true, null, onFocusChangeListener);
+        FocusTool.setupFocus(containerView, 12, true, null, onFocusChangeListener);
         // Hands the already-found poster to the parent class.
         setImageView(posterView);
     }

@@ -20,7 +20,7 @@ public class HomeSeeAllFooterViewHolder extends RecyclerView.ViewHolder {
         containerView = (ViewGroup) itemView.findViewById(R.id.item_see_all_view_container);
 
         // Uses 14, matching video cards rather than ad and channel cards.
-        FocusTool.h(containerView, 14, true, null, onFocusChangeListener);
+        FocusTool.setupFocus(containerView, 14, true, null, onFocusChangeListener);
     }
 
 }

@@ -69,7 +69,7 @@ public class HomeVideoViewHolder extends CardImpressionViewHolder {
         }
 
         // Set up after all lookups so the container is fully wired first.
-        FocusTool.h(containerView, 14, true, null, onFocusChangeListener);
+        FocusTool.setupFocus(containerView, 14, true, null, onFocusChangeListener);
         setImageView(posterView);
     }
 

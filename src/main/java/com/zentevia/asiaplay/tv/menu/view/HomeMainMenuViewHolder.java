@@ -239,9 +239,9 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         FocusTool.setNextFocusIds(signUpButton, signUpButton.getId(), loginButton.getId(), -1,signUpButton.getId());
         FocusTool.setNextFocusIds(loginButton, loginButton.getId(), loginButton.getId(), -1,signUpButton.getId());
 
-        FocusTool.setListeners(upgradeButton, 12, true, presenter, presenter);
-        FocusTool.setListeners(signUpButton,  12, true, presenter, presenter);
-        FocusTool.setListeners(loginButton, 12, true, presenter, presenter);
+        FocusTool.setupFocus(upgradeButton, 12, true, presenter, presenter);
+        FocusTool.setupFocus(signUpButton,  12, true, presenter, presenter);
+        FocusTool.setupFocus(loginButton, 12, true, presenter, presenter);
     }
 
 
@@ -294,10 +294,10 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         FocusTool.setNextFocusIds(allPlansOption, -1, allPlansOption.getId(),-1,allPlansOption.getId());
         FocusTool.setNextFocusIds(myAccountOption, -1, myAccountOption.getId(),-1,myAccountOption.getId());
 
-        FocusTool.setListeners(searchOption, 15 , true, presenter, presenter);
-        FocusTool.setListeners(allPlansOption, 15 , true, presenter, presenter);
+        FocusTool.setupFocus(searchOption, 15 , true, presenter, presenter);
+        FocusTool.setupFocus(allPlansOption, 15 , true, presenter, presenter);
         // My Account uses listener flags -1, while the neighbouring options use 15.
-        FocusTool.setListeners(myAccountOption, -1, true, presenter, presenter);
+        FocusTool.setupFocus(myAccountOption, -1, true, presenter, presenter);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         FocusTool.setNextFocusIds(homeOption, -1,homeOption.getId(),-1,homeOption.getId());
         FocusTool.setNextFocusIds(myListOption, -1,myListOption.getId(),-1,myListOption.getId());
 
-        FocusTool.setListeners(homeOption, 15, true, presenter, presenter);
-        FocusTool.setListeners(myListOption, -1, true, presenter, presenter);
+        FocusTool.setupFocus(homeOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(myListOption, -1, true, presenter, presenter);
     }
 
     public final void initViews() {

@@ -120,11 +120,11 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
         versionText.setText(versionInfo);
 
         if (guestAllowed) {
-            FocusTool.setListeners(logoutButton, 12, true, presenter, presenter);
+            FocusTool.setupFocus(logoutButton, 12, true, presenter, presenter);
         }
-        FocusTool.setListeners(aboutOption, 15, true, presenter, presenter);
-        FocusTool.setListeners(termsOption, 15, true, presenter, presenter);
-        FocusTool.setListeners(policyOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(aboutOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(termsOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(policyOption, 15, true, presenter, presenter);
     }
 
     public final void initItemList() {

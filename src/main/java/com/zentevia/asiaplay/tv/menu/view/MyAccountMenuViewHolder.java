@@ -137,11 +137,11 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
 
         // The about, terms and policy rows share focus index 15 with the list adapter. Logout uses
         // 12.
-        FocusTool.bindFocusEvents(aboutOption, 15, true, presenter, presenter);
-        FocusTool.bindFocusEvents(termsOption, 15, true, presenter, presenter);
-        FocusTool.bindFocusEvents(policyOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(aboutOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(termsOption, 15, true, presenter, presenter);
+        FocusTool.setupFocus(policyOption, 15, true, presenter, presenter);
         if (isGuestAllowed) {
-            FocusTool.bindFocusEvents(logoutView, 12, true, presenter, presenter);
+            FocusTool.setupFocus(logoutView, 12, true, presenter, presenter);
         }
     }
 

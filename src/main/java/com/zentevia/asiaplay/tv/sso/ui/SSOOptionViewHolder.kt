@@ -45,7 +45,7 @@ internal class SSOOptionViewHolder(
         // Left and right point back at the button itself, so horizontal key presses cannot move
         // focus away; up and down are left to the default search.
         FocusTool.setNextFocusIds(optionTextView, -1, optionTextView.id, -1, optionTextView.id)
-        FocusTool.setFocusEffect(optionTextView, 0, true)
+        FocusTool.setFocusCornerRadius(optionTextView, 0, true)
         // This holder is registered as the focus listener, which is why the external listener is
         // stored and forwarded rather than set directly.
         FocusTool.setFocusableWithListeners(optionTextView, true, clickListener, this)

@@ -563,7 +563,7 @@ public class CPFocusEffectHelper {
                 // in every case.
                 if ((cpInfo.lifecycle != null)
                         && (cpInfo.lifeObserver != null)) {
-                    cpInfo.lifecycle.c(cpInfo.lifeObserver);
+                    cpInfo.lifecycle.removeObserver(cpInfo.lifeObserver);
                 }
 
             }
@@ -774,13 +774,13 @@ public class CPFocusEffectHelper {
 
         GenericPostersModel postersModel = codeModel.posters;
         if (postersModel != null && !TextUtils.isEmpty(postersModel.mediumUrl)) {
-            Glide.t(context)
+            Glide.with(context)
                     .load(codeModel.posters.mediumUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .d0(R.drawable.vector_poster_placeholder)
-                    .k(R.drawable.vector_poster_placeholder)
-                    .d()
-                    .n0(true)
+                    .placeholder(R.drawable.vector_poster_placeholder)
+                    .error(R.drawable.vector_poster_placeholder)
+                    .centerInside()
+                    .skipMemoryCache(true)
                     .into(viewHolder.posterImage);
         } else {
             viewHolder.posterImage.setImageResource(R.drawable.vector_poster_placeholder);
@@ -1007,8 +1007,8 @@ public class CPFocusEffectHelper {
         // re-register the observer on the lifecycle
         if ((cpInfo.lifecycle != null) && (cpInfo.lifeObserver != null)) {
             // remove the observer first
-            cpInfo.lifecycle.c(cpInfo.lifeObserver);
-            cpInfo.lifecycle.a(cpInfo.lifeObserver);
+            cpInfo.lifecycle.removeObserver(cpInfo.lifeObserver);
+            cpInfo.lifecycle.addObserver(cpInfo.lifeObserver);
         }
 
         int quickViewWidth = context.getResources().getDimensionPixelSize(R.dimen.quick_view_width);
@@ -1179,7 +1179,7 @@ public class CPFocusEffectHelper {
                     popupInfo.popupWindow.dismiss();
                     popupInfo.popupWindow = null;
                 }
-                owner.getLifecycle().c(this);
+                owner.getLifecycle().removeObserver(this);
             }
         }
 

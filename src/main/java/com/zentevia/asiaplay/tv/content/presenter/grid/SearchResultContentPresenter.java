@@ -16,7 +16,7 @@ public abstract class SearchResultContentPresenter extends GridContentPresenter<
         // Stores a copy, so later changes to the caller's map do not affect requests; null becomes
         // an empty map.
         if (searchParams != null) {
-            this.searchParams = CollectionUtils.copyMap(searchParams);
+            this.searchParams = CollectionUtils.copyOf(searchParams);
         } else {
             this.searchParams = new HashMap<>();
         }

@@ -566,7 +566,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 EditText editText = (EditText) focusedView;
                 // FocusTool gets the first chance to consume keys for the EditText, such as cursor
                 // movement inside the text.
-                if (FocusTool.consumeEditTextKey(editText, keyCode)) {
+                if (FocusTool.handleEditTextKey(editText, keyCode)) {
                     consumed = true;
                 } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     KeyboardHelper.hideSoftKeyboard(fragment.M(), focusedView);

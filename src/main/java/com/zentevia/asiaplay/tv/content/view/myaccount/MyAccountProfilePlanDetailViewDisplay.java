@@ -136,7 +136,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
         // once the order is known.
         FocusTool.setNextFocusIds(backButton, backButton.getId(), backButton.getId(), backButton.getId(), View.NO_ID);
         FocusTool.setNextFocusIds(cancelButton, backButton.getId(), cancelButton.getId(), cancelButton.getId(), View.NO_ID);
-        FocusTool.bindFocus(backButton, 12, true, contentPresenter, contentPresenter);
+        FocusTool.setupFocus(backButton, 12, true, contentPresenter, contentPresenter);
     }
 
     public void onCancelButtonClick() {
@@ -246,7 +246,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
             } else {
                 // The button is made unfocusable before it is hidden, and down-focus is pointed
                 // back at the back button so the down key cannot land on a GONE view.
-                FocusTool.setFocusable(cancelButton, false, null, null);
+                FocusTool.setFocusableWithListeners(cancelButton, false, null, null);
                 cancelButton.setVisibility(View.GONE);
                 backButton.setNextFocusDownId(backButton.getId());
             }
@@ -267,7 +267,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
             cancelButton.setText(String.format(resources.getString(R.string.cancel_plan_time), "\n" + ZenteViaDateFormatUtils.formatDate(ParseDateUtils.parseDate(order.cancelDate), Locale.getDefault())).toUpperCase(Locale.getDefault()));
             cancelButton.setTextColor(resources.getColor(R.color.gray_ff999999));
             cancelButton.setBackgroundResource(R.drawable.rect_empty_font_gray);
-            FocusTool.setFocusable(cancelButton, false, null, null);
+            FocusTool.setFocusableWithListeners(cancelButton, false, null, null);
             backButton.setNextFocusDownId(backButton.getId());
         } else {
             // Only the two channel codes tested here get the Button_UNRECURRENT label; every other
@@ -281,7 +281,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
             cancelButton.setBackgroundResource(R.drawable.rect_empty_dark_gray);
             // Focus binding here matches the binding of the back button in initViews, and the back
             // button's down key leads to this button only while it is active.
-            FocusTool.bindFocus(cancelButton, 12, true, contentPresenter, contentPresenter);
+            FocusTool.setupFocus(cancelButton, 12, true, contentPresenter, contentPresenter);
             backButton.setNextFocusDownId(cancelButton.getId());
         }
     }
@@ -451,7 +451,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
                 backButton.requestFocus();
                 backButton.setNextFocusDownId(backButton.getId());
 
-                FocusTool.setFocusable(cancelButton, false, null, null);
+                FocusTool.setFocusableWithListeners(cancelButton, false, null, null);
                 cancelButton.setVisibility(View.GONE);
 
                 showSonetDialog(isSonet);
@@ -465,7 +465,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
                 // fragment is alive.
                 if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
 
-                ErrorHandler.handleError(fragment.G(), errorResponse, true, null);
+                ErrorHandler.showErrorDialog(fragment.G(), errorResponse, true, null);
             }
         });
     }

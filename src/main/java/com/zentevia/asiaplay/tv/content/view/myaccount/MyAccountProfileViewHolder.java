@@ -295,11 +295,11 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
             tickets.setTextColor(fragment.M().getResources().getColor(R.color.blue_ff00a3d9));
             upgradeNow.setNextFocusUpId(tickets.getId());
             tickets.setNextFocusDownId(upgradeNow.getId());
-            FocusTool.setupFocusEffect(tickets, 12, true, presenter, presenter);
+            FocusTool.setupFocus(tickets, 12, true, presenter, presenter);
         } else {
             tickets.setTextColor(fragment.M().getResources().getColor(R.color.gray_ff1f1f1f));
             upgradeNow.setNextFocusUpId(upgradeNow.getId());
-            FocusTool.setFocusableState(tickets, false, null, null);
+            FocusTool.setFocusableWithListeners(tickets, false, null, null);
         }
     }
 
@@ -479,9 +479,9 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         FocusTool.setNextFocusIds(email,R.id.layout_myaccount_profile_nickname,email.getId(), R.id.layout_myaccount_profile_birthday, -1);
         FocusTool.setNextFocusIds(birthday,R.id.layout_myaccount_profile_email, birthday.getId(), birthday.getId(), -1);
 
-        FocusTool.setupFocusEffect(nickname, -1, true, presenter, presenter);
-        FocusTool.setupFocusEffect(email, -1, true, presenter, presenter);
-        FocusTool.setupFocusEffect(birthday, -1, true, presenter, presenter);
+        FocusTool.setupFocus(nickname, -1, true, presenter, presenter);
+        FocusTool.setupFocus(email, -1, true, presenter, presenter);
+        FocusTool.setupFocus(birthday, -1, true, presenter, presenter);
 
         addChangeWatcher(nickname);
         addChangeWatcher(email);
@@ -503,9 +503,9 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         FocusTool.setNextFocusIds(cancelButton, R.id.layout_myaccount_profile_birthday, R.id.layout_myaccount_profile_done, cancelButton.getId(), -1);
         FocusTool.setNextFocusIds(doneButton, R.id.layout_myaccount_profile_birthday, doneButton.getId(), doneButton.getId(), R.id.layout_myaccount_profile_cancel);
 
-        FocusTool.setupFocusEffect(upgradeNow, 12, true, presenter, presenter);
-        FocusTool.setupFocusEffect(cancelButton, 12, true, presenter, presenter);
-        FocusTool.setupFocusEffect(doneButton, 12, true, presenter, presenter);
+        FocusTool.setupFocus(upgradeNow, 12, true, presenter, presenter);
+        FocusTool.setupFocus(cancelButton, 12, true, presenter, presenter);
+        FocusTool.setupFocus(doneButton, 12, true, presenter, presenter);
 
         yourPlansContainer = contentContainer.findViewById(R.id.layout_myaccount_profile_your_plans_container);
         yourPlansContainer.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
                 activeFlag = root.findViewById(R.id.item_myaccount_profile_plan_active_flag);
 
                 FocusTool.setNextFocusIds(root, -1, planView.getId(), -1, -1);
-                FocusTool.setupFocusEffect(root, 16, true, presenter, parentPresenter);
+                FocusTool.setupFocus(root, 16, true, presenter, parentPresenter);
             }
         }
 

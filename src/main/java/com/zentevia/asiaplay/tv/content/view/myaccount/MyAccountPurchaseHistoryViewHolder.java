@@ -87,7 +87,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void dismissLoading() {
-        PacManLoadingDialog.dismissDialog();
+        PacManLoadingDialog.dismissInstance();
     }
 
     public final void clearRestoring() {
@@ -303,7 +303,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         // The restore button stays hidden and unfocusable until showRestoreButton runs, so D-pad
         // focus cannot land on an invisible view.
         restoreButton.setFocusable(false);
-        FocusTool.setFocusListeners(restoreButton, true, this, (v, hasFocus)-> onFocusChanged(v, hasFocus));
+        FocusTool.setFocusableWithListeners(restoreButton, true, this, (v, hasFocus)-> onFocusChanged(v, hasFocus));
 
         emptyText = (TextView) rootView.findViewById(R.id.layout_myaccount_payment_empty);
         emptyText.setTextColor(res.getColor(R.color.gray_ff1f1f1f));

@@ -159,7 +159,7 @@ public class MyAccountWebInformationViewHolder extends ContentViewHolder {
         // inside it; -1 is passed for the remaining direction.
         FocusTool.setNextFocusIds(this.scrollView, this.scrollView.getId(), this.scrollView.getId(), this.scrollView.getId(), -1);
 
-        FocusTool.bindFocusHandler(this.scrollView, -1, true, null, this.presenter);
+        FocusTool.setupFocus(this.scrollView, -1, true, null, this.presenter);
 
         // Constructing the scroller needs the arrow blocks, arrows and gradient to be present in
         // the inflated layout.
