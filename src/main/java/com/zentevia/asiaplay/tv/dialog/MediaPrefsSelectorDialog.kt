@@ -37,9 +37,9 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
     private var dismissListener: PopupWindow.OnDismissListener? = null
     private var selectedCallback: OnMediaPrefsSelectedCallback? = null
 
-    val subtitleLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
+    val subtitleLayoutManager: LinearLayoutManager = LinearLayoutManager(M())
 
-    val audioLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
+    val audioLayoutManager: LinearLayoutManager = LinearLayoutManager(M())
 
     private fun setupAudioList() {
         try {
@@ -52,7 +52,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
                 optionsList.layoutManager = audioLayoutManager
                 // The click and focus lambdas capture this dialog and the list, so the companion
                 // handlers read and update this instance's audioIndex.
-                audioAdapter = MediaPrefListAdapter(context, audios, { v ->
+                audioAdapter = MediaPrefListAdapter(M(), audios, { v ->
                     onAudioItemClicked(this, optionsList, v)
                 }, { v, hasFocus ->
                     onAudioFocusChanged(this, v, hasFocus)
@@ -79,7 +79,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             val optionsList = subtitleOptionsList
             if (isShowSubtitleSelector && optionsList != null) {
                 optionsList.layoutManager = this.subtitleLayoutManager
-                subtitleAdapter = MediaPrefListAdapter(context, subtitles, { v ->
+                subtitleAdapter = MediaPrefListAdapter(M(), subtitles, { v ->
                     onSubtitleItemClicked(this, optionsList, v)
                 }, { v, hasFocus ->
                     onSubtitleFocusChanged(this, v, hasFocus)
@@ -123,7 +123,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             val v_content = v.findViewById<View>(R.id.cell_media_pref_txt) as TextView
             if (hasFocus) {
                 v.setBackgroundResource(R.drawable.gradient_focus_transparent)
-                if (context != null) {
+                if (M() != null) {
                     // The item's position comes from a tag the adapter stores on each cell; a cell
                     // without that tag makes the Int cast throw, which is caught and only printed.
                     if (currentClickedPrefIndex == v.getTag(R.id.KEY_MEDIA_PREFS_ITEM_POSITION_ID) as Int) {
@@ -142,7 +142,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             } else {
                 // Resource id 0 clears the background when focus leaves.
                 v.setBackgroundResource(0)
-                if (context != null) {
+                if (M() != null) {
                     if (currentClickedPrefIndex == v.getTag(R.id.KEY_MEDIA_PREFS_ITEM_POSITION_ID) as Int) {
                         v_content.setTextColor(
                             ContextCompat.c(
@@ -185,7 +185,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
     fun highlightSelected(v: View) {
         val tv = v.findViewById<View>(R.id.cell_media_pref_txt) as TextView
 
-        if (context != null) {
+        if (M() != null) {
             tv.setTextColor(
                 ContextCompat.c(
                     Q1(),
@@ -209,7 +209,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             val titleView =
                 prefsSelectorTitleOptions.layoutManager?.T(currentClickedPrefIndex)
                     ?.findViewById<TextView>(R.id.cell_media_pref_txt)
-            if (context != null && titleView != null) {
+            if (M() != null && titleView != null) {
                 titleView.setTextColor(
                     ContextCompat.c(
                         Q1(),
@@ -227,7 +227,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
         if (event.action == KeyEvent.ACTION_UP) {
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    dismissDialog()
+                    t2()
                     processed = true
                 }
             }

@@ -318,7 +318,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // unfocusable. For this reason it gets no refocus post, unlike the other visible
                 // cases.
                 applyActionButtonStyle(watchNowBtn, 1);
-                FocusTool.setFocusableWithListeners(watchNowBtn, false, null, null);
+                FocusTool.setFocusable(watchNowBtn, false, null, null);
                 clearComponentState(watchNowBtn);
                 break;
             case 1:

@@ -210,7 +210,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 container = itemView.findViewById(R.id.item_cell_season_grid_view_container);
                 indicator = itemView.findViewById(R.id.item_cell_season_grid_view_indicator);
 
-                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
@@ -225,7 +225,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 name = itemView.findViewById(R.id.item_cell_season_row_view_name);
 
                 // Passes -1 where the other holders pass a positive value.
-                FocusTool.setupFocus(container, -1, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, -1, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
@@ -253,7 +253,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // can share one row card layout and differ only in which parts start hidden.
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -309,7 +309,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -359,7 +359,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -400,7 +400,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // Same focus setup as the other holders, but with 12 in place of the 14 they
                 // mostly use.
-                FocusTool.setupFocus(container, 12, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 12, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 picture = itemView.findViewById(R.id.item_cell_cast_and_crew_view_picture);
 
@@ -423,7 +423,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_cell_cast_and_crew_view_container);
 
-                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 name = itemView.findViewById(R.id.item_cell_cast_and_crew_name);
             }
@@ -438,7 +438,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_cell_genre_view_container);
 
-                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 nameText = itemView.findViewById(R.id.item_cell_genre_view_text);
             }
@@ -463,7 +463,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // In this holder the focus handling is attached to the label container, not to the
                 // outer container that v() and w() use for the focus stops.
-                FocusTool.setupFocus(labelContainer, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.h(labelContainer, 14, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 

@@ -625,7 +625,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             String prefix = " - " + editorsNoteKeyVisualTitle;
             Spannable spannableTitle = new SpannableString(prefix);
             spannableTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, prefix.length(), 0);
-            editorsNote = CPFocusEffectHelper.buildAsteriskStyledText("\"" + editorsNote + "\"", Typeface.ITALIC);
+            editorsNote = TextTools.applyAsteriskStyle("\"" + editorsNote + "\"", Typeface.ITALIC);
             editorsNote = TextUtils.concat(editorsNote, spannableTitle);
             content = TextUtils.concat(content, editorsNote);
 
@@ -641,7 +641,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
 
         if (!TextUtils.isEmpty(synopsis)) {
-            synopsis = CPFocusEffectHelper.buildAsteriskStyledText(synopsis.toString(), Typeface.NORMAL);
+            synopsis = TextTools.applyAsteriskStyle(synopsis.toString(), Typeface.NORMAL);
             // If content is empty or no longer than the title, it cannot hold a real note, so the
             // synopsis alone is used.
             if (TextUtils.isEmpty(content) || content.length() <= editorsNoteKeyVisualTitle.length()) {
