@@ -48,11 +48,11 @@ public class DataSourceWrapperFactory implements DataSource.Factory {
 
                 Log.v("DataSourceWrapper", "dataSpec -------- E ");
 
-                Log.v("DataSourceWrapper", "uri: " + spec.b() + " " + spec.a);
-                Log.v("DataSourceWrapper", "uri: " + spec.i);
+                Log.v("DataSourceWrapper", "uri: " + spec.getHttpMethodString() + " " + spec.uri);
+                Log.v("DataSourceWrapper", "uri: " + spec.key);
 
 
-                Map<String, String> headers = spec.e;
+                Map<String, String> headers = spec.httpRequestHeaders;
                 if (headers != null) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
 
@@ -76,11 +76,11 @@ public class DataSourceWrapperFactory implements DataSource.Factory {
 
                 Log.v("DataSourceWrapper", "dumpHttpException -------- E ");
 
-                dummDataSpec(e.c);
+                dummDataSpec(e.dataSpec);
 
 
-                Log.v("DataSourceWrapper", "dumpHttpException: " + e.e);
-                Log.v("DataSourceWrapper", "dumpHttpException " + e.f);
+                Log.v("DataSourceWrapper", "dumpHttpException: " + e.responseCode);
+                Log.v("DataSourceWrapper", "dumpHttpException " + e.responseMessage);
 
                 Log.v("DataSourceWrapper", "dumpHttpException -------- X ");
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.zentevia.asiaplay.cloud.LocalBackend;
 import com.zentevia.asiaplayplayerkit.log.PlayerLogger;
 import com.zentevia.asiaplayplayerkit.type.EnvironmentConfiguration;
 import com.zentevia.asiaplayplayerkit.util.PlayerNetworkUtils;
@@ -82,11 +83,11 @@ final class DownloadVideoInfo {
                 Uri.Builder builder = Uri.parse(DOMAIN_NAME_URL + EnvironmentConfiguration.getVCMSDownloadVideoInfoUrlPath()).buildUpon()
                         .appendQueryParameter("movie_id", mReferenceID)
                         .appendQueryParameter("device_type", "android")
-                        .appendQueryParameter("device_model", PlayerDevice.a())
+                        .appendQueryParameter("device_model", PlayerDevice.getDeviceModel())
                         .appendQueryParameter("os_version", PlayerDevice.b())
                         .appendQueryParameter("sdk_version", PlayerDevice.c());
 
-                URL obj = new URL(builder.build().toString());
+                URL obj = new URL(LocalBackend.rewrite(builder.build().toString()));
                 PlayerLogger.d(TAG, String.valueOf(obj));
 
                 urlConnection = (HttpURLConnection) obj.openConnection();

@@ -55,7 +55,7 @@ public class DownloadVideoKit implements DTWKit {
 
     public DownloadVideoKit(Context context, EnvironmentInfo environmentInfo) {
         this.context = context;
-        this.userAgent = Util.k0(context, "com.zentevia.asiaplayplayerkit");
+        this.userAgent = Util.getUserAgent(context, "com.zentevia.asiaplayplayerkit");
         this.environmentInfo = environmentInfo;
     }
 

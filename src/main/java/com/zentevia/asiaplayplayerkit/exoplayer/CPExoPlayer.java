@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.analytics.PlaybackStatsListener;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -39,7 +39,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
@@ -86,8 +86,8 @@ public class CPExoPlayer {
     public void setSpeedRate(float rate) {
         if (exoPlayer != null) {
             if (rate > 0) {
-                PlaybackParameters param = exoPlayer.d().f(rate);
-                exoPlayer.e(param);
+                PlaybackParameters param = exoPlayer.getPlaybackParameters().withSpeed(rate);
+                exoPlayer.setPlaybackParameters(param);
             }
         }
     }
@@ -95,9 +95,9 @@ public class CPExoPlayer {
     public float getSpeedRate() {
         float rate = 1f;
         if (exoPlayer != null) {
-            PlaybackParameters param = exoPlayer.d();
+            PlaybackParameters param = exoPlayer.getPlaybackParameters();
             if (param != null) {
-                rate = param.a;
+                rate = param.speed;
             }
         }
         return rate;
@@ -122,7 +122,7 @@ public class CPExoPlayer {
     public int getPlayBackState() {
         int state = Player.STATE_IDLE;
         if (exoPlayer != null) {
-            state = exoPlayer.F();
+            state = exoPlayer.getPlaybackState();
         }
         return state;
     }
@@ -130,7 +130,7 @@ public class CPExoPlayer {
     public int getPlaybackState() {
         int playbackState = Player.STATE_IDLE;
         if (exoPlayer != null) {
-            playbackState = exoPlayer.F();
+            playbackState = exoPlayer.getPlaybackState();
         }
         return playbackState;
     }
@@ -170,7 +170,7 @@ public class CPExoPlayer {
     public long getCurrentLiveOffset() {
         long liveOffset = 0;
         if (exoPlayer != null) {
-            liveOffset = exoPlayer.h();
+            liveOffset = exoPlayer.getCurrentLiveOffset();
         }
         return liveOffset;
     }
@@ -180,11 +180,11 @@ public class CPExoPlayer {
      * release().
      */
     public boolean isCurrentMediaItemLive() {
-        return exoPlayer.e0();
+        return exoPlayer.isCurrentMediaItemLive();
     }
 
     public boolean isCurrentMediaItemDynamic() {
-        return exoPlayer.N();
+        return exoPlayer.isCurrentMediaItemDynamic();
     }
 
     public void initialize(Context context, PlayerView exoPlayerView, ExoplayerInitialization initialization, boolean showController) {
@@ -203,7 +203,7 @@ public class CPExoPlayer {
             if (subtitleView != null) {
                 CaptionStyleCompat style = new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, Color.BLACK, null);
                 subtitleView.setStyle(style);
-                subtitleView.e(); //default font size
+                subtitleView.setUserDefaultTextSize(); //default font size
                 subtitleView.setBottomPaddingFraction(0.08f);
             }
         }
@@ -213,7 +213,7 @@ public class CPExoPlayer {
         exoPlayer = initExoPlayerImpl(initialization);
         // The monitor is recreated with each player so it only observes the current instance.
         textAndVideoViewMonitor = new TextAndVideoViewMonitor();
-        exoPlayer.D(textAndVideoViewMonitor);
+        exoPlayer.addListener(textAndVideoViewMonitor);
 
         if (playerView != null) {
             playerView.setPlayer(exoPlayer);
@@ -225,21 +225,21 @@ public class CPExoPlayer {
 
             // This registers the same monitor a second time when a view is present, so its
             // callbacks may fire twice per event.
-            exoPlayer.D(textAndVideoViewMonitor);
+            exoPlayer.addListener(textAndVideoViewMonitor);
         }
 
         // The EventLogger receives the trackSelector created just above in initExoPlayerImpl, so
         // this order must be kept.
-        exoPlayer.U(new EventLogger(trackSelector, TAG));
+        exoPlayer.addAnalyticsListener(new EventLogger(trackSelector, TAG));
 
         // Logs player events and recovers from behind-live-window errors
-        exoPlayer.D(new LocalEventListener());
+        exoPlayer.addListener(new LocalEventListener());
 
         // Stats
         if (PlayerLogger.isLoggingEnabled()) {
             // The stats listener is attached only if logging was enabled at the moment the player
             // was built. Toggling logging later has no effect on this player.
-            exoPlayer.U(new PlaybackStatsListener(true, new LocalPlaybackStatsCallback(TAG)));
+            exoPlayer.addAnalyticsListener(new PlaybackStatsListener(true, new LocalPlaybackStatsCallback(TAG)));
         }
     }
 
@@ -249,7 +249,7 @@ public class CPExoPlayer {
             // exoPlayer must already exist; addListener before initialize() throws on this
             // dereference once a wrapper has been registered, and on the registration below
             // otherwise.
-            exoPlayer.v(exoplayerCallbackListener);
+            exoPlayer.removeAnalyticsListener(exoplayerCallbackListener);
         }
 
         // Duplicates are ignored, so adding the same listener twice still notifies it only once.
@@ -263,34 +263,30 @@ public class CPExoPlayer {
         // one was detached above. So exactly one wrapper is registered and every
         // CPExoplayerListener is notified once per event.
         exoplayerCallbackListener = new ExoplayerCallbackListener(this, listeners, TAG);
-        exoPlayer.U(exoplayerCallbackListener);
+        exoPlayer.addAnalyticsListener(exoplayerCallbackListener);
     }
 
     public void clearAllTrackSelectionParameters() {
         if (exoPlayer != null) {
-            TrackSelectionParameters originalParameters = exoPlayer.V();
+            TrackSelectionParameters originalParameters = exoPlayer.getTrackSelectionParameters();
             HashSet<Integer> disableTrackTypeSet = new HashSet<>();
             // Drops overrides for text, audio and video. Then the cleared overrides, an empty
             // disabled-type set and null text/audio language preferences are applied in one
             // update.
-            TrackSelectionOverrides clearedTrackSelectionOverrides = originalParameters.x
-                    .d()
-                    .b(C.TRACK_TYPE_TEXT)
-                    .b(C.TRACK_TYPE_AUDIO)
-                    .b(C.TRACK_TYPE_VIDEO)
-                    .a();
             // The text preference is set to null twice (once in each builder pass); the result is
             // the same as a single call.
-            TrackSelectionParameters newParameters = originalParameters.d()
-                    .G(null)
-                    .E(null)
-                    .K(clearedTrackSelectionOverrides)
-                    .C(disableTrackTypeSet)
-                    .y()
-                    .d()
-                    .G(null)
-                    .y();
-            exoPlayer.E(newParameters);
+            TrackSelectionParameters newParameters = originalParameters.buildUpon()
+                    .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                    .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+                    .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
+                    .setPreferredTextLanguage(null)
+                    .setPreferredAudioLanguage(null)
+                    .setDisabledTrackTypes(disableTrackTypeSet)
+                    .build()
+                    .buildUpon()
+                    .setPreferredTextLanguage(null)
+                    .build();
+            exoPlayer.setTrackSelectionParameters(newParameters);
         }
     }
 
@@ -300,7 +296,7 @@ public class CPExoPlayer {
      */
     public synchronized void clearListeners() {
         if (exoplayerCallbackListener != null) {
-            exoPlayer.v(exoplayerCallbackListener);
+            exoPlayer.removeAnalyticsListener(exoplayerCallbackListener);
         }
         exoplayerCallbackListener = null;
     }
@@ -308,14 +304,14 @@ public class CPExoPlayer {
     public synchronized void removeListener(CPExoplayerListener cpExoplayerListener) {
         // 更新 exoplayer 上對應之監聽者
         if (exoplayerCallbackListener != null) {
-            exoPlayer.v(exoplayerCallbackListener);
+            exoPlayer.removeAnalyticsListener(exoplayerCallbackListener);
         }
 
         // Removing a listener that was never added leaves the list unchanged, but the wrapper is
         // still rebuilt and re-registered.
         listeners.remove(cpExoplayerListener);
         exoplayerCallbackListener = new ExoplayerCallbackListener(this, listeners, TAG);
-        exoPlayer.U(exoplayerCallbackListener);
+        exoPlayer.addAnalyticsListener(exoplayerCallbackListener);
     }
 
     /**
@@ -359,24 +355,24 @@ public class CPExoPlayer {
             }
 
             // Custom control your own settings
-            loadControl = ExoplayerUtil.createDefaultLoadControl(minBufferMiniSec, maxBufferMiniSec).a();
+            loadControl = ExoplayerUtil.createDefaultLoadControl(minBufferMiniSec, maxBufferMiniSec).build();
         }
 
-        ExoPlayer.Builder builder = new ExoPlayer.Builder(playerContext, cpExoPlayerRenderersFactory).s(trackSelector);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(playerContext, cpExoPlayerRenderersFactory).setTrackSelector(trackSelector);
 
         // Default audio attributes, with audio focus handled by the player
-        builder.q(AudioAttributes.g, true);
+        builder.setAudioAttributes(AudioAttributes.DEFAULT, true);
 
         if (loadControl != null) {
-            builder.r(loadControl);
+            builder.setLoadControl(loadControl);
         }
 
-        this.exoPlayer = builder.h();
+        this.exoPlayer = builder.build();
         return this.exoPlayer;
     }
 
     public boolean isMediaItemAvailable() {
-        return (exoPlayer != null && exoPlayer.l() != null) ? true : false;
+        return (exoPlayer != null && exoPlayer.getCurrentMediaItem() != null) ? true : false;
     }
 
     public void preparePlayMedia(long startPosition, TrackPreferredParameters preferredParameters, MediaTag mediaPlayTag, boolean playWhenReady) {
@@ -390,22 +386,22 @@ public class CPExoPlayer {
             // Negative start positions mean "use the media source's default position"; the second
             // test is implied by the first.
             if (startPosition >= 0 && startPosition != -1) {
-                exoPlayer.b(mediaSource, startPosition);
+                exoPlayer.setMediaSource(mediaSource, startPosition);
             } else {
-                exoPlayer.c(mediaSource);
+                exoPlayer.setMediaSource(mediaSource);
             }
 
             // Preferences are applied after the source is set and before prepare, so the first
             // track selection already honours them.
             setupByTrackPreferredParameters(preferredParameters);
-            exoPlayer.f();
+            exoPlayer.prepare();
 
             if (playWhenReady) {
                 exoPlayer.play();
             } else {
                 // With playWhenReady false the player is prepared but held paused at the start
                 // position.
-                exoPlayer.z(false);
+                exoPlayer.setPlayWhenReady(false);
             }
         }
     }
@@ -413,7 +409,7 @@ public class CPExoPlayer {
     public boolean hasMediaItem() {
         boolean hasMediaItem = false;
         if (exoPlayer != null) {
-            hasMediaItem = (exoPlayer.l() != null);
+            hasMediaItem = (exoPlayer.getCurrentMediaItem() != null);
         }
         return hasMediaItem;
     }
@@ -439,7 +435,7 @@ public class CPExoPlayer {
         if (exoPlayer != null) {
             // position is in seconds. The int multiply overflows for positions above about 2147483
             // s (roughly 596 h). For example, 90 becomes 90000 ms.
-            exoPlayer.w(position * 1000);
+            exoPlayer.seekTo(position * 1000);
         }
     }
 
@@ -451,7 +447,7 @@ public class CPExoPlayer {
     public void stop() {
         if (exoPlayer != null) {
             exoPlayer.stop();
-            exoPlayer.k();
+            exoPlayer.clearMediaItems();
         }
         // Clears the stored media properties, so preparePlayMedia without a new startToPlay builds
         // from null properties.
@@ -504,8 +500,8 @@ public class CPExoPlayer {
 
     private boolean isTrackDisabled(@C.TrackType int trackType) {
         if (exoPlayer != null) {
-            TrackSelectionParameters trackSelectionParameters = exoPlayer.V();
-            return trackSelectionParameters.y.contains(trackType);
+            TrackSelectionParameters trackSelectionParameters = exoPlayer.getTrackSelectionParameters();
+            return trackSelectionParameters.disabledTrackTypes.contains(trackType);
         } else {
             return false;
         }
@@ -516,7 +512,7 @@ public class CPExoPlayer {
      * @param enabled   true to enable the track type, false to disable it
      */
     private void enableTrack(@C.TrackType int trackType, boolean enabled) {
-        TrackSelectionParameters trackSelectionParameters = exoPlayer.V();
+        TrackSelectionParameters trackSelectionParameters = exoPlayer.getTrackSelectionParameters();
         Set<Integer> disableTrackSet = obtainDisableTrackTypeSet(trackSelectionParameters);
 
         if (enabled) {
@@ -527,14 +523,14 @@ public class CPExoPlayer {
 
         // Works on a copy of the disabled-type set, so the current parameters are never mutated.
         // Adding a type already present or removing an absent one is harmless.
-        exoPlayer.E(trackSelectionParameters.d().C(disableTrackSet).y());
+        exoPlayer.setTrackSelectionParameters(trackSelectionParameters.buildUpon().setDisabledTrackTypes(disableTrackSet).build());
     }
 
     /**
      * Returns a mutable copy. Callers change it and pass it to the builder.
      */
     private static Set<Integer> obtainDisableTrackTypeSet(TrackSelectionParameters parameters) {
-        ImmutableSet<Integer> set = parameters.y;
+        ImmutableSet<Integer> set = parameters.disabledTrackTypes;
         Set<Integer> disableTrackSet = new HashSet<>();
         if (set != null) {
             disableTrackSet.addAll(set);
@@ -546,11 +542,11 @@ public class CPExoPlayer {
         if (exoPlayer != null && preferredParameters != null) {
             // A value of 0 or below leaves the current bitrate cap untouched.
             if (preferredParameters.getMaxVideoBitRate() > 0) {
-                TrackSelectionParameters trackSelectionParameters = exoPlayer.V()
-                        .d()
-                        .D(preferredParameters.getMaxVideoBitRate())//最大位元率(bps)
-                        .y();
-                exoPlayer.E(trackSelectionParameters);
+                TrackSelectionParameters trackSelectionParameters = exoPlayer.getTrackSelectionParameters()
+                        .buildUpon()
+                        .setMaxVideoBitrate(preferredParameters.getMaxVideoBitRate())//最大位元率(bps)
+                        .build();
+                exoPlayer.setTrackSelectionParameters(trackSelectionParameters);
             }
 
             //setting subtitle
@@ -570,27 +566,27 @@ public class CPExoPlayer {
     public TrackPreferredParameters getTrackPreferredParameters() {
         TrackPreferredParameters.Builder builder = new TrackPreferredParameters.Builder();
         if (exoPlayer != null) {
-            TrackSelectionParameters trackSelectionParameters = exoPlayer.V();
+            TrackSelectionParameters trackSelectionParameters = exoPlayer.getTrackSelectionParameters();
             // Disabled tracks
-            if (trackSelectionParameters.y.contains(C.TRACK_TYPE_TEXT)) {
+            if (trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT)) {
                 builder.preferredSubtitleDisable();
             }
 
             // maximum allowed video bit rate in bits per second.
-            int maxVideoBitRate = trackSelectionParameters.e;
+            int maxVideoBitRate = trackSelectionParameters.maxVideoBitrate;
             // Integer.MAX_VALUE is the "no limit" value, so it is not reported as a preferred cap.
             if ((maxVideoBitRate > 0) && (maxVideoBitRate != Integer.MAX_VALUE)) {
                 builder.maxVideoBitRate(maxVideoBitRate);
             }
             // Preferred Audio Tracks
-            if ((trackSelectionParameters.n != null) && (!trackSelectionParameters.n.isEmpty())) {
+            if ((trackSelectionParameters.preferredAudioLanguages != null) && (!trackSelectionParameters.preferredAudioLanguages.isEmpty())) {
                 // Only the first preferred language is reported, even if several were set.
-                builder.preferredAudioLanguage(trackSelectionParameters.n.get(0));
+                builder.preferredAudioLanguage(trackSelectionParameters.preferredAudioLanguages.get(0));
             }
 
             // Preferred Text Tracks
-            if ((trackSelectionParameters.s != null) && (!trackSelectionParameters.s.isEmpty())) {
-                builder.preferredTextLanguage(trackSelectionParameters.s.get(0));
+            if ((trackSelectionParameters.preferredTextLanguages != null) && (!trackSelectionParameters.preferredTextLanguages.isEmpty())) {
+                builder.preferredTextLanguage(trackSelectionParameters.preferredTextLanguages.get(0));
             }
         }
         return builder.build();
@@ -601,16 +597,16 @@ public class CPExoPlayer {
         // The disabled set is read from the track selector here, but from the player elsewhere.
         // Choosing a language re-enables only its own track type (audio here) and keeps other
         // types as they were.
-        DefaultTrackSelector.Parameters currentDisableTypeSet = trackSelector.b();
-        disableTrackTypeSet.addAll(currentDisableTypeSet.y);
+        DefaultTrackSelector.Parameters currentDisableTypeSet = trackSelector.getParameters();
+        disableTrackTypeSet.addAll(currentDisableTypeSet.disabledTrackTypes);
         disableTrackTypeSet.remove(C.TRACK_TYPE_AUDIO);
 
-        TrackSelectionParameters trackSelectionParameters = exoPlayer.V()
-                .d()
-                .C(disableTrackTypeSet)
-                .E(Util.D0(language))
-                .y();
-        exoPlayer.E(trackSelectionParameters);
+        TrackSelectionParameters trackSelectionParameters = exoPlayer.getTrackSelectionParameters()
+                .buildUpon()
+                .setDisabledTrackTypes(disableTrackTypeSet)
+                .setPreferredAudioLanguage(Util.normalizeLanguageCode(language))
+                .build();
+        exoPlayer.setTrackSelectionParameters(trackSelectionParameters);
     }
 
     public void setPreferSubtitleLanguage(String language) {
@@ -620,16 +616,16 @@ public class CPExoPlayer {
         }
 
         Set<Integer> disableTrackTypeSet = new HashSet<>();
-        DefaultTrackSelector.Parameters currentDisableTypeSet = trackSelector.b();
-        disableTrackTypeSet.addAll(currentDisableTypeSet.y);
+        DefaultTrackSelector.Parameters currentDisableTypeSet = trackSelector.getParameters();
+        disableTrackTypeSet.addAll(currentDisableTypeSet.disabledTrackTypes);
         disableTrackTypeSet.remove(C.TRACK_TYPE_TEXT);
 
-        TrackSelectionParameters trackSelectionParameters = exoPlayer.V()
-                .d()
-                .C(disableTrackTypeSet)
-                .G(Util.D0(language))
-                .y();
-        exoPlayer.E(trackSelectionParameters);
+        TrackSelectionParameters trackSelectionParameters = exoPlayer.getTrackSelectionParameters()
+                .buildUpon()
+                .setDisabledTrackTypes(disableTrackTypeSet)
+                .setPreferredTextLanguage(Util.normalizeLanguageCode(language))
+                .build();
+        exoPlayer.setTrackSelectionParameters(trackSelectionParameters);
     }
 
     public void showSubtitle(boolean isShow) {
@@ -650,8 +646,8 @@ public class CPExoPlayer {
         if (playerContext != null) {
             // Reads the process-wide bandwidth meter, not one tied to this player. bandwidth is
             // left at its default when there is no context.
-            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.n(playerContext);
-            measuredInfo.bandwidth = bandwidthMeter.f();
+            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(playerContext);
+            measuredInfo.bandwidth = bandwidthMeter.getBitrateEstimate();
         }
         return measuredInfo;
     }
@@ -689,13 +685,13 @@ public class CPExoPlayer {
             // Logs why playback stopped: a suppression reason, playWhenReady becoming false, or a
             // pending error.
             if (!isPlaying && (exoPlayer != null)) {
-                int playbackSuppressionReason = exoPlayer.O();
+                int playbackSuppressionReason = exoPlayer.getPlaybackSuppressionReason();
                 if (playbackSuppressionReason != Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                     PlayerLogger.d(TAG, "onIsPlayingChanged due to PlaybackSuppressionReason=" + ExoplayerUtil.getPlaybackSuppressionReasonString(playbackSuppressionReason));
                 }
 
                 PlayerLogger.d(TAG, "onIsPlayingChanged due to playWhenReady=" + exoPlayer.getPlayWhenReady());
-                ExoPlaybackException exoPlaybackException = exoPlayer.a();
+                ExoPlaybackException exoPlaybackException = exoPlayer.getPlayerError();
                 if (exoPlaybackException != null) {
                     PlayerLogger.d(TAG, "onIsPlayingChanged due to exoPlaybackException=");
                 }
@@ -711,7 +707,7 @@ public class CPExoPlayer {
             if (exoPlayer != null) {
                 PlayerLogger.d(TAG, "onPlaybackStateChanged= " + ExoplayerUtil.getPlayerStateString(state));
                 if (state == Player.STATE_READY) {
-                    PlayerLogger.d(TAG, "Dump Parameters when READY:\n" + ExoplayerUtil.dumpTrackSelectionParametersToString(exoPlayer.V()));
+                    PlayerLogger.d(TAG, "Dump Parameters when READY:\n" + ExoplayerUtil.dumpTrackSelectionParametersToString(exoPlayer.getTrackSelectionParameters()));
                 }
             }
         }
@@ -722,8 +718,8 @@ public class CPExoPlayer {
                 if (exoPlayer != null) {
                     // Seek first so the following prepare restarts at the live edge rather than at
                     // the stale position.
-                    exoPlayer.s();
-                    exoPlayer.f();
+                    exoPlayer.seekToDefaultPosition();
+                    exoPlayer.prepare();
                 }
             }
         }
@@ -829,7 +825,7 @@ public class CPExoPlayer {
         }
 
         @Override
-        public void onTracksInfoChanged(TracksInfo tracksInfo) {
+        public void onTracksChanged(Tracks tracks) {
         }
 
         @Override
@@ -843,7 +839,7 @@ public class CPExoPlayer {
         @Override
         public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
             if(deviceInfo!=null) {
-                PlayerLogger.d(TAG, "onDeviceInfoChanged "+ deviceInfo.a);
+                PlayerLogger.d(TAG, "onDeviceInfoChanged "+ deviceInfo.playbackType);
             }
         }
 
@@ -865,28 +861,28 @@ public class CPExoPlayer {
     }
 
     private Map<TrackType, List<MappingTrackDetailInfo>> generateTrackTypeListMap() {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (trackSelector != null) ? trackSelector.k() : null;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (trackSelector != null) ? trackSelector.getCurrentMappedTrackInfo() : null;
         // The selection array is indexed by renderer, matching the renderer loop below.
-        TrackSelectionArray trackselections = exoPlayer.a0();
+        TrackSelectionArray trackselections = exoPlayer.getCurrentTrackSelections();
 
         if (mappedTrackInfo == null) {
             return null;
         } else {
             Map<TrackType, List<MappingTrackDetailInfo>> mainArray = new LinkedHashMap<>();
-            int rendererCount = mappedTrackInfo.c();
+            int rendererCount = mappedTrackInfo.getRendererCount();
 
             for (int i = 0; i < rendererCount; ++i) {
                 // Renderers that are not text, audio or video are grouped under UNKNOWN_TYPE. The
                 // LinkedHashMap keeps the first-seen renderer order. Renderers of the same type
                 // merge into one list.
                 TrackType trackType = TrackType.UNKNOWN_TYPE;
-                int trackTypeValue = mappedTrackInfo.e(i);
+                int trackTypeValue = mappedTrackInfo.getRendererType(i);
 
                 if (trackTypeValue == C.TRACK_TYPE_TEXT) {
                     trackType = TrackType.SUBTITLE_TYPE;
-                } else if (mappedTrackInfo.e(i) == C.TRACK_TYPE_AUDIO) {
+                } else if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                     trackType = TrackType.AUDIO_TYPE;
-                } else if (mappedTrackInfo.e(i) == C.TRACK_TYPE_VIDEO) {
+                } else if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
                     trackType = TrackType.VIDEO_TYPE;
                 }
 
@@ -896,17 +892,17 @@ public class CPExoPlayer {
                     mainArray.put(trackType, trackInfoDetails);
                 }
 
-                TrackGroupArray trackGroups = mappedTrackInfo.f(i);
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
                 TrackSelection trackSelection = trackselections.get(i);
 
-                if (trackGroups.a > 0) {
-                    for (int j = 0; j < trackGroups.a; j++) {
-                        TrackGroup trackGroup = trackGroups.c(j);
+                if (trackGroups.length > 0) {
+                    for (int j = 0; j < trackGroups.length; j++) {
+                        TrackGroup trackGroup = trackGroups.get(j);
 
-                        for (int k = 0; k < trackGroup.a; k++) {
+                        for (int k = 0; k < trackGroup.length; k++) {
                             boolean isSelected = ExoplayerUtil.isTrackEnabled(trackSelection, trackGroup, k);
-                            Format format = trackGroup.c(k);
-                            int support = mappedTrackInfo.g(i, j, k);
+                            Format format = trackGroup.getFormat(k);
+                            int support = mappedTrackInfo.getTrackSupport(i, j, k);
 
                             MappingTrackDetailInfo trackDetailInfo = new MappingTrackDetailInfo(format);
                             trackDetailInfo.isSelected = isSelected;
@@ -928,7 +924,7 @@ public class CPExoPlayer {
         TrackFormatInfo trackFormatInfo = null;
         if (exoPlayer != null) {
             trackFormatInfo = new TrackFormatInfo();
-            Format format = exoPlayer.C();
+            Format format = exoPlayer.getAudioFormat();
             if (format != null) {
                 trackFormatInfo = TrackFormatInfo.obtain(TrackType.AUDIO_TYPE, format);
             }
@@ -936,12 +932,12 @@ public class CPExoPlayer {
         return trackFormatInfo;
     }
 
-    private List<TracksInfo.TrackGroupInfo> getTrackGroupInfoListByTrackType(TracksInfo tracksInfo, @C.TrackType int trackType) {
-        List<TracksInfo.TrackGroupInfo> trackGroupList = new ArrayList<>();
+    private List<Tracks.Group> getTrackGroupInfoListByTrackType(Tracks tracksInfo, @C.TrackType int trackType) {
+        List<Tracks.Group> trackGroupList = new ArrayList<>();
         if (tracksInfo != null) {
-            List<TracksInfo.TrackGroupInfo> groupList = tracksInfo.c();//組
-            for (TracksInfo.TrackGroupInfo info : groupList) {
-                if (info.d() == trackType) {
+            List<Tracks.Group> groupList = tracksInfo.getGroups();//組
+            for (Tracks.Group info : groupList) {
+                if (info.getType() == trackType) {
                     trackGroupList.add(info);
                 }
             }
@@ -959,21 +955,21 @@ public class CPExoPlayer {
      */
     private List<TrackFormatInfo> getTrackFormatListByTrackType(@C.TrackType int trackType, boolean onlySelected) {
         List<TrackFormatInfo> trackFormatList = new ArrayList<>();
-        TracksInfo currentTracksInfo = exoPlayer.P();
-        // A null TracksInfo falls through to the listing branch and yields an empty list.
-        if ((currentTracksInfo != null) && onlySelected && !currentTracksInfo.d(trackType)) {
+        Tracks currentTracksInfo = exoPlayer.getCurrentTracks();
+        // A null Tracks falls through to the listing branch and yields an empty list.
+        if ((currentTracksInfo != null) && onlySelected && !currentTracksInfo.isTypeSelected(trackType)) {
             //Do nothing
         } else {
             //get all tracks
-            List<TracksInfo.TrackGroupInfo> groupList = getTrackGroupInfoListByTrackType(currentTracksInfo, trackType);
-            for (TracksInfo.TrackGroupInfo group : groupList) {
-                TrackGroup trackGroup = group.c();//column
+            List<Tracks.Group> groupList = getTrackGroupInfoListByTrackType(currentTracksInfo, trackType);
+            for (Tracks.Group group : groupList) {
+                TrackGroup trackGroup = group.getMediaTrackGroup();//column
 
-                int groupCount = (trackGroup != null) ? trackGroup.a : 0;
+                int groupCount = (trackGroup != null) ? trackGroup.length : 0;
                 for (int j = 0; j < groupCount; ++j) {
-                    boolean isSelected = onlySelected ? group.f(j) : true;
+                    boolean isSelected = onlySelected ? group.isTrackSelected(j) : true;
                     if (isSelected) {
-                        Format format = trackGroup.c(j);
+                        Format format = trackGroup.getFormat(j);
                         trackFormatList.add(TrackFormatInfo.obtain(TrackType.getTrackType(trackType), format));
                     }
                 }
@@ -985,26 +981,26 @@ public class CPExoPlayer {
     private List<TrackFormatInfo> getTrackList(@C.TrackType int trackType) {
         List<TrackFormatInfo> trackFormatInfoList = new ArrayList<>();
         if (exoPlayer != null) {
-            TracksInfo tracksInfo = exoPlayer.P();
+            Tracks tracksInfo = exoPlayer.getCurrentTracks();
 
-            List<TracksInfo.TrackGroupInfo> trackGroupInfoList = new ArrayList<>();
+            List<Tracks.Group> trackGroupInfoList = new ArrayList<>();
             if (tracksInfo != null) {
-                List<TracksInfo.TrackGroupInfo> groupInfos = tracksInfo.c();
+                List<Tracks.Group> groupInfos = tracksInfo.getGroups();
                 if (groupInfos != null) {
-                    for (TracksInfo.TrackGroupInfo track : groupInfos) {
-                        if (track.d() == trackType) {
+                    for (Tracks.Group track : groupInfos) {
+                        if (track.getType() == trackType) {
                             trackGroupInfoList.add(track);
                         }
                     }
                 }
             }
             if (!trackGroupInfoList.isEmpty()) {
-                for (TracksInfo.TrackGroupInfo trackInfo : trackGroupInfoList) {
-                    TrackGroup trackGroup = trackInfo.c();
+                for (Tracks.Group trackInfo : trackGroupInfoList) {
+                    TrackGroup trackGroup = trackInfo.getMediaTrackGroup();
                     if (trackGroup != null) {
                         TrackType cpTrackType = TrackType.getTrackType(trackType);
-                        for (int k = 0; k < trackGroup.a; k++) {
-                            Format format = trackGroup.c(k);
+                        for (int k = 0; k < trackGroup.length; k++) {
+                            Format format = trackGroup.getFormat(k);
                             TrackFormatInfo trackFormatInfo = TrackFormatInfo.obtain(cpTrackType, format);
                             trackFormatInfoList.add(trackFormatInfo);
                         }
@@ -1029,31 +1025,31 @@ public class CPExoPlayer {
 
     public void resetVideoTrack() {
         if (exoPlayer != null) {
-            TrackSelectionParameters originalParameters = exoPlayer.V();
+            TrackSelectionParameters originalParameters = exoPlayer.getTrackSelectionParameters();
             TrackSelectionParameters newParameters = generateResetTrackSelectionParameters(originalParameters, C.TRACK_TYPE_VIDEO);
-            exoPlayer.E(newParameters);
+            exoPlayer.setTrackSelectionParameters(newParameters);
         }
     }
 
     public void resetAudioTrack() {
         if (exoPlayer != null) {
-            TrackSelectionParameters originalParameters = exoPlayer.V();
+            TrackSelectionParameters originalParameters = exoPlayer.getTrackSelectionParameters();
             TrackSelectionParameters newParameters = generateResetTrackSelectionParameters(originalParameters, C.TRACK_TYPE_AUDIO)
-                    .d()
-                    .E(null)
-                    .y();
-            exoPlayer.E(newParameters);
+                    .buildUpon()
+                    .setPreferredAudioLanguage(null)
+                    .build();
+            exoPlayer.setTrackSelectionParameters(newParameters);
         }
     }
 
     public void resetTextTrack() {
         if (exoPlayer != null) {
-            TrackSelectionParameters originalParameters = exoPlayer.V();
+            TrackSelectionParameters originalParameters = exoPlayer.getTrackSelectionParameters();
             TrackSelectionParameters newParameters = generateResetTrackSelectionParameters(originalParameters, C.TRACK_TYPE_TEXT)
-                    .d()
-                    .G(null)
-                    .y();
-            exoPlayer.E(newParameters);
+                    .buildUpon()
+                    .setPreferredTextLanguage(null)
+                    .build();
+            exoPlayer.setTrackSelectionParameters(newParameters);
         }
     }
 
@@ -1065,15 +1061,10 @@ public class CPExoPlayer {
         Set<Integer> disableTrackTypeSet = obtainDisableTrackTypeSet(originalParameters);
         disableTrackTypeSet.remove(trackType);
 
-        TrackSelectionOverrides clearedTrackSelectionOverrides = originalParameters.x
-                .d()
-                .b(trackType)
-                .a();
-
-        return originalParameters.d()
-                .K(clearedTrackSelectionOverrides)
-                .C(disableTrackTypeSet)
-                .y();
+        return originalParameters.buildUpon()
+                .clearOverridesOfType(trackType)
+                .setDisabledTrackTypes(disableTrackTypeSet)
+                .build();
     }
 
     public void setTrackByTrackId(TrackType cpTrackType, List<String> selectedTrackIdList) {
@@ -1084,16 +1075,16 @@ public class CPExoPlayer {
      * Track ids are matched against Format ids. A group with no matching id is left unchanged.
      */
     private void selectTracks(@C.TrackType int trackType, List<String> selectedTrackIdList) {
-        TracksInfo currentTracksInfo = exoPlayer.P();
-        List<TracksInfo.TrackGroupInfo> trackGroupList = currentTracksInfo.c();//組
-        for (TracksInfo.TrackGroupInfo groupInfo : trackGroupList) {
-            if (groupInfo.d() == trackType) {
-                TrackSelectionParameters originalParameters = exoPlayer.V();
-                TrackGroup trackGroup = groupInfo.c();//column
+        Tracks currentTracksInfo = exoPlayer.getCurrentTracks();
+        List<Tracks.Group> trackGroupList = currentTracksInfo.getGroups();//組
+        for (Tracks.Group groupInfo : trackGroupList) {
+            if (groupInfo.getType() == trackType) {
+                TrackSelectionParameters originalParameters = exoPlayer.getTrackSelectionParameters();
+                TrackGroup trackGroup = groupInfo.getMediaTrackGroup();//column
                 List<Integer> trackIndexList = new ArrayList<>();
-                for (int j = 0; j < trackGroup.a; ++j) {
-                    Format format = trackGroup.c(j);
-                    if (selectedTrackIdList.contains(format.a)) {
+                for (int j = 0; j < trackGroup.length; ++j) {
+                    Format format = trackGroup.getFormat(j);
+                    if (selectedTrackIdList.contains(format.id)) {
                         trackIndexList.add(j);
                     }
                 }
@@ -1103,10 +1094,10 @@ public class CPExoPlayer {
                     Set<Integer> disableTrackTypeSet = obtainDisableTrackTypeSet(originalParameters);
                     disableTrackTypeSet.remove(trackType);
                     TrackSelectionParameters.Builder newParametersBuilder = generateTrackSelectionBuilderByTrackIndexs(originalParameters, trackGroup, trackIndexList);
-                    newParametersBuilder.C(disableTrackTypeSet);
+                    newParametersBuilder.setDisabledTrackTypes(disableTrackTypeSet);
                     // Parameters are applied once per matching group. Each pass re-reads the
                     // current parameters, so overrides from earlier groups remain.
-                    exoPlayer.E(newParametersBuilder.y());
+                    exoPlayer.setTrackSelectionParameters(newParametersBuilder.build());
                 }
             }
         }
@@ -1114,13 +1105,9 @@ public class CPExoPlayer {
 
     private static TrackSelectionParameters.Builder generateTrackSelectionBuilderByTrackIndexs(TrackSelectionParameters originalParameters, TrackGroup trackGroup, List<Integer> trackIndexList) {
         // The override lists the chosen track indexes within this one group.
-        TrackSelectionOverrides.TrackSelectionOverride override = new TrackSelectionOverrides.TrackSelectionOverride(trackGroup, trackIndexList);
+        TrackSelectionOverride override = new TrackSelectionOverride(trackGroup, trackIndexList);
 
-        TrackSelectionOverrides overrideList = originalParameters.x
-                .d()
-                .c(override)
-                .a();
-        return originalParameters.d().K(overrideList);
+        return originalParameters.buildUpon().addOverride(override);
     }
 
     public boolean hasSubtitles() {
@@ -1136,7 +1123,7 @@ public class CPExoPlayer {
         TrackFormatInfo trackFormatInfo = null;
         if (exoPlayer != null) {
             trackFormatInfo = new TrackFormatInfo();
-            Format format = exoPlayer.G();
+            Format format = exoPlayer.getVideoFormat();
             if (format != null) {
                 trackFormatInfo = TrackFormatInfo.obtain(TrackType.VIDEO_TYPE, format);
             }
@@ -1150,28 +1137,28 @@ public class CPExoPlayer {
      */
     public List<TrackFormatInfo> getCurrentEnabledTrackFormat() {
         List<TrackFormatInfo> trackFormatInfoList = new ArrayList<>();
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (trackSelector != null) ? trackSelector.k() : null;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (trackSelector != null) ? trackSelector.getCurrentMappedTrackInfo() : null;
         if (mappedTrackInfo == null) {
             return trackFormatInfoList;
         }
-        TrackSelectionArray trackselections = exoPlayer.a0();
-        for (int i = 0, rendererCount = mappedTrackInfo.c(); i < rendererCount; i++) {
-            TrackGroupArray trackGroups = mappedTrackInfo.f(i);
+        TrackSelectionArray trackselections = exoPlayer.getCurrentTrackSelections();
+        for (int i = 0, rendererCount = mappedTrackInfo.getRendererCount(); i < rendererCount; i++) {
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
 
-            int trackTypeValue = mappedTrackInfo.e(i);//C.TrackType
+            int trackTypeValue = mappedTrackInfo.getRendererType(i);//C.TrackType
             TrackType cpTrackType = TrackType.getTrackType(trackTypeValue);
 
             TrackSelection trackSelection = trackselections.get(i);
-            if (trackGroups.a > 0) {
-                for (int j = 0; j < trackGroups.a; j++) {
-                    TrackGroup trackGroup = trackGroups.c(j);
+            if (trackGroups.length > 0) {
+                for (int j = 0; j < trackGroups.length; j++) {
+                    TrackGroup trackGroup = trackGroups.get(j);
 
-                    for (int k = 0; k < trackGroup.a; ++k) {
+                    for (int k = 0; k < trackGroup.length; ++k) {
                         boolean isSelected = false;
                         if (trackSelection != null) {
-                            isSelected = (trackSelection.a() == trackGroup) && (trackSelection.u(k) != C.INDEX_UNSET);
+                            isSelected = (trackSelection.getTrackGroup() == trackGroup) && (trackSelection.indexOf(k) != C.INDEX_UNSET);
                         }
-                        Format format = trackGroup.c(k);
+                        Format format = trackGroup.getFormat(k);
                         if (format != null) {
                             if (trackTypeValue == C.TRACK_TYPE_TEXT) {
                                 trackFormatInfoList.add(TrackFormatInfo.obtain(cpTrackType, format));
@@ -1193,11 +1180,11 @@ public class CPExoPlayer {
     public MediaTag getCurrentMediaTag() {
         MediaTag tag = new MediaTag();
         if (exoPlayer != null) {
-            MediaItem item = exoPlayer.l();
+            MediaItem item = exoPlayer.getCurrentMediaItem();
             if (item != null) {
-                MediaItem.LocalConfiguration localConfiguration = item.c;
-                if ((localConfiguration != null) && (localConfiguration.h instanceof MediaTag)) {
-                    tag = (MediaTag) localConfiguration.h;
+                MediaItem.LocalConfiguration localConfiguration = item.localConfiguration;
+                if ((localConfiguration != null) && (localConfiguration.tag instanceof MediaTag)) {
+                    tag = (MediaTag) localConfiguration.tag;
                 }
             }
         }

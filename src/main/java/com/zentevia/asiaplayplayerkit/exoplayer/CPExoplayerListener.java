@@ -12,7 +12,8 @@ public interface CPExoplayerListener {
 
     void onIsPlayingChanged(boolean playing);
 
-    void onPlayWhenReady(boolean playWhenReady, int reason);
+    default void onPlayWhenReady(boolean playWhenReady, int reason) {
+    }
 
     /**
      * Error callback gets both the code name and the message as strings, plus the original

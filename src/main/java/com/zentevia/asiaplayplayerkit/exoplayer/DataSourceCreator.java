@@ -34,12 +34,12 @@ public class DataSourceCreator {
         // FLAG_IGNORE_CACHE_ON_ERROR falls back to upstream for the rest of the request when a
         // cache read fails.
         return new CacheDataSource.Factory()
-                .c(cache)
-                .h(upstreamFactory)
-                .d(new FileDataSource.Factory())
-                .e(null)
-                .g(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
-                .f(null);
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(upstreamFactory)
+                .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                .setCacheWriteDataSinkFactory(null)
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+                .setEventListener(null);
     }
 
     /**
@@ -47,6 +47,6 @@ public class DataSourceCreator {
      */
     public static HttpDataSource.Factory buildHttpDataSourceFactory(Context context) {
         return new DefaultHttpDataSource.Factory()
-                .c(UserAgent.getUserAgent(context));
+                .setUserAgent(UserAgent.getUserAgent(context));
     }
 }

@@ -128,9 +128,9 @@ public class ExoplayerMediaSourceBuilder {
                 // Manifests go through the ZenteVia parser; the filtering wrapper gets no stream
                 // keys, so nothing is filtered.
                 DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(openFromCacheDataSourceFactory)
-                        .p(new FilteringManifestParser<>(obtainDashManifestParser(), null));
+                        .setManifestParser(new FilteringManifestParser<>(obtainDashManifestParser(), null));
 
-                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder().i(contentUri).h(mediaTag);
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder().setUri(contentUri).setTag(mediaTag);
 
                 // With no session manager, DRM is set up through the MediaItem; if one was set, it
                 // serves every item and the MediaItem carries no DRM config.
@@ -146,11 +146,11 @@ public class ExoplayerMediaSourceBuilder {
                         if (offlineLicenseKeySetId != null) {
                             // Configure the requested offline DRM license
                             MediaItem.DrmConfiguration drmConfiguration =
-                                    new MediaItem.DrmConfiguration.Builder(C.d)
-                                            .j(offlineLicenseKeySetId)
-                                            .i();
+                                    new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
+                                            .setKeySetId(offlineLicenseKeySetId)
+                                            .build();
 
-                            mediaItemBuilder.c(drmConfiguration);
+                            mediaItemBuilder.setDrmConfiguration(drmConfiguration);
                         }
 
                     } else {
@@ -160,45 +160,45 @@ public class ExoplayerMediaSourceBuilder {
                         Map<String, String> extraLicenseProxyProperties = mediaProperties.getExtraLicenseProxyProperties();
 
                         MediaItem.DrmConfiguration drmConfiguration =
-                                new MediaItem.DrmConfiguration.Builder(C.d)
-                                        .k(extraLicenseProxyProperties)
-                                        .l(licenseServerUrl)
-                                        .i();
+                                new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
+                                        .setLicenseRequestHeaders(extraLicenseProxyProperties)
+                                        .setLicenseUri(licenseServerUrl)
+                                        .build();
 
-                        mediaItemBuilder.c(drmConfiguration);
+                        mediaItemBuilder.setDrmConfiguration(drmConfiguration);
                     }
 
                 } else { // Provide the given DrmSessionManager for every media item.
                     // Every media item gets the same session manager, whatever its content.
-                    dashFactory.f(mediaItem -> drmSessionManager);
+                    dashFactory.setDrmSessionManagerProvider(mediaItem -> drmSessionManager);
                 }
 
-                mediaSource =  dashFactory.c(mediaItemBuilder.a());
+                mediaSource =  dashFactory.createMediaSource(mediaItemBuilder.build());
 
                 break;
             // HLS and the rest use the plain factory, so signed headers and cookies are applied
             // only to DASH.
             case 2: // HLS
                 mediaSource =  new HlsMediaSource.Factory(mediaDataSourceFactory)
-                        .p(new DefaultHlsPlaylistParserFactory())
-                        .c(MediaItem.e(contentUri)
-                                .c()
-                                .h(mediaTag)
-                                .a());
+                        .setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory())
+                        .createMediaSource(MediaItem.fromUri(contentUri)
+                                .buildUpon()
+                                .setTag(mediaTag)
+                                .build());
                 break;
             case 4:
                 mediaSource =  new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
-                        .c(MediaItem.e(contentUri)
-                                .c()
-                                .h(mediaTag)
-                                .a());
+                        .createMediaSource(MediaItem.fromUri(contentUri)
+                                .buildUpon()
+                                .setTag(mediaTag)
+                                .build());
                 break;
             default:
                 mediaSource = new DefaultMediaSourceFactory(mediaDataSourceFactory)
-                        .c(MediaItem.e(contentUri)
-                                .c()
-                                .h(mediaTag)
-                                .a());
+                        .createMediaSource(MediaItem.fromUri(contentUri)
+                                .buildUpon()
+                                .setTag(mediaTag)
+                                .build());
                 break;
         }
 
@@ -218,11 +218,11 @@ public class ExoplayerMediaSourceBuilder {
             for (int i = 0; i < subtitleConfigurationList.size(); i++) {
                 MediaItem.SubtitleConfiguration subtitleConfiguration = subtitleConfigurationList.get(i);
                 // Each subtitle is rebuilt as a separate sideloaded source, using the
-                // configuration's label and URI.
+                // configuration's language and URI.
                 mediaSourceList[i + 1] = prepareMediaSubtitleSource(
                         mediaDataSourceFactory,
-                        subtitleConfiguration.c,
-                        subtitleConfiguration.a.toString()
+                        subtitleConfiguration.language,
+                        subtitleConfiguration.uri.toString()
                 );
             }
 
@@ -246,10 +246,10 @@ public class ExoplayerMediaSourceBuilder {
                 // Entries with no link are skipped, so the result can be shorter than the input.
                 if (sub.getLink() != null) {
                     MediaItem.SubtitleConfiguration subtitleConfiguration = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.getLink()))
-                            .j(sub.getLanguage())
-                            .k("text/vtt")
-                            .l(1) // default selection flag
-                            .h();
+                            .setLanguage(sub.getLanguage())
+                            .setMimeType("text/vtt")
+                            .setSelectionFlags(1) // default selection flag
+                            .build();
 
                     subtitleConfigurationList.add(subtitleConfiguration);
                 }
@@ -263,14 +263,14 @@ public class ExoplayerMediaSourceBuilder {
 
         // Every subtitle is fetched as WebVTT and flagged as a default selection.
         MediaItem.SubtitleConfiguration subtitleConfiguration = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl))
-                .j(trackName)
-                .k("text/vtt")
-                .l(1) // default selection flag
-                .h();
+                .setLanguage(trackName)
+                .setMimeType("text/vtt")
+                .setSelectionFlags(1) // default selection flag
+                .build();
 
         // Duration is unset
         MediaSource subtiltleMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                .a(subtitleConfiguration, -9223372036854775807L);
+                .createMediaSource(subtitleConfiguration, -9223372036854775807L);
 
         return subtiltleMediaSource;
     }
@@ -281,7 +281,7 @@ public class ExoplayerMediaSourceBuilder {
     public static DataSpec applyRequestHeaders(Map<String, String> requestHeaders, DataSpec dataSpec) throws IOException {
         // Returns a new DataSpec carrying the given headers; the map is the same one captured at
         // build time.
-        return dataSpec.g(requestHeaders);
+        return dataSpec.withAdditionalHeaders(requestHeaders);
     }
     // ┏━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
     //    Create DataSource factory :
@@ -305,14 +305,14 @@ public class ExoplayerMediaSourceBuilder {
     private HttpDataSource.Factory buildHttpDataSourceFactory(Context context) {
         // The bandwidth meter sees HTTP transfers, so its estimate covers this factory's traffic.
         return new DefaultHttpDataSource.Factory()
-                .c(getUserAgent())
-                .b(ExoplayerUtil.getDefaultBandwidthMeter(context))
+                .setUserAgent(getUserAgent())
+                .setTransferListener(ExoplayerUtil.getDefaultBandwidthMeter(context))
                 ;
     }
 
     public String getUserAgent() {
         // User agent built from the context and this package name.
-        return Util.k0(context, "com.zentevia.asiaplayplayerkit");
+        return Util.getUserAgent(context, "com.zentevia.asiaplayplayerkit");
     }
 
     private DashManifestParser obtainDashManifestParser() {

@@ -54,7 +54,7 @@ class AdVideoPlayController {
 
             // A loaded manager whose request context is not the pending one belongs to an older or
             // cancelled request, so it is destroyed rather than used.
-            if (!Util.c(pendingUserRequestContext, adsManagerLoadedEvent.getUserRequestContext())) {
+            if (!Util.areEqual(pendingUserRequestContext, adsManagerLoadedEvent.getUserRequestContext())) {
                 if (adsManager != null) {
                     adsManager.destroy();
                 }
@@ -199,7 +199,7 @@ class AdVideoPlayController {
     /**
      * Starts as the empty state until a manager supplies cue points.
      */
-    public AdPlaybackState adPlaybackState = AdPlaybackState.h;
+    public AdPlaybackState adPlaybackState = AdPlaybackState.NONE;
 
     /**
      * Reads cue points from the live manager each time, so this is false while no manager is
@@ -272,9 +272,9 @@ class AdVideoPlayController {
         for (AdOverlayInfo adOverlayInfo : this.mainVideoPlayBackController.getAdOverlayInfos()) {
             FriendlyObstruction friendlyObstruction =
                     sdkFactory.createFriendlyObstruction(
-                            adOverlayInfo.a,
-                            getFriendlyObstructionPurpose(adOverlayInfo.b),
-                            adOverlayInfo.c);
+                            adOverlayInfo.view,
+                            getFriendlyObstructionPurpose(adOverlayInfo.purpose),
+                            adOverlayInfo.reasonDetail);
             adDisplayContainer.registerFriendlyObstruction(friendlyObstruction);
         }
 
@@ -336,12 +336,12 @@ class AdVideoPlayController {
      * or more groups always count as having mid-rolls.
      */
     private static boolean hasMidrollAdGroups(AdPlaybackState adPlaybackState) {
-        if (adPlaybackState.c == 1) {
-            long adGroupTimeUs = adPlaybackState.e(0).a;
+        if (adPlaybackState.adGroupCount == 1) {
+            long adGroupTimeUs = adPlaybackState.getAdGroup(0).timeUs;
             return adGroupTimeUs != 0 && adGroupTimeUs != C.TIME_END_OF_SOURCE;
-        } else if (adPlaybackState.c == 2) {
+        } else if (adPlaybackState.adGroupCount == 2) {
             // Two ad groups are only a preroll and a postroll when the first is at 0 and the second at the end.
-            return (adPlaybackState.e(0).a != 0) || (adPlaybackState.e(1).a != C.TIME_END_OF_SOURCE);
+            return (adPlaybackState.getAdGroup(0).timeUs != 0) || (adPlaybackState.getAdGroup(1).timeUs != C.TIME_END_OF_SOURCE);
         } else {
             return true;
         }
@@ -418,12 +418,12 @@ class AdVideoPlayController {
         adsRenderingSettings.setFocusSkipButtonWhenAvailable(enableFocusSkipButton);
 
         // Set up the ad rendering settings to play ads.
-        int adGroupIndex = adPlaybackState.g(Util.B0(playerPositionMs), Util.B0(prebufferTime));
+        int adGroupIndex = adPlaybackState.getAdGroupIndexForPositionUs(Util.msToUs(playerPositionMs), Util.msToUs(prebufferTime));
         if (adGroupIndex != C.INDEX_UNSET) {
 
             // Only an exact match between start position and group time counts as starting on the
             // group.
-            boolean playAdWhenStartingAtAdGroup = adPlaybackState.e(adGroupIndex).a == Util.B0(playerPositionMs);
+            boolean playAdWhenStartingAtAdGroup = adPlaybackState.getAdGroup(adGroupIndex).timeUs == Util.msToUs(playerPositionMs);
 
             if (insertBuiltAds || playAdWhenStartingAtAdGroup) {
                 if (hasMidrollAdGroups(adPlaybackState)) {
@@ -438,16 +438,16 @@ class AdVideoPlayController {
                 // Every group before the chosen one is marked skipped so it will not play.
                 for (int i = 0; i < adGroupIndex; i++) {
                     // Update every ad group before the ad group at adGroupIndex
-                    adPlaybackState = adPlaybackState.j(i);
+                    adPlaybackState = adPlaybackState.withSkippedAdGroup(i);
                 }
 
                 // All groups skipped: returns null so nothing is set to play.
-                if (adGroupIndex == adPlaybackState.c) {
+                if (adGroupIndex == adPlaybackState.adGroupCount) {
                     return null;
                 }
 
-                long adGroupTimeUs = adPlaybackState.e(adGroupIndex).a;
-                long previousAdGroupTimeUs = adPlaybackState.e(adGroupIndex - 1).a;
+                long adGroupTimeUs = adPlaybackState.getAdGroup(adGroupIndex).timeUs;
+                long previousAdGroupTimeUs = adPlaybackState.getAdGroup(adGroupIndex - 1).timeUs;
                 // Play ads only after the previous ad group
                 if (adGroupTimeUs == C.TIME_END_OF_SOURCE) {
                     // For a post-roll the threshold is one second after the previous group; e.g. a

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ui.AdOverlayInfo;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -14,7 +15,9 @@ public interface AdViewControl {
 
     ViewGroup getAdViewContainer();
 
-    List<View> getOverlays();
+    default List<View> getOverlays() {
+        return ImmutableList.of();
+    }
 
     /**
      * These overlays are meant to be registered with IMA as friendly obstructions.

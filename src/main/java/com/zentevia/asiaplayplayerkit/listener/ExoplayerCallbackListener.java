@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
@@ -20,23 +20,17 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.AudioRendererEventDispatch;
-import unnamed.VideoRendererEventDispatch;
-import unnamed.AnalyticsListenerDispatch;
 
 /**
  * Receives ExoPlayer analytics events and renderer events, then fans a selected subset out to
- * every CPExoplayerListener in the list. All other callbacks are forwarded to the
- * AnalyticsListenerDispatch, VideoRendererEventDispatch or AudioRendererEventDispatch helpers,
- * passing this instance along.
+ * every CPExoplayerListener in the list. All other callbacks go to the default methods of
+ * AnalyticsListener, VideoRendererEventListener or AudioRendererEventListener.
  */
 public class ExoplayerCallbackListener implements AnalyticsListener, VideoRendererEventListener,
         AudioRendererEventListener {
@@ -79,12 +73,12 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
     }
 
     /**
-     * The dispatch helper runs before the CP listeners. The CP listeners receive only the fact
-     * that tracks changed, not the TracksInfo object.
+     * The default method runs before the CP listeners. The CP listeners receive only the fact
+     * that tracks changed, not the Tracks object.
      */
     @Override
-    public void onTracksInfoChanged(EventTime eventTime, TracksInfo tracksInfo) {
-        AnalyticsListenerDispatch.onTracksInfoChanged(this, eventTime, tracksInfo);
+    public void onTracksChanged(EventTime eventTime, Tracks tracks) {
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
         for (CPExoplayerListener cpExoplayerListener : cpExoplayerListenerArrayList) {
             cpExoplayerListener.onTracksInfoChanged();
         }
@@ -116,7 +110,7 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
      */
     @Override
     public void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters playbackParameters) {
-        AnalyticsListenerDispatch.onPlaybackParametersChanged(this, eventTime, playbackParameters);
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, playbackParameters);
         for (CPExoplayerListener cpExoplayerListener : cpExoplayerListenerArrayList) {
             cpExoplayerListener.onPlaybackParametersChanged(playbackParameters.speed);
         }
@@ -181,7 +175,7 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
 
     /**
      * This is the analytics overload of onRenderedFirstFrame. Listeners are notified from here.
-     * The renderer overload further down only forwards to the video dispatch helper, so a listener
+     * The renderer overload further down only forwards to the video default method, so a listener
      * would not be notified twice if both paths fire.
      */
     @Override
@@ -214,52 +208,52 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
 
     @Override
     public void onAudioAttributesChanged(EventTime eventTime, AudioAttributes audioAttributes) {
-        AnalyticsListenerDispatch.onAudioAttributesChanged(this, eventTime, audioAttributes);
+        AnalyticsListener.super.onAudioAttributesChanged(eventTime, audioAttributes);
     }
 
     @Override
     public void onAudioCodecError(EventTime eventTime, Exception audioCodecError) {
-        AnalyticsListenerDispatch.onAudioCodecError(this, eventTime, audioCodecError);
+        AnalyticsListener.super.onAudioCodecError(eventTime, audioCodecError);
     }
 
     /**
      * This is the renderer-side overload, identified by having no EventTime parameter. It goes to
-     * the audio renderer dispatch helper rather than the analytics one.
+     * the audio renderer default method rather than the analytics one.
      */
     @Override
     public void onAudioCodecError(Exception audioCodecError) {
-        AudioRendererEventDispatch.onAudioCodecError(this, audioCodecError);
+        AudioRendererEventListener.super.onAudioCodecError(audioCodecError);
     }
 
     @Override
     @Deprecated
     public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
-        AnalyticsListenerDispatch.onAudioDecoderInitialized(this, eventTime, decoderName, initializationDurationMs);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs);
     }
 
     @Override
     public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        AnalyticsListenerDispatch.onAudioDecoderInitialized(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        AudioRendererEventDispatch.onAudioDecoderInitialized(this, decoderName, initializedTimestampMs, initializationDurationMs);
+        AudioRendererEventListener.super.onAudioDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
-        AnalyticsListenerDispatch.onAudioDecoderReleased(this, eventTime, decoderName);
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, decoderName);
     }
 
     @Override
     public void onAudioDecoderReleased(String decoderName) {
-        AudioRendererEventDispatch.onAudioDecoderReleased(this, decoderName);
+        AudioRendererEventListener.super.onAudioDecoderReleased(decoderName);
     }
 
     @Override
     public void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        AnalyticsListenerDispatch.onAudioDisabled(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioDisabled(eventTime, decoderCounters);
     }
 
     /**
@@ -271,7 +265,7 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
 
     @Override
     public void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        AnalyticsListenerDispatch.onAudioEnabled(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
     }
 
     /**
@@ -284,43 +278,43 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
     @Override
     @Deprecated
     public void onAudioInputFormatChanged(Format format) {
-        AudioRendererEventDispatch.onAudioInputFormatChanged(this, format);
+        AudioRendererEventListener.super.onAudioInputFormatChanged(format);
     }
 
     @Override
     public void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        AudioRendererEventDispatch.onAudioInputFormatChanged(this, format, decoderReuseEvaluation);
+        AudioRendererEventListener.super.onAudioInputFormatChanged(format, decoderReuseEvaluation);
     }
 
     @Override
     @Deprecated
     public void onAudioInputFormatChanged(EventTime eventTime, Format format) {
-        AnalyticsListenerDispatch.onAudioInputFormatChanged(this, eventTime, format);
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format);
     }
 
     @Override
     public void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        AnalyticsListenerDispatch.onAudioInputFormatChanged(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     public void onAudioPositionAdvancing(long playoutStartSystemTimeMs) {
-        AudioRendererEventDispatch.onAudioPositionAdvancing(this, playoutStartSystemTimeMs);
+        AudioRendererEventListener.super.onAudioPositionAdvancing(playoutStartSystemTimeMs);
     }
 
     @Override
     public void onAudioPositionAdvancing(EventTime eventTime, long positionMs) {
-        AnalyticsListenerDispatch.onAudioPositionAdvancing(this, eventTime, positionMs);
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, positionMs);
     }
 
     @Override
     public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
-        AnalyticsListenerDispatch.onAudioSessionIdChanged(this, eventTime, audioSessionId);
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, audioSessionId);
     }
 
     @Override
     public void onAudioSinkError(EventTime eventTime, Exception audioSinkError) {
-        AnalyticsListenerDispatch.onAudioSinkError(this, eventTime, audioSinkError);
+        AnalyticsListener.super.onAudioSinkError(eventTime, audioSinkError);
     }
 
     /**
@@ -332,92 +326,72 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
 
     @Override
     public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-        AudioRendererEventDispatch.onAudioUnderrun(this, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+        AudioRendererEventListener.super.onAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 
     @Override
     public void onAudioUnderrun(EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-        AnalyticsListenerDispatch.onAudioUnderrun(this, eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+        AnalyticsListener.super.onAudioUnderrun(eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 
     @Override
     public void onAvailableCommandsChanged(EventTime eventTime, Player.Commands availableCommands) {
-        AnalyticsListenerDispatch.onAvailableCommandsChanged(this, eventTime, availableCommands);
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, availableCommands);
     }
 
     @Override
     public void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        AnalyticsListenerDispatch.onBandwidthEstimate(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+        AnalyticsListener.super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
     }
 
-    @Override
-    @Deprecated
-    public void onDecoderDisabled(EventTime eventTime, int trackType, DecoderCounters decoderCounters) {
-        AnalyticsListenerDispatch.onDecoderDisabled(this, eventTime, trackType, decoderCounters);
-    }
 
-    @Override
-    @Deprecated
-    public void onDecoderEnabled(EventTime eventTime, int trackType, DecoderCounters decoderCounters) {
-        AnalyticsListenerDispatch.onDecoderEnabled(this, eventTime, trackType, decoderCounters);
-    }
 
-    @Override
-    @Deprecated
-    public void onDecoderInitialized(EventTime eventTime, int trackType, String decoderName, long initializationDurationMs) {
-        AnalyticsListenerDispatch.onDecoderInitialized(this, eventTime, trackType, decoderName, initializationDurationMs);
-    }
 
-    @Override
-    @Deprecated
-    public void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {
-        AnalyticsListenerDispatch.onDecoderInputFormatChanged(this, eventTime, trackType, format);
-    }
 
     @Override
     public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
-        AnalyticsListenerDispatch.onDownstreamFormatChanged(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
     }
 
     @Override
     public void onDrmKeysLoaded(EventTime eventTime) {
-        AnalyticsListenerDispatch.onDrmKeysLoaded(this, eventTime);
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
     @Override
     public void onDrmKeysRemoved(EventTime eventTime) {
-        AnalyticsListenerDispatch.onDrmKeysRemoved(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
     public void onDrmKeysRestored(EventTime eventTime) {
-        AnalyticsListenerDispatch.onDrmKeysRestored(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
     }
 
     @Override
     @Deprecated
     public void onDrmSessionAcquired(EventTime eventTime) {
-        AnalyticsListenerDispatch.onDrmSessionAcquired(this, eventTime);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
     @Override
     public void onDrmSessionAcquired(EventTime eventTime, int state) {
-        AnalyticsListenerDispatch.onDrmSessionAcquired(this, eventTime, state);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, state);
     }
 
     @Override
     public void onDrmSessionManagerError(EventTime eventTime, Exception error) {
-        AnalyticsListenerDispatch.onDrmSessionManagerError(this, eventTime, error);
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
     }
 
     @Override
     public void onDrmSessionReleased(EventTime eventTime) {
-        AnalyticsListenerDispatch.onDrmSessionReleased(this, eventTime);
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     @Override
     public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
-        AnalyticsListenerDispatch.onDroppedVideoFrames(this, eventTime, droppedFrames, elapsedMs);
+        AnalyticsListener.super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
     }
 
     /**
@@ -433,261 +407,251 @@ public class ExoplayerCallbackListener implements AnalyticsListener, VideoRender
 
     @Override
     public void onEvents(Player player, Events events) {
-        AnalyticsListenerDispatch.onEvents(this, player, events);
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
-        AnalyticsListenerDispatch.onIsLoadingChanged(this, eventTime, isLoading);
+        AnalyticsListener.super.onIsLoadingChanged(eventTime, isLoading);
     }
 
     @Override
     public void onLoadCanceled(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        AnalyticsListenerDispatch.onLoadCanceled(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     public void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        AnalyticsListenerDispatch.onLoadCompleted(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-        AnalyticsListenerDispatch.onLoadError(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+        AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
     }
 
     @Override
     public void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        AnalyticsListenerDispatch.onLoadStarted(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     @Deprecated
     public void onLoadingChanged(EventTime eventTime, boolean isLoading) {
-        AnalyticsListenerDispatch.onLoadingChanged(this, eventTime, isLoading);
+        AnalyticsListener.super.onLoadingChanged(eventTime, isLoading);
     }
 
     public void onMaxSeekToPreviousPositionChanged(EventTime eventTime, long maxSeekToPreviousPositionMs) {
-        AnalyticsListenerDispatch.onMaxSeekToPreviousPositionChanged(this, eventTime, maxSeekToPreviousPositionMs);
+        AnalyticsListener.super.onMaxSeekToPreviousPositionChanged(eventTime, maxSeekToPreviousPositionMs);
     }
 
     @Override
     public void onMediaItemTransition(EventTime eventTime, MediaItem mediaItem, int reason) {
-        AnalyticsListenerDispatch.onMediaItemTransition(this, eventTime, mediaItem, reason);
+        AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
-        AnalyticsListenerDispatch.onMediaMetadataChanged(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
     public void onMetadata(EventTime eventTime, Metadata metadata) {
-        AnalyticsListenerDispatch.onMetadata(this, eventTime, metadata);
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(EventTime eventTime, int playbackSuppressionReason) {
-        AnalyticsListenerDispatch.onPlaybackSuppressionReasonChanged(this, eventTime, playbackSuppressionReason);
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason);
     }
 
     @Override
     public void onPlayerReleased(EventTime eventTime) {
-        AnalyticsListenerDispatch.onPlayerReleased(this, eventTime);
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
     @Override
     @Deprecated
     public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
-        AnalyticsListenerDispatch.onPlayerStateChanged(this, eventTime, playWhenReady, playbackState);
+        AnalyticsListener.super.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
     }
 
     public void onPlaylistMetadataChanged(EventTime eventTime, MediaMetadata playlistMetadata) {
-        AnalyticsListenerDispatch.onPlaylistMetadataChanged(this, eventTime, playlistMetadata);
+        AnalyticsListener.super.onPlaylistMetadataChanged(eventTime, playlistMetadata);
     }
 
     @Override
     @Deprecated
     public void onPositionDiscontinuity(EventTime eventTime, int reason) {
-        AnalyticsListenerDispatch.onPositionDiscontinuity(this, eventTime, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, reason);
     }
 
     @Override
     public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        AnalyticsListenerDispatch.onPositionDiscontinuity(this, eventTime, oldPosition, newPosition, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
     }
 
     /**
-     * The renderer-side first-frame event goes only to the video dispatch helper. CP listeners are
+     * The renderer-side first-frame event goes only to the video default method. CP listeners are
      * notified from the analytics overload instead.
      */
     @Override
     public void onRenderedFirstFrame(Object output, long renderTimeMs) {
-        VideoRendererEventDispatch.onRenderedFirstFrame(this, output, renderTimeMs);
+        VideoRendererEventListener.super.onRenderedFirstFrame(output, renderTimeMs);
     }
 
     @Override
     public void onRepeatModeChanged(EventTime eventTime, int repeatMode) {
-        AnalyticsListenerDispatch.onRepeatModeChanged(this, eventTime, repeatMode);
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
     }
 
     public void onSeekBackIncrementChanged(EventTime eventTime, long seekBackIncrementMs) {
-        AnalyticsListenerDispatch.onSeekBackIncrementChanged(this, eventTime, seekBackIncrementMs);
+        AnalyticsListener.super.onSeekBackIncrementChanged(eventTime, seekBackIncrementMs);
     }
 
     public void onSeekForwardIncrementChanged(EventTime eventTime, long seekForwardIncrementMs) {
-        AnalyticsListenerDispatch.onSeekForwardIncrementChanged(this, eventTime, seekForwardIncrementMs);
+        AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, seekForwardIncrementMs);
     }
 
-    @Override
-    @Deprecated
-    public void onSeekProcessed(EventTime eventTime) {
-        AnalyticsListenerDispatch.onSeekProcessed(this, eventTime);
-    }
 
     @Override
     @Deprecated
     public void onSeekStarted(EventTime eventTime) {
-        AnalyticsListenerDispatch.onSeekStarted(this, eventTime);
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Override
     public void onShuffleModeChanged(EventTime eventTime, boolean shuffleModeEnabled) {
-        AnalyticsListenerDispatch.onShuffleModeChanged(this, eventTime, shuffleModeEnabled);
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(EventTime eventTime, boolean skipSilenceEnabled) {
-        AnalyticsListenerDispatch.onSkipSilenceEnabledChanged(this, eventTime, skipSilenceEnabled);
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        AudioRendererEventDispatch.onSkipSilenceEnabledChanged(this, skipSilenceEnabled);
+        AudioRendererEventListener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
-        AnalyticsListenerDispatch.onSurfaceSizeChanged(this, eventTime, width, height);
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
     }
 
-    @Override
-    @Deprecated
-    public void onTracksChanged(EventTime eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        AnalyticsListenerDispatch.onTracksChanged(this, eventTime, trackGroups, trackSelections);
-    }
 
     @Override
     public void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData) {
-        AnalyticsListenerDispatch.onUpstreamDiscarded(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
     }
 
     @Override
     public void onVideoCodecError(EventTime eventTime, Exception videoCodecError) {
-        AnalyticsListenerDispatch.onVideoCodecError(this, eventTime, videoCodecError);
+        AnalyticsListener.super.onVideoCodecError(eventTime, videoCodecError);
     }
 
     @Override
     public void onVideoCodecError(Exception videoCodecError) {
-        VideoRendererEventDispatch.onVideoCodecError(this, videoCodecError);
+        VideoRendererEventListener.super.onVideoCodecError(videoCodecError);
     }
 
     @Override
     @Deprecated
     public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
-        AnalyticsListenerDispatch.onVideoDecoderInitialized(this, eventTime, decoderName, initializationDurationMs);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializationDurationMs);
     }
 
     @Override
     public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        AnalyticsListenerDispatch.onVideoDecoderInitialized(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        VideoRendererEventDispatch.onVideoDecoderInitialized(this, decoderName, initializedTimestampMs, initializationDurationMs);
+        VideoRendererEventListener.super.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
-        AnalyticsListenerDispatch.onVideoDecoderReleased(this, eventTime, decoderName);
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, decoderName);
     }
 
     @Override
     public void onVideoDecoderReleased(String decoderName) {
-        VideoRendererEventDispatch.onVideoDecoderReleased(this, decoderName);
+        VideoRendererEventListener.super.onVideoDecoderReleased(decoderName);
     }
 
     @Override
     public void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        AnalyticsListenerDispatch.onVideoDisabled(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onVideoDisabled(DecoderCounters decoderCounters) {
-        VideoRendererEventDispatch.onVideoDisabled(this, decoderCounters);
+        VideoRendererEventListener.super.onVideoDisabled(decoderCounters);
     }
 
     @Override
     public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        AnalyticsListenerDispatch.onVideoEnabled(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onVideoEnabled(DecoderCounters decoderCounters) {
-        VideoRendererEventDispatch.onVideoEnabled(this, decoderCounters);
+        VideoRendererEventListener.super.onVideoEnabled(decoderCounters);
     }
 
     @Override
     public void onVideoFrameProcessingOffset(long totalProcessingOffsetUs, int frameCount) {
-        VideoRendererEventDispatch.onVideoFrameProcessingOffset(this, totalProcessingOffsetUs, frameCount);
+        VideoRendererEventListener.super.onVideoFrameProcessingOffset(totalProcessingOffsetUs, frameCount);
     }
 
     @Override
     public void onVideoFrameProcessingOffset(EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
-        AnalyticsListenerDispatch.onVideoFrameProcessingOffset(this, eventTime, totalProcessingOffsetUs, frameCount);
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, totalProcessingOffsetUs, frameCount);
     }
 
     @Override
     @Deprecated
     public void onVideoInputFormatChanged(Format format) {
-        VideoRendererEventDispatch.onVideoInputFormatChanged(this, format);
+        VideoRendererEventListener.super.onVideoInputFormatChanged(format);
     }
 
     @Override
     public void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        VideoRendererEventDispatch.onVideoInputFormatChanged(this, format, decoderReuseEvaluation);
+        VideoRendererEventListener.super.onVideoInputFormatChanged(format, decoderReuseEvaluation);
     }
 
     @Override
     @Deprecated
     public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
-        AnalyticsListenerDispatch.onVideoInputFormatChanged(this, eventTime, format);
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format);
     }
 
     @Override
     public void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        AnalyticsListenerDispatch.onVideoInputFormatChanged(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     @Deprecated
     public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        AnalyticsListenerDispatch.onVideoSizeChanged(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override
     public void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
-        AnalyticsListenerDispatch.onVideoSizeChanged(this, eventTime, videoSize);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, videoSize);
     }
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        VideoRendererEventDispatch.onVideoSizeChanged(this, videoSize);
+        VideoRendererEventListener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onVolumeChanged(EventTime eventTime, float volume) {
-        AnalyticsListenerDispatch.onVolumeChanged(this, eventTime, volume);
+        AnalyticsListener.super.onVolumeChanged(eventTime, volume);
     }
 }

@@ -25,28 +25,27 @@ public class TrackFormatInfo {
   public int channelCount; // audio
 
   /**
-   * Reads the ExoPlayer Format fields by their short member names. format must not be null, or
-   * this throws.
+   * Reads the ExoPlayer Format fields. format must not be null, or this throws.
    */
   public static TrackFormatInfo obtain(TrackType trackType, Format format) {
     TrackFormatInfo trackFormatInfo = new TrackFormatInfo();
     trackFormatInfo.trackType = trackType;
-    trackFormatInfo.id = format.a;
-    trackFormatInfo.bitrate = format.i;
-    trackFormatInfo.containerFormat = format.l;
-    trackFormatInfo.resolutionWidth = format.r;
-    trackFormatInfo.resolutionHeight = format.s;
-    trackFormatInfo.language = format.d;
-    trackFormatInfo.frameRate = format.t;
-    trackFormatInfo.codec = format.j;
-    trackFormatInfo.sampleMineType = format.m;
+    trackFormatInfo.id = format.id;
+    trackFormatInfo.bitrate = format.bitrate;
+    trackFormatInfo.containerFormat = format.containerMimeType;
+    trackFormatInfo.resolutionWidth = format.width;
+    trackFormatInfo.resolutionHeight = format.height;
+    trackFormatInfo.language = format.language;
+    trackFormatInfo.frameRate = format.frameRate;
+    trackFormatInfo.codec = format.codecs;
+    trackFormatInfo.sampleMineType = format.sampleMimeType;
     // schemeType stays null for tracks without DRM init data.
-    DrmInitData drmInitData = format.p;
+    DrmInitData drmInitData = format.drmInitData;
     if (drmInitData != null) {
-      trackFormatInfo.schemeType = drmInitData.d;
+      trackFormatInfo.schemeType = drmInitData.schemeType;
     }
-    trackFormatInfo.audioSampleRate = format.A;
-    trackFormatInfo.channelCount = format.z;
+    trackFormatInfo.audioSampleRate = format.sampleRate;
+    trackFormatInfo.channelCount = format.channelCount;
     return trackFormatInfo;
   }
 

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
@@ -61,20 +62,21 @@ public class CPExoPlayerRenderersFactory extends DefaultRenderersFactory {
         }
 
         @Override
-        public void onCues(List<Cue> cues) {
+        public void onCues(CueGroup cueGroup) {
+            List<Cue> cues = cueGroup.cues;
             if (!zoomEnabled)
-                textRendererOutput.onCues(cues);
+                textRendererOutput.onCues(cueGroup);
             else {
                 // Cues are rebuilt into a new list rather than edited in place, so the caller's
                 // list is never changed.
                 List<Cue> mutateCues = new ArrayList<>(cues.size());
                 for (Cue cue : cues) {
-                    Cue.b b = cue.c();
+                    Cue.Builder b = cue.buildUpon();
                     // Always clean the text size setting to default in zoom mode
-                    b.h(-3.4028235E38F, cue.g);
-                    mutateCues.add(b.a());
+                    b.setTextSize(-3.4028235E38F, cue.textSizeType);
+                    mutateCues.add(b.build());
                 }
-                textRendererOutput.onCues(mutateCues);
+                textRendererOutput.onCues(new CueGroup(mutateCues, cueGroup.presentationTimeUs));
             }
         }
 

@@ -699,22 +699,22 @@ public class CPPlayer2 implements CPPlayerable{
                     } else {
                         description.append("[ ] ");
                     }
-                    description.append("id=").append(mappingTrackDetailInfo.format.a).append(", ");
+                    description.append("id=").append(mappingTrackDetailInfo.format.id).append(", ");
                     if(trackType==TrackType.VIDEO_TYPE){
                         description.append("Video: ");
-                        description.append("bitrate=").append(mappingTrackDetailInfo.format.i).append(", ");
-                        description.append("codec=").append(mappingTrackDetailInfo.format.j).append(", ");
-                        description.append("res=").append(mappingTrackDetailInfo.format.s).append("p, ");
+                        description.append("bitrate=").append(mappingTrackDetailInfo.format.bitrate).append(", ");
+                        description.append("codec=").append(mappingTrackDetailInfo.format.codecs).append(", ");
+                        description.append("res=").append(mappingTrackDetailInfo.format.height).append("p, ");
                     } else if(trackType==TrackType.AUDIO_TYPE){
                         description.append("Audio: ");
-                        description.append("codec=").append(mappingTrackDetailInfo.format.j).append(", ");
-                        description.append("channels=").append(mappingTrackDetailInfo.format.z).append(", ");
-                        description.append("language=").append(mappingTrackDetailInfo.format.d).append(", ");
+                        description.append("codec=").append(mappingTrackDetailInfo.format.codecs).append(", ");
+                        description.append("channels=").append(mappingTrackDetailInfo.format.channelCount).append(", ");
+                        description.append("language=").append(mappingTrackDetailInfo.format.language).append(", ");
 
                     } else if(trackType==TrackType.SUBTITLE_TYPE) {
                         description.append("SUBTITLE: ");
-                        description.append("codec=").append(mappingTrackDetailInfo.format.j).append(", ");
-                        description.append("language=").append(mappingTrackDetailInfo.format.d).append(", ");
+                        description.append("codec=").append(mappingTrackDetailInfo.format.codecs).append(", ");
+                        description.append("language=").append(mappingTrackDetailInfo.format.language).append(", ");
                     }
                     description.append(" Supported=").append(ExoplayerUtil.getFormatSupportString(mappingTrackDetailInfo.trackCapability));
                     list.add(description.toString());
@@ -1134,7 +1134,7 @@ public class CPPlayer2 implements CPPlayerable{
             // media info is fetched from VCMS.
             if(playRequest.videoUrl!=null){
                 Uri uri = Uri.parse(playRequest.videoUrl);
-                streamingType = Util.n0(uri, null);
+                streamingType = Util.inferContentType(uri, null);
                 // Any other URL that is not offline is ignored, and nothing is loaded.
                 if(streamingType==4){
                     playTrailer(appContext, playRequest);

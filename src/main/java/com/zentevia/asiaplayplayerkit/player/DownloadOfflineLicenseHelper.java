@@ -95,14 +95,14 @@ public class DownloadOfflineLicenseHelper {
      * Throws UnsupportedDrmException when the offline license helper cannot be created.
      */
     public DownloadOfflineLicenseHelper(Context context, String userAgent, String offlineLicenseUrl) throws UnsupportedDrmException {
-        httpDataSourceFactory = buildHttpDataSourceFactory(userAgent, DefaultBandwidthMeter.n(context));
+        httpDataSourceFactory = buildHttpDataSourceFactory(userAgent, DefaultBandwidthMeter.getSingletonInstance(context));
         fileDataSourceFactory = new com.google.android.exoplayer2.upstream.FileDataSource.Factory();
         this.offlineLicenseUrl = offlineLicenseUrl;
-        offlineLicenseHelper = OfflineLicenseHelper.d(offlineLicenseUrl, httpDataSourceFactory, eventDispatcher);
+        offlineLicenseHelper = OfflineLicenseHelper.newWidevineInstance(offlineLicenseUrl, httpDataSourceFactory, eventDispatcher);
     }
 
     private static HttpDataSource.Factory buildHttpDataSourceFactory(String userAgent, DefaultBandwidthMeter bandwidthMeter) {
-        return new DefaultHttpDataSource.Factory().c(userAgent).b(bandwidthMeter);
+        return new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
     }
 
     public boolean downloadOfflineLicenseKeySetId(String manifestUrl, String offlineLicenseStorageFolder) throws IOException, InterruptedException, UnsupportedDrmException {
@@ -115,14 +115,14 @@ public class DownloadOfflineLicenseHelper {
             dataSource = fileDataSourceFactory.createDataSource();
         }
         // Load the DASH manifest and take the DRM format of its first period
-        Format format = DashUtil.c(dataSource, ParsingLoadable.g(dataSource, new DashManifestParser(), Uri.parse(manifestUrl), 4).d(0));
+        Format format = DashUtil.loadFormatWithDrmInitData(dataSource, ParsingLoadable.load(dataSource, new DashManifestParser(), Uri.parse(manifestUrl), 4).getPeriod(0));
 
         // Blocks while the license is fetched, so this must not run on the main thread.
-        offlineLicenseKeySetId = offlineLicenseHelper.c(format);
+        offlineLicenseKeySetId = offlineLicenseHelper.downloadLicense(format);
         if (offlineLicenseStorageFolder != null) {
             // The file name is the manifest's last path segment with its extension dropped, plus
             // ".lic"; for example "movie.mpd" gives "movie.lic".
-            storedLicensePath = storeLicense(offlineLicenseStorageFolder, FilenameUtils.e(Uri.parse(manifestUrl).getLastPathSegment()) + LICENSE_EXTENSION, offlineLicenseKeySetId);
+            storedLicensePath = storeLicense(offlineLicenseStorageFolder, FilenameUtils.removeExtension(Uri.parse(manifestUrl).getLastPathSegment()) + LICENSE_EXTENSION, offlineLicenseKeySetId);
             return storedLicensePath != null && offlineLicenseKeySetId != null;
         }
         return offlineLicenseKeySetId != null;
@@ -130,7 +130,7 @@ public class DownloadOfflineLicenseHelper {
 
     public void release() {
         if (offlineLicenseHelper != null)
-            offlineLicenseHelper.h();
+            offlineLicenseHelper.release();
         offlineLicenseKeySetId = null;
         storedLicensePath = null;
     }

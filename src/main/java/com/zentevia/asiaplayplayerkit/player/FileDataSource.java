@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.io.SequenceInputStream;
 import java.util.Map;
 
-import unnamed.k5;
-
 /**
  * DataSource that replaces the first decryptLength bytes of a file with bytes held in memory and
  * reads the rest straight from disk.
@@ -88,22 +86,22 @@ public final class FileDataSource extends BaseDataSource {
     @Override
     public long open(DataSpec dataSpec) throws FileDataSourceException {
         try {
-            uri = dataSpec.a;
+            uri = dataSpec.uri;
             // The in-memory bytes replace the first decryptLength bytes of the file
             ByteArrayInputStream byteInputStream = new ByteArrayInputStream(original);
-            FileInputStream fileInputStream = new FileInputStream(dataSpec.a.getPath());
+            FileInputStream fileInputStream = new FileInputStream(dataSpec.uri.getPath());
             // The skip result is not checked, so a file shorter than decryptLength gives only the
             // in-memory bytes.
             fileInputStream.skip(decryptLength);
             inputStream = new SequenceInputStream(byteInputStream,fileInputStream);
             // The position is skipped across both streams, so offsets count from the start of the
             // combined content.
-            long skipped = skip(dataSpec.g) ;
-            if (skipped < dataSpec.g) {
+            long skipped = skip(dataSpec.position) ;
+            if (skipped < dataSpec.position) {
                 throw new EOFException();
             }
-            if (dataSpec.h != -1) {
-                bytesRemaining = dataSpec.h;
+            if (dataSpec.length != -1) {
+                bytesRemaining = dataSpec.length;
             } else {
                 // available() on a SequenceInputStream covers only its current stream. An unknown
                 // length (0) becomes -1, meaning C.LENGTH_UNSET.
@@ -170,6 +168,6 @@ public final class FileDataSource extends BaseDataSource {
 
     @Override
     public Map getResponseHeaders() {
-        return k5.a(this);
+        return super.getResponseHeaders();
     }
 }

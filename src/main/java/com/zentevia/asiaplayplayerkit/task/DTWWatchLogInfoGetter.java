@@ -8,8 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.VCMSRequestTaskResultDefaults;
-
 /**
  * Uploads stored watch-log files one request per file and forwards each server reply to the
  * registered listener.
@@ -120,6 +118,6 @@ public final class DTWWatchLogInfoGetter implements VCMSRequestTaskResult{
 
     @Override
     public void onCancel() {
-        VCMSRequestTaskResultDefaults.onCancel(this);
+        VCMSRequestTaskResult.super.onCancel();
     }
 }

@@ -56,7 +56,8 @@ public class PreRollTaskWorker {
 
         void onShowRatingCard(boolean isSuccess);
 
-        void onTicks(int second);
+        default void onTicks(int second) {
+        }
 
         void onPrePollEnd(int maxSecond);
     }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.zentevia.asiaplay.cloud.LocalBackend;
 import com.zentevia.asiaplayplayerkit.log.PlayerLogger;
 import com.zentevia.asiaplayplayerkit.util.PlayerNetworkUtils;
 import com.zentevia.streaming.core.PlayerDevice;
@@ -84,7 +85,7 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, String> {
         private JSONArray dataJSONArray;
         private VCMSRequestTaskResult httpUrlConnectionTaskResult;
         private String deviceType="android";
-        private String deviceModel= PlayerDevice.a();
+        private String deviceModel= PlayerDevice.getDeviceModel();
 
         private String videoId;
         private String videoType;
@@ -173,7 +174,7 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, String> {
             this.uri = Uri.parse(url).buildUpon()
                     .appendQueryParameter("movie_id", dtwVideoResourceId)
                     .appendQueryParameter("device_type", "android")
-                    .appendQueryParameter("device_model", PlayerDevice.a())
+                    .appendQueryParameter("device_model", PlayerDevice.getDeviceModel())
                     .appendQueryParameter("os_version", PlayerDevice.b())
                     .appendQueryParameter("sdk_version", PlayerDevice.c())
                     .build();
@@ -276,7 +277,7 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, String> {
         String jsonData = null;
         try {
 
-            URL url = new URL(uri.toString());
+            URL url = new URL(LocalBackend.rewrite(uri.toString()));
 
             PlayerLogger.d(TAG, "Url : " + uri.toString());
             // Only whether a token is present is logged, never its value.

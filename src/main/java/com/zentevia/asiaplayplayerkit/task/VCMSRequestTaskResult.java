@@ -8,7 +8,8 @@ import org.json.JSONException;
  */
 public interface VCMSRequestTaskResult {
     void taskFinish(String body, int statusCode, String resMsg, String tag);
-    void onCancel();
+    default void onCancel() {
+    }
 
     int getCode(String body) throws JSONException;
     String getMessage(String body) throws JSONException;

@@ -10,6 +10,6 @@ import com.google.android.exoplayer2.util.Util;
 public class UserAgent {
     public static String getUserAgent( Context context) {
         // The package name is passed as the application name part of the agent string.
-        return Util.k0(context, "com.zentevia.asiaplayplayerkit");
+        return Util.getUserAgent(context, "com.zentevia.asiaplayplayerkit");
     }
 }

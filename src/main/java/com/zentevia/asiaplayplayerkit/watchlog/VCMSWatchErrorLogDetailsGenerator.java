@@ -32,7 +32,7 @@ public class VCMSWatchErrorLogDetailsGenerator {
         if (exception instanceof ExoPlaybackException) {
             ExoPlaybackException epe = (ExoPlaybackException) exception;
             // a failure while filling in details must not break the log itself
-            switch (epe.e) {
+            switch (epe.type) {
 
                 case ExoPlaybackException.TYPE_SOURCE:
                     try {
@@ -80,24 +80,24 @@ public class VCMSWatchErrorLogDetailsGenerator {
     public static void fillUnexpectedExceptionToJsonObject(JsonObject jsonObject, ExoPlaybackException epe) {
         jsonObject.addProperty("type", "TYPE_UNEXPECTED");
         // Uses the message of the unexpected-type cause rather than the wrapper's own message.
-        jsonObject.addProperty("errorMessage", epe.q().getMessage());
+        jsonObject.addProperty("errorMessage", epe.getUnexpectedException().getMessage());
     }
 
     public static void fillRenderExceptionToJsonObject(JsonObject jsonObject, ExoPlaybackException epe) {
         jsonObject.addProperty("type", "TYPE_RENDERER");
-        jsonObject.addProperty("errorMessage", epe.o().getMessage());
-        Format format = epe.h;
+        jsonObject.addProperty("errorMessage", epe.getRendererException().getMessage());
+        Format format = epe.rendererFormat;
         if (format != null) {
 
             // Gives text like "1920 x 1080".
-            String resolution = String.format("%1$s x %2$s", format.r, format.s);
+            String resolution = String.format("%1$s x %2$s", format.width, format.height);
             jsonObject.addProperty("resolution", resolution);
-            jsonObject.addProperty("bitrate", format.i);
-            jsonObject.addProperty("frameRate", format.t);
-            jsonObject.addProperty("codecs", format.j);
-            jsonObject.addProperty("sampleMimeType", format.m);
-            if (format.p != null) {
-                jsonObject.addProperty("schemeType", format.p.d);
+            jsonObject.addProperty("bitrate", format.bitrate);
+            jsonObject.addProperty("frameRate", format.frameRate);
+            jsonObject.addProperty("codecs", format.codecs);
+            jsonObject.addProperty("sampleMimeType", format.sampleMimeType);
+            if (format.drmInitData != null) {
+                jsonObject.addProperty("schemeType", format.drmInitData.schemeType);
             }
         }
     }
@@ -117,7 +117,7 @@ public class VCMSWatchErrorLogDetailsGenerator {
             if (hdse != null) {
 
                 jsonObject.addProperty("message", hdse.getMessage());
-                if (hdse.c != null && hdse.c.a != null) {
+                if (hdse.dataSpec != null && hdse.dataSpec.uri != null) {
 
                     // The query string is dropped so query parameters do not end up in the log.
                     jsonObject.addProperty("dataSpecUri", parserDataSpecUri(getDataSpecUri(hdse)));
@@ -126,9 +126,9 @@ public class VCMSWatchErrorLogDetailsGenerator {
 
                 if (hdse instanceof HttpDataSource.InvalidResponseCodeException) {
                     HttpDataSource.InvalidResponseCodeException ce = (HttpDataSource.InvalidResponseCodeException) hdse;
-                    jsonObject.addProperty("responseCode", Integer.toString(ce.e));
-                    jsonObject.addProperty("responseMessage", ce.f);
-                    byte[] body = ce.h;
+                    jsonObject.addProperty("responseCode", Integer.toString(ce.responseCode));
+                    jsonObject.addProperty("responseMessage", ce.responseMessage);
+                    byte[] body = ce.responseBody;
                     if (body != null) {
                         try {
                             // The body is decoded with the platform default charset.
@@ -154,9 +154,9 @@ public class VCMSWatchErrorLogDetailsGenerator {
      */
     private static String getDataSpecUri(HttpDataSource.HttpDataSourceException hdse) {
         String dataSpecUri = "";
-        if (hdse.c != null && hdse.c.a != null) {
+        if (hdse.dataSpec != null && hdse.dataSpec.uri != null) {
 
-            dataSpecUri = hdse.c.a.toString();
+            dataSpecUri = hdse.dataSpec.uri.toString();
         }
         return dataSpecUri;
     }

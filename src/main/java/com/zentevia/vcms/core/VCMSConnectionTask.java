@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.zentevia.asiaplay.cloud.LocalBackend;
 import com.zentevia.vcms.utils.HttpResponseStringParser;
 
 import java.io.BufferedReader;
@@ -83,7 +84,7 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, Void>
 
         try
         {
-            URL targetURL = new URL(uri.toString());
+            URL targetURL = new URL(LocalBackend.rewrite(uri.toString()));
             httpURLConnection = (HttpURLConnection) targetURL.openConnection();
             httpURLConnection.setRequestMethod(requestMethod);
 
@@ -145,7 +146,7 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, Void>
                 InputStream inputStream = httpURLConnection.getInputStream();
                 if (inputStream != null)
                 {
-                    responseBodyString = HttpResponseStringParser.a(inputStream);
+                    responseBodyString = HttpResponseStringParser.parse(inputStream);
                 }
             }
             else

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
+import com.zentevia.asiaplay.cloud.LocalBackend;
 import com.zentevia.vcms.base.DeviceType;
 import com.zentevia.vcms.base.License;
 import com.zentevia.vcms.base.OsType;
@@ -207,7 +208,7 @@ public class VCMSHelperV3 {
         boolean success = false;
 
         try {
-            URL u = new URL(urlStr);
+            URL u = new URL(LocalBackend.rewrite(urlStr));
             uc = (HttpURLConnection) u.openConnection();
             uc.setRequestMethod("POST");
             uc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -347,7 +348,7 @@ public class VCMSHelperV3 {
         Exception ex = null;
 
         try {
-            URL u = new URL(urlStr);
+            URL u = new URL(LocalBackend.rewrite(urlStr));
             uc = (HttpURLConnection) u.openConnection();
             uc.setUseCaches(false);
 
@@ -668,7 +669,7 @@ public class VCMSHelperV3 {
         }
         Logger.debug(TAG, "sendWatchLog action=" + actionJsonStr);
 
-        RequestBody watchLogBody = RequestBody.create(MediaType.e("application/json"), actionJsonStr);
+        RequestBody watchLogBody = RequestBody.create(MediaType.parse("application/json"), actionJsonStr);
 
         OkHttpClient okHttpClient = obtainOkHttpClient();
 
@@ -679,14 +680,14 @@ public class VCMSHelperV3 {
             requestUri = Uri.withAppendedPath(Uri.parse(vcmsHostUrl), VCMS_REST_API_WATCH_LOG_END_POINT);
         }
 
-        Request.Builder builder = new Request.Builder().url(requestUri.toString()).a("Authorization", "Bearer " + vcmsToken).g(watchLogBody);
+        Request.Builder builder = new Request.Builder().url(requestUri.toString()).addHeader("Authorization", "Bearer " + vcmsToken).post(watchLogBody);
         HashMap<String, String> propMap = generateDeviceInfoProperties(platform, deviceType, deviceModel, ostype, osVersion, appVersion);
 
         if (propMap != null) {
             Set<HashMap.Entry<String, String>> pset = propMap.entrySet();
             for (HashMap.Entry<String, String> p : pset) {
                 if (p.getKey() != null && p.getValue() != null) {
-                    builder.a(p.getKey(), p.getValue());
+                    builder.addHeader(p.getKey(), p.getValue());
                 }
             }
         }
@@ -702,7 +703,7 @@ public class VCMSHelperV3 {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.t()) {
+                if (response.isSuccessful()) {
                     if (listener != null) listener.onSuccess();
                 } else {
                     if (listener != null) listener.onFail(response.code(), response.message());
@@ -717,7 +718,7 @@ public class VCMSHelperV3 {
      */
     private synchronized OkHttpClient obtainOkHttpClient() {
         if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient().newBuilder().build();
+            okHttpClient = new OkHttpClient().newBuilder().addInterceptor(LocalBackend.interceptor()).build();
         }
         return okHttpClient;
     }
@@ -728,7 +729,7 @@ public class VCMSHelperV3 {
         variable.add("input", watchLogDetailInputElement);
         // The query text is loaded through GqlCacheManager and needs a Context, which is why
         // sendWatchLog refuses a null context.
-        String query = GqlCacheManager.getInstance().loadQuery(context, GqlEndPoint.WATCHLOG, GqlFileNameConstant.WATCHLOG);
+        String query = GqlCacheManager.getInstance().buildQuery(context, GqlEndPoint.WATCHLOG, GqlFileNameConstant.fileName);
         return new Gson().toJson(createBodyParams(variable, query));
     }
 }

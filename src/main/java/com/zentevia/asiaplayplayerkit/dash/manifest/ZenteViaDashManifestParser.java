@@ -41,7 +41,7 @@ public class ZenteViaDashManifestParser extends DashManifestParser {
             try {
                 // The scheme URI is lower-cased first so the comparisons below match regardless of
                 // the manifest's letter case.
-                String lowerSchemeIdUri = Ascii.e(schemeIdUri);
+                String lowerSchemeIdUri = Ascii.toLowerCase(schemeIdUri);
                 byte schemeIndex = -1;
                 // The hash switch only narrows the candidates; the equals check inside each case
                 // decides the match, so a hash collision leaves schemeIndex at -1.
@@ -66,7 +66,7 @@ public class ZenteViaDashManifestParser extends DashManifestParser {
                 switch(schemeIndex) {
                     case 0:
                         schemeValue = xpp.getAttributeValue(null, "value");
-                        String defaultKidAttribute = XmlPullParserUtil.b(xpp, "default_KID");
+                        String defaultKidAttribute = XmlPullParserUtil.getAttributeValueIgnorePrefix(xpp, "default_KID");
                         // An empty default_KID or the all-zero value builds no PSSH here, leaving
                         // uuid null unless a pssh child element supplies one.
                         if (!TextUtils.isEmpty(defaultKidAttribute) && !"00000000-0000-0000-0000-000000000000".equals(defaultKidAttribute)) {
@@ -79,19 +79,19 @@ public class ZenteViaDashManifestParser extends DashManifestParser {
                                 uuids[i] = UUID.fromString(defaultKIds[i]);
                             }
 
-                            uuid = C.b;
-                            psshAtom = PsshAtomUtil.b(uuid, uuids, null);
+                            uuid = C.COMMON_PSSH_UUID;
+                            psshAtom = PsshAtomUtil.buildPsshAtom(uuid, uuids, null);
                             break;
                         }
 
                         uuid = null;
                         break;
                     case 1:
-                        uuid = C.e;
+                        uuid = C.PLAYREADY_UUID;
                         schemeValue = null;
                         break;
                     case 2:
-                        uuid = C.d;
+                        uuid = C.WIDEVINE_UUID;
                         schemeValue = null;
                         break;
                     default:
@@ -101,8 +101,8 @@ public class ZenteViaDashManifestParser extends DashManifestParser {
                 }
             } catch (Exception e) {
                 // Any failure while reading the scheme, such as a malformed key ID, still yields
-                // scheme data under C.d instead of failing the whole manifest.
-                uuid = C.d;
+                // scheme data under C.WIDEVINE_UUID instead of failing the whole manifest.
+                uuid = C.WIDEVINE_UUID;
             }
         }
 
@@ -110,11 +110,11 @@ public class ZenteViaDashManifestParser extends DashManifestParser {
         // found here is attached to the scheme data.
         do {
             xpp.next();
-            if (XmlPullParserUtil.f(xpp, "ms:laurl")) {
+            if (XmlPullParserUtil.isStartTag(xpp, "ms:laurl")) {
                 licenseServerUrl = xpp.getAttributeValue(null, "licenseUrl");
-            } else if (psshAtom == null && XmlPullParserUtil.g(xpp, "pssh") && xpp.next() == 4) {
+            } else if (psshAtom == null && XmlPullParserUtil.isStartTagIgnorePrefix(xpp, "pssh") && xpp.next() == 4) {
                 byte[] decodedPsshData = Base64.decode(xpp.getText(), 0);
-                uuid = PsshAtomUtil.f(decodedPsshData);
+                uuid = PsshAtomUtil.parseUuid(decodedPsshData);
                 if (uuid == null) {
                     // A pssh that does not parse leaves uuid null, so this element produces no
                     // scheme data.
@@ -123,12 +123,12 @@ public class ZenteViaDashManifestParser extends DashManifestParser {
                 } else {
                     psshAtom = decodedPsshData;
                 }
-            } else if (psshAtom == null && C.e.equals(uuid) && XmlPullParserUtil.f(xpp, "mspr:pro") && xpp.next() == 4) {
-                psshAtom = PsshAtomUtil.a(C.e, Base64.decode(xpp.getText(), 0));
+            } else if (psshAtom == null && C.PLAYREADY_UUID.equals(uuid) && XmlPullParserUtil.isStartTag(xpp, "mspr:pro") && xpp.next() == 4) {
+                psshAtom = PsshAtomUtil.buildPsshAtom(C.PLAYREADY_UUID, Base64.decode(xpp.getText(), 0));
             } else {
                 maybeSkipTag(xpp);
             }
-        } while(!XmlPullParserUtil.d(xpp, "ContentProtection"));
+        } while(!XmlPullParserUtil.isEndTag(xpp, "ContentProtection"));
 
         DrmInitData.SchemeData schemeData;
 
