@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,13 +156,13 @@ public class ExoplayerMediaSourceBuilder {
 
                     } else {
                         // Online playback always gets a DRM configuration, even if the license URL
-                        // is null.
+                        // is null. Missing headers go in as none, since 2.19.1 takes no null map.
                         String licenseServerUrl = mediaProperties.getLicenseServerUrl();
                         Map<String, String> extraLicenseProxyProperties = mediaProperties.getExtraLicenseProxyProperties();
 
                         MediaItem.DrmConfiguration drmConfiguration =
                                 new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
-                                        .setLicenseRequestHeaders(extraLicenseProxyProperties)
+                                        .setLicenseRequestHeaders(extraLicenseProxyProperties != null ? extraLicenseProxyProperties : ImmutableMap.of())
                                         .setLicenseUri(licenseServerUrl)
                                         .build();
 

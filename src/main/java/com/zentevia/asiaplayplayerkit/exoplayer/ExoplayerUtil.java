@@ -19,12 +19,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Helpers around ExoPlayer: time units, load control, error analysis, track and language checks,
@@ -41,6 +43,22 @@ public class ExoplayerUtil {
      * Cause chains are followed at most this deep, so a cyclic chain cannot loop forever.
      */
     private static final int MAX_CAUSE_DEPTH = 10;
+
+    /**
+     * The "macrolanguage-language" tags ExoPlayer's normalization gives, with the usual code of
+     * each language.
+     */
+    private static final Map<String, String> MACROLANGUAGE_MEMBERS = ImmutableMap.<String, String>builder()
+            .put("ms-ind", "id")
+            .put("zh-cmn", "zh")
+            .put("ar-arb", "ar")
+            .put("no-nob", "nb")
+            .put("no-nno", "nn")
+            .put("ak-twi", "tw")
+            .put("hbs-bos", "bs")
+            .put("hbs-hrv", "hr")
+            .put("hbs-srp", "sr")
+            .build();
 
     public static long msToSecond(long ms) {
         return ms / 1000;
@@ -112,11 +130,20 @@ public class ExoplayerUtil {
     }
 
     /**
-     * Turns a language code as ExoPlayer normalizes it (all lower case, e.g. "zh-tw") back into the
-     * usual locale form, e.g. "zh-TW".
+     * Turns a language code as ExoPlayer normalizes it back into the usual locale form: the
+     * macrolanguage ExoPlayer puts in front of some languages is dropped and the case restored,
+     * e.g. "ms-ind" gives "id" and "zh-tw" gives "zh-TW".
      */
     public static String unNormalizedToCommonLocaleString(String languageCode) {
-        return Locale.forLanguageTag(languageCode).toLanguageTag();
+        String tag = languageCode.replace('_', '-');
+        String[] subtags = tag.split("-", 3);
+        if (subtags.length >= 2) {
+            String language = MACROLANGUAGE_MEMBERS.get(subtags[0] + "-" + subtags[1]);
+            if (language != null) {
+                tag = subtags.length == 3 ? language + "-" + subtags[2] : language;
+            }
+        }
+        return Locale.forLanguageTag(tag).toLanguageTag();
     }
 
     /**

@@ -487,7 +487,7 @@ public class CPPlayer2 implements CPPlayerable{
 
     @Override
     public List<TrackFormatInfo> getVideoTrackList(){
-        return getVideoTrackList();
+        return player != null ? player.getVideoTrackList() : new ArrayList<>();
     }
 
         @Override
