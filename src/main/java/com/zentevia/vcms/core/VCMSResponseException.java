@@ -14,7 +14,8 @@ public class VCMSResponseException extends Exception
     public String message;
     public String errorBody;
     /**
-     * "code" and "message" of the JSON error body; null when the body is missing or not JSON.
+     * "code" and "message" of the JSON error body, as VCMSError reads them; null when the body is
+     * missing or not JSON.
      */
     public String errorCode;
     public String errorMessage;
