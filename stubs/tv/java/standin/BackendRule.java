@@ -1,0 +1,52 @@
+/*
+ * Test helper for the backend stand-in: a JUnit rule that starts the stand-in server in-process
+ * on 127.0.0.1 (a free port) with the catalogue, and sets the app's one setting (system property
+ * asiaplay.backend) to it for the test; both are undone after the test.
+ *
+ *   @Rule public final BackendRule backend = new BackendRule();
+ *   ... backend.catalogue().set("release.forcedUpgrade", "true");
+ *   ... backend.unreachable();   // the setting stays, nothing answers any more
+ */
+package standin;
+
+import org.junit.rules.ExternalResource;
+
+import standin.backend.Backend;
+import standin.backend.Catalogue;
+
+public class BackendRule extends ExternalResource {
+    private static final String SETTING = "asiaplay.backend";
+    private Backend backend;
+    private String previous;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = Backend.start();
+        backend.setLog(null);
+        previous = System.getProperty(SETTING);
+        System.setProperty(SETTING, backend.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        backend.close();
+        if (previous == null) {
+            System.clearProperty(SETTING);
+        } else {
+            System.setProperty(SETTING, previous);
+        }
+    }
+
+    public Catalogue catalogue() {
+        return backend.catalogue();
+    }
+
+    public String baseUrl() {
+        return backend.baseUrl();
+    }
+
+    /** Stops the server; the setting keeps pointing at its port, where nothing answers now. */
+    public void unreachable() {
+        backend.close();
+    }
+}

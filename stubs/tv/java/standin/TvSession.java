@@ -1,0 +1,652 @@
+/*
+ * TV stand-in: does the Android TV launcher's part and no more, under Robolectric (the host).
+ * Robolectric creates the Application named in the manifest; this opens the MAIN/LAUNCHER
+ * activity as the launcher does, then reads remote-control steps, one a line, from the file in
+ * -Dstandin.script or from standard input:
+ *
+ *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK|MENU|SEARCH
+ *   type <text>      text into the focused field, as the on-screen keyboard commits it
+ *   wait <ms>        runs the main looper for that long while network and background threads work
+ *   open <uri>       a deep link (VIEW intent) as the launcher sends it
+ *   screen           prints the resumed activity, fragments shown, focused view and visible texts,
+ *                    and writes a PNG of the screen under target/screens/
+ *
+ * Lines starting with # are comments. What the system does around the app is done here too:
+ * activities the app starts are created, started and resumed (the previous one paused and
+ * stopped), finish() returns to the previous one with its result, started services are created
+ * and alarms fire when due. Run through Tv (./run-tv); not part of `mvn test`.
+ */
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TvSession {
+    private static final List<String> KEYS = Arrays.asList(
+            "DPAD_UP", "DPAD_DOWN", "DPAD_LEFT", "DPAD_RIGHT", "DPAD_CENTER", "BACK", "MENU", "SEARCH");
+
+    /** One activity in the task, top last. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        boolean resumed;
+        boolean stopped;
+        Entry caller;
+        Intent requestIntent;
+
+        Entry(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+            this.activity = controller.get();
+        }
+    }
+
+    private final List<Entry> task = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private Application app;
+    private ShadowActivity anyShadow;
+    private int screens;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setAutoSchedule(true);
+        // A TV has no touch screen: windows start out of touch mode, so focus shows from the start.
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
+        say("application " + app.getClass().getName());
+        start(launcherIntent(), null);
+        settle();
+        String script = System.getProperty(Tv.SCRIPT_PROPERTY);
+        try (BufferedReader in = new BufferedReader(script != null
+                ? new FileReader(script) : new InputStreamReader(System.in))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                step(line);
+                settle();
+            }
+        }
+        say("end of steps");
+    }
+
+    /** The launcher's intent for this package: MAIN with LEANBACK_LAUNCHER (else LAUNCHER). */
+    protected Intent launcherIntent() {
+        PackageManager pm = app.getPackageManager();
+        for (String category : new String[]{Intent.CATEGORY_LEANBACK_LAUNCHER, Intent.CATEGORY_LAUNCHER}) {
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
+            List<ResolveInfo> found = pm.queryIntentActivities(intent, 0);
+            if (!found.isEmpty()) {
+                ActivityInfo info = found.get(0).activityInfo;
+                return intent.setComponent(new ComponentName(info.packageName, info.name))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            }
+        }
+        throw new IllegalStateException("The manifest names no launcher activity");
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "key":
+                if (!KEYS.contains(arg)) {
+                    say("unknown key " + arg + " (keys: " + KEYS + ")");
+                    return;
+                }
+                key(KeyEvent.keyCodeFromString("KEYCODE_" + arg));
+                break;
+            case "type":
+                type(arg);
+                break;
+            case "wait":
+                waitFor(Long.parseLong(arg));
+                break;
+            case "open":
+                open(Uri.parse(arg));
+                break;
+            case "screen":
+                screen();
+                break;
+            default:
+                say("unknown step: " + line);
+        }
+    }
+
+    // ---- remote control ----
+
+    private void key(int code) {
+        View root = focusedWindow();
+        if (root == null) {
+            say("no window to send the key to");
+            return;
+        }
+        int source = code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_CENTER
+                ? InputDevice.SOURCE_DPAD : InputDevice.SOURCE_KEYBOARD;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(down, SystemClock.uptimeMillis(), action, code, 0, 0,
+                    KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM, source);
+            root.getViewRootImpl().dispatchInputEvent(event);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void type(String text) {
+        View root = focusedWindow();
+        View focused = root == null ? null : root.findFocus();
+        InputConnection ic = focused != null && focused.onCheckIsTextEditor()
+                ? focused.onCreateInputConnection(new EditorInfo()) : null;
+        if (ic == null) {
+            say("no text field has the focus");
+            return;
+        }
+        ic.beginBatchEdit();
+        ic.commitText(text, 1);
+        ic.endBatchEdit();
+    }
+
+    private void waitFor(long ms) throws InterruptedException {
+        long end = System.nanoTime() + ms * 1_000_000L;
+        long left;
+        while ((left = (end - System.nanoTime()) / 1_000_000L) > 0) {
+            long slice = Math.min(25, left);
+            Thread.sleep(slice);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+            follow();
+        }
+    }
+
+    private void open(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            say("no activity of the app opens " + uri);
+            return;
+        }
+        intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        start(intent, null);
+    }
+
+    // ---- what the system does: activities, services, alarms ----
+
+    /** Runs the main looper until no activity starts or finishes any more. */
+    private void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!follow()) {
+                break;
+            }
+        }
+        focusedWindow();
+    }
+
+    /** Follows what the app asked of the system since the last call; true if anything changed. */
+    private boolean follow() {
+        boolean changed = false;
+        if (anyShadow != null) {
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = anyShadow.getNextStartedActivityForResult()) != null) {
+                started.add(next);
+                shadowOf(app).getNextStartedActivity();
+            }
+            Collections.reverse(started);
+            Entry caller = top();
+            for (ShadowActivity.IntentForResult s : started) {
+                start(s.intent, s.requestCode >= 0 ? caller : null);
+                changed = true;
+            }
+        }
+        for (Entry e : new ArrayList<>(task)) {
+            if (e.activity.isFinishing()) {
+                finish(e);
+                changed = true;
+            }
+        }
+        Intent service;
+        List<Intent> toStart = new ArrayList<>();
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            toStart.add(service);
+        }
+        Collections.reverse(toStart);
+        for (Intent intent : toStart) {
+            startService(intent);
+            changed = true;
+        }
+        for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
+            if (shadowOf(s.get()).isStoppedBySelf() || isStopped(s.get())) {
+                services.remove(s);
+                s.destroy();
+                say("service " + s.get().getClass().getSimpleName() + " stopped");
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private boolean isStopped(Service service) {
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            if (stopped.getComponent() != null && stopped.getComponent().getClassName().equals(service.getClass().getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Entry top() {
+        return task.isEmpty() ? null : task.get(task.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Entry caller) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            say("intent for another app: " + intent);
+            if (caller != null) {
+                shadowOf(caller.activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        if (caller != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            // As the system does: a result is not kept across a new-task launch, it is cancelled at once.
+            shadowOf(caller.activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            caller = null;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Activity " + component.getClassName() + " is not in the build", e);
+        }
+        int flags = intent.getFlags();
+        int launchMode = launchMode(component);
+        Entry existing = null;
+        for (Entry e : task) {
+            if (e.activity.getClass() == type && !e.activity.isFinishing()) {
+                existing = e;
+            }
+        }
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : task) {
+                e.activity.finish();
+            }
+        } else if (existing != null && clearTop) {
+            for (Entry e : task.subList(task.indexOf(existing) + 1, task.size())) {
+                e.activity.finish();
+            }
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                deliverNewIntent(existing, intent);
+                return;
+            }
+            existing.activity.finish();
+        } else if (top() != null && top().activity.getClass() == type
+                && ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            deliverNewIntent(top(), intent);
+            return;
+        }
+
+        Entry previous = top();
+        if (previous != null && previous.resumed) {
+            previous.controller.pause();
+            previous.resumed = false;
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent));
+        entry.caller = caller;
+        entry.requestIntent = intent;
+        if (anyShadow == null) {
+            anyShadow = shadowOf(entry.activity);
+        }
+        say("start " + type.getSimpleName());
+        entry.controller.create();
+        if (entry.activity.isFinishing()) {
+            entry.controller.destroy();
+            say(type.getSimpleName() + " finished in onCreate");
+            deliverResult(entry);
+            if (previous != null && !previous.activity.isFinishing()) {
+                previous.controller.resume();
+                previous.resumed = true;
+            }
+            return;
+        }
+        entry.controller.start().postCreate(null).resume().visible().topActivityResumed(true).windowFocusChanged(true);
+        entry.resumed = true;
+        task.add(entry);
+        if (previous != null) {
+            previous.controller.windowFocusChanged(false);
+            previous.controller.stop();
+            previous.stopped = true;
+        }
+    }
+
+    private void deliverNewIntent(Entry entry, Intent intent) {
+        say("new intent to " + entry.activity.getClass().getSimpleName());
+        entry.controller.newIntent(intent);
+        if (!entry.resumed && top() == entry) {
+            bringBack(entry, null);
+        }
+    }
+
+    private int launchMode(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    /** finish(): the activity goes, and the one below it comes back with its result. */
+    private void finish(Entry entry) {
+        boolean wasTop = entry == top();
+        if (entry.resumed) {
+            entry.controller.pause();
+            entry.resumed = false;
+        }
+        task.remove(entry);
+        say(entry.activity.getClass().getSimpleName() + " finished");
+        if (wasTop && top() != null && !top().activity.isFinishing()) {
+            bringBack(top(), entry);
+        } else {
+            deliverResult(entry);
+        }
+        if (!entry.stopped) {
+            entry.controller.windowFocusChanged(false);
+            entry.controller.stop();
+        }
+        entry.controller.destroy();
+        if (task.isEmpty()) {
+            say("the app has no activity left");
+        }
+    }
+
+    /** The activity comes back to the top: restarted if stopped, the result of {@code finished} delivered, resumed. */
+    private void bringBack(Entry entry, Entry finished) {
+        if (entry.stopped) {
+            entry.controller.restart();
+            entry.stopped = false;
+        }
+        if (finished != null) {
+            deliverResult(finished);
+        }
+        entry.controller.resume().topActivityResumed(true).windowFocusChanged(true);
+        entry.resumed = true;
+        say("back to " + entry.activity.getClass().getSimpleName());
+    }
+
+    private void deliverResult(Entry entry) {
+        if (entry.caller != null && task.contains(entry.caller)) {
+            ShadowActivity shadow = shadowOf(entry.activity);
+            shadowOf(entry.caller.activity).receiveResult(entry.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            say("service intent for another app: " + intent);
+            return;
+        }
+        for (ServiceController<? extends Service> s : services) {
+            if (s.get().getClass().getName().equals(component.getClassName())) {
+                s.withIntent(intent).startCommand(0, services.size() + 1);
+                return;
+            }
+        }
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            ServiceController<? extends Service> s = Robolectric.buildService(type, intent);
+            say("service " + type.getSimpleName() + " started");
+            services.add(s);
+            s.create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Service " + component.getClassName() + " is not in the build", e);
+        }
+    }
+
+    // ---- windows ----
+
+    /** The windows of the resumed activity (its own and its dialogs, popups and toasts), bottom first. */
+    private List<View> windows() {
+        List<View> list = new ArrayList<>();
+        Entry top = top();
+        if (top == null) {
+            return list;
+        }
+        View decor = top.activity.getWindow().getDecorView();
+        WindowManager.LayoutParams decorParams = top.activity.getWindow().getAttributes();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE
+                    || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+                continue;
+            }
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root == decor || (lp.token != null && (lp.token == decorParams.token || lp.token == decor.getWindowToken()))
+                    || lp.type == WindowManager.LayoutParams.TYPE_TOAST) {
+                list.add(root);
+            }
+        }
+        return list;
+    }
+
+    /** The top focusable window, which the system gives the input focus to. */
+    private View focusedWindow() {
+        List<View> windows = windows();
+        View focused = null;
+        for (int i = windows.size() - 1; i >= 0 && focused == null; i--) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                focused = windows.get(i);
+            }
+        }
+        for (View w : windows) {
+            boolean shouldHave = w == focused;
+            if (w.hasWindowFocus() != shouldHave && w.getViewRootImpl() != null) {
+                ((ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(w.getViewRootImpl())).callWindowFocusChanged(shouldHave);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return focused;
+    }
+
+    private void screen() throws Exception {
+        Entry top = top();
+        if (top == null) {
+            say("screen: the app shows nothing");
+            return;
+        }
+        System.out.println("activity: " + top.activity.getClass().getName());
+        if (top.activity instanceof FragmentActivity) {
+            printFragments(((FragmentActivity) top.activity).getSupportFragmentManager().getFragments(), "  ");
+        }
+        for (android.app.Fragment f : top.activity.getFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                System.out.println("  fragment: " + f.getClass().getName() + (f.getTag() != null ? " [" + f.getTag() + "]" : ""));
+            }
+        }
+        View window = focusedWindow();
+        View focus = window == null ? null : window.findFocus();
+        System.out.println("focus: " + (focus == null ? "none" : describe(focus)));
+        List<View> windows = windows();
+        for (View w : windows) {
+            List<TextView> texts = new ArrayList<>();
+            collectTexts(w, texts);
+            int[][] at = new int[texts.size()][];
+            for (int i = 0; i < texts.size(); i++) {
+                at[i] = new int[2];
+                texts.get(i).getLocationOnScreen(at[i]);
+            }
+            Integer[] order = new Integer[texts.size()];
+            for (int i = 0; i < order.length; i++) {
+                order[i] = i;
+            }
+            Arrays.sort(order, (a, b) -> at[a][1] != at[b][1] ? Integer.compare(at[a][1], at[b][1]) : Integer.compare(at[a][0], at[b][0]));
+            System.out.println("window: " + ((WindowManager.LayoutParams) w.getLayoutParams()).getTitle());
+            for (int i : order) {
+                System.out.println("  " + texts.get(i).getText().toString().replace('\n', ' ').trim());
+            }
+        }
+        File file = new File("target/screens", String.format("%02d-%s.png", ++screens, top.activity.getClass().getSimpleName()));
+        writePng(windows, file);
+        System.out.println("picture: " + file.getPath());
+    }
+
+    private void printFragments(List<Fragment> fragments, String indent) {
+        for (Fragment f : fragments) {
+            boolean dialogShown = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing();
+            if (f.isVisible() || dialogShown) {
+                System.out.println(indent + (dialogShown ? "dialog: " : "fragment: ") + f.getClass().getName()
+                        + (f.getTag() != null ? " [" + f.getTag() + "]" : ""));
+                printFragments(f.getChildFragmentManager().getFragments(), indent + "  ");
+            }
+        }
+    }
+
+    private static String describe(View v) {
+        StringBuilder sb = new StringBuilder(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id not from the resources
+            }
+        }
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(v, texts);
+        for (TextView t : texts) {
+            sb.append(" \"").append(t.getText().toString().replace('\n', ' ').trim()).append('"');
+        }
+        if (v.getContentDescription() != null) {
+            sb.append(" (").append(v.getContentDescription()).append(')');
+        }
+        return sb.toString();
+    }
+
+    private static void collectTexts(View v, List<TextView> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            Rect r = new Rect();
+            if (text != null && text.toString().trim().length() > 0 && v.getGlobalVisibleRect(r)) {
+                out.add((TextView) v);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void writePng(List<View> windows, File file) throws Exception {
+        android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View w : windows) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            if (at[0] == 0 && at[1] == 0 && (w.getWidth() < width || w.getHeight() < height)) {
+                // Where the window manager places a window smaller than the screen.
+                Rect placed = new Rect();
+                Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, w.getWidth(), w.getHeight(),
+                        new Rect(0, 0, width, height), lp.x, lp.y, placed);
+                at[0] = placed.left;
+                at[1] = placed.top;
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            w.draw(canvas);
+            canvas.restore();
+        }
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "png", file);
+    }
+
+    private static void say(String message) {
+        System.out.println("[tv] " + message);
+    }
+}

@@ -1,0 +1,212 @@
+/*
+ * Backend stand-in: the catalogue the stand-in server answers from (stubs/backend/catalogue.json:
+ * programs, series, a live channel, plans, a test user, device and client configuration, the app
+ * release) and the state that requests change (tokens issued, orders made). Values can be changed
+ * for one run: Catalogue.set("release.forcedUpgrade", "true") or ./run-tv --set path=value.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Catalogue {
+    /** System property naming another catalogue file. */
+    public static final String FILE_PROPERTY = "standin.catalogue";
+    public static final String DEFAULT_FILE = "stubs/backend/catalogue.json";
+
+    private final JsonObject root;
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** Who holds an access token: an account, or a guest (accountId null). */
+    public static final class Session {
+        public final String accessToken;
+        public final String refreshToken;
+        public final String grantType;
+        public final String accountId;
+        public final long expiresAtMillis;
+
+        Session(String accessToken, String refreshToken, String grantType, String accountId, long expiresAtMillis) {
+            this.accessToken = accessToken;
+            this.refreshToken = refreshToken;
+            this.grantType = grantType;
+            this.accountId = accountId;
+            this.expiresAtMillis = expiresAtMillis;
+        }
+
+        public boolean isGuest() {
+            return accountId == null;
+        }
+    }
+
+    private Catalogue(JsonObject root) {
+        this.root = root;
+    }
+
+    /** The file named by -Dstandin.catalogue, else stubs/backend/catalogue.json under the working directory. */
+    public static Catalogue load() throws IOException {
+        String file = System.getProperty(FILE_PROPERTY);
+        Path path = Paths.get(file != null && !file.isEmpty() ? file : DEFAULT_FILE);
+        return new Catalogue(JsonParser.parseString(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** The value at a dotted path (e.g. "release.current"), or null. Array items by index: "programs.0". */
+    public synchronized JsonElement get(String path) {
+        JsonElement e = root;
+        for (String part : path.split("\\.")) {
+            if (e == null || e.isJsonNull()) {
+                return null;
+            }
+            if (e.isJsonObject()) {
+                e = e.getAsJsonObject().get(part);
+            } else if (e.isJsonArray() && part.matches("\\d+") && Integer.parseInt(part) < e.getAsJsonArray().size()) {
+                e = e.getAsJsonArray().get(Integer.parseInt(part));
+            } else {
+                return null;
+            }
+        }
+        return e == null || e.isJsonNull() ? null : e.deepCopy();
+    }
+
+    public String string(String path) {
+        JsonElement e = get(path);
+        return e == null ? null : e.getAsString();
+    }
+
+    public boolean flag(String path) {
+        JsonElement e = get(path);
+        return e != null && e.getAsBoolean();
+    }
+
+    public JsonArray array(String path) {
+        JsonElement e = get(path);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    public JsonObject object(String path) {
+        JsonElement e = get(path);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** Sets the value at a dotted path; the text is read as JSON where it parses (true, 12, {...}), else as a string. */
+    public synchronized void set(String path, String value) {
+        JsonElement v;
+        try {
+            v = JsonParser.parseString(value);
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && !value.trim().startsWith("\"")) {
+                v = new JsonPrimitive(value);
+            }
+        } catch (RuntimeException e) {
+            v = new JsonPrimitive(value);
+        }
+        String[] parts = path.split("\\.");
+        JsonObject o = root;
+        for (int i = 0; i < parts.length - 1; i++) {
+            if (!o.has(parts[i]) || !o.get(parts[i]).isJsonObject()) {
+                o.add(parts[i], new JsonObject());
+            }
+            o = o.getAsJsonObject(parts[i]);
+        }
+        o.add(parts[parts.length - 1], v);
+    }
+
+    /** The first item of the array at {@code path} whose {@code field} equals {@code value}. */
+    public JsonObject find(String path, String field, String value) {
+        for (JsonElement e : array(path)) {
+            if (e.isJsonObject() && e.getAsJsonObject().has(field)
+                    && value != null && value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Adds an item to the array at {@code path}. */
+    public synchronized void append(String path, JsonObject item) {
+        JsonElement e = root;
+        for (String part : path.split("\\.")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has(part)) {
+                o.add(part, new JsonArray());
+            }
+            e = o.get(part);
+        }
+        e.getAsJsonArray().add(item);
+    }
+
+    /** Issues a new access token (and a refresh token for an account) valid for oauth.accessTokenSeconds. */
+    public Session issue(String grantType, String accountId) {
+        long seconds = object("oauth").has("accessTokenSeconds") ? object("oauth").get("accessTokenSeconds").getAsLong() : 3600;
+        Session s = new Session(token("at"), accountId == null ? null : token("rt"), grantType, accountId,
+                System.currentTimeMillis() + seconds * 1000);
+        sessions.put(s.accessToken, s);
+        return s;
+    }
+
+    /** The session of a valid access token, or null. */
+    public Session session(String accessToken) {
+        Session s = accessToken == null ? null : sessions.get(accessToken);
+        return s != null && s.expiresAtMillis > System.currentTimeMillis() ? s : null;
+    }
+
+    /** The session a refresh token was issued with, or null; it is spent by the refresh. */
+    public Session spendRefreshToken(String refreshToken) {
+        for (Session s : new ArrayList<>(sessions.values())) {
+            if (s.refreshToken != null && s.refreshToken.equals(refreshToken)) {
+                sessions.remove(s.accessToken);
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public void revoke(String accessToken) {
+        if (accessToken != null) {
+            sessions.remove(accessToken);
+        }
+    }
+
+    public JsonObject user(String accountId) {
+        return find("users", "accountId", accountId);
+    }
+
+    /** The account's orders that are in force now (status Active or Paid, end date not passed). */
+    public List<JsonObject> currentOrders(String accountId) {
+        List<JsonObject> list = new ArrayList<>();
+        java.time.Instant now = java.time.Instant.now();
+        for (JsonElement e : array("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            String status = o.has("orderStatus") ? o.get("orderStatus").getAsString() : "";
+            String end = o.has("orderEndDate") ? o.get("orderEndDate").getAsString() : "";
+            if (accountId != null && accountId.equals(o.get("accountId").getAsString())
+                    && ("Active".equals(status) || "Paid".equals(status)) && !end.isEmpty() && java.time.Instant.parse(end).isAfter(now)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private String token(String prefix) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder(prefix).append('-');
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
