@@ -60,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.awt.image.BufferedImage;
@@ -104,6 +105,7 @@ public class TvSession {
     private Application app;
     private ShadowActivity anyShadow;
     private int screens;
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
@@ -111,6 +113,10 @@ public class TvSession {
         ShadowAlarmManager.setAutoSchedule(true);
         // A TV has no touch screen: windows start out of touch mode, so focus shows from the start.
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
+        File[] old = new File("target/screens").listFiles((dir, name) -> name.endsWith(".png"));
+        for (File f : old == null ? new File[0] : old) {
+            f.delete();
+        }
         say("application " + app.getClass().getName());
         start(launcherIntent(), null);
         settle();
@@ -234,6 +240,7 @@ public class TvSession {
 
     /** Runs the main looper until no activity starts or finishes any more. */
     private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame or so
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!follow()) {
@@ -532,6 +539,10 @@ public class TvSession {
             if (f.isVisible()) {
                 System.out.println("  fragment: " + f.getClass().getName() + (f.getTag() != null ? " [" + f.getTag() + "]" : ""));
             }
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            toastsSeen = ShadowToast.shownToastCount();
         }
         View window = focusedWindow();
         View focus = window == null ? null : window.findFocus();
