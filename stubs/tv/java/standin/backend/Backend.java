@@ -131,7 +131,10 @@ public final class Backend implements AutoCloseable {
         this.log = log;
     }
 
-    /** Adds a route; the path may hold {name} parts, read with {@link Request#pathVar}. */
+    /**
+     * Adds a route. Host and path are regular expressions matched whole; the path may hold {name}
+     * parts (one path segment each), read with {@link Request#pathVar}. The first match answers.
+     */
     public void route(String method, String hostPattern, String pathPattern, Handler handler) {
         routes.add(new Route(method, hostPattern, pathPattern, handler));
     }

@@ -200,6 +200,39 @@ public final class Catalogue {
         return list;
     }
 
+    /**
+     * The server's decision whether an account (null for a guest) may play a program, episode or
+     * channel: the catalogue marks it free, or the account holds an order in force for one of the
+     * plans it is on.
+     */
+    public boolean playable(String accountId, String id) {
+        for (JsonElement e : array("programs")) {
+            JsonObject program = e.getAsJsonObject();
+            boolean isProgram = id.equals(program.get("id").getAsString());
+            boolean isEpisode = false;
+            for (JsonElement season : program.has("seasons") ? program.getAsJsonArray("seasons") : new JsonArray()) {
+                for (JsonElement episode : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                    isEpisode |= id.equals(episode.getAsJsonObject().get("id").getAsString());
+                }
+            }
+            if (!isProgram && !isEpisode) {
+                continue;
+            }
+            if (program.get("free").getAsBoolean() || (isEpisode && program.has("freeEpisodes")
+                    && program.getAsJsonArray("freeEpisodes").contains(new JsonPrimitive(id)))) {
+                return true;
+            }
+            JsonArray plans = program.has("plans") ? program.getAsJsonArray("plans") : new JsonArray();
+            for (JsonObject order : currentOrders(accountId)) {
+                if (order.has("svodPricePlanId") && plans.contains(order.get("svodPricePlanId"))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
     private String token(String prefix) {
         byte[] b = new byte[16];
         random.nextBytes(b);
