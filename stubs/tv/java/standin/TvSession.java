@@ -283,8 +283,13 @@ public class TvSession {
             startService(intent);
             changed = true;
         }
+        List<String> stopped = new ArrayList<>();
+        Intent stop;
+        while ((stop = shadowOf(app).getNextStoppedService()) != null) {
+            stopped.add(stop.getComponent() == null ? "" : stop.getComponent().getClassName());
+        }
         for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
-            if (shadowOf(s.get()).isStoppedBySelf() || isStopped(s.get())) {
+            if (shadowOf(s.get()).isStoppedBySelf() || stopped.contains(s.get().getClass().getName())) {
                 services.remove(s);
                 s.destroy();
                 say("service " + s.get().getClass().getSimpleName() + " stopped");
@@ -292,16 +297,6 @@ public class TvSession {
             }
         }
         return changed;
-    }
-
-    private boolean isStopped(Service service) {
-        Intent stopped;
-        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
-            if (stopped.getComponent() != null && stopped.getComponent().getClassName().equals(service.getClass().getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private Entry top() {
@@ -459,6 +454,10 @@ public class TvSession {
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            component = info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             say("service intent for another app: " + intent);
             return;
