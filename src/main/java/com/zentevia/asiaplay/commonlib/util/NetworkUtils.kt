@@ -1,5 +1,6 @@
 package com.zentevia.asiaplay.commonlib.util
 
+import com.zentevia.asiaplay.cloud.LocalBackend
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -9,7 +10,7 @@ object NetworkUtils {
         return try {
             // The probe always goes through the default network, not the Network passed to the
             // caller.
-            val url = URL("https://api.service.example/version")
+            val url = URL(LocalBackend.rewrite("https://api.service.example/version"))
             val urlc: HttpURLConnection? = url.openConnection() as HttpURLConnection
             urlc?.useCaches = false
             // Only the connect timeout is set; reading the response has no timeout here.
