@@ -145,7 +145,7 @@ open class Message2ButtonsDialog : MessageDialog(), View.OnClickListener {
         bindViews(contentView!!)
         // The Konami trigger exists only in develop mode. Otherwise konamiTrigger stays null and
         // onKey skips it.
-        if (DevelopController.isDevelopEnabled) {
+        if (DevelopController.isDevelopEnabled()) {
             val devController = DevelopController.getInstance()
             konamiTrigger = devController.createKonamiTrigger(contentView!!)
         }
@@ -363,7 +363,7 @@ open class Message2ButtonsDialog : MessageDialog(), View.OnClickListener {
     ): Boolean {
         // Key events reach the Konami trigger only in develop mode. They always continue to the
         // base handler, so normal key handling is unchanged.
-        if (DevelopController.isDevelopEnabled) {
+        if (DevelopController.isDevelopEnabled()) {
             konamiTrigger?.onKeyEvent(event)
         }
         return super.onKey(dialog, keyCode, event)

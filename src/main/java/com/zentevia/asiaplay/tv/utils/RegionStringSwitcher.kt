@@ -11,7 +11,7 @@ import com.zentevia.asiaplay.tv.region.RegionIdentifier
  */
 class RegionStringSwitcher
 {
-    // Keys must match the values RegionIdentifier.region returns; setting a region twice keeps the
+    // Keys must match the values RegionIdentifier.getRegion() returns; setting a region twice keeps the
     // last id.
     val resIdsByRegion = HashMap<String, Int>()
 
@@ -35,7 +35,7 @@ class RegionStringSwitcher
     fun resolveRegionString(context: Context?): String?
     {
         // An unset or unknown region has no entry and resolves to null.
-        val currentRegionId = resIdsByRegion[RegionIdentifier.region]
+        val currentRegionId = resIdsByRegion[RegionIdentifier.getRegion()]
 
         return if (currentRegionId != null && context != null)
             context.getString(currentRegionId)

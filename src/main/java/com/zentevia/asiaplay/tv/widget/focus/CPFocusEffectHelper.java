@@ -1148,7 +1148,7 @@ public class CPFocusEffectHelper {
     public static void applyLiveStyle(QuickViewViewHolder viewHolder, LiveProgramInfoWrap liveProgramInfo, Context context) {
         // State 1 counts as live; only then are the light background and black text applied, and
         // nothing resets them otherwise.
-        boolean isLive = (liveProgramInfo != null) && (LiveStreamingUtils.getLiveState(liveProgramInfo) == 1);
+        boolean isLive = (liveProgramInfo != null) && (LiveStreamingUtils.getLiveStreamingStatus(liveProgramInfo) == 1);
 
         if (isLive) {
             viewHolder.containerView.setBackgroundResource(R.color.white_ffffffff);
