@@ -866,13 +866,13 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         resetViewVisibility();
 
         // Setting focus related views
-        FocusTool.setupFocusEffect(mNewPlayerSkipIntroBtn, 14, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerWatchCreditsBtn, 14, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerPlayNextBtn, 14, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerMediaPrefsButton, 12, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerEpisodesButton, 12, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerNextEpisodeButton, 12, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerSeekBarSection, -1, true, null, this);
+        FocusTool.setupFocus(mNewPlayerSkipIntroBtn, 14, true, null, this);
+        FocusTool.setupFocus(mNewPlayerWatchCreditsBtn, 14, true, null, this);
+        FocusTool.setupFocus(mNewPlayerPlayNextBtn, 14, true, null, this);
+        FocusTool.setupFocus(mNewPlayerMediaPrefsButton, 12, true, null, this);
+        FocusTool.setupFocus(mNewPlayerEpisodesButton, 12, true, null, this);
+        FocusTool.setupFocus(mNewPlayerNextEpisodeButton, 12, true, null, this);
+        FocusTool.setupFocus(mNewPlayerSeekBarSection, -1, true, null, this);
 
         mNewPlayerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public int progress;
@@ -983,7 +983,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                         }
                         // The dialog closes after every choice, and its dismiss listener resumes
                         // playback.
-                        mMediaPrefsDialog.t2();
+                        mMediaPrefsDialog.dismissDialog();
                     }
 
                     @Override
@@ -1003,7 +1003,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                             }
                             mSelectedSubtitleIndex = mSubtitleOptions.indexOf(subtitleLanguage);
                         }
-                        mMediaPrefsDialog.t2();
+                        mMediaPrefsDialog.dismissDialog();
                     }
                 });
                 mMediaPrefsDialog.setDismissListener(new PopupWindow.OnDismissListener() {
@@ -1055,7 +1055,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                                                         .build());
 
                                 // Close the dialog
-                                mSeriesSelectorDialog.t2();
+                                mSeriesSelectorDialog.dismissDialog();
                             }
                         }
                     });
@@ -1400,7 +1400,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         // options.
         if (mMediaPrefsDialog != null && mMediaPrefsDialog.x2()) {
             // Close the dialog if showing
-            mMediaPrefsDialog.t2();
+            mMediaPrefsDialog.dismissDialog();
         }
         // The media preferences button appears only for on-demand content with a subtitle or audio
         // choice. Live and trailer always hide it.
@@ -1562,7 +1562,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public final void renderSeasonsEpisodes() {
         CPLog.debugValue(LOG_TAG, "renderSeasonsEpisodesSection");
         if (mSeriesSelectorDialog != null && mSeriesSelectorDialog.x2()) {
-            mSeriesSelectorDialog.t2();
+            mSeriesSelectorDialog.dismissDialog();
         }
         if (mMediaModel != null && TextUtils.equals(mMediaModel.type, GenericResourceType.EPISODE.getType())) {
             // As above, the series observer is attached only once across new intents.
@@ -3305,12 +3305,12 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     }
 
     @Override
-    public boolean onReceiveEvent(Object event) {
+    public boolean handlePoll(Object event) {
         return false;
     }
 
     @Override
-    public boolean handleToDoTask(ToDoTask toDoTask) {
+    public boolean accept(ToDoTask toDoTask) {
         return false;
     }
 

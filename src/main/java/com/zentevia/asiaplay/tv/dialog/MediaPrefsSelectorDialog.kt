@@ -227,7 +227,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
         if (event.action == KeyEvent.ACTION_UP) {
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    t2()
+                    dismissDialog()
                     processed = true
                 }
             }

@@ -327,7 +327,7 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    this.t2();
+                    this.dismissDialog();
                     return true;
                 default:
                     break;

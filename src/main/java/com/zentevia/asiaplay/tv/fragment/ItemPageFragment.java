@@ -684,7 +684,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             String prefix = " - " + editorsNoteKeyVisualTitle;
             Spannable spannableTitle = new SpannableString(prefix);
             spannableTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, prefix.length(), 0);
-            editorsNote = TextTools.applyAsteriskStyle("\"" + editorsNote + "\"", Typeface.ITALIC);
+            editorsNote = CPFocusEffectHelper.buildAsteriskStyledText("\"" + editorsNote + "\"", Typeface.ITALIC);
             editorsNote = TextUtils.concat(editorsNote, spannableTitle);
             content = TextUtils.concat(content, editorsNote);
 
@@ -700,7 +700,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
 
         if (!TextUtils.isEmpty(synopsis)) {
-            synopsis = TextTools.applyAsteriskStyle(synopsis.toString(), Typeface.NORMAL);
+            synopsis = CPFocusEffectHelper.buildAsteriskStyledText(synopsis.toString(), Typeface.NORMAL);
             // If content is empty or no longer than the title, it cannot hold a real note, so the
             // synopsis alone is used.
             if (TextUtils.isEmpty(content) || content.length() <= editorsNoteKeyVisualTitle.length()) {
@@ -1594,7 +1594,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // unfocusable. For this reason it gets no refocus post, unlike the other visible
                 // cases.
                 applyActionButtonStyle(watchNowBtn, 1);
-                FocusTool.setFocusable(watchNowBtn, false, null, null);
+                FocusTool.setFocusableWithListeners(watchNowBtn, false, null, null);
                 clearComponentState(watchNowBtn);
                 break;
             case 1:
@@ -4154,7 +4154,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 container = itemView.findViewById(R.id.item_cell_season_grid_view_container);
                 indicator = itemView.findViewById(R.id.item_cell_season_grid_view_indicator);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
@@ -4169,7 +4169,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 name = itemView.findViewById(R.id.item_cell_season_row_view_name);
 
                 // Passes -1 where the other holders pass a positive value.
-                FocusTool.h(container, -1, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, -1, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
@@ -4197,7 +4197,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // can share one row card layout and differ only in which parts start hidden.
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -4253,7 +4253,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -4303,7 +4303,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -4344,7 +4344,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // Same focus setup as the other holders, but with 12 in place of the 14 they
                 // mostly use.
-                FocusTool.h(container, 12, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 12, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 picture = itemView.findViewById(R.id.item_cell_cast_and_crew_view_picture);
 
@@ -4367,7 +4367,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_cell_cast_and_crew_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 name = itemView.findViewById(R.id.item_cell_cast_and_crew_name);
             }
@@ -4405,7 +4405,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // In this holder the focus handling is attached to the label container, not to the
                 // outer container that v() and w() use for the focus stops.
-                FocusTool.h(labelContainer, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(labelContainer, 14, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 

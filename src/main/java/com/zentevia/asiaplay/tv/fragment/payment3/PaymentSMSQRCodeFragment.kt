@@ -239,7 +239,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                 // The result is reported through the arguments Bundle with RESULT set to false.
                 // Returning true stops the handler loop, so the listener gets this call once per
                 // countdown.
-                listener.onPaymentQRCodeResult(arguments)
+                listener.onTimeout(arguments)
                 return  true
             }
         }

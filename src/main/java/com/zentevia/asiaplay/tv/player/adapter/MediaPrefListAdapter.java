@@ -67,7 +67,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // type, is caught and printed, which leaves the row with stale content.
             String label = items.get(position);
             ViewHolder holder = (ViewHolder) viewHolder;
-            FocusTool.setupFocusItem(holder.cellView, -1, true, onItemClickListener, onItemFocusChangeListener);
+            FocusTool.setupFocus(holder.cellView, -1, true, onItemClickListener, onItemFocusChangeListener);
             // The position and raw label are stored as tags so the shared click and focus
             // listeners can tell which row fired.
             holder.cellView.setTag(R.id.KEY_MEDIA_PREFS_ITEM_POSITION_ID, Integer.valueOf(position));

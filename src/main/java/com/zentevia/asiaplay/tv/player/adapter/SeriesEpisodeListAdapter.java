@@ -91,7 +91,7 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.progressBar.setVisibility(View.GONE);
         }
 
-        FocusTool.setupFocusItem(holder.cellView, -1, true, this.onItemClickListener, onItemFocusChangeListener);
+        FocusTool.setupFocus(holder.cellView, -1, true, this.onItemClickListener, onItemFocusChangeListener);
 
         holder.cellView.setTag(R.id.KEY_EPISODE_ITEM_POSITION_ID, Integer.valueOf(position));
         holder.cellView.setTag(R.id.KEY_EPISODE_NUMBER_ID, Integer.valueOf(genericModel.sequenceNumber));

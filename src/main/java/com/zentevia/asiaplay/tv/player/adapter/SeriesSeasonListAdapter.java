@@ -74,7 +74,7 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.cellView.setTag(R.id.KEY_SEASON_OBJECT_ID, genericModel);
             holder.cellView.setTag(R.id.KEY_SEASON_ITEM_POSITION_ID, Integer.valueOf(position));
 
-            FocusTool.setupFocusItem(holder.cellView, -1, true, this.onItemClickListener, this.onItemFocusChangeListener);
+            FocusTool.setupFocus(holder.cellView, -1, true, this.onItemClickListener, this.onItemFocusChangeListener);
 
             if (TextUtils.equals(selectedId, genericModel.id)) {
                 holder.seasonText.setTextColor(context.getResources().getColor(R.color.orange_fff26f21));
