@@ -835,7 +835,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (event) {
             // Pops fragments above home before selecting the tab, so the selection is seen.
             if (requireActivity() instanceof NewBaseFragmentActivity) {
-                ((NewBaseFragmentActivity)requireActivity()).popBackTo(this);
+                ((NewBaseFragmentActivity)requireActivity()).popFragmentsAbove(this);
             }
             selectTabByType(type);
         }
@@ -1432,7 +1432,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             if (GenericModelUtils.isThematic(program)) {
                                 CPLog.debug(TAG, "onListItGemClick type is thematic");
                                 ThematicPageFragment fragment = ThematicPageFragment.newInstance(program.id);
-                                ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
+                                ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
                             } else {
                                 CPLog.debug(TAG, "onListItGemClick type is movie or series");
                                 Activity activity = getActivity();
@@ -1457,7 +1457,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             .setId(24577)
                                             .setTitle(getString(R.string.SIdemenu_mylist))
                                             .build());
-                                    ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
+                                    ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
                                 } else if (GenericCurationPackageUtils.isMyDrawerContent(info.contentType)) {
                                     CPLog.debug(TAG, "onListItemClick my drawer see all");
                                     MyListFragment fragment = MyListFragment.newInstance(new ContentModel.Builder()
@@ -1465,7 +1465,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             .setId(24578)
                                             .setTitle(getString(R.string.SIdemenu_mylist))
                                             .build());
-                                    ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
+                                    ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
                                 } else if (GenericCurationPackageUtils.isProgramListContent(info.contentType)) {
                                     CPLog.debug(TAG, "onListItemClick see all values = " + info.values.toString());
                                     for (String str : info.values) {
@@ -1476,7 +1476,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     SeeAllFragment fragment = SeeAllFragment.newInstance(new ContentModel.Builder()
                                             .setArguments(args)
                                             .build());
-                                    ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
+                                    ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
                                 }
                             } else {
                                 CPLog.debug(TAG, "onListItemClick index = " + index + ", program = " + program.toString());
@@ -1593,7 +1593,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (callToAction != null && callToAction.getVisibility() == View.VISIBLE) {
-                        CPFocusEffectHelper.requestFocus(callToAction);
+                        CPFocusEffectHelper.requestFocusIfNonNull(callToAction);
                         return true;
                     } else {
                         HomeDataListHandler firstVisibleHandler = findFirstVisibleHandler();
@@ -1682,7 +1682,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         // shown, otherwise to the selected filter tab.
                         if (firstVisibleHandler != null && firstVisibleHandler.getListInfo().listIndex == info.listIndex) {
                             if (callToAction != null && callToAction.getVisibility() == View.VISIBLE) {
-                                CPFocusEffectHelper.requestFocus(callToAction);
+                                CPFocusEffectHelper.requestFocusIfNonNull(callToAction);
                                 return true;
                             } else {
                                 if (contentFilterHandler != null && contentFilterHandler.getVisibility() == View.VISIBLE) {
@@ -2136,7 +2136,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             public void onSuccess(List<GqlFirebaseEvents> response) {
                 if (response != null) {
                     for (int i = 0; response.size() > i; i++) {
-                        AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(), response.get(i).eventName);
+                        AnalyticsTracker.getInstance().trackEvent(getActivity(), response.get(i).eventName);
                     }
                 }
             }
@@ -2152,7 +2152,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 // When the page is hidden, only the target is recorded, and restoreFocusOnResume
                 // requests focus later.
                 if (isPageVisible())
-                    CPFocusEffectHelper.requestFocus(holder.itemView);
+                    CPFocusEffectHelper.requestFocusIfNonNull(holder.itemView);
                 else
                     focusedView = holder.itemView;
             } else {
@@ -2354,7 +2354,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     //return focus
                     View view = focusedView;
                     if (view != null)
-                        CPFocusEffectHelper.requestFocus(view);
+                        CPFocusEffectHelper.requestFocusIfNonNull(view);
                     else
                         focusHotPicksItem(0);
                 }
@@ -2377,29 +2377,29 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 SSOModule.register(activity);
                             } else if (id == 4099) {
                                 MediaPaymentHandler.getInstance().openPlans(activity);
-                                AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(),"AllPlansClick");
+                                AnalyticsTracker.getInstance().trackEvent(getActivity(),"AllPlansClick");
                             } else if (id == 8192) {
-                                activity.addFragment(SearchFragment.newInstance());
+                                activity.pushFragment(SearchFragment.newInstance());
                             } else if (id == 16640) {
                                 Payment3UtililtyKt.openStripePayment(activity);
-                                AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(),"AllPlansClick");
+                                AnalyticsTracker.getInstance().trackEvent(getActivity(),"AllPlansClick");
                             } else if (id == 12288 || id == 12289) {
                                 //MyAccountFragment
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountProfilePresenter.class).setId(12289).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountProfilePresenter.class).setId(12289).build()));
                             } else if (id == 12290) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountPurchaseHistoryPresenter.class).setId(12290).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountPurchaseHistoryPresenter.class).setId(12290).build()));
                             } else if (id == 12291) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountNotificationPresenter.class).setId(12291).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountNotificationPresenter.class).setId(12291).build()));
                             } else if (id == 12292) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountParentalControlPresenter.class).setId(12292).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountParentalControlPresenter.class).setId(12292).build()));
                             } else if (id == 12293) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountSupportCenterPresenter.class).setId(12293).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountSupportCenterPresenter.class).setId(12293).build()));
                             } else if (id == 12545) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountAboutPresenter.class).setId(12545).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountAboutPresenter.class).setId(12545).build()));
                             } else if (id == 12546) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountLegalPresenter.class).setId(12546).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountLegalPresenter.class).setId(12546).build()));
                             } else if (id == 12547) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountPrivacyPolicyPresenter.class).setId(12547).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountPrivacyPolicyPresenter.class).setId(12547).build()));
                             } else if (id == 12548) {
                                 //顯示確認框
                                 MessageOnCancel2ButtonsDialog.newInstance().show(getActivity().getSupportFragmentManager(),
@@ -2426,7 +2426,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 SSOModule.logout(getActivity(), new SSOModule.IGuestTokenListener() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(), "LogOutEvent");
+                                                        AnalyticsTracker.getInstance().trackEvent(getActivity(), "LogOutEvent");
                                                     }
 
                                                     @Override
@@ -2439,22 +2439,22 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         });
                             } else if (id == 24576 || id == 24577) {
                                 //MyListFragment of Continue Watching
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListContinueWatchingPresenter.class).setId(24577).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListContinueWatchingPresenter.class).setId(24577).setTitle(getString(R.string.SIdemenu_mylist)).build()));
                             } else if (id == 24578) {
                                 //MyListFragment of My Drawer
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListMyDrawerPresenter.class).setId(24578).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListMyDrawerPresenter.class).setId(24578).setTitle(getString(R.string.SIdemenu_mylist)).build()));
                             } else if (id == 24579) {
                                 //MyListFragment of Purchased & Redeemed
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListPurchasedRedeemedPresenter.class).setId(24579).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListPurchasedRedeemedPresenter.class).setId(24579).setTitle(getString(R.string.SIdemenu_mylist)).build()));
                             } else if (id == 24580) {
                                 //MyListFragment of Watched History
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListWatchedHistoryPresenter.class).setId(24580).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListWatchedHistoryPresenter.class).setId(24580).setTitle(getString(R.string.SIdemenu_mylist)).build()));
                             } else if ((id & 0x7100) == 0x7100 || (id & 0x7200) == 0x7200) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(model.value);
                                 HashMap<String, Object> args = new HashMap<>();
                                 args.put("curationIdList", list);
-                                activity.addFragment(SubGenreFragment.newInstance(new ContentModel.Builder().setArguments(args).build()));
+                                activity.pushFragment(SubGenreFragment.newInstance(new ContentModel.Builder().setArguments(args).build()));
                             }
                         }
                     }

@@ -2266,13 +2266,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             // Focus is only requested while the page is active, so a delayed
                             // runnable does not pull focus from another page.
                             if (isPageActive()) {
-                                CPFocusEffectHelper.requestFocus(((ItemAdapter.SeasonRowViewHolder) holder).container);
+                                CPFocusEffectHelper.requestFocusIfNonNull(((ItemAdapter.SeasonRowViewHolder) holder).container);
                             }
                         }
                     }
                     if (!hasTarget) {
                         if (isPageActive()) {
-                            CPFocusEffectHelper.requestFocus(awardsContainerParent);
+                            CPFocusEffectHelper.requestFocusIfNonNull(awardsContainerParent);
                         }
                     }
                 }
@@ -2826,7 +2826,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     RecyclerView.ViewHolder itemViewHolder = recyclerView.W(0);
                                     if (itemViewHolder != null) {
                                         if (z()) {
-                                            CPFocusEffectHelper.requestFocus(itemViewHolder.itemView);
+                                            CPFocusEffectHelper.requestFocusIfNonNull(itemViewHolder.itemView);
                                         }
                                         // The key is consumed even when z() is false and no focus
                                         // request is made, so the press is eaten without moving
@@ -2861,7 +2861,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     RecyclerView.ViewHolder itemViewHolder = recyclerView.W(0);
                                     if (itemViewHolder != null) {
                                         if (z()) {
-                                            CPFocusEffectHelper.requestFocus(itemViewHolder.itemView);
+                                            CPFocusEffectHelper.requestFocusIfNonNull(itemViewHolder.itemView);
                                         }
                                         return true;
                                     }
@@ -3810,10 +3810,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 } else if (position == getItemCount() - 1) {
                     upDownNeighbor = 18;
                 }
-                CPFocusEffectHelper.setFocusEffectType(viewHolder.container, 99);
-                CPFocusEffectHelper.setFocusEffectSubType(viewHolder.container, upDownNeighbor);
-                CPFocusEffectHelper.setFocusEffectData(viewHolder.container, model);
-                CPFocusEffectHelper.setFocusEffectMode(viewHolder.container, 1);
+                CPFocusEffectHelper.setEnhancedFocusType(viewHolder.container, 99);
+                CPFocusEffectHelper.setAdvanceFocusType(viewHolder.container, upDownNeighbor);
+                CPFocusEffectHelper.setProgramCache(viewHolder.container, model);
+                CPFocusEffectHelper.setQuickViewType(viewHolder.container, 1);
 
                 // State 1 and 0 keep the card focusable with a listener; state 2 makes it not
                 // focusable and drops the listeners.
@@ -3856,7 +3856,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     upDownNeighbor = 18;
                 }
                 // Unlike the program cards, the subtype value is passed as the effect type itself.
-                CPFocusEffectHelper.setFocusEffectType(viewHolder.container, upDownNeighbor);
+                CPFocusEffectHelper.setEnhancedFocusType(viewHolder.container, upDownNeighbor);
                 bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
             } else if (holder instanceof ItemAdapter.CastAndCrewViewHolder) {
                 ItemAdapter.CastAndCrewViewHolder viewHolder = (ItemAdapter.CastAndCrewViewHolder) holder;
@@ -3938,9 +3938,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 } else if (position == getItemCount() - 1) {
                     upDownNeighbor = 18;
                 }
-                CPFocusEffectHelper.setFocusEffectType(viewHolder.container, 99);
-                CPFocusEffectHelper.setFocusEffectSubType(viewHolder.container, upDownNeighbor);
-                CPFocusEffectHelper.setFocusEffectData(viewHolder.container, model);
+                CPFocusEffectHelper.setEnhancedFocusType(viewHolder.container, 99);
+                CPFocusEffectHelper.setAdvanceFocusType(viewHolder.container, upDownNeighbor);
+                CPFocusEffectHelper.setProgramCache(viewHolder.container, model);
 
                 bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
 

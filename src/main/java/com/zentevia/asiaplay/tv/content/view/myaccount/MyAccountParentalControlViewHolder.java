@@ -251,12 +251,12 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         // requested.
         if (focusedView == null) {
             if (switchContainer != null && switchContainer.getVisibility() == View.VISIBLE) {
-                CPFocusEffectHelper.requestFocusWithEffect(switchContainer);
+                CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(switchContainer);
             } else if (primaryInput != null && inputContainer.getVisibility() == View.VISIBLE && primaryInput.getVisibility() == View.VISIBLE) {
-                CPFocusEffectHelper.requestFocusWithEffect(primaryInput);
+                CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(primaryInput);
             }
         } else {
-            CPFocusEffectHelper.requestFocusWithEffect(focusedView);
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusedView);
         }
     }
 

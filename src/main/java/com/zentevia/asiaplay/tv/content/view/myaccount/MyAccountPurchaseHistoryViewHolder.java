@@ -339,13 +339,13 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
 
     public void requestDefaultFocus() {
         if (focusedView != null) {
-            CPFocusEffectHelper.requestFocus(focusedView);
+            CPFocusEffectHelper.requestFocusIfNonNull(focusedView);
         } else {
             // When nothing has been focused yet, focus goes to the row at adapter position 0, if
             // that row is currently bound.
             PurchaseHistoryViewHolder viewHolder = (PurchaseHistoryViewHolder) recyclerView.W(0);
             if (viewHolder != null) {
-                CPFocusEffectHelper.requestFocus(viewHolder.getRootView());
+                CPFocusEffectHelper.requestFocusIfNonNull(viewHolder.getRootView());
             }
         }
     }
@@ -359,7 +359,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             if (hasFocus) {
                 focusedView = v;
             }
-            CPFocusEffectHelper.applyFocusEffect(v, hasFocus);
+            CPFocusEffectHelper.processFocusEffect(v, hasFocus);
 
         } else if (hasFocus) {
             focusedView = v;
