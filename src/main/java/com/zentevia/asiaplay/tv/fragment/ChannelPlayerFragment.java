@@ -1424,7 +1424,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         String tokenString = TokenHelper.getInstance().getAccessTokenString();
         String programId = programMediaModel.programId;
         String playToken = programMediaModel.getMyPlay().playToken;
-        String playType = programMediaModel.playType;
+        String playType = programMediaModel.playVideoCode;
         String playIdentifier = programMediaModel.getPlayId();
         String server;
 

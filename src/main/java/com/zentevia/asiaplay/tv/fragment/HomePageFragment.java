@@ -1495,7 +1495,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                         openParentalControl(programId);
                                                 }
                                             },
-                                            new ProgramMediaModel(program).setResume(true)
+                                            new ProgramMediaModel(program).setAvailable(true)
                                     );
                                     //GA tracking
                                     trackProgramClick(index, program, info);

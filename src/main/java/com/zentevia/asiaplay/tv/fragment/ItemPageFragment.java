@@ -3413,7 +3413,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (returnTo != null)
                                 openPlayback(returnTo);
                         }
-                    }, new ProgramMediaModel(material).setMediaType("trailer"));
+                    }, new ProgramMediaModel(material).setPlayId("trailer"));
         } else if (TextUtils.equals(material.type, GenericResourceType.EPK.getType())) {
             AnalyticsTracker.getInstance().trackEvent(G(), "PlayExtra", properties);
             MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipLoginVerification(true)
@@ -3429,7 +3429,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (returnTo != null)
                                 openPlayback(returnTo);
                         }
-                    }, new ProgramMediaModel(material).setMediaType("trailer"));
+                    }, new ProgramMediaModel(material).setPlayId("trailer"));
         }
     }
 

@@ -173,8 +173,8 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
             CPLog.debugValue(tag, "cancelOrder = " + (order.cancelOrder ? "true" : "false"));
 
             Locale locale = Locale.getDefault();
-            planText.setText(LocaleTextTools.getPlanTitle(order, locale));
-            descriptionText.setText(LocaleTextTools.getPlanDescription(order, locale));
+            planText.setText(LocaleTextTools.getProductName(order, locale));
+            descriptionText.setText(LocaleTextTools.getProductDescription(order, locale));
 
             // Status values 1 and 2 show the start to end service period and the auto-renew state;
             // any other status hides the period and shows the suspended text. hide() resets the
