@@ -251,11 +251,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             if (contentFilterHandler == null) return;
             RecyclerView rv = contentFilterHandler.getRecyclerView();
             LinearLayoutManager layoutManager = ((LinearLayoutManager)rv.getLayoutManager());
-            int firstIndex = layoutManager.l2();
-            int lastIndex = layoutManager.o2();
+            int firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastIndex = layoutManager.findLastCompletelyVisibleItemPosition();
             //找出目前焦點的position
             int focusIndex = contentFilterHandler.getPosition(contentFilterHandler.getRecyclerView().getFocusedChild());
-            CPLog.debug(TAG, "mOnProgramContentPoolFilterLayoutChangeListener focusIndex = " + focusIndex + ", firstIndex = " + firstIndex + ", lastIndex = " + lastIndex);
+            CPLog.debugValue(TAG, "mOnProgramContentPoolFilterLayoutChangeListener focusIndex = " + focusIndex + ", firstIndex = " + firstIndex + ", lastIndex = " + lastIndex);
             // The indicator is moved only while the focused tab lies within the laid-out range. A
             // focus index of -1 (no focused child) stops early.
             if (focusIndex < 0 || focusIndex < firstIndex || focusIndex > lastIndex) return;
@@ -277,11 +277,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager layoutManager = ((LinearLayoutManager)contentFilterHandler.getRecyclerView().getLayoutManager());
-            int firstIndex = layoutManager.l2();
-            int lastIndex = layoutManager.o2();
+            int firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastIndex = layoutManager.findLastCompletelyVisibleItemPosition();
             //找出目前焦點的position
             int focusIndex = contentFilterHandler.getPosition(contentFilterHandler.getRecyclerView().getFocusedChild());
-            CPLog.debug(TAG, "mOnProgramContentFilterScrollListener focusIndex = " + focusIndex + ", firstIndex = " + firstIndex + ", lastIndex = " + lastIndex);
+            CPLog.debugValue(TAG, "mOnProgramContentFilterScrollListener focusIndex = " + focusIndex + ", firstIndex = " + firstIndex + ", lastIndex = " + lastIndex);
             // Unlike the layout listener, this one does not check for a negative index; the range
             // check alone decides.
             if (focusIndex < firstIndex || focusIndex > lastIndex) return;
@@ -303,7 +303,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         public void onScrollChanged() {
             //在最底部則disable底部漸層
             if (contentPoolScrollView.getScrollY() + contentPoolScrollView.getMeasuredHeight() == contentPoolContainerRoot.getMeasuredHeight()) {
-                CPLog.debug(TAG, "mOnProgramContentPoolScrollChangeListener on Bottom");
+                CPLog.debugValue(TAG, "mOnProgramContentPoolScrollChangeListener on Bottom");
                 if (contentPoolBottomGradient != null)
                     contentPoolBottomGradient.setVisibility(View.GONE);
             }
@@ -332,11 +332,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public BroadcastReceiver syncReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            CPLog.debug(TAG, "BroadcastReceiver:onReceive");
+            CPLog.debugValue(TAG, "BroadcastReceiver:onReceive");
             try {
                 String action = intent.getAction();
                 if (!TextUtils.isEmpty(action)) {
-                    CPLog.debug(TAG, "BroadcastReceiver:onReceive action: "+action);
+                    CPLog.debugValue(TAG, "BroadcastReceiver:onReceive action: "+action);
                     // Only the continue-watching row reacts to this broadcast, and only if the
                     // current tab actually has that row.
                     if (TextUtils.equals(action, "ACTION_SYNC_CONTINUE_WATCH")) {
@@ -346,14 +346,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             HomeDataListHandler handler = entry.getValue();
                             if (handler != null && handler.getListInfo() != null) {
                                 if (GenericCurationPackageUtils.isContinueWatchingContent(handler.getListInfo().contentType)) {
-                                    CPLog.debug(TAG, "BroadcastReceiver:onReceive found the continue watching list");
+                                    CPLog.debugValue(TAG, "BroadcastReceiver:onReceive found the continue watching list");
                                     listHandler = handler;
                                     break;
                                 }
                             }
                         }
                         if (listHandler != null) {
-                            CPLog.debug(TAG, "BroadcastReceiver:onReceive continue watching list API request");
+                            CPLog.debugValue(TAG, "BroadcastReceiver:onReceive continue watching list API request");
                             // Re-requesting the same LiveData source makes the cached
                             // continue-watching observer refresh the row.
                             homeProgramListViewModel.loadContinueWatching(0, 20);
@@ -367,8 +367,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     };
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         homePageHandler = new HomePageHandler(this);
         contentPoolEmptyHandler = new ContentPoolEmptyHandler(this);
         // A LinkedHashMap keeps rows in insertion order, which is also their listIndex order.
@@ -437,7 +437,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
-        CPLog.debug(TAG, "onFragmentKeyDown");
+        CPLog.debugValue(TAG, "onFragmentKeyDown");
         //處理Menu事件
         if (handleMenuKeyDown(keyCode, event)) return true;
 
@@ -554,7 +554,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        CPLog.debug(TAG, TAG + " is on Background!");
+        CPLog.debugValue(TAG, TAG + " is on Background!");
         pauseHomeContent();
         stopTrailer();
     }
@@ -581,7 +581,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public void onFragmentFocusChange(View v, boolean hasFocus) {
-        CPLog.debug(TAG, "onFragmentFocusChange v = " + v.getId() + ", hasFocus = " + hasFocus);
+        CPLog.debugValue(TAG, "onFragmentFocusChange v = " + v.getId() + ", hasFocus = " + hasFocus);
         // Any focus change stops a running trailer; a new one is scheduled only through the
         // hot-pick render path.
         stopTrailer();
@@ -849,8 +849,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         // Nulled in finally, so a failed unregister is not retried.
         if (syncReceiver != null) {
             try {
@@ -897,7 +897,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void resetImageTabs() {
-        CPLog.debug(TAG, "resetDataToImageGenericTabModel");
+        CPLog.debugValue(TAG, "resetDataToImageGenericTabModel");
 
         CopyOnWriteArrayList<ContentFilterAdapter.ContentFilterData> dataList = contentFilterHandler.getDataList();
         if (CollectionUtils.isEmpty(dataList)) {
@@ -935,7 +935,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void initHotPicksList() {
-        CPLog.debug(TAG, "initHotPicksList");
+        CPLog.debugValue(TAG, "initHotPicksList");
         if (curationPackageModel == null) return;
 
         // Created once; later package updates only reload its data.
@@ -966,7 +966,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void refreshHomePage() {
-        CPLog.debug(TAG, "updateHomePage");
+        CPLog.debugValue(TAG, "updateHomePage");
         // The reload signal is sent with false, so handleReloadRequest does not reload here.
         mainFrameViewModel.reloadSubject.onNext(Boolean.FALSE);
         if (contentPoolScrollView != null)
@@ -1048,7 +1048,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void selectFilterTab(int index) {
-        CPLog.debug(TAG, "setProgramContentPoolFilterTabSelected index = " + index);
+        CPLog.debugValue(TAG, "setProgramContentPoolFilterTabSelected index = " + index);
         if (contentFilterHandler.getCount() <= 0) return;
         if (index < 0) return;
         if (index >= contentFilterHandler.getCount()) return;
@@ -1058,11 +1058,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void moveIndicatorTo(int index) {
-        CPLog.debug(TAG, "setProgramContentPoolIndicatorPosition in");
+        CPLog.debugValue(TAG, "setProgramContentPoolIndicatorPosition in");
         if (contentFilterHandler.getCount() <= 0) return;
         if (index < 0) return;
         if (index >= contentFilterHandler.getCount()) return;
-        CPLog.debug(TAG, "setProgramContentPoolIndicatorPosition index = " + index);
+        CPLog.debugValue(TAG, "setProgramContentPoolIndicatorPosition index = " + index);
         View view = contentFilterHandler.getItemView(index);
         if (view != null) {
             // Centers the indicator under the tab. For example, a 200 px tab and a 40 px indicator
@@ -1083,7 +1083,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void tryPlayTrailer(View view) {
         // Trailer auto-play is skipped entirely when this region check is true.
-        if (RegionIdentifier.f()) return;
+        if (RegionIdentifier.isIndonesia()) return;
 
         playTrailerFor(view);
     }
@@ -1145,7 +1145,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void restoreFocusOnResume() {
-        CPLog.debug(TAG, "currentFocusViewRequestFocus");
+        CPLog.debugValue(TAG, "currentFocusViewRequestFocus");
         // With no saved focus, the page resets to the top and focuses the first hot pick.
         if (focusedView == null) {
             if (mainScrollView != null)
@@ -1238,7 +1238,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (handler != null)
                     handler.release();
 
-                CPLog.debug(TAG, "removeContentPoolRowsContentData " + key + " data removed.");
+                CPLog.debugValue(TAG, "removeContentPoolRowsContentData " + key + " data removed.");
                 programContentPoolHandlers.remove(key);
 
             }
@@ -1249,7 +1249,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             // Only the cache is cleared here. The LiveData observers stay bound to this fragment's
             // lifecycle.
             contentPoolObservers.clear();
-            CPLog.debug(TAG, "removeContentPoolLiveDataObservers");
+            CPLog.debugValue(TAG, "removeContentPoolLiveDataObservers");
         }
 
         if (contentPoolRowsContainer != null) {
@@ -1396,25 +1396,25 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
      * rows squared.
      */
     public final HomeDataListHandler getHandlerByListIndex(int index) {
-        CPLog.debug(TAG, "getProgramListHandlerByListIndex listIndex = " + index);
+        CPLog.debugValue(TAG, "getProgramListHandlerByListIndex listIndex = " + index);
         //找出目前要display的program list handler
         for (Map.Entry<String, HomeDataListHandler> entry : programContentPoolHandlers.entrySet()) {
             String key = entry.getKey();
             HomeDataListHandler programListHandler = entry.getValue();
             if (programListHandler != null) {
                 if (programListHandler.getListInfo().listIndex == index) {
-                    CPLog.debug(TAG, "getProgramListHandlerByListIndex found key = " + key + ", title = " + programListHandler.getListInfo().title + ", subTitle = " + programListHandler.getListInfo().subtitle);
+                    CPLog.debugValue(TAG, "getProgramListHandlerByListIndex found key = " + key + ", title = " + programListHandler.getListInfo().title + ", subTitle = " + programListHandler.getListInfo().subtitle);
                     return programListHandler;
                 }
             }
         }
-        CPLog.debug(TAG, "getProgramListHandlerByListIndex not found");
+        CPLog.debugValue(TAG, "getProgramListHandlerByListIndex not found");
         return null;
     }
 
     public final void handleListItemClick(ListItemClickObject obj) {
         //檢查listitem的View
-        CPLog.debug(TAG, "onListItemClick");
+        CPLog.debugValue(TAG, "onListItemClick");
         View v = obj.getView();
         int index = obj.getIndex();
         Object o = obj.getData();
@@ -1425,16 +1425,16 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             if (targetObj instanceof GenericProgramModel) {
                 GenericProgramModel program = (GenericProgramModel) targetObj;
                 if (TextUtils.equals(info.from, "from_curationList")) {//from curation list
-                    CPLog.debug(TAG, "onListItemClick index = " + index + ", hot picks program = " + program.toString());
+                    CPLog.debugValue(TAG, "onListItemClick index = " + index + ", hot picks program = " + program.toString());
                     if (getActivity() instanceof NewBaseFragmentActivity) {
                         if (GenericCurationPackageUtils.isProgramListContent(info.contentType)) {
                             //判斷是否為thematic, 如果是則一樣跳支線
                             if (GenericModelUtils.isThematic(program)) {
-                                CPLog.debug(TAG, "onListItGemClick type is thematic");
+                                CPLog.debugValue(TAG, "onListItGemClick type is thematic");
                                 ThematicPageFragment fragment = ThematicPageFragment.newInstance(program.id);
                                 ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
                             } else {
-                                CPLog.debug(TAG, "onListItGemClick type is movie or series");
+                                CPLog.debugValue(TAG, "onListItGemClick type is movie or series");
                                 Activity activity = getActivity();
                                 if (PageLifeUtils.isDestroyed(activity)) return;
                                 //切換更新item page
@@ -1451,7 +1451,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             // Item type 6 opens "see all" for the row's content type.
                             if (handler.getItemType(index) == 6) {
                                 if (GenericCurationPackageUtils.isContinueWatchingContent(info.contentType)) {
-                                    CPLog.debug(TAG, "onListItemClick continue watching see all");
+                                    CPLog.debugValue(TAG, "onListItemClick continue watching see all");
                                     MyListFragment fragment = MyListFragment.newInstance(new ContentModel.Builder()
                                             .setPresenter(MyListContinueWatchingPresenter.class)
                                             .setId(24577)
@@ -1459,7 +1459,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             .build());
                                     ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
                                 } else if (GenericCurationPackageUtils.isMyDrawerContent(info.contentType)) {
-                                    CPLog.debug(TAG, "onListItemClick my drawer see all");
+                                    CPLog.debugValue(TAG, "onListItemClick my drawer see all");
                                     MyListFragment fragment = MyListFragment.newInstance(new ContentModel.Builder()
                                             .setPresenter(MyListMyDrawerPresenter.class)
                                             .setId(24578)
@@ -1467,9 +1467,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             .build());
                                     ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
                                 } else if (GenericCurationPackageUtils.isProgramListContent(info.contentType)) {
-                                    CPLog.debug(TAG, "onListItemClick see all values = " + info.values.toString());
+                                    CPLog.debugValue(TAG, "onListItemClick see all values = " + info.values.toString());
                                     for (String str : info.values) {
-                                        CPLog.debug(TAG, "SeeAllContentPresenter str = " + str);
+                                        CPLog.debugValue(TAG, "SeeAllContentPresenter str = " + str);
                                     }
                                     HashMap<String, Object> args = new HashMap<>();
                                     args.put("curationIdList", info.values);
@@ -1479,9 +1479,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
                                 }
                             } else {
-                                CPLog.debug(TAG, "onListItemClick index = " + index + ", program = " + program.toString());
+                                CPLog.debugValue(TAG, "onListItemClick index = " + index + ", program = " + program.toString());
                                 if (GenericCurationPackageUtils.isContinueWatchingContent(info.contentType)) {
-                                    CPLog.debug(TAG, "onListItemClick type is continue watching");
+                                    CPLog.debugValue(TAG, "onListItemClick type is continue watching");
                                     MediaPaymentHandler.getInstance().startPlayback(baseActivity,
                                             new MediaPaymentHandler.MediaPaymentCallback() {
                                                 @Override
@@ -1500,7 +1500,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     //GA tracking
                                     trackProgramClick(index, program, info);
                                 } else if (GenericCurationPackageUtils.isMyDrawerContent(info.contentType)) {
-                                    CPLog.debug(TAG, "onListItemClick type is my drawer");
+                                    CPLog.debugValue(TAG, "onListItemClick type is my drawer");
                                     Activity activity = getActivity();
                                     if (PageLifeUtils.isDestroyed(activity)) return;
                                     //切換更新item page
@@ -1510,13 +1510,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 } else if (GenericCurationPackageUtils.isProgramListContent(info.contentType) || GenericCurationPackageUtils.isSeriesLatestContent(info.contentType) || GenericCurationPackageUtils.isComingSoonContent(info.contentType) || GenericCurationPackageUtils.isRecommendationContent(info.contentType) || GenericCurationPackageUtils.isDateGroupedContent(info.contentType)) {
                                     //判斷type是否為channel
                                     if (GenericModelUtils.isChannel(program)) {
-                                        CPLog.debug(TAG, "onListItGemClick type is channel");
+                                        CPLog.debugValue(TAG, "onListItGemClick type is channel");
                                         Activity activity = getActivity();
                                         if (PageLifeUtils.isDestroyed(activity)) return;
                                         GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
 
                                     } else {
-                                        CPLog.debug(TAG, "onListItGemClick type is movie or series");
+                                        CPLog.debugValue(TAG, "onListItGemClick type is movie or series");
                                         Activity activity = getActivity();
                                         if (PageLifeUtils.isDestroyed(activity)) return;
                                         //切換更新item page
@@ -1711,7 +1711,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void renderHotPickInfo(int listItemIndex) {
         if (hotPicksHandler == null) return;
-        CPLog.debug(TAG, "renderHomeProgramInfoSection, HotPickProgram Index = " + listItemIndex);
+        CPLog.debugValue(TAG, "renderHomeProgramInfoSection, HotPickProgram Index = " + listItemIndex);
         HomeDataListAdapter adapter = hotPicksHandler.getAdapter();
         if (adapter != null) {
             HomeDataListAdapter.HomeItemData data = adapter.getItem(listItemIndex);
@@ -1730,7 +1730,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void renderProgramInfo(GenericProgramModel program) {
         if (program == null) return;
-        CPLog.debug(TAG, "renderHomeProgramInfoSection, HotPickProgram Id = " + program.id);
+        CPLog.debugValue(TAG, "renderHomeProgramInfoSection, HotPickProgram Id = " + program.id);
 
         setProgramTags(program);
         setProgramName(program);
@@ -1742,7 +1742,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         setReleaseYear(program);
         setCountries(program);
         setRatingMessage(program);
-        CPLog.debug(TAG, "renderHomeProgramInfoSection, HotPickProgram editNote = " + program.editorPickNote);
+        CPLog.debugValue(TAG, "renderHomeProgramInfoSection, HotPickProgram editNote = " + program.editorPickNote);
         setEditorNote(program);
         loadKeyVisualImage(program);
 
@@ -1754,7 +1754,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void renderThematicInfo(GenericProgramModel program) {
         if (program == null) return;
-        CPLog.debug(TAG, "renderHomeThematicInfoSection, HotPickThematic Id = " + program.id);
+        CPLog.debugValue(TAG, "renderHomeThematicInfoSection, HotPickThematic Id = " + program.id);
 
         setThematicTags(program);
         setThematicName(program);
@@ -1770,7 +1770,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void loadKeyVisualImage(GenericProgramModel program) {
         if (keyVisualImage == null) return;
         String keyVisual = GenericModelUtils.getProgramPosterUrl(program, GenericPosterResolutionType.HOME_KEY_VISUAL);
-        CPLog.debug(TAG, "configKeyVisualImage, key visual url = " + keyVisual);
+        CPLog.debugValue(TAG, "configKeyVisualImage, key visual url = " + keyVisual);
         Glide.with(getContext())
                 .asBitmap()
                 .load(keyVisual)
@@ -1789,13 +1789,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         if (rv.hasFocus()) {
                             View v = rv.getFocusedChild();
                             if (v != null) {
-                                int index = rv.d0(v);
+                                int index = rv.getChildAdapterPosition(v);
                                 HomeDataListAdapter.HomeItemData data = hotPicksHandler.getAdapter().getItem(index);
                                 if (data != null) {
                                     if (data.data instanceof GenericProgramModel) {
                                         GenericProgramModel model = (GenericProgramModel) data.data;
                                         String url = GenericModelUtils.getProgramPosterUrl(model, GenericPosterResolutionType.KEY_VISUAL);
-                                        CPLog.debug(TAG, "configKeyVisualImage: onLoadFailed: getFocusedChild: imageUrl:" + url);
+                                        CPLog.debugValue(TAG, "configKeyVisualImage: onLoadFailed: getFocusedChild: imageUrl:" + url);
                                         if (!TextUtils.isEmpty(url)) {
                                             Glide.with(getContext())
                                                     .asBitmap()
@@ -1850,7 +1850,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         // rating starts on its own line with a top margin.
         FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) ratingView.getLayoutParams();
         if (!TextUtils.isEmpty(message)) {
-            if (RegionIdentifier.f()) {
+            if (RegionIdentifier.isIndonesia()) {
                 ratingView.setText(message);
                 float ratingMessageMarginTop = getResources().getDimension(R.dimen.rating_message_margin_top);
                 params.topMargin = DimensionUtils.toPixel(ratingMessageMarginTop, getContext());
@@ -1922,7 +1922,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void setDuration(GenericProgramModel program) {
         if (GenericModelUtils.isMovie(program) && program.playDuration > 0) {
-            CPLog.debug(TAG, "configDuration playDuration = " + program.playDuration);
+            CPLog.debugValue(TAG, "configDuration playDuration = " + program.playDuration);
             durationView.setText(DurationTimeUtils.format(getContext(), program.playDuration));
             durationView.setVisibility(View.VISIBLE);
         } else {
@@ -1931,7 +1931,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void setProgramNotification(GenericProgramModel program) {
-        CPLog.debug(TAG, "configProgramNotification type = " + program.type);
+        CPLog.debugValue(TAG, "configProgramNotification type = " + program.type);
         String notification = null;
         if (!TextUtils.isEmpty(program.highlightMessage)) {
             notification = program.highlightMessage;
@@ -2079,7 +2079,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             @Override
             public void e(LifecycleOwner owner) {
                 // All subscriptions are disposed together when this lifecycle stops.
-                disposables.e();
+                disposables.clear();
             }
         });
     }
@@ -2127,8 +2127,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             public void onError(Throwable t, GqlBaseErrors errors) {
                 if (errors != null) {
                     GenericAPIError apiError = APIErrorUtils.toGenericAPIError(errors);
-                    CPLog.debug(TAG, "FirebaseEvents code: " + apiError.code);
-                    CPLog.debug(TAG, "FirebaseEvents message: " + apiError.message);
+                    CPLog.debugValue(TAG, "FirebaseEvents code: " + apiError.code);
+                    CPLog.debugValue(TAG, "FirebaseEvents message: " + apiError.message);
                 }
             }
 
@@ -2146,9 +2146,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void focusHotPicksItem(int listIndex) {
         if (hotPicksHandler == null) return;
         if (hotPicksHandler.getRecyclerView() != null) {
-            RecyclerView.ViewHolder holder = hotPicksHandler.getRecyclerView().W(listIndex);
+            RecyclerView.ViewHolder holder = hotPicksHandler.getRecyclerView().findViewHolderForAdapterPosition(listIndex);
             if (holder != null) {
-                CPLog.debug(TAG, "requestFocusHomeHotPicksItem focus the " + listIndex + "th item");
+                CPLog.debugValue(TAG, "requestFocusHomeHotPicksItem focus the " + listIndex + "th item");
                 // When the page is hidden, only the target is recorded, and restoreFocusOnResume
                 // requests focus later.
                 if (isPageVisible())
@@ -2218,7 +2218,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void initContentFilter() {
-        CPLog.debug(TAG, "initProgramContentPool");
+        CPLog.debugValue(TAG, "initProgramContentPool");
         if (contentFilterHandler == null) {
             RecyclerView rv = rootView.findViewById(R.id.fragment_home_page_program_content_pool_filter);
             contentFilterHandler = new ContentFilterHandler(getContext(), rv);
@@ -2246,9 +2246,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void updateContentPool(GenericCurationPackageModel curationPackageModel) {
-        CPLog.debug(TAG, "updateProgramContentPool");
+        CPLog.debugValue(TAG, "updateProgramContentPool");
         if (curationPackageModel == null) {
-            CPLog.debug(TAG, "updateProgramContentPool, GenericCurationPackageModel is null");
+            CPLog.debugValue(TAG, "updateProgramContentPool, GenericCurationPackageModel is null");
             return;
         }
         resetContentFilter();
@@ -2411,7 +2411,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         new IPopupDialogWith2ButtonsListener() {
                                             @Override
                                             public void onBackKeyPress() {
-                                                CPLog.debug(TAG, "onBackKeyPress");
+                                                CPLog.debugValue(TAG, "onBackKeyPress");
                                             }
 
                                             @Override
@@ -2469,7 +2469,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             if (curationList != null && curationList.size() > 0) {
                 GenericCurationModel curation = curationPackageModel.curationList.get(0);
                 if (curation != null) {
-                    CPLog.debug(TAG, "retrieveHotPicksAndComingSoonProgramList");
+                    CPLog.debugValue(TAG, "retrieveHotPicksAndComingSoonProgramList");
                     ArrayList<String> values = GenericCurationPackageUtils.getArgumentValues(curation);
                     homeProgramListViewModel.loadHotPicks(values);
                 }
@@ -2484,7 +2484,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             public void onChanged(List<GenericProgramModel> programList) {
                 if (programList != null) {
                     for(GenericProgramModel p : programList) {
-                        CPLog.debug(TAG, "retrieveHotPicksProgramList: program name = " + p.title);
+                        CPLog.debugValue(TAG, "retrieveHotPicksProgramList: program name = " + p.title);
                     }
                     //update hot picks
                     if (hotPicksHandler != null) {
@@ -2616,8 +2616,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         HomeDataListHandler handler = programContentPoolHandlers.get(curation.getUniqueIdentity());
         if (handler != null) {
             if (response.records != null && response.records.size() > 0) {
-                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
-                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
+                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
+                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
                 // Same display rule as the other rows: indexes 0–3 always show, later ones only
                 // below the last shown row or when already visible in the scroll view.
                 boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
@@ -2632,7 +2632,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         Rect rect = new Rect();
                         availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
                     }
-                    CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
+                    CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
                 }
                 List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModelList(response.records);
                 handler.setData(recordsList, 1, null, !availableToDisplay);
@@ -2654,7 +2654,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void initOrUpdateProgramContentPoolRowsContent(GenericCurationTabModel tab) {
-        CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent");
+        CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent");
         if (tab == null || tab.curationList == null || tab.curationList.size() <= 0) {
             setEmptyResultVisible(true);
             contentPoolScrollView.setVisibility(View.GONE);
@@ -2701,8 +2701,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     if (GenericCurationPackageUtils.isAdContent(curation.contentType.getType())) {
                         List<GenericCurationAdModel> adModelList = GenericCurationAdModelUtils.getValidAds(curation.adList);
                         if (adModelList.size() > 0) {
-                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent List size = " + adModelList.size());
-                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyname = " + curation.keyName);
+                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent List size = " + adModelList.size());
+                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyname = " + curation.keyName);
 
                             // The first four rows (listIndex 0–3) always display at once. A later
                             // row displays at once only if its index is below the last row that
@@ -2747,8 +2747,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     HomeDataListHandler handler = programContentPoolHandlers.get(curation.getUniqueIdentity());
                                     if (handler != null) {
                                         if (userContinueWatchListElements != null && userContinueWatchListElements.size() > 0) {
-                                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + userContinueWatchListElements.size());
-                                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
+                                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + userContinueWatchListElements.size());
+                                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
                                             boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
                                             if (availableToDisplay) {
                                                 //設定最後有內容的row
@@ -2761,7 +2761,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                     Rect rect = new Rect();
                                                     availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
                                                 }
-                                                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: continuewatching is Hit = " + availableToDisplay);
+                                                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: continuewatching is Hit = " + availableToDisplay);
                                             }
                                             List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModelList(userContinueWatchListElements);
                                             handler.setData(recordsList, 1, null, !availableToDisplay);
@@ -2806,8 +2806,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 if (handler != null) {
                                                     if (response != null) {
                                                         if (response.records != null && response.records.size() > 0) {
-                                                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
-                                                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + identity);
+                                                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
+                                                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + identity);
 
                                                             boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
                                                             if (availableToDisplay) {
@@ -2885,8 +2885,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             // response.records is assumed non-null whenever
                                             // response is non-null in this branch.
                                             if (response != null && response.records.size() > 0) {
-                                                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
-                                                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
+                                                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
+                                                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
 
                                                 boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
                                                 if (availableToDisplay) {
@@ -2900,7 +2900,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                         Rect rect = new Rect();
                                                         availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
                                                     }
-                                                    CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
+                                                    CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
                                                 }
                                                 List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModels(response);
                                                 handler.setData(recordsList, 1, null, !availableToDisplay);
@@ -2937,8 +2937,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         HomeDataListHandler handler = programContentPoolHandlers.get(curation.getUniqueIdentity());
                                         if (handler != null) {
                                             if (response != null && response.records.size() > 0) {
-                                                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
-                                                CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
+                                                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
+                                                CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
 
                                                 boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
                                                 if (availableToDisplay) {
@@ -2952,7 +2952,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                         Rect rect = new Rect();
                                                         availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
                                                     }
-                                                    CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
+                                                    CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
                                                 }
                                                 List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModels(response);
                                                 handler.setData(recordsList, 1, null, !availableToDisplay);
@@ -3003,7 +3003,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     int randomPickIndex = (int) (Math.random() * records.size());
                                     UserRecommendationDiscoverSomethingNew pickedRecord = records.get(randomPickIndex);
                                     gcId = pickedRecord.getGenre();
-                                    CPLog.log("DiscoverSomethingNew: records.size:" + records.size() + ", randomPickIndex:" + randomPickIndex + ", pickedGenre:" + gcId + ", count:" + pickedRecord.getCount());
+                                    CPLog.debugValue("DiscoverSomethingNew: records.size:" + records.size() + ", randomPickIndex:" + randomPickIndex + ", pickedGenre:" + gcId + ", count:" + pickedRecord.getCount());
                                 }
                             }
                         }
@@ -3023,8 +3023,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 // reach the configured videoLimit, even when the
                                                 // current page has items.
                                                 if (response != null && response.records.size() > 0 && response.totalCount.intValue() >= discoverSomethingNewConfiguration.videoLimit) {
-                                                    CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
-                                                    CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
+                                                    CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
+                                                    CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
 
                                                     boolean availableToDisplay = (handler.getListInfo().listIndex <= 3 || (maxListRow[0] > handler.getListInfo().listIndex));
                                                     if (availableToDisplay) {
@@ -3112,8 +3112,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                     HorizontalListGroupLayout layout = handler.getGroupLayout();
                                                     if (gqlPrograms != null) {
                                                         if (gqlPrograms.records != null && gqlPrograms.records.size() > 0 && layout != null) {
-                                                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + gqlPrograms.records.size());
-                                                            CPLog.debug(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + identity);
+                                                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + gqlPrograms.records.size());
+                                                            CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + identity);
                                                             boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
                                                             if (availableToDisplay) {
                                                                 //設定最後有內容的row
@@ -3304,7 +3304,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
                     .setListIndex(maxPos)
                     .build();
-            CPLog.debug(TAG, "createContentPoolProgramListHandler values = " + GenericCurationPackageUtils.getArgumentValues(curationModel).toString());
+            CPLog.debugValue(TAG, "createContentPoolProgramListHandler values = " + GenericCurationPackageUtils.getArgumentValues(curationModel).toString());
             handler = new HomeDataListHandler(requireActivity(), true, info);
             handler.init(info, true, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
             return handler;
@@ -3324,7 +3324,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
                     .setListIndex(maxPos)
                     .build();
-            CPLog.debug(TAG, "createContentPoolProgramListHandler values = " + GenericCurationPackageUtils.getArgumentValues(curationModel).toString());
+            CPLog.debugValue(TAG, "createContentPoolProgramListHandler values = " + GenericCurationPackageUtils.getArgumentValues(curationModel).toString());
             handler = new HomeDataListHandler(requireActivity(), true);
             handler.init(info, true, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
             return handler;
@@ -3504,7 +3504,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 // Plays only if the trailer is still wanted and a hot pick still has focus;
                 // otherwise it stops at once.
                 if (trailerPlayable && isCurationListFocused()) {
-                    CPLog.debug(TAG, "AutoPlayTrailer: Trailer is ready to play!");
+                    CPLog.debugValue(TAG, "AutoPlayTrailer: Trailer is ready to play!");
                     hideTrailerInfo();
                     return;
                 }
@@ -3521,14 +3521,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         trailerView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                CPLog.debug(TAG, "AutoPlayTrailer: Trailer play completed!");
+                CPLog.debugValue(TAG, "AutoPlayTrailer: Trailer play completed!");
                 // Replays by reloading the same URI while the trailer is still wanted.
                 if (trailerPlayable) {
                     try {
                         trailerView.setVisibility(View.VISIBLE);
                         trailerView.setVideoURI(Uri.parse(trailerUrl));
                         trailerView.start();
-                        CPLog.debug(TAG, "AutoPlayTrailer: In Replay Mode");
+                        CPLog.debugValue(TAG, "AutoPlayTrailer: In Replay Mode");
                         return;
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -3542,7 +3542,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         trailerView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                CPLog.debug(TAG, "AutoPlayTrailer: Trailer play failed, what: " + what + ", extra: " + extra);
+                CPLog.debugValue(TAG, "AutoPlayTrailer: Trailer play failed, what: " + what + ", extra: " + extra);
                 trailerPlayable = false;
                 stopTrailer();
                 //回傳true則不呼叫onCompletion
@@ -3550,7 +3550,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             }
         });
 
-        CPLog.debug(TAG, "AutoPlayTrailer: Trailer is going to play!");
+        CPLog.debugValue(TAG, "AutoPlayTrailer: Trailer is going to play!");
         // Starts only when nothing has cleared trailerPlayable since the URI was set.
         if (trailerPlayable) {
             try {
@@ -3565,7 +3565,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void hideTrailerInfo() {
         // Fades out the key visual over 500 ms so the trailer shows through.
         if (keyVisualImage.getVisibility() != View.GONE) {
-            CPLog.debug(TAG, "AutoPlayTrailer: Hide Program Info");
+            CPLog.debugValue(TAG, "AutoPlayTrailer: Hide Program Info");
             keyVisualImage.animate().alpha(0).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

@@ -153,7 +153,7 @@ public class HomeDataListHandler<T> {
         }
         listBuilder = null;
         if (adapter != null && dataObserver != null) {
-            adapter.A(dataObserver);
+            adapter.unregisterAdapterDataObserver(dataObserver);
         }
         dataObserver = null;
         reset(true);
@@ -182,7 +182,7 @@ public class HomeDataListHandler<T> {
             // its flag is cleared.
             if (holder.isEventSent() || adapter == null)
                 continue;
-            final int adapterPosition = holder.p();
+            final int adapterPosition = holder.getBindingAdapterPosition();
             AnalyticsEventProperties.Builder analyticsEventPropertiesBuilder = new AnalyticsEventProperties.Builder();
             HomeDataListAdapter.HomeItemData<?> itemData = adapter.getItem(adapterPosition);
             // A missing item or payload stops the whole batch, not just this holder.
@@ -268,17 +268,17 @@ public class HomeDataListHandler<T> {
         adapter = new HomeDataListAdapter(activityRef.get(), layoutRes, this.listInfo, supportDrawOrder, clickListener, focusChangeListener, recyclerViewCardImpressionTracker);
         // Stable ids let the list keep focus and views across full data refreshes.
         adapter.setHasStableIds(true);
-        adapter.y(dataObserver);
+        adapter.registerAdapterDataObserver(dataObserver);
         RecyclerView recyclerView = listBuilder.getRecyclerView();
         recyclerView.setLayoutManager(new FocusLinearLayoutManager(activityRef.get(), RecyclerView.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.g(new DividerItemDecoration(ResourcesCompat.e(activityRef.get().getResources(), dividerRes, null)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(activityRef.get().getResources(), dividerRes, null)));
         // The handler's own scroll listener is added and removed while scrolling to a position;
         // this one, when supplied, stays attached.
         recyclerView.setAdapter(adapter);
 
         if (scrollListener != null) {
-            recyclerView.j(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -379,18 +379,18 @@ public class HomeDataListHandler<T> {
             position = dataCount - 1;
         }
 
-        int left = ((LinearLayoutManager) recyclerView.getLayoutManager()).h2();
-        int right = ((LinearLayoutManager) recyclerView.getLayoutManager()).m2();
+        int left = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int right = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // When the target is already laid out and is the first visible item or no smooth scroll is
         // asked, focus moves directly instead of scrolling.
         if (position >= left && position <= right) {
             if (left != position && needSmooth) {
                 // The listener is removed before it is added so it is never attached twice.
-                recyclerView.c1(scrollListener);
-                recyclerView.j(scrollListener);
-                recyclerView.t1(position);
+                recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
+                recyclerView.smoothScrollToPosition(position);
             } else {
-                RecyclerView.ViewHolder holder = recyclerView.W(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     ViewGroup container = null;
                     if (holder instanceof HomeVideoViewHolder) {
@@ -408,9 +408,9 @@ public class HomeDataListHandler<T> {
                 }
             }
         } else {
-            recyclerView.c1(scrollListener);
-            recyclerView.j(scrollListener);
-            recyclerView.t1(position);
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
@@ -423,7 +423,7 @@ public class HomeDataListHandler<T> {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.c1(this);
+                recyclerView.removeOnScrollListener(this);
             }
         }
 
@@ -431,8 +431,8 @@ public class HomeDataListHandler<T> {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager))
                 return;
-            int pisition = ((LinearLayoutManager) recyclerView.getLayoutManager()).h2();
-            RecyclerView.ViewHolder holder = recyclerView.W(pisition);
+            int pisition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pisition);
             if (holder != null) {
                 ViewGroup container = null;
                 if (holder instanceof HomeVideoViewHolder) {

@@ -73,7 +73,7 @@ public class SideMenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             for (int index = 0; index < items.size(); index++)
             {
                 MenuOptionModel item = items.get(index);
-                if (item != null && item.id == id)
+                if (item != null && item.optionId == id)
                 {
                     return index;
                 }
@@ -189,13 +189,13 @@ public class SideMenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (viewHolder.optionView != null)
             {
-                viewHolder.optionView.setId(item.id);
+                viewHolder.optionView.setId(item.optionId);
                 viewHolder.optionView.setTitle(item.title);
 
                 // The selected option is painted orange; other rows go back to the colour stored
                 // under the origin tag, or white when none is stored. Rows are recycled, so both
                 // branches must reset the view.
-                if (selectedId == item.id)
+                if (selectedId == item.optionId)
                 {
                     viewHolder.optionView.setTitleColor(context.getResources().getColor(R.color.orange_fff26f21));
                     if (viewHolder.optionView instanceof MenuOptionIconView)
@@ -216,15 +216,15 @@ public class SideMenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // from the view.
                 viewHolder.optionView.setTag(R.id.KEY_MENU_OPTION_MODEL, item);
 
-                if (TextUtils.equals(item.type, "TYPE_MAIN_GENRE"))
+                if (TextUtils.equals(item.optionType, "TYPE_MAIN_GENRE"))
                 {
-                    applyGenreFocus(viewHolder, item.id, position);
-                } else if (TextUtils.equals(item.type, "TYPE_MY_ACCOUNT"))
+                    applyGenreFocus(viewHolder, item.optionId, position);
+                } else if (TextUtils.equals(item.optionType, "TYPE_MY_ACCOUNT"))
                 {
-                    applyAccountFocus(viewHolder, item.id, position);
+                    applyAccountFocus(viewHolder, item.optionId, position);
                 } else
                 {
-                    applyDefaultFocus(viewHolder, item.id, position);
+                    applyDefaultFocus(viewHolder, item.optionId, position);
                 }
 
                 // The click lambda keeps the position from bind time; if the list changes without

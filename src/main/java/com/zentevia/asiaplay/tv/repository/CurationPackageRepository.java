@@ -35,7 +35,7 @@ public class CurationPackageRepository implements DataRepository {
     }
 
     @Override
-    public void clearCache() {
+    public void onCleared() {
         // Clearing is handed to a single-thread executor that is shut down immediately; shutdown
         // still lets the queued clear finish, so the cache may not yet be empty when this returns.
         ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -63,13 +63,13 @@ public class CurationPackageRepository implements DataRepository {
 
         // Only non-null results are cached, so a failed or empty fetch is retried next time.
         if (null != this.curationCache.get(type) && useCache) {
-            liveData.m(this.curationCache.get(type));
+            liveData.postValue(this.curationCache.get(type));
             return liveData;
         }
 
         // A missing service posts null at once so observers are not left waiting.
         if (programApiService == null) {
-            liveData.m(null);
+            liveData.postValue(null);
             return liveData;
         }
 
@@ -82,19 +82,19 @@ public class CurationPackageRepository implements DataRepository {
         programApiService.getGqlCurationPackage(bodyParam).enqueue(new GqlApiResponseCallback<GqlCurationPackage>(bodyParam.query) {
             @Override
             public void onSuccess(GqlCurationPackage gqlCurationPackage) {
-                CPLog.debug(TAG, "requireCurationPackage onSuccess");
+                CPLog.debugValue(TAG, "requireCurationPackage onSuccess");
                 if (null != gqlCurationPackage) {
                     curationCache.put(type, gqlCurationPackage);
-                    liveData.m(gqlCurationPackage);
+                    liveData.postValue(gqlCurationPackage);
                 } else {
-                    liveData.m(null);
+                    liveData.postValue(null);
                 }
             }
 
             @Override
             public void onError(Throwable error, GqlBaseErrors gqlBaseErrors) {
-                CPLog.debug(TAG, "requireCurationPackage onFailure");
-                liveData.m(null);
+                CPLog.debugValue(TAG, "requireCurationPackage onFailure");
+                liveData.postValue(null);
             }
         });
 
@@ -111,7 +111,7 @@ public class CurationPackageRepository implements DataRepository {
         }
 
         if (programApiService == null) {
-            liveData.m(null);
+            liveData.postValue(null);
             return liveData;
         }
 
@@ -123,18 +123,18 @@ public class CurationPackageRepository implements DataRepository {
         programApiService.getGqlCurationPackage(bodyParam).enqueue(new GqlApiResponseCallback<GqlCurationPackage>(bodyParam.query) {
             @Override
             public void onSuccess(GqlCurationPackage gqlCurationPackage) {
-                CPLog.debug(TAG, "requireCurationPackageUpdateDate onSuccess");
+                CPLog.debugValue(TAG, "requireCurationPackageUpdateDate onSuccess");
                 if (null != gqlCurationPackage) {
-                    liveData.m(gqlCurationPackage);
+                    liveData.postValue(gqlCurationPackage);
                 } else {
-                    liveData.m(null);
+                    liveData.postValue(null);
                 }
             }
 
             @Override
             public void onError(Throwable error, GqlBaseErrors gqlBaseErrors) {
-                CPLog.debug(TAG, "requireCurationPackageUpdateDate onFailure");
-                liveData.m(null);
+                CPLog.debugValue(TAG, "requireCurationPackageUpdateDate onFailure");
+                liveData.postValue(null);
             }
         });
 

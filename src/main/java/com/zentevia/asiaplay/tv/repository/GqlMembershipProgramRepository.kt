@@ -35,7 +35,7 @@ class GqlMembershipProgramRepository : DataRepository {
         apiService = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
     }
 
-    override fun release() {}
+    override fun onCleared() {}
 
     /**
      * Requests the play scenario for one program; the result or null is posted asynchronously to

@@ -558,7 +558,7 @@ public class GqlProgramRepository implements DataRepository {
      * this call.
      */
     @Override
-    public void clearCache() {
+    public void onCleared() {
         ExecutorService executorService = Executors.newFixedThreadPool(3);
         try {
             executorService.execute(programCache::clear);

@@ -49,14 +49,14 @@ class GqlThematicRepository : DataRepository {
                 CPLog.debugValue("GqlThematicRepository", "getGqlThematicPackage with thematicId failed., throwable: ${throwable?.message}, statusCode: ${gqlBaseErrors?.code}, errorMessage: ${gqlBaseErrors?.message}, apiError errorCode :${gqlBaseErrors?.error}")
                 // Unlike the order summary, a failure is handed on as null, so observers must
                 // treat null as an error or missing result.
-                liveData.m(null)
+                liveData.postValue(null)
 
             }
 
             override fun onSuccess(dataResponse: GqlThematicPackage?) {
                 CPLog.debugValue("GqlThematicRepository","getGqlThematicPackage with thematicId: $thematicId succeeded.")
                 // A null response is passed through unchanged, the same as an error.
-                liveData.m(dataResponse)
+                liveData.postValue(dataResponse)
             }
 
         })
@@ -66,7 +66,7 @@ class GqlThematicRepository : DataRepository {
     /**
      * Nothing to release, since no state is kept beyond the API service.
      */
-    override fun clear() {
+    override fun onCleared() {
     }
 
 }

@@ -18,12 +18,16 @@ import com.google.gson.JsonObject;
 /**
  * Loads inbox notifications through a service created once per repository instance.
  */
-public class NotificationRepository {
+public class NotificationRepository implements DataRepository {
     public final String tag = NotificationRepository.class.getSimpleName();
     public GqlInboxApiService inboxApiService;
 
     public NotificationRepository() {
         inboxApiService = ServiceGenerator.createService(GqlInboxApiService.class);
+    }
+
+    @Override
+    public void onCleared() {
     }
 
     /**

@@ -60,7 +60,7 @@ public class ProfileRepository implements DataRepository {
                 }
                 // Published after the cache write, so observers reading the cache on this update
                 // see the new profile.
-                result.m(meProfile);
+                result.postValue(meProfile);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class ProfileRepository implements DataRepository {
                         + ", Throwable: " + (throwable != null ? throwable.getMessage() : throwable));
                 // A failure always emits null, so observers must handle null as "no profile"
                 // rather than wait for a value.
-                result.m(null);
+                result.postValue(null);
             }
         });
 
@@ -90,7 +90,7 @@ public class ProfileRepository implements DataRepository {
     }
 
     private static void postParentalControlConfig(final MutableLiveData<ParentalControlConfig> result, ParentalControlConfig parentalControlConfig) {
-        result.m(parentalControlConfig);
+        result.postValue(parentalControlConfig);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ProfileRepository implements DataRepository {
             @Override
             public void onSuccess(List<Order> currentOrderList) {
                 CPLog.debugValue(TAG, "requireCurrentOrderList onSuccess");
-                result.m(currentOrderList);
+                result.postValue(currentOrderList);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ProfileRepository implements DataRepository {
                         + ", errorMessage: " + errorResponseString
                         + ", Throwable: " + (throwable != null ? throwable.getMessage() : throwable));
 
-                result.m(null);
+                result.postValue(null);
             }
         });
 
@@ -129,7 +129,7 @@ public class ProfileRepository implements DataRepository {
             @Override
             public void onSuccess(List<TicketInfo> ticketDetailList) {
                 CPLog.debugValue(TAG, "requireSingleRentalTicketList onSuccess");
-                result.m(ticketDetailList);
+                result.postValue(ticketDetailList);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class ProfileRepository implements DataRepository {
                         + ", errorMessage: " + errorResponseString
                         + ", Throwable: " + (throwable != null ? throwable.getMessage() : throwable));
 
-                result.m(null);
+                result.postValue(null);
             }
         });
 

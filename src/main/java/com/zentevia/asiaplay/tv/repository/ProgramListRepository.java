@@ -54,7 +54,7 @@ public class ProgramListRepository implements DataRepository {
                 // The log line calls toString on the list, so a null success body throws here and
                 // never reaches the LiveData.
                 CPLog.debugValue(TAG, "getContinueWatchProgramListByCurrentUser: " + continueWatchListByCurrentUser.toString());
-                result.m(continueWatchListByCurrentUser);
+                result.postValue(continueWatchListByCurrentUser);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class ProgramListRepository implements DataRepository {
                         + ", error: " + (errorResponse != null ? errorResponse.toString() : errorResponse)
                         + ", errorMessage: " + errorResponseString
                         + ", Throwable: " + (throwable != null ? throwable.getMessage() : throwable));
-                result.m(null);
+                result.postValue(null);
             }
         });
 
@@ -136,7 +136,7 @@ public class ProgramListRepository implements DataRepository {
                 // its previous value instead of getting null.
                 if (searchPrograms != null) {
                     CPLog.debugValue(TAG, "searchProgramSummaries succeeded.");
-                    result.m(searchPrograms);
+                    result.postValue(searchPrograms);
                 }
             }
 
@@ -150,7 +150,7 @@ public class ProgramListRepository implements DataRepository {
                         + ", apiError errorCode :" + (errors != null ? errors.error : null));
 
                 // Errors always emit null, unlike a null success body.
-                result.m(null);
+                result.postValue(null);
             }
         });
         return result;

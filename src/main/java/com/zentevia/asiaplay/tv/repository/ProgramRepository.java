@@ -34,7 +34,7 @@ public class ProgramRepository implements DataRepository {
                 // toString on the response means a null success body throws before the value is
                 // posted.
                 CPLog.debugValue(TAG, "getContinueWatchProgramRecordBySeriesId: " + seriesId + " succeeded. ContinueWatchOfSeries: " + continueWatchOfSeries.toString());
-                result.m(continueWatchOfSeries);
+                result.postValue(continueWatchOfSeries);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class ProgramRepository implements DataRepository {
                         + ", error: " + (errorResponse != null ? errorResponse.toString() : errorResponse)
                         + ", errorMessage: " + errorResponseString
                         + ", Throwable: " + (throwable != null ? throwable.getMessage() : throwable));
-                result.m(null);
+                result.postValue(null);
             }
         });
         return result;

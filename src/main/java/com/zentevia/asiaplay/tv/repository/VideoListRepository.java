@@ -34,14 +34,14 @@ public class VideoListRepository implements DataRepository {
             @Override
             public void onSuccess(List<Video> videos) {
                 CPLog.debugValue(TAG, "getMyListHistory onSuccess");
-                result.m(videos);
+                result.postValue(videos);
             }
 
             @Override
             public void onError(int statusCode, JSONObject errorResponse, String errorResponseString, Throwable throwable) {
                 // Null is posted before logging, and the log is written only when an error body
                 // exists.
-                result.m(null);
+                result.postValue(null);
                 if (errorResponse != null) {
                     CPLog.errorWithContent(TAG, "getMyListHistory failure, errorResponse : " + errorResponse.toString());
                 }
@@ -59,13 +59,13 @@ public class VideoListRepository implements DataRepository {
                 // A null success body posts nothing, so observers keep their previous value; only
                 // errors post null.
                 if(videoListResponse != null) {
-                    result.m(videoListResponse);
+                    result.postValue(videoListResponse);
                 }
             }
 
             @Override
             public void onError(int statusCode, JSONObject errorResponse, String errorResponseString, Throwable throwable) {
-                result.m(null);
+                result.postValue(null);
                 if (errorResponse != null) {
                     CPLog.errorWithContent(TAG, "getMyListPurchasedWithSummary failure, errorResponse : " + errorResponse.toString());
                 }

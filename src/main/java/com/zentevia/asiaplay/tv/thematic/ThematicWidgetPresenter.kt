@@ -38,7 +38,7 @@ class ThematicWidgetPresenter(
         val self = this
         // Each call adds another observer; calling this repeatedly on one owner makes every
         // observer react to each update.
-        viewModel.widgetPackageLiveData.observe(fragment.t0()) { packageModel ->
+        viewModel.widgetPackageLiveData.observe(fragment.viewLifecycleOwner) { packageModel ->
             if (packageModel == null) {
                 // Loading failed: show an error and leave the page when the dialog is closed
                 val dialog = Message2ButtonsDialog.newInstance()
@@ -46,8 +46,8 @@ class ThematicWidgetPresenter(
                 // The dialog is shown as not cancelable, passing null for the title and the
                 // positive button.
                 dialog.showWithButtons(
-                    fragmentManager, false, null, fragment.i0()
-                        .getString(R.string.App_errorpoopup), null, fragment.i0()
+                    fragmentManager, false, null, fragment.resources
+                        .getString(R.string.App_errorpoopup), null, fragment.resources
                         .getString(R.string.App_errorpoopupaction),
                     object : IPopupDialogWith2ButtonsListener {
                         // Left empty on purpose; only the negative button or a dismissal leaves

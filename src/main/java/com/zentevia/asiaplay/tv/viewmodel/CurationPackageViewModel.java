@@ -51,7 +51,7 @@ public class CurationPackageViewModel extends AndroidViewModel {
 					} else {
 						MutableLiveData<GenericCurationPackageModel> data = new MutableLiveData<>();
 						GenericCurationPackageModel programModel = GenericModelUtils.toCurationPackageModel(input);
-						data.m(programModel);
+						data.postValue(programModel);
 						return data;
 					}
 				}
@@ -73,7 +73,7 @@ public class CurationPackageViewModel extends AndroidViewModel {
 					} else {
 						MutableLiveData<GenericCurationPackageModel> data = new MutableLiveData<>();
 						GenericCurationPackageModel programModel = GenericModelUtils.toCurationPackageModel(input);
-						data.m(programModel);
+						data.postValue(programModel);
 						return data;
 					}
 				}

@@ -55,7 +55,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 	 */
 	public void retrieveCurationDetail(ArrayList<String> curationIds) {
 		if (null == curationIds || curationIds.size() <= 0) {
-			curationDetail.m(null);
+			curationDetail.postValue(null);
 
 			return;
 		}
@@ -74,7 +74,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		int safeOffset = offset < 0 ? 0 : offset;
 		int safeLimit = limit < 0 ? 0 : limit;
 		if (TextUtils.isEmpty(awardId) && TextUtils.isEmpty(awardYear)) {
-			this.searchPrograms.m(null);
+			this.searchPrograms.postValue(null);
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByAward, award year " + awardYear + ", award name " + awardName + ", award id " + awardId + ", offset " + offset + ", limit " + limit);
@@ -96,7 +96,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 			limit = 0;
 		}
 		if (null == curationIds || curationIds.size() <= 0) {
-			this.programs.m(null);
+			this.programs.postValue(null);
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByCurationIds, ids " + curationIds.toString() + ", offset " + offset + ", limit " + limit);
@@ -115,7 +115,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		int safeOffset = offset < 0 ? 0 : offset;
 		int safeLimit = limit < 0 ? 0 : limit;
 		if (TextUtils.isEmpty(personId)) {
-			this.searchPrograms.m(null);
+			this.searchPrograms.postValue(null);
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByPerson, person id " + personId + ", offset " + offset + ", limit " + limit);

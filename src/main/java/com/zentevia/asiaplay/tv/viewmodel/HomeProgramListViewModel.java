@@ -61,7 +61,7 @@ public class HomeProgramListViewModel extends AndroidViewModel {
 					} else {
 						MutableLiveData<List<GenericProgramModel>> data = new MutableLiveData<>();
 						List<GenericProgramModel> list = GenericModelUtils.toProgramModels(input);
-						data.m(list);
+						data.postValue(list);
 						return data;
 					}
 				}

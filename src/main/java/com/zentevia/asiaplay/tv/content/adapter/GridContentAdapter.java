@@ -69,14 +69,14 @@ public class GridContentAdapter<T> extends ListContentAdapter<T> {
                 i.state = 4097;
             }
             items.addAll(itemList);
-            j();
+            notifyDataSetChanged();
         } else {
             /** 之后的填充，都要notifyItemRangeInsert */
             for (ContentItemData<T> i : itemList) {
                 i.state = 4098;
             }
             items.addAll(itemList);
-            m(position, itemList.size());
+            notifyItemRangeInserted(position, itemList.size());
         }
     }
 
@@ -143,15 +143,15 @@ public class GridContentAdapter<T> extends ListContentAdapter<T> {
         GridContentAdapter adapter = rv.getAdapter() instanceof GridContentAdapter ? (GridContentAdapter) rv.getAdapter() : null;
         GridLayoutManager glm = rv.getLayoutManager() instanceof GridLayoutManager ? (GridLayoutManager) rv.getLayoutManager() : null;
         if (adapter != null && glm != null) {
-            int firstFullVisiblePos = glm.l2();
-            int lastFullVisiblePos = glm.o2();
+            int firstFullVisiblePos = glm.findFirstCompletelyVisibleItemPosition();
+            int lastFullVisiblePos = glm.findLastCompletelyVisibleItemPosition();
             int focusPos = -1;
-            if (glm.g0() != null) {
-                focusPos = glm.o0(glm.g0());
+            if (glm.getFocusedChild() != null) {
+                focusPos = glm.getPosition(glm.getFocusedChild());
             }
             if (focusPos >= firstFullVisiblePos && focusPos <= lastFullVisiblePos) {
                 for (int i = firstFullVisiblePos; i <= lastFullVisiblePos; i++) {
-                    RecyclerView.ViewHolder vh = rv.W(i);
+                    RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(i);
                     if (vh != null)
                         adapter.updatePropertyViews(vh, i);
                 }
@@ -195,7 +195,7 @@ public class GridContentAdapter<T> extends ListContentAdapter<T> {
         String posterUrl = GenericModelUtils.getProgramPosterUrl(genericProgramModel, GenericPosterResolutionType.MEDIUM);
         CPLog.debugValue(logTag, "onBindViewHolder set poster = " + (TextUtils.isEmpty(posterUrl) ? "empty" : posterUrl));
         if (!TextUtils.isEmpty(posterUrl)) {
-            Glide.t(context).v(posterUrl).d0(R.drawable.vector_poster_placeholder).k(R.drawable.vector_poster_placeholder).P0(DrawableTransitionOptions.k()).m().d().n0(true).F0(holderRef.posterView);
+            Glide.with(context).load(posterUrl).placeholder(R.drawable.vector_poster_placeholder).error(R.drawable.vector_poster_placeholder).transition(DrawableTransitionOptions.withCrossFade()).centerCrop().dontAnimate().skipMemoryCache(true).into(holderRef.posterView);
         }
         // Holders are reused, so the status views are hidden first and shown again only when they
         // apply.
@@ -340,10 +340,10 @@ public class GridContentAdapter<T> extends ListContentAdapter<T> {
         final RecyclerView rv = this.recyclerView;
         if (rv != null) {
             // Refreshes the visible cards' tags each time scrolling settles to idle.
-            rv.j(new RecyclerView.OnScrollListener() {
+            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         GridContentAdapter.handleScrollIdle(GridContentAdapter.this, recyclerView);
                     }

@@ -42,15 +42,15 @@ public abstract class ListContentAdapter<T> extends RecyclerView.Adapter<Recycle
         int position = items.size();
         items.addAll(itemList);
         if (position > 0) {
-            m(position, itemList.size());
+            notifyItemRangeInserted(position, itemList.size());
         } else {
-            j();
+            notifyDataSetChanged();
         }
     }
 
     public void clearItems() {
         this.items.clear();
-        j();
+        notifyDataSetChanged();
     }
 
     /**

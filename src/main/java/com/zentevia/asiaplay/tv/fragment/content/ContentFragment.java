@@ -38,8 +38,8 @@ abstract public class ContentFragment extends NewBaseFragment implements IConten
     public boolean needsReload = false;
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = K();
         if (arguments != null) {
             // The key must match the one written by newInstance. Without arguments, `model` stays

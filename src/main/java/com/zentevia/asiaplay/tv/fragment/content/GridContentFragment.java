@@ -30,7 +30,7 @@ public class GridContentFragment extends ContentFragment implements MultipleFrag
         Bundle args = new Bundle();
         args.putParcelable("EXTRA_CONTENT_MODEL", model);
         GridContentFragment fragment = new GridContentFragment();
-        fragment.W1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -46,7 +46,7 @@ public class MenuCustomOptionsCreator
         ArrayList<MenuOptionModel> accountOptionList = new ArrayList<>();
         for (CustomOptionAttributes option : accountOptions)
         {
-            MenuOptionModel optionModel = MenuOptionModelGenerator.create(option.id, option.type);
+            MenuOptionModel optionModel = MenuOptionModelGenerator.createOption(option.id, option.type);
             optionModel.title = context.getResources().getString(option.titleRes);
             accountOptionList.add(optionModel);
         }
@@ -71,7 +71,7 @@ public class MenuCustomOptionsCreator
         ArrayList<MenuOptionModel> listOptionList = new ArrayList<>();
         for (CustomOptionAttributes option : listOptions)
         {
-            MenuOptionModel optionModel = MenuOptionModelGenerator.create(option.id, option.type);
+            MenuOptionModel optionModel = MenuOptionModelGenerator.createOption(option.id, option.type);
             optionModel.title = context.getResources().getString(option.titleRes);
             listOptionList.add(optionModel);
         }

@@ -33,39 +33,39 @@ public class SeeAllMenuPresenter extends MenuPresenter implements IActionNotifyS
     }
 
     @Override
-    public boolean applySeeAllOption() {
+    public boolean onBackPressed() {
         // Same model that DPAD_LEFT builds in onKeyDown, so both paths select the "see all" entry
         // the same way; always reports the option as handled.
-        selectOption(MenuOptionModelGenerator.create(36864, "TYPE_SEE_ALL"));
+        notifyOptionSelected(MenuOptionModelGenerator.createOption(36864, "TYPE_SEE_ALL"));
         return true;
     }
 
     @Override
-    public void requestEntryFocus() {
-        CPLog.debugValue(logTag, "requestMenuEntryFocus selectedId = " + selectedId);
-        viewCollector.focusOption(selectedId);
+    public void refresh() {
+        CPLog.debugValue(logTag, "requestMenuEntryFocus selectedOptionId = " + selectedOptionId);
+        viewCollector.restoreSelection(selectedOptionId);
     }
 
     @Override
-    public void applyEntryFocusEffect() {
+    public void requestFocus() {
         // Focus is only requested while the menu is shown, so a hidden menu never takes focus from
         // the content.
-        if (viewCollector.getMenuState().isShown()) {
-            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(viewCollector.getMenuState().getMenuView());
+        if (viewCollector.getPrimarySection().isActive()) {
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(viewCollector.getPrimarySection().getFocusedView());
         }
     }
 
     @Override
-    public void attachMenuView(Activity activity,
+    public void setupMenu(Activity activity,
                                ViewGroup parentViewGroup,
                                IMenuBridge menuBridge) {
-        // Fails fast on a null parent before initMenu runs, so no half-initialised presenter is
+        // Fails fast on a null parent before attach runs, so no half-initialised presenter is
         // left behind.
         Objects.requireNonNull(parentViewGroup);
-        initMenu(activity, menuBridge);
-        // Uses the context that initMenu sets up, so this must come after initMenu.
-        viewCollector = new SeeAllSecondaryMenuViewCollector(context, parentViewGroup, this);
-        viewCollector.applyTransition(SecondaryMenuTransition.UNFOLD);
+        attach(activity, menuBridge);
+        // Uses the activity that attach sets up, so this must come after attach.
+        viewCollector = new SeeAllSecondaryMenuViewCollector(activity, parentViewGroup, this);
+        viewCollector.open(SecondaryMenuTransition.UNFOLD);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class SeeAllMenuPresenter extends MenuPresenter implements IActionNotifyS
     @Override
     public void onFocusChange(View v, boolean focused) {
         CPLog.debugValue(logTag, "onFocusChange v = " + v.getId() + ", hasFocus = " + focused);
-        viewCollector.applyFocusState(v, focused);
+        viewCollector.updateFocus(v, focused);
         if (focused) {
             // Only views tagged with a MenuOptionModel move the selection; untagged views still
             // get the notification and focus effect below.
             MenuOptionModel menuOptionModel = (MenuOptionModel) v.getTag(R.id.KEY_MENU_OPTION_MODEL);
             if (menuOptionModel != null) {
-                updateSelection(menuOptionModel);
+                notifyOptionFocused(menuOptionModel);
             }
             if (actionNotifyReceiver != null) {
                 IActionNotifyReceiver.ActionNotifyInfo actionNotifyInfo = new IActionNotifyReceiver.ActionNotifyInfo.Builder()
@@ -101,10 +101,10 @@ public class SeeAllMenuPresenter extends MenuPresenter implements IActionNotifyS
         CPLog.debugValue(logTag, "onKeyDown");
         // Keys are left unconsumed unless the menu is shown and the focused view carries a
         // MenuOptionModel, so other handlers still receive them.
-        if (!viewCollector.getMenuState().isShown()) {
+        if (!viewCollector.getPrimarySection().isActive()) {
             return false;
         }
-        View focusedView = viewCollector.getFocusRoot().findFocus();
+        View focusedView = viewCollector.getListView().findFocus();
         if (focusedView == null) {
             return false;
         }
@@ -115,15 +115,15 @@ public class SeeAllMenuPresenter extends MenuPresenter implements IActionNotifyS
         MenuOptionModel menuOptionModel = (MenuOptionModel) obj;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT://back to the "see all" option
-                if (viewCollector.getMenuState().isShown()) {
-                    selectOption(MenuOptionModelGenerator.create(36864, "TYPE_SEE_ALL"));
+                if (viewCollector.getPrimarySection().isActive()) {
+                    notifyOptionSelected(MenuOptionModelGenerator.createOption(36864, "TYPE_SEE_ALL"));
                     return true;
                 }
                 break;
             // Any other key returns false and falls through to other handlers.
             case KeyEvent.KEYCODE_DPAD_RIGHT://move to sub menu level
-                if (viewCollector.getMenuState().isShown()) {
-                    showSubMenu();
+                if (viewCollector.getPrimarySection().isActive()) {
+                    notifyBack();
                     return true;
                 }
                 break;
@@ -143,22 +143,22 @@ public class SeeAllMenuPresenter extends MenuPresenter implements IActionNotifyS
 
     public void setMenuOptions(List<MenuOptionModel> menuOptions) {
         viewCollector.setOptions(menuOptions);
-        viewCollector.setSelectedId(selectedId);
+        viewCollector.setSelectionId(selectedOptionId);
         // Compares against 0 as the old id, so the highlight is recomputed from scratch for the
         // new option list.
-        viewCollector.changeSelection(0, selectedId);
+        viewCollector.selectOption(0, selectedOptionId);
     }
 
     @Override
-    public void onMenuItemSelected(View view, int position, Object obj) {
+    public void onListItemClick(View view, int position, Object obj) {
         if (obj instanceof MenuOptionModel) {
-            int oldSelectedId = selectedId;
-            // selectedId only moves when the collector accepts the change, but selectOption is
-            // still called either way.
-            if (viewCollector.changeSelection(oldSelectedId, ((MenuOptionModel) obj).id)) {
-                selectedId = ((MenuOptionModel) obj).id;
+            int oldSelectedId = selectedOptionId;
+            // selectedOptionId only moves when the collector accepts the change, but the option is
+            // still reported either way.
+            if (viewCollector.selectOption(oldSelectedId, ((MenuOptionModel) obj).optionId)) {
+                selectedOptionId = ((MenuOptionModel) obj).optionId;
             }
-            selectOption((MenuOptionModel) obj);
+            notifyOptionSelected((MenuOptionModel) obj);
         }
     }
 
@@ -169,7 +169,7 @@ public class SeeAllMenuPresenter extends MenuPresenter implements IActionNotifyS
 
 
     @Override
-    public void setActionNotifyReceiver(IActionNotifyReceiver actionNotifyReceiver) {
+    public void setActionReceiver(IActionNotifyReceiver actionNotifyReceiver) {
         this.actionNotifyReceiver = actionNotifyReceiver;
     }
 

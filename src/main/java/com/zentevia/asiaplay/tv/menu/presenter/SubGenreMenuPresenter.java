@@ -35,38 +35,38 @@ public class SubGenreMenuPresenter extends MenuPresenter implements IActionNotif
     }
 
     @Override
-    public boolean applySeeAllOption() {
+    public boolean onBackPressed() {
         // Builds the same model as the DPAD_LEFT branch in onKeyDown, so both routes select "see
         // all" the same way.
-        selectOption(MenuOptionModelGenerator.create(36864, "TYPE_SEE_ALL"));
+        notifyOptionSelected(MenuOptionModelGenerator.createOption(36864, "TYPE_SEE_ALL"));
         return true;
     }
 
     @Override
-    public void requestEntryFocus() {
-        CPLog.debugValue(logTag, "requestMenuEntryFocus selectedId = " + selectedId);
-        viewCollector.focusOption(selectedId);
+    public void refresh() {
+        CPLog.debugValue(logTag, "requestMenuEntryFocus selectedOptionId = " + selectedOptionId);
+        viewCollector.restoreSelection(selectedOptionId);
     }
 
     @Override
-    public void applyEntryFocusEffect() {
+    public void requestFocus() {
         // Focus is requested only while the menu is shown, so a hidden menu never pulls focus
         // away.
-        if (viewCollector.getMenuState().isShown()) {
-            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(viewCollector.getMenuState().getMenuView());
+        if (viewCollector.getPrimarySection().isActive()) {
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(viewCollector.getPrimarySection().getFocusedView());
         }
     }
 
     @Override
-    public void attachMenuView(Activity activity,
+    public void setupMenu(Activity activity,
                                ViewGroup parentViewGroup,
                                IMenuBridge menuBridge) {
-        // Rejects a null parent before initMenu, so the presenter is never left half-initialised.
+        // Rejects a null parent before attach, so the presenter is never left half-initialised.
         Objects.requireNonNull(parentViewGroup);
-        initMenu(activity, menuBridge);
-        // Relies on the context set up by initMenu, so the order of these two calls matters.
-        viewCollector = new SubGenreSecondaryMenuViewCollector(context, parentViewGroup, this);
-        viewCollector.applyTransition(SecondaryMenuTransition.UNFOLD);
+        attach(activity, menuBridge);
+        // Relies on the activity set up by attach, so the order of these two calls matters.
+        viewCollector = new SubGenreSecondaryMenuViewCollector(activity, parentViewGroup, this);
+        viewCollector.open(SecondaryMenuTransition.UNFOLD);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class SubGenreMenuPresenter extends MenuPresenter implements IActionNotif
     @Override
     public void onFocusChange(View v, boolean focused) {
         CPLog.debugValue(logTag, "onFocusChange v = " + v.getId() + ", hasFocus = " + focused);
-        viewCollector.applyFocusState(v, focused);
+        viewCollector.updateFocus(v, focused);
         if (focused) {
             // Only a tagged view updates the selection, but the receiver is notified of every
             // focus gain.
             MenuOptionModel menuOptionModel = (MenuOptionModel) v.getTag(R.id.KEY_MENU_OPTION_MODEL);
             if (menuOptionModel != null) {
-                updateSelection(menuOptionModel);
+                notifyOptionFocused(menuOptionModel);
             }
             if (actionNotifyReceiver != null) {
                 IActionNotifyReceiver.ActionNotifyInfo actionNotifyInfo = new IActionNotifyReceiver.ActionNotifyInfo.Builder()
@@ -102,10 +102,10 @@ public class SubGenreMenuPresenter extends MenuPresenter implements IActionNotif
         CPLog.debugValue(logTag, "onKeyDown");
         // Nothing is consumed unless the menu is shown and the focused view holds a
         // MenuOptionModel.
-        if (!viewCollector.getMenuState().isShown()) {
+        if (!viewCollector.getPrimarySection().isActive()) {
             return false;
         }
-        View focusedView = viewCollector.getFocusRoot().findFocus();
+        View focusedView = viewCollector.getListView().findFocus();
         if (focusedView == null) {
             return false;
         }
@@ -116,14 +116,14 @@ public class SubGenreMenuPresenter extends MenuPresenter implements IActionNotif
         MenuOptionModel menuOptionModel = (MenuOptionModel) obj;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT://back to the "see all" option
-                if (viewCollector.getMenuState().isShown()) {
-                    selectOption(MenuOptionModelGenerator.create(36864, "TYPE_SEE_ALL"));
+                if (viewCollector.getPrimarySection().isActive()) {
+                    notifyOptionSelected(MenuOptionModelGenerator.createOption(36864, "TYPE_SEE_ALL"));
                     return true;
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT://move to sub menu level
-                if (viewCollector.getMenuState().isShown()) {
-                    showSubMenu();
+                if (viewCollector.getPrimarySection().isActive()) {
+                    notifyBack();
                     return true;
                 }
                 break;
@@ -143,21 +143,21 @@ public class SubGenreMenuPresenter extends MenuPresenter implements IActionNotif
 
     public void setMenuOptions(List<MenuOptionModel> menuOptions) {
         viewCollector.setOptions(menuOptions);
-        viewCollector.setSelectedId(selectedId);
+        viewCollector.setSelectionId(selectedOptionId);
         // An old id of 0 makes the collector recompute the highlight for the freshly set options.
-        viewCollector.changeSelection(0, selectedId);
+        viewCollector.selectOption(0, selectedOptionId);
     }
 
     @Override
-    public void onMenuItemSelected(View view, int position, Object obj) {
+    public void onListItemClick(View view, int position, Object obj) {
         if (obj instanceof MenuOptionModel) {
-            int oldSelectedId = selectedId;
-            // selectedId is updated only if the collector accepts the move; selecting and tracking
+            int oldSelectedId = selectedOptionId;
+            // selectedOptionId is updated only if the collector accepts the move; selecting and tracking
             // happen regardless.
-            if (viewCollector.changeSelection(oldSelectedId, ((MenuOptionModel) obj).id)) {
-                selectedId = ((MenuOptionModel) obj).id;
+            if (viewCollector.selectOption(oldSelectedId, ((MenuOptionModel) obj).optionId)) {
+                selectedOptionId = ((MenuOptionModel) obj).optionId;
             }
-            selectOption((MenuOptionModel) obj);
+            notifyOptionSelected((MenuOptionModel) obj);
             trackGenreClick((MenuOptionModel) obj);
         }
     }
@@ -170,14 +170,14 @@ public class SubGenreMenuPresenter extends MenuPresenter implements IActionNotif
     public void trackGenreClick(MenuOptionModel obj) {
         // A null genre is passed through to the builder unchanged.
         AnalyticsEventProperties analyticsEventProperties = new AnalyticsEventProperties.Builder()
-                .withGenre(obj.genre)
+                .withGenre(obj.id)
                 .build();
         // Uses the application context, so the tracker is not given the activity-scoped context.
-        AnalyticsTracker.getInstance().trackEvent(context.getApplicationContext(), "SubGenreClick", analyticsEventProperties);
+        AnalyticsTracker.getInstance().trackEvent(activity.getApplicationContext(), "SubGenreClick", analyticsEventProperties);
     }
 
     @Override
-    public void setActionNotifyReceiver(IActionNotifyReceiver actionNotifyReceiver) {
+    public void setActionReceiver(IActionNotifyReceiver actionNotifyReceiver) {
         this.actionNotifyReceiver = actionNotifyReceiver;
     }
 

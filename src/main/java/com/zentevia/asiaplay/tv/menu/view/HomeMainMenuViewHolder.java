@@ -188,7 +188,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
             position = (genreList.getAdapter().getItemCount() - 1);
         }
 
-        genreList.l1(position);
+        genreList.scrollToPosition(position);
         int finalPosition = position;
         // Posted so the focus effect runs after the scroll has laid out the item. Before that, the
         // view holder lookup can return null.
@@ -196,7 +196,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
     }
 
     private void focusGenreItem(int position) {
-        SideMenuListAdapter.ViewHolder viewHolder = (SideMenuListAdapter.ViewHolder) genreList.W(position);
+        SideMenuListAdapter.ViewHolder viewHolder = (SideMenuListAdapter.ViewHolder) genreList.findViewHolderForAdapterPosition(position);
         if(viewHolder != null) {
             // apply the focus effect once the item has been laid out
             CPFocusEffectHelper.applyFocusEffect(viewHolder.optionView);
@@ -208,7 +208,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         int position = -1;
         if(genreList.hasFocus()) {
             View focusedView = genreList.getFocusedChild();
-            position = genreList.d0(focusedView);
+            position = genreList.getChildAdapterPosition(focusedView);
         }
         return position;
     }
@@ -219,13 +219,13 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         upgradeButton = buttonsRegion.findViewById(R.id.layout_main_menu_upgrade_btn);
         // Each button is tagged with its menu option model and registered under the same type
         // code. onFocusChange and hasView match views by that code.
-        upgradeButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(4099, "TYPE_SSO"));
+        upgradeButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(4099, "TYPE_SSO"));
 
         guestButtonRegion = buttonsRegion.findViewById(R.id.layout_main_menu_guest_button_region);
         signUpButton = guestButtonRegion.findViewById(R.id.layout_main_menu_sign_up_btn);
-        signUpButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(4097, "TYPE_SSO"));
+        signUpButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(4097, "TYPE_SSO"));
         loginButton = guestButtonRegion.findViewById(R.id.layout_main_menu_login_btn);
-        loginButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(4098, "TYPE_SSO"));
+        loginButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(4098, "TYPE_SSO"));
 
         putView(4099, upgradeButton);
         putView(4097, signUpButton);
@@ -250,7 +250,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         genreList = genreRegion.findViewById(R.id.layout_main_menu_genre_list);
         // The list itself gets a model tag so focus callbacks for the list view are not dropped by
         // the null-model check.
-        genreList.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(33024, "TYPE_MAIN_MENU_GENRE_LIST_VIEW"));
+        genreList.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(33024, "TYPE_MAIN_MENU_GENRE_LIST_VIEW"));
         genreList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         genreList.setHasFixedSize(true);
         putView(33024, genreList);
@@ -259,11 +259,11 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         genreAdapter.setPresenter(presenter);
         // A flag of -1 is passed straight to the adapter. Its meaning depends on
         // SideMenuListAdapter.
-        genreAdapter.setFocusFlags(-1);
+        genreAdapter.setFocusIndex(-1);
         genreList.setAdapter(genreAdapter);
 
         genreTitleOption = genreRegion.findViewById(R.id.layout_main_menu_genre_title_region);
-        genreTitleOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.create(28928, "TYPE_MAIN_GENRE"));
+        genreTitleOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.createOption(28928, "TYPE_MAIN_GENRE"));
         genreTitleOption.setIcon(R.drawable.icon_menu_genre);
         putView(28928, genreTitleOption);
     }
@@ -271,19 +271,19 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
     public final void initInfoButtons() {
         infoRegion = mainRegion.findViewById(R.id.layout_main_menu_infos_region);
         searchOption = infoRegion.findViewById(R.id.layout_main_menu_search_region);
-        searchOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.create(8192, "TYPE_SEARCH"));
+        searchOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.createOption(8192, "TYPE_SEARCH"));
         searchOption.setTitle(R.string.SIdemenu_search);
         searchOption.setIcon(R.drawable.icon_menu_search);
         putView(8192, searchOption);
 
         allPlansOption = infoRegion.findViewById(R.id.layout_main_menu_all_plans_region);
-        allPlansOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.create(16640, "TYPE_ALL_PLANS"));
+        allPlansOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.createOption(16640, "TYPE_ALL_PLANS"));
         allPlansOption.setTitle(R.string.SideMenu_Btn_AllPlans);
         allPlansOption.setIcon(R.drawable.icon_menu_allplan);
        putView(16640, allPlansOption);
 
         myAccountOption = infoRegion.findViewById(R.id.layout_main_menu_my_account_region);
-        myAccountOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.create(12288, "TYPE_MY_ACCOUNT"));
+        myAccountOption.setTag(R.id.KEY_MENU_OPTION_MODEL,MenuOptionModelGenerator.createOption(12288, "TYPE_MY_ACCOUNT"));
         myAccountOption.setTitle(R.string.sidemenu_myaccount);
         myAccountOption.setIcon(R.drawable.icon_menu_my_account);
         putView(12288, myAccountOption);
@@ -302,7 +302,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
 
     @Override
     public void onFocusChange(View view, boolean gainFocus) {
-        CPLog.log(logTag, "onFocusChange");
+        CPLog.debugValue(logTag, "onFocusChange");
         MenuOptionModel model = (MenuOptionModel) view.getTag(R.id.KEY_MENU_OPTION_MODEL);
         if (model == null) {
             return;
@@ -311,7 +311,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         // Only focus changes that happen while the main region still holds focus are remembered as
         // the last focused view.
         if (mainRegion.hasFocus()) {
-            mLastFocusedView = view;
+            itemView = view;
         }
 
 
@@ -320,23 +320,23 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
 
             // Any type whose 0x7100 bits equal 28928 (0x7100) is treated as a genre entry. This
             // covers the genre title and genre items, which copy their title into the header.
-            if ((model.type & 0x7100) == 28928) {
+            if ((model.optionId & 0x7100) == 28928) {
                 genreTitleOption.setTitle(model.title);
                 genreTitleOption.setBackground(bg);
                 myAccountOption.setBackground(null);
                 myListOption.setBackground(null);
-            } else if (model.type == 12288) {
+            } else if (model.optionId == 12288) {
                 myAccountOption.setBackground(bg);
                 genreTitleOption.setBackground(null);
                 myListOption.setBackground(null);
-            } else if (model.type == 24576) {
+            } else if (model.optionId == 24576) {
                 myListOption.setBackground(bg);
                 genreTitleOption.setBackground(null);
                 myAccountOption.setBackground(null);
-            } else if (hasView(model.type)) {
+            } else if (hasView(model.optionId)) {
                 // Only the login button swaps colours on focus. Sign-up and Upgrade keep their own
                 // styling.
-                if(model.type == 4098) {
+                if(model.optionId == 4098) {
                     loginButton.setTextColor(Color.BLACK);
                     loginButton.setBackgroundColor(Color.WHITE);
                 }
@@ -348,20 +348,20 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
             // When focus is lost, the highlighted section keeps a dark background to mark it as
             // the last selection, and the others are cleared.
             ColorDrawable bg = new ColorDrawable(context.getResources().getColor(R.color.black_alpha90_e6000000));
-            if ((model.type & 0x7100) == 28928) {
+            if ((model.optionId & 0x7100) == 28928) {
                 genreTitleOption.setBackground(bg);
                 myAccountOption.setBackground(null);
                 myListOption.setBackground(null);
-            } else if (model.type == 12288) {
+            } else if (model.optionId == 12288) {
                 myAccountOption.setBackground(bg);
                 genreTitleOption.setBackground(null);
                 myListOption.setBackground(null);
-            } else if (model.type == 24576) {
+            } else if (model.optionId == 24576) {
                 myListOption.setBackground(bg);
                 genreTitleOption.setBackground(null);
                 myAccountOption.setBackground(null);
-            } else if (hasView(model.type)) {
-                if(model.type == 4098) {
+            } else if (hasView(model.optionId)) {
+                if(model.optionId == 4098) {
                     loginButton.setTextColor(Color.WHITE);
                     loginButton.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.rect_light_gray_border, null));
                 }
@@ -372,7 +372,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
     public final void initPrimaryButtons() {
         primaryRegion = mainRegion.findViewById(R.id.layout_main_menu_primary_region);
         homeOption = primaryRegion.findViewById(R.id.layout_main_menu_home_region);
-        homeOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(20480, "TYPE_HOME"));
+        homeOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(20480, "TYPE_HOME"));
         homeOption.setTitle(R.string.SIdemenu_home);
         // Home is tinted orange to mark it as the current page.
         homeOption.setTitleColor(context.getResources().getColor(R.color.orange_fff26f21));
@@ -381,7 +381,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         putView(20480, homeOption);
 
         myListOption = primaryRegion.findViewById(R.id.layout_main_menu_my_list_region);
-        myListOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(24576, "TYPE_MY_LIST"));
+        myListOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(24576, "TYPE_MY_LIST"));
         myListOption.setTitle(R.string.SIdemenu_mylist);
         myListOption.setIcon(R.drawable.icon_menu_mylist);
         putView(24576, myListOption);
@@ -410,7 +410,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         // Defaults to true, so the focus counts as at the edge unless the genre list can move
         // focus to a sibling item in the given direction.
         boolean atEdge = true;
-        if (mLastFocusedView != null) {
+        if (itemView != null) {
             if (genreList.hasFocus()) {
                 View focusedview = genreList.getFocusedChild();
                 if (focusedview != null) {
@@ -422,7 +422,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
                     }
                     View view = genreList.findViewById(nextFocusId);
                     if (view != null) {
-                        SideMenuListAdapter.ViewHolder viewHolder = (SideMenuListAdapter.ViewHolder) genreList.f0(view);
+                        SideMenuListAdapter.ViewHolder viewHolder = (SideMenuListAdapter.ViewHolder) genreList.getChildViewHolder(view);
                         if (viewHolder != null) {
                             atEdge = false;
                         }
@@ -436,7 +436,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
     public final void resetGenreSelection() {
         // Scrolls the genre list to the top. With an empty adapter the title falls back to an
         // empty string.
-        genreList.getLayoutManager().I1(0);
+        genreList.getLayoutManager().scrollToPosition(0);
         MenuOptionModel option = genreAdapter.getItem(0);
         genreTitleOption.setTitle(option != null ? option.title : "");
 

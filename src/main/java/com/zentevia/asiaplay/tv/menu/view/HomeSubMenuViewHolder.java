@@ -94,24 +94,24 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
         logoutButton = alignBottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_logout);
         // The bottom buttons share the My Account group type codes 12545 to 12548, so they are
         // handled as children of My Account.
-        logoutButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(12548, "TYPE_MY_ACCOUNT"));
+        logoutButton.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(12548, "TYPE_MY_ACCOUNT"));
         putView(12548, logoutButton);
         // The logout button and its listeners exist only when guests are allowed. setFocusRoutes
         // skips it otherwise.
         logoutButton.setVisibility(guestAllowed ? View.VISIBLE : View.GONE);
 
         aboutOption = alignBottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_about_region);
-        aboutOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(12545, "TYPE_MY_ACCOUNT"));
+        aboutOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(12545, "TYPE_MY_ACCOUNT"));
         aboutOption.setTitle(R.string.ProfilePage_About);
         putView(12545, aboutOption);
 
         termsOption = alignBottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_terms_region);
-        termsOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(12546, "TYPE_MY_ACCOUNT"));
+        termsOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(12546, "TYPE_MY_ACCOUNT"));
         termsOption.setTitle(R.string.side_menu_term_use);
         putView(12546, termsOption);
 
         policyOption = alignBottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_policy_region);
-        policyOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(12547, "TYPE_MY_ACCOUNT"));
+        policyOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(12547, "TYPE_MY_ACCOUNT"));
         policyOption.setTitle(R.string.side_menu_privacy_policy);
         putView(12547, policyOption);
 
@@ -129,7 +129,7 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
 
     public final void initItemList() {
         itemList = subMenuRegion.findViewById(R.id.layout_sub_menu_items_region);
-        itemList.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.create(33280, "TYPE_SUB_MENU_OPTION_LIST_VIEW"));
+        itemList.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(33280, "TYPE_SUB_MENU_OPTION_LIST_VIEW"));
         itemList.setLayoutManager(new FocusLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         itemList.setHasFixedSize(true);
         putView(33280, itemList);
@@ -137,7 +137,7 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
         adapter = new SideMenuListAdapter(context, R.layout.item_sub_menu_option_view);
         adapter.setPresenter(presenter);
         // The sub menu list passes focus flag 15, while the genre list passes -1.
-        adapter.setFocusFlags(15);
+        adapter.setFocusIndex(15);
         itemList.setAdapter(adapter);
     }
 
@@ -151,7 +151,7 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
 
     public void scrollToTop() {
         if (itemList != null) {
-            itemList.l1(0);
+            itemList.scrollToPosition(0);
         }
     }
 
@@ -160,7 +160,7 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
         // options it points back to itself.
         int lastId = aboutOption.getId();
         if (options != null && options.size() > 0) {
-            lastId = options.get(options.size() - 1).type;
+            lastId = options.get(options.size() - 1).optionId;
         }
 
         // exitFocusDirection is given as every button's fourth target, so focus leaves the bottom
@@ -186,30 +186,30 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
         }
 
         if (subMenuRegion.hasFocus()) {
-            mLastFocusedView = v;
+            itemView = v;
         } else {
             // Clears the remembered view once focus leaves the sub menu, unlike the main menu,
             // which keeps its last one.
-            mLastFocusedView = null;
+            itemView = null;
         }
 
         if (gainFocus) {
-            if (model.type == 12548) {
+            if (model.optionId == 12548) {
                 logoutButton.setTextColor(Color.BLACK);
                 logoutButton.setBackgroundColor(Color.WHITE);
-            } else if (hasView(model.type)) {
+            } else if (hasView(model.optionId)) {
             }
 
             // Keeps the focused list item in view by scrolling the list to its adapter position.
-            if (mLastFocusedView != null && itemList != null && itemList.hasFocus()) {
-                int position = itemList.d0(mLastFocusedView);
-                itemList.getLayoutManager().I1(position);
+            if (itemView != null && itemList != null && itemList.hasFocus()) {
+                int position = itemList.getChildAdapterPosition(itemView);
+                itemList.getLayoutManager().scrollToPosition(position);
             }
         } else {
-            if (model.type == 12548) {
+            if (model.optionId == 12548) {
                 logoutButton.setTextColor(Color.WHITE);
                 logoutButton.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.rect_light_gray_border, null));
-            } else if (hasView(model.type)) {
+            } else if (hasView(model.optionId)) {
             }
         }
     }

@@ -78,7 +78,7 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
             // The range check skips negative or past-the-end positions from findPosition, so an
             // unknown id goes straight to the fallback.
             if (position >= 0 && position < adapter.getItemCount()) {
-                SideMenuListAdapter.ViewHolder holder = (SideMenuListAdapter.ViewHolder) itemsView.W(position);
+                SideMenuListAdapter.ViewHolder holder = (SideMenuListAdapter.ViewHolder) itemsView.findViewHolderForAdapterPosition(position);
                 if (null != holder) {
                     optionView = holder.optionView;
                 }
@@ -104,7 +104,7 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
         bottomRegion.setVisibility(View.VISIBLE);
 
         logoutView = bottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_logout);
-        logoutView.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.generate(
+        logoutView.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(
                 12548,
                 "TYPE_MY_ACCOUNT"));
         putView(12548, logoutView);
@@ -112,21 +112,21 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
         logoutView.setVisibility(isGuestAllowed ? View.VISIBLE : View.GONE);
 
         aboutOption = bottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_about_region);
-        aboutOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.generate(
+        aboutOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(
                 12545,
                 "TYPE_MY_ACCOUNT"));
         aboutOption.setTitle(R.string.ProfilePage_About);
         putView(12545, aboutOption);
 
         termsOption = bottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_terms_region);
-        termsOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.generate(
+        termsOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(
                 12546,
                 "TYPE_MY_ACCOUNT"));
         termsOption.setTitle(R.string.side_menu_term_use);
         putView(12546, termsOption);
 
         policyOption = bottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_policy_region);
-        policyOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.generate(
+        policyOption.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(
                 12547,
                 "TYPE_MY_ACCOUNT"));
         policyOption.setTitle(R.string.side_menu_privacy_policy);
@@ -151,7 +151,7 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
      */
     public final void initItemsRegion() {
         itemsView = contentView.findViewById(R.id.layout_sub_menu_items_region);
-        itemsView.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.generate(
+        itemsView.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(
                 33280,
                 "TYPE_SUB_MENU_OPTION_LIST_VIEW"));
 
@@ -182,7 +182,7 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
 
     public void scrollToPosition(int position) {
         if (null != itemsView) {
-            itemsView.l1(position);
+            itemsView.scrollToPosition(position);
         }
     }
 
@@ -193,7 +193,7 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
     public void updateFocus(List<MenuOptionModel> models) {
         int bottomFirstId = aboutOption.getId();
         if (models != null && models.size() > 0) {
-            bottomFirstId = models.get(models.size() - 1).id;
+            bottomFirstId = models.get(models.size() - 1).optionId;
         }
 
         // ui region - from top to bottom
@@ -243,7 +243,7 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
     /* Interface: IMenuViewHolder */
 
     @Override
-    public void onTransition(int hierarchyLevel, HierarchyMenuTransition transition) {
+    public void applyTransition(int groupType, HierarchyMenuTransition transition) {
         // NOP
     }
 
@@ -264,19 +264,19 @@ public class MyAccountMenuViewHolder extends MenuViewHolder {
         if (focus) {
             // Logout swaps to black text on white when focused. When it loses focus it goes back
             // to white text on the light gray border.
-            if (model.id == 12548) {
+            if (model.optionId == 12548) {
                 logoutView.setTextColor(Color.BLACK);
                 logoutView.setBackgroundColor(Color.WHITE);
             } else {
-                hasView(model.id);
+                hasView(model.optionId);
             }
         }
         else {
-            if (model.id == 12548) {
+            if (model.optionId == 12548) {
                 logoutView.setTextColor(Color.WHITE);
                 logoutView.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.rect_light_gray_border, null));
             } else {
-                hasView(model.id);
+                hasView(model.optionId);
             }
         }
     }

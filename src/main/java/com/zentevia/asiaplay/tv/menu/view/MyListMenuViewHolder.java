@@ -46,7 +46,7 @@ public class MyListMenuViewHolder extends MenuViewHolder {
             final int position = adapter.findPosition(optionId);
             // Out-of-range positions from findPosition skip straight to the fallback.
             if (position >= 0 && position < adapter.getItemCount()) {
-                SideMenuListAdapter.ViewHolder holder = (SideMenuListAdapter.ViewHolder) itemsView.W(position);
+                SideMenuListAdapter.ViewHolder holder = (SideMenuListAdapter.ViewHolder) itemsView.findViewHolderForAdapterPosition(position);
                 if (null != holder) {
                     optionView = holder.optionView;
                 }
@@ -75,7 +75,7 @@ public class MyListMenuViewHolder extends MenuViewHolder {
         contentRegion.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
         itemsView = contentView.findViewById(R.id.layout_sub_menu_items_region);
-        itemsView.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.generate(
+        itemsView.setTag(R.id.KEY_MENU_OPTION_MODEL, MenuOptionModelGenerator.createOption(
                 33280,
                 "TYPE_SUB_MENU_OPTION_LIST_VIEW"));
 
@@ -93,14 +93,14 @@ public class MyListMenuViewHolder extends MenuViewHolder {
 
     public void scrollToPosition(int position) {
         if (null != itemsView) {
-            itemsView.l1(position);
+            itemsView.scrollToPosition(position);
         }
     }
 
     /* Interface: IMenuViewHolder */
 
     @Override
-    public void onTransition(int hierarchyLevel, HierarchyMenuTransition transition) {
+    public void applyTransition(int groupType, HierarchyMenuTransition transition) {
         // NOP
     }
 
@@ -117,10 +117,10 @@ public class MyListMenuViewHolder extends MenuViewHolder {
         }
 
         if (focus) {
-            hasView(model.id);
+            hasView(model.optionId);
         }
         else {
-            hasView(model.id);
+            hasView(model.optionId);
         }
     }
 

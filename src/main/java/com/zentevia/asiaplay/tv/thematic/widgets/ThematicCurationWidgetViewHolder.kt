@@ -118,32 +118,32 @@ class ThematicCurationWidgetViewHolder(
             if (position < count) {
                 val layoutManager = listView.layoutManager as LinearLayoutManager
                 // Already in place: focus directly without scrolling.
-                if (layoutManager.l2() == position) {
-                    val focusView = listView.W(position)
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() == position) {
+                    val focusView = listView.findViewHolderForAdapterPosition(position)
                     if (focusView != null) {
                         CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusView.itemView)
                     }
                 } else {
                     // The target holder does not exist until the scroll brings it in, so focus is
                     // deferred to the scroll callback.
-                    listView.j(object : RecyclerView.OnScrollListener() {
+                    listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                            val position2 = layoutManager.h2()
+                            val position2 = layoutManager.findFirstVisibleItemPosition()
                             if (position2 == position) {
                                 // The listener removes itself once the target is reached so later
                                 // scrolls do not steal focus.
-                                recyclerView.c1(this)
+                                recyclerView.removeOnScrollListener(this)
 
-                                val focusView = recyclerView.W(position2)
+                                val focusView = recyclerView.findViewHolderForAdapterPosition(position2)
                                 if (focusView != null) {
                                     CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusView.itemView)
                                 }
                             }
                         }
                     })
-                    listView.l1(position)
+                    listView.scrollToPosition(position)
                 }
             }
         }
@@ -157,9 +157,9 @@ class ThematicCurationWidgetViewHolder(
         var isCollapsible = false
         val focusedChild = listView.focusedChild
         if (focusedChild != null) {
-            val holder = listView.R(focusedChild)
+            val holder = listView.findContainingViewHolder(focusedChild)
             if (holder != null) {
-                val holderIndex = listView.d0(focusedChild)
+                val holderIndex = listView.getChildAdapterPosition(focusedChild)
                 if (holderIndex > 0) {
                     requestItemFocusByAdapterPosition(listView, 0)
                     isCollapsible = true

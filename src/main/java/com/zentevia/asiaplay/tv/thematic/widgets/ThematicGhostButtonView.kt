@@ -47,7 +47,7 @@ class ThematicGhostButtonView constructor(
     fun applyStyle(style:ThematicTextButtonWidgetStyle, hasFocus:Boolean) {
         if (style == ThematicTextButtonWidgetStyle.Dark) {
             setTextColor(
-                ResourcesCompat.c(
+                ResourcesCompat.getColor(
                     context.resources, if (hasFocus) R.color.white_ffffffff else R.color.black_ff000000, null
                 )
             )
@@ -57,7 +57,7 @@ class ThematicGhostButtonView constructor(
             )
         } else if (style == ThematicTextButtonWidgetStyle.Light) {
             setTextColor(
-                ResourcesCompat.c(
+                ResourcesCompat.getColor(
                     context.resources, if (hasFocus) R.color.black_ff000000 else R.color.white_ffffffff, null
                 )
             )

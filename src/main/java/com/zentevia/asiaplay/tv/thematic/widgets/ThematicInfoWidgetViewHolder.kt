@@ -55,7 +55,7 @@ class ThematicInfoWidgetViewHolder(id: String,
     override fun onDestroy() {
         // Disposing first stops queued clicks from dispatching after the scroll listener is
         // removed by the superclass.
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

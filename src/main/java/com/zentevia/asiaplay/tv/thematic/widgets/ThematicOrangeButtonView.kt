@@ -32,7 +32,7 @@ class ThematicOrangeButtonView: AppCompatTextView {
         // For example a 24px dimension at density 2.0 becomes 12sp, which the user's font scale
         // then enlarges.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizePx / scaledDensity)
-        setTextColor(ResourcesCompat.c(context.resources, R.color.white_ffffffff, null))
+        setTextColor(ResourcesCompat.getColor(context.resources, R.color.white_ffffffff, null))
         background = ResourcesCompat.getDrawable(context.resources, R.drawable.rect_corner_2dp_solid_orange_fff26f21, null)
         maxLines = 1
         // Together with maxLines keeps long labels on one line inside the max width.

@@ -107,7 +107,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
         // This indexes the list directly, so the position must be inside the current list.
         ContentFilterData tabData = items.get(position);
         if (viewHolder instanceof HomeContentFilterImageViewHolder) {
-            CPLog.log(LOG_TAG, "onBindViewHolder is HomeContentFilterImageViewHolder");
+            CPLog.debugValue(LOG_TAG, "onBindViewHolder is HomeContentFilterImageViewHolder");
             // A null entry or empty data hides the container instead of binding it, so the row
             // keeps its slot.
             if (tabData != null && tabData.data != null) {
@@ -132,7 +132,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            CPLog.log(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onResourceReady");
+                                            CPLog.debugValue(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onResourceReady");
                                             // While the tab is selected, a late unfocused image
                                             // must not replace the focused one already on screen.
                                             if (!data.selected) {
@@ -147,7 +147,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                                         // cache is cleared so the next bind tries again.
                                         @Override
                                         public void onLoadFailed(Drawable errorDrawable) {
-                                            CPLog.log(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onLoadFailed");
+                                            CPLog.debugValue(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onLoadFailed");
                                             if (viewHolder != null) {
                                                 ((HomeContentFilterImageViewHolder) viewHolder).setTitle(imageTabModel.curationTab.title);
                                             }
@@ -175,7 +175,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            CPLog.log(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onResourceReady");
+                                            CPLog.debugValue(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onResourceReady");
                                             // The focused image is shown only while the tab is
                                             // selected. Otherwise it is only cached for later.
                                             if (data.selected) {
@@ -189,7 +189,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onLoadFailed(Drawable errorDrawable) {
                                             super.onLoadFailed(errorDrawable);
-                                            CPLog.log(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onLoadFailed");
+                                            CPLog.debugValue(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onLoadFailed");
                                             if (viewHolder != null) {
                                                 ((HomeContentFilterImageViewHolder) viewHolder).setTitle(imageTabModel.curationTab.title);
                                             }
@@ -229,7 +229,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                 ((HomeContentFilterImageViewHolder) viewHolder).getContainerView().setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof HomeContentFilterTextViewHolder) {
-            CPLog.log(LOG_TAG, "onBindViewHolder is HomeContentFilterTextViewHolder");
+            CPLog.debugValue(LOG_TAG, "onBindViewHolder is HomeContentFilterTextViewHolder");
             if (tabData != null && tabData.data != null) {
                 final GenericCurationTabModel curationTabModel = (GenericCurationTabModel) tabData.data;
                 HomeContentFilterTextViewHolder textViewHolder = (HomeContentFilterTextViewHolder) viewHolder;
@@ -253,7 +253,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                 ((HomeContentFilterTextViewHolder) viewHolder).getContainerView().setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof GridContentFilterTextViewHolder) {
-            CPLog.log(LOG_TAG, "onBindViewHolder is GridContentFilterTextViewHolder");
+            CPLog.debugValue(LOG_TAG, "onBindViewHolder is GridContentFilterTextViewHolder");
             if (tabData != null && tabData.data != null) {
                 final GqlCurationDetail curationDetail = (GqlCurationDetail) tabData.data;
                 GridContentFilterTextViewHolder textViewHolder = (GridContentFilterTextViewHolder) viewHolder;

@@ -64,12 +64,12 @@ public class ContentFilterHandler<T> {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).h2();
-                int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).m2();
+                int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // The target is focused only once it lies inside the first and last visible range.
                 if (scrollTargetPosition >= minPosition && scrollTargetPosition <= maxPosition) {
-                    RecyclerView.ViewHolder holder = recyclerView.W(scrollTargetPosition);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(scrollTargetPosition);
                     if (holder != null) {
                         View item = null;
                         if (holder instanceof HomeContentFilterTextViewHolder) {
@@ -127,7 +127,7 @@ public class ContentFilterHandler<T> {
 
     // Two entries per tab with title images (unfocused, focused); null where the image url is missing.
     public final List<FutureTarget<Bitmap>> buildImageFutures(GenericCurationPackageModel curationPackageModel) {
-        CPLog.log(LOG_TAG, "getAllProgramContentFilterImageFutureTargets");
+        CPLog.debugValue(LOG_TAG, "getAllProgramContentFilterImageFutureTargets");
         List<FutureTarget<Bitmap>> futureTargets = new ArrayList<>();
         if (curationPackageModel != null && curationPackageModel.tabList != null) {
             for (GenericCurationTabModel item : curationPackageModel.tabList) {
@@ -173,14 +173,14 @@ public class ContentFilterHandler<T> {
 
     public View findViewByPosition(int position) {
         if (recyclerView != null) {
-            return recyclerView.getLayoutManager().N(position);
+            return recyclerView.getLayoutManager().findViewByPosition(position);
         }
         return null;
     }
 
     public int getPositionOf(View item) {
         if (recyclerView != null) {
-            return recyclerView.d0(item);
+            return recyclerView.getChildAdapterPosition(item);
         }
         return -1;
     }
@@ -240,7 +240,7 @@ public class ContentFilterHandler<T> {
         recyclerView.setHasFixedSize(true);
         // A dividerRes of 0 or less means no divider is drawn.
         if (dividerRes > 0) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(ResourcesCompat.e(contextRef.get().getResources(), dividerRes, null)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(contextRef.get().getResources(), dividerRes, null)));
         }
         recyclerView.setAdapter(adapter);
     }
@@ -248,7 +248,7 @@ public class ContentFilterHandler<T> {
     public boolean isItemVisible(int position) {
         boolean result = false;
         if (recyclerView != null && position >= 0 && position < recyclerView.getAdapter().getItemCount()) {
-            RecyclerView.ViewHolder holder = recyclerView.W(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null && holder.itemView.getVisibility() == View.VISIBLE) {
                 result = true;
             }
@@ -279,8 +279,8 @@ public class ContentFilterHandler<T> {
             requestedPosition = adapter.getItemCount() - 1;
         }
         scrollTargetPosition = requestedPosition;
-        int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).h2();
-        int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).m2();
+        int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         View item = null;
         if (scrollTargetPosition >= minPosition && scrollTargetPosition <= maxPosition) {
             // When the target is visible but not first in view, and the row is scrolled away from
@@ -294,7 +294,7 @@ public class ContentFilterHandler<T> {
                 smoothScroller.setTargetPosition(scrollTargetPosition);
                 recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
             } else {
-                RecyclerView.ViewHolder holder = recyclerView.W(scrollTargetPosition);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(scrollTargetPosition);
                 if (holder != null) {
                     if (holder instanceof HomeContentFilterTextViewHolder) {
                         item = ((HomeContentFilterTextViewHolder) holder).getContainerView();
@@ -326,7 +326,7 @@ public class ContentFilterHandler<T> {
 
     // Waits for every image; any missing or failed image selects the primary (fallback) choice.
     public final void verifyImagesLoaded(List<FutureTarget<Bitmap>> futureTargets, IAlternativeCallback callback) {
-        CPLog.log(LOG_TAG, "resetDataStatusChecking");
+        CPLog.debugValue(LOG_TAG, "resetDataStatusChecking");
         boolean needFallback = false;
         for (FutureTarget<Bitmap> futureTarget : futureTargets) {
             if (futureTarget == null) {
@@ -393,7 +393,7 @@ public class ContentFilterHandler<T> {
     public void setItemsFocusable(boolean focusable) {
         int count = recyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.f0(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (viewHolder instanceof IContentFilterItemAction) {
                 View containerView = ((IContentFilterItemAction) viewHolder).getContainer();
                 containerView.setFocusable(focusable);
@@ -429,7 +429,7 @@ public class ContentFilterHandler<T> {
                 data.selected = selected;
             }
             if (needRefresh) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.W(i);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
                     if (viewHolder instanceof IContentFilterItemAction) {
                         ((IContentFilterItemAction) viewHolder).updateSelection(contextRef.get().getResources(), data);

@@ -79,7 +79,7 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
                 try {
                     View lastFocusItem = recyclerView.getFocusedChild();
                     if (lastFocusItem != null) {
-                        int position = recyclerView.d0(lastFocusItem);
+                        int position = recyclerView.getChildAdapterPosition(lastFocusItem);
                         // For search types not listed, properties stays null and the event is
                         // still sent without properties.
                         int searchType = getSearchType();
@@ -109,7 +109,7 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
                                     .withSeqNumber(position)
                                     .build();
                         }
-                        AnalyticsTracker.getInstance().trackEvent(fragment.M(), "ScrollEndPoster", properties);
+                        AnalyticsTracker.getInstance().trackEvent(fragment.getContext(), "ScrollEndPoster", properties);
                     }
                 }catch (RuntimeException e) {
                     e.printStackTrace();
@@ -125,7 +125,7 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
             if(glm != null) {
                 // This is recomputed on every scroll against the last adapter index, itemCount -
                 // 1. For example, that is index 19 for 20 items.
-                boolean beLastItem = glm.o2() >= recyclerView.getAdapter().getItemCount() - 1;
+                boolean beLastItem = glm.findLastCompletelyVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 1;
 
                 viewHolder.setLastItemVisible(beLastItem);
                 if(beLastItem) {
@@ -156,7 +156,7 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
 
     @Override
     public void attachView(ViewGroup rootView) {
-        viewHolder.attach(rootView);
+        viewHolder.attachToContainer(rootView);
         // Reattaching clears the grid and reloads from offset 0 instead of keeping earlier pages.
         viewHolder.reset();
         loadPrograms(0, 20);
@@ -255,7 +255,7 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
 
     @Override
     public void onListItemClick(View view, int position, Object data) {
-        FragmentActivity activity = fragment.G();
+        FragmentActivity activity = fragment.getActivity();
         // Clicks are ignored unless both the activity type and the data type match.
         if (activity instanceof NewBaseFragmentActivity && data instanceof GenericProgramModel) {
             NewBaseFragmentActivity baseActivity = (NewBaseFragmentActivity) activity;
@@ -281,6 +281,6 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
                 .withList(getAnalyticsListParameter())
                 .withTab(getAnalyticsTabParameter())
                 .withLabel(GenericModelUtils.getTagInfoText(program));
-        AnalyticsTracker.getInstance().trackEvent(fragment.M(), "view_item", eventPropBuilder.build());
+        AnalyticsTracker.getInstance().trackEvent(fragment.getContext(), "view_item", eventPropBuilder.build());
     }
 }

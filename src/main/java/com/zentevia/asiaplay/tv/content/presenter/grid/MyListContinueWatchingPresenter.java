@@ -32,14 +32,14 @@ import java.util.List;
 public class MyListContinueWatchingPresenter extends GridContentPresenter<GenericProgramModel> {
 
     @Override
-    public void loadData(int offset, int limit) {
+    public void loadPrograms(int offset, int limit) {
         // Cleared here and set again only when the observer delivers a result, so it stays false
         // while a request is in flight.
-        dataReady = false;
+        loaded = false;
         // Show the loading state only when the grid is empty, so paging further does not hide
         // items already on screen.
-        if (holder.getItemCount() <= 0)
-            holder.showLoading(getRequestType());
+        if (viewHolder.getItemCount() <= 0)
+            viewHolder.showLoading(getSearchType());
         viewModel.loadContinueWatchList(offset, limit);
 
     }
@@ -47,9 +47,9 @@ public class MyListContinueWatchingPresenter extends GridContentPresenter<Generi
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Swap the play icon before delegating so the focused cell shows the "on" icon; a view
-        // with no holder at its position is left unchanged.
-        int position = holder.getPositionOf(v);
-        GridContentViewHolder.GridContentListViewHolder itemHolder = holder.getHolderAt(position);
+        // with no viewHolder at its position is left unchanged.
+        int position = viewHolder.getPosition(v);
+        GridContentViewHolder.GridContentListViewHolder itemHolder = viewHolder.getHolderAt(position);
         if (itemHolder != null) {
             if (hasFocus) {
                 itemHolder.playIcon.setImageResource(R.drawable.icon_play_on);
@@ -61,11 +61,11 @@ public class MyListContinueWatchingPresenter extends GridContentPresenter<Generi
     }
 
     @Override
-    public void onItemClick(View v, int position, Object item) {
+    public void onListItemClick(View v, int position, Object item) {
 
         // The activity is needed to start payment; a destroyed activity ends the click with no
         // action.
-        final FragmentActivity activity = fragment.G();
+        final FragmentActivity activity = fragment.getActivity();
         if (PageLifeUtils.isActivityDestroyed(activity)) {
             return;
         }
@@ -97,64 +97,64 @@ public class MyListContinueWatchingPresenter extends GridContentPresenter<Generi
         // can open the parental control page. Other codes are ignored.
         if (TextUtils.equals(interruption, "PARENTAL_CONTROL_SETUP")) {
             Intent intent = new Intent("ACTION_OPEN_PARENTAL_CONTROL_PAGE");
-            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).d(intent);
+            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).sendBroadcast(intent);
         }
     }
 
     @Override
-    public GridContentViewHolder<GenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+    public GridContentViewHolder<GenericProgramModel> createViewHolder(Fragment fragment, ViewGroup container) {
         return new MyListContinueWatchingViewHolder(fragment, container, this, this);
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsListParameter() {
         return "";
     }
 
     @Override
-    public String getDefaultFilter() {
+    public String getAnalyticsTabParameter() {
         return "";
     }
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8193;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return 0;
     }
 
     @Override
     public String getTitle() {
-        return fragment.i0().getString(R.string.title_my_continue_watch);
+        return fragment.getResources().getString(R.string.title_my_continue_watch);
     }
 
     @Override
-    public void onItemVisible(int position, GenericProgramModel item) {
+    public void trackItemView(int position, GenericProgramModel item) {
 
     }
 
     @Override
-    public void observeData() {
+    public void observeResults() {
         // Observer bound to the fragment's lifecycle. An empty or null list shows the empty state
-        // only when nothing is displayed yet, then passes null to the holder; dataReady becomes
+        // only when nothing is displayed yet, then passes null to the viewHolder; loaded becomes
         // true either way.
-        viewModel.getContinueWatchList().i(fragment, new Observer<List<UserContinueWatchListElement>>() {
+        viewModel.getContinueWatchList().observe(fragment, new Observer<List<UserContinueWatchListElement>>() {
             @Override
-            public void a(List<UserContinueWatchListElement> watchList) {
+            public void onChanged(List<UserContinueWatchListElement> watchList) {
 
                 if (!CollectionUtils.isEmpty(watchList)) {
                     List<GenericProgramModel> records = GenericModelUtils.toMixedProgramModels(watchList);
-                    holder.setItems(records, getRequestType());
+                    viewHolder.setPrograms(records, getSearchType());
                 } else {
-                    if (holder.getItemCount() <= 0)
-                        showEmpty();
-                    holder.setItems(null, getRequestType());
+                    if (viewHolder.getItemCount() <= 0)
+                        stopBridge();
+                    viewHolder.setPrograms(null, getSearchType());
                 }
 
-                dataReady = true;
+                loaded = true;
             }
         });
 

@@ -23,50 +23,50 @@ public class MyListMyDrawerPresenter extends GridContentPresenter<GenericProgram
     public final String tag = this.getClass().getSimpleName();
 
     @Override
-    public void loadData(int offset, int limit) {
+    public void loadPrograms(int offset, int limit) {
         // Reset until handleConnection runs; loading is shown only over an empty grid.
-        dataReady = false;
-        if (holder.getItemCount() <= 0)
-            holder.showLoading(getRequestType());
+        loaded = false;
+        if (viewHolder.getItemCount() <= 0)
+            viewHolder.showLoading(getSearchType());
         viewModel.loadMyList(offset, limit);
     }
 
 
     @Override
-    public GridContentViewHolder<GenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+    public GridContentViewHolder<GenericProgramModel> createViewHolder(Fragment fragment, ViewGroup container) {
         return new MyListMyDrawerViewHolder(fragment, container, this, this);
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsListParameter() {
         return "MyListDrawer";
     }
 
     @Override
-    public String getDefaultFilter() {
+    public String getAnalyticsTabParameter() {
         return "ALL";
     }
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8194;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return 8;
     }
 
     @Override
     public String getTitle() {
-        return fragment.i0().getString(R.string.title_my_drawer);
+        return fragment.getResources().getString(R.string.title_my_drawer);
     }
 
     @Override
-    public void observeData() {
-        viewModel.getMyList().i(fragment, new Observer<GqlMyListConnection>() {
+    public void observeResults() {
+        viewModel.getMyList().observe(fragment, new Observer<GqlMyListConnection>() {
             @Override
-            public void a(GqlMyListConnection myList) {
+            public void onChanged(GqlMyListConnection myList) {
                 handleConnection(myList);
             }
         });
@@ -79,12 +79,12 @@ public class MyListMyDrawerPresenter extends GridContentPresenter<GenericProgram
     private void handleConnection(GqlMyListConnection connection) {
         if (!CollectionUtils.isEmpty(connection.records)) {
             List<GenericProgramModel> records = GenericModelUtils.toMixedProgramModels(connection.records);
-            holder.setItems(records, getRequestType());
+            viewHolder.setPrograms(records, getSearchType());
         } else {
-            if (holder.getItemCount() <= 0)
-                showEmpty();
-            holder.setItems(null, getRequestType());
+            if (viewHolder.getItemCount() <= 0)
+                stopBridge();
+            viewHolder.setPrograms(null, getSearchType());
         }
-        dataReady = true;
+        loaded = true;
     }
 }

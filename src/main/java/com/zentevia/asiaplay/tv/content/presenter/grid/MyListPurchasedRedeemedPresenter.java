@@ -22,60 +22,60 @@ import java.util.List;
 public class MyListPurchasedRedeemedPresenter extends GridContentPresenter<PurchasedGenericProgramModel> {
 
     @Override
-    public void loadData(int offset, int limit) {
+    public void loadPrograms(int offset, int limit) {
         // Stays false until the observer below handles a response.
-        dataReady = false;
-        if (holder.getItemCount() <= 0)
-            holder.showLoading(getRequestType());
+        loaded = false;
+        if (viewHolder.getItemCount() <= 0)
+            viewHolder.showLoading(getSearchType());
         viewModel.loadVideoListResponse(offset, limit);
     }
 
     @Override
-    public GridContentViewHolder<PurchasedGenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+    public GridContentViewHolder<PurchasedGenericProgramModel> createViewHolder(Fragment fragment, ViewGroup container) {
         return new MyListPurchasedRedeemedViewHolder(fragment, container, this, this);
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsListParameter() {
         return "MyListPurchaseAndRedeemed";
     }
 
     @Override
-    public String getDefaultFilter() {
+    public String getAnalyticsTabParameter() {
         return "ALL";
     }
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8195;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return 0;
     }
 
     @Override
     public String getTitle() {
-        return fragment.i0().getString(R.string.title_my_pruchased_redeem);
+        return fragment.getResources().getString(R.string.title_my_pruchased_redeem);
     }
 
     @Override
-    public void observeData() {
-        viewModel.getVideoListResponse().i(fragment, new Observer<VideoListResponse>() {
+    public void observeResults() {
+        viewModel.getVideoListResponse().observe(fragment, new Observer<VideoListResponse>() {
             @Override
-            public void a(VideoListResponse videoListResponse) {
+            public void onChanged(VideoListResponse videoListResponse) {
                 // A null response and an empty video list are handled the same way: empty state
                 // only if nothing is shown, then null items.
                 if (videoListResponse != null && !CollectionUtils.isEmpty(videoListResponse.videos)) {
                     List<PurchasedGenericProgramModel> records = PurchasedGenericProgramModelUtils.toPurchasedProgramModels(videoListResponse.videos);
-                    holder.setItems(records, getRequestType());
+                    viewHolder.setPrograms(records, getSearchType());
                 } else {
-                    if (holder.getItemCount() <= 0)
-                        showEmpty();
-                    holder.setItems(null, getRequestType());
+                    if (viewHolder.getItemCount() <= 0)
+                        stopBridge();
+                    viewHolder.setPrograms(null, getSearchType());
                 }
-                dataReady = true;
+                loaded = true;
             }
         });
     }

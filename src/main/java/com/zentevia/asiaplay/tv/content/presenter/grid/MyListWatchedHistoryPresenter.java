@@ -21,60 +21,60 @@ import java.util.List;
 public class MyListWatchedHistoryPresenter extends GridContentPresenter<GenericProgramModel> {
 
     @Override
-    public void loadData(int offset, int limit) {
+    public void loadPrograms(int offset, int limit) {
         // Set back to true by the observer once videos arrive, including empty results.
-        dataReady = false;
-        if (holder.getItemCount() <= 0)
-            holder.showLoading(getRequestType());
+        loaded = false;
+        if (viewHolder.getItemCount() <= 0)
+            viewHolder.showLoading(getSearchType());
         viewModel.loadVideos(offset, limit);
     }
 
     @Override
-    public GridContentViewHolder<GenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+    public GridContentViewHolder<GenericProgramModel> createViewHolder(Fragment fragment, ViewGroup container) {
         return new MyListWatchedHistoryViewHolder(fragment, container, this, this);
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsListParameter() {
         return "MyListHistory";
     }
 
     @Override
-    public String getDefaultFilter() {
+    public String getAnalyticsTabParameter() {
         return "ALL";
     }
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8196;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return 0;
     }
 
     @Override
     public String getTitle() {
-        return fragment.i0().getString(R.string.title_my_watch_history);
+        return fragment.getResources().getString(R.string.title_my_watch_history);
     }
 
     @Override
-    public void observeData() {
-        viewModel.getVideos().i(fragment, new Observer<List<Video>>() {
+    public void observeResults() {
+        viewModel.getVideos().observe(fragment, new Observer<List<Video>>() {
             @Override
-            public void a(List<Video> videos) {
+            public void onChanged(List<Video> videos) {
                 // An empty or null list keeps existing items from counting as empty; showEmpty
                 // runs only when the grid has no items.
                 if (!CollectionUtils.isEmpty(videos)) {
                     List<GenericProgramModel> records = GenericModelUtils.toMixedProgramModels(videos);
-                    holder.setItems(records, getRequestType());
+                    viewHolder.setPrograms(records, getSearchType());
                 } else {
-                    if (holder.getItemCount() <= 0)
-                        showEmpty();
-                    holder.setItems(null, getRequestType());
+                    if (viewHolder.getItemCount() <= 0)
+                        stopBridge();
+                    viewHolder.setPrograms(null, getSearchType());
                 }
-                dataReady = true;
+                loaded = true;
             }
         });
     }

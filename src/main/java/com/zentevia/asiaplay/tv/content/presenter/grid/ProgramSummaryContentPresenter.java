@@ -77,27 +77,27 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
 
         AnalyticsEventProperties prop = builder.build();
 
-        AnalyticsTracker.getInstance().trackEvent(fragment.M(), "TabFilter", prop);
+        AnalyticsTracker.getInstance().trackEvent(fragment.getContext(), "TabFilter", prop);
     }
 
     /**
      * Back from the grid moves focus to the first item, then to the menu. Back from the tabs
-     * selects the first tab, then returns to the menu. Consumed only while the filter holder is
+     * selects the first tab, then returns to the menu. Consumed only while the filter viewHolder is
      * active and something in it is focused or shown.
      */
     @Override
     public boolean handleBack() {
         GridFilterContentViewHolder<GenericProgramModel> gridFilterContentViewHolder = getFilterHolder();
-        if (gridFilterContentViewHolder.isActive()) {
+        if (gridFilterContentViewHolder.hasFocusedItem()) {
             View v = gridFilterContentViewHolder.getFocusedView();
 
             if (v != null) {
-                int position = gridFilterContentViewHolder.getPositionOf(v);
+                int position = gridFilterContentViewHolder.getPosition(v);
 
                 if (position != 0) {
-                    gridFilterContentViewHolder.focusAt(0);
+                    gridFilterContentViewHolder.scrollToPosition(0);
                 } else {
-                    returnFocusToMenu();
+                    startBridge();
                 }
                 return true;
             } else if (gridFilterContentViewHolder.isFilterShowing()) {
@@ -106,7 +106,7 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
                 if (focusedFilterPosition != 0) {
                     gridFilterContentViewHolder.selectFilterItem(0);
                 } else {
-                    returnFocusToMenu();
+                    startBridge();
                 }
                 return true;
             }
@@ -116,34 +116,34 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
 
 
     /**
-     * Order matters: the holder must exist before it is used as the filter holder, and the view
+     * Order matters: the viewHolder must exist before it is used as the filter viewHolder, and the view
      * model must exist before observeData subscribes to it.
      */
     @Override
-    public void init(Fragment fragment, ViewGroup container, IContentBridge bridge) {
+    public void createView(Fragment fragment, ViewGroup container, IContentBridge bridge) {
 
-        bindBridge(fragment, bridge);
+        attach(fragment, bridge);
 
-        holder = createHolder(fragment, container);
-        getFilterHolder().setFocusHandler(focusHandler);
+        viewHolder = createViewHolder(fragment, container);
+        getFilterHolder().addOnScrollListener(scrollListener);
 
         viewModel = new ViewModelProvider(fragment).get(GridContentProgramViewModel.class);
-        observeData();
+        observeResults();
     }
 
     @Override
-    public void attachContainer(ViewGroup container) {
-        super.attachContainer(container);
-        getFilterHolder().setContainer(this.container);
+    public void attachView(ViewGroup container) {
+        super.attachView(container);
+        getFilterHolder().setKeyword(keyword);
         getFilterHolder().setTitle(getTitle());
-        getFilterHolder().setColumnCount(getColumnCount());
+        getFilterHolder().setSpanCount(getSpanCount());
     }
 
     @Override
-    public void loadData(int offset, int limit) {
-        dataReady = false;
+    public void loadPrograms(int offset, int limit) {
+        loaded = false;
         if (getFilterHolder().getItemCount() <= 0)
-            holder.showLoading(getRequestType());
+            viewHolder.showLoading(getSearchType());
         // Any offset above zero counts as paging, so the observer appends instead of clearing;
         // offset 0 replaces the grid.
         isLoadingMore = offset > 0;
@@ -157,10 +157,10 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = super.onKeyDown(keyCode, event);
         GridFilterContentViewHolder<GenericProgramModel> gridFilterContentViewHolder = getFilterHolder();
-        if (!result && gridFilterContentViewHolder != null && gridFilterContentViewHolder.isActive()) {
+        if (!result && gridFilterContentViewHolder != null && gridFilterContentViewHolder.hasFocusedItem()) {
             View filterContent = gridFilterContentViewHolder.getFocusedView();
             if (filterContent != null) {
-                int focusPosition = gridFilterContentViewHolder.getPositionOf(filterContent);
+                int focusPosition = gridFilterContentViewHolder.getPosition(filterContent);
 
                 //up key to filter(tabs)
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -181,14 +181,14 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
 
                     //down key to filter(content)
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        gridFilterContentViewHolder.focusAt(0);
+                        gridFilterContentViewHolder.scrollToPosition(0);
                         return true;
                     }
 
                     //back from filter first item to menu
                     else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (focusedFilterPosition == 0) {
-                            returnFocusToMenu();
+                            startBridge();
                             return true;
                         }
                     }
@@ -207,27 +207,27 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
     }
 
     @Override
-    public void onItemClick(View v, int position, Object item) {
+    public void onListItemClick(View v, int position, Object item) {
         // Tab clicks turn off the insert animation for the reload. The observer resets the flag
         // after the next result.
         skipAnimation = false;
-        if (fragment.G() instanceof NewBaseFragmentActivity &&
+        if (fragment.getActivity() instanceof NewBaseFragmentActivity &&
                 item instanceof GqlCurationDetail) {
             GqlCurationDetail detail = (GqlCurationDetail) item;
             // Keeps the top curation and replaces the sub-curation with the clicked tab, then
             // reloads from offset 0 with 20 items.
             setCurationPath(getCurationId(), detail.id);
             skipAnimation = true;
-            getFilterHolder().clearItems();
-            loadData(0, 20);
+            getFilterHolder().reset();
+            loadPrograms(0, 20);
             trackTabFilter();
         } else {
-            super.onItemClick(v, position, item);
+            super.onListItemClick(v, position, item);
         }
     }
 
     @Override
-    public void onItemVisible(int position, GenericProgramModel item) {
+    public void trackItemView(int position, GenericProgramModel item) {
         if (item == null) {
             return;
         }
@@ -245,7 +245,7 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
 
         AnalyticsEventProperties prop = builder.build();
 
-        AnalyticsTracker.getInstance().trackEvent(fragment.M(), "view_item", prop);
+        AnalyticsTracker.getInstance().trackEvent(fragment.getContext(), "view_item", prop);
     }
 
     /**
@@ -253,26 +253,26 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
      * GridFilterContentViewHolder.
      */
     public GridFilterContentViewHolder<GenericProgramModel> getFilterHolder() {
-        return (GridFilterContentViewHolder<GenericProgramModel>) holder;
+        return (GridFilterContentViewHolder<GenericProgramModel>) viewHolder;
     }
 
     @Override
-    public GridContentViewHolder<GenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+    public GridContentViewHolder<GenericProgramModel> createViewHolder(Fragment fragment, ViewGroup container) {
         return new GridFilterContentViewHolder<GenericProgramModel>(fragment, container, this, this);
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsListParameter() {
         return getCurationId();
     }
 
     @Override
-    public String getDefaultFilter() {
+    public String getAnalyticsTabParameter() {
         return "";
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return 8;
     }
 
@@ -282,19 +282,19 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
     }
 
     @Override
-    public void observeData() {
-        viewModel.getPrograms().i(fragment, new Observer<GqlPrograms>() {
+    public void observeResults() {
+        viewModel.getPrograms().observe(fragment, new Observer<GqlPrograms>() {
             @Override
-            public void a(GqlPrograms programs) {
+            public void onChanged(GqlPrograms programs) {
                 // Read and reset the paging flag before rendering, so a first-page result clears
                 // stale items.
                 if (!isLoadingMore) {
-                    getFilterHolder().clearItems();
+                    getFilterHolder().reset();
                 }
                 isLoadingMore = false;
                 if (programs != null && !CollectionUtils.isEmpty(programs.records)) {
                     List<GenericProgramModel> records = GenericModelUtils.toProgramModels(programs);
-                    getFilterHolder().setItemsWithAnimation(records, getRequestType(), !skipAnimation);
+                    getFilterHolder().setItemsWithAnimation(records, getSearchType(), !skipAnimation);
                 } else {
                     if (getFilterHolder().getItemCount() <= 0) {
                         // No results with the tab row at its start selects the current tab again
@@ -302,12 +302,12 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
                         if (getFilterHolder().isFilterAtStart()) {
                             getFilterHolder().selectFilterItem(getFilterHolder().getFilterSelectedIndex());
                         } else {
-                            showEmpty();
+                            stopBridge();
                         }
                     }
-                    getFilterHolder().setItems(null, getRequestType());
+                    getFilterHolder().setPrograms(null, getSearchType());
                 }
-                dataReady = true;
+                loaded = true;
                 skipAnimation = false;
             }
         });

@@ -98,7 +98,7 @@ public class GridFilterContentViewHolder<V> extends GridContentViewHolder<V> {
     public void initFilterHandler() {
         if (filterHandler == null) {
             RecyclerView filterListView = rootView.findViewById(R.id.layout_grid_content_filter_container);
-            filterHandler = new ContentFilterHandler<>(hostFragment.M(), filterListView);
+            filterHandler = new ContentFilterHandler<>(fragment.getContext(), filterListView);
             filterHandler.setup(R.drawable.grid_content_filter_list_divider, itemClickListener, onFocusChangeListener);
         }
         filterHandler.reset();
@@ -146,12 +146,12 @@ public class GridFilterContentViewHolder<V> extends GridContentViewHolder<V> {
 
         // A new listener is added on every bind, so repeated binds stack listeners that each send
         // the same messages.
-        recyclerView.j(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 scrollState = newState;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     focusHandler.sendEmptyMessage(FocusHandler.MESSAGE_START);
@@ -161,8 +161,8 @@ public class GridFilterContentViewHolder<V> extends GridContentViewHolder<V> {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only vertical movement counts; horizontal-only scroll callbacks leave the filter
                 // focus state unchanged.
                 if (dy != 0) {

@@ -20,6 +20,6 @@ public class MyListContinueWatchingViewHolder extends GridContentViewHolder<Gene
 
     @Override
     public String getPlaceholderText() {
-        return hostFragment.i0().getString(R.string.placeholder_my_continue_watch);
+        return fragment.getResources().getString(R.string.placeholder_my_continue_watch);
     }
 }

@@ -20,6 +20,6 @@ public class MyListMyDrawerViewHolder extends GridContentViewHolder<GenericProgr
 
     @Override
     public String getPlaceholderText() {
-        return hostFragment.i0().getString(R.string.placeholder_my_drawer);
+        return fragment.getResources().getString(R.string.placeholder_my_drawer);
     }
 }

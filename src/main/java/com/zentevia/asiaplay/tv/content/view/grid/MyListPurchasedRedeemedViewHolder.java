@@ -20,6 +20,6 @@ public class MyListPurchasedRedeemedViewHolder extends GridContentViewHolder<Pur
 
     @Override
     public String getPlaceholderText() {
-        return hostFragment.i0().getString(R.string.placeholder_my_pruchased_redeem);
+        return fragment.getResources().getString(R.string.placeholder_my_pruchased_redeem);
     }
 }

@@ -20,6 +20,6 @@ public class MyListWatchedHistoryViewHolder extends GridContentViewHolder<Generi
 
     @Override
     public String getPlaceholderText() {
-        return hostFragment.i0().getString(R.string.history_my_watch_history);
+        return fragment.getResources().getString(R.string.history_my_watch_history);
     }
 }

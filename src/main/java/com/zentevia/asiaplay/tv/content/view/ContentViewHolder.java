@@ -1,0 +1,38 @@
+package com.zentevia.asiaplay.tv.content.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
+
+/**
+ * The views of one content page, built by a subclass into rootView from the fragment's inflater
+ * and placed into the page's container with attachToContainer.
+ */
+public class ContentViewHolder {
+    public Fragment fragment;
+    public LayoutInflater layoutInflater;
+    public ViewGroup rootView;
+    /**
+     * The last view of this content that took focus, for putting focus back later.
+     */
+    public View focusedView;
+
+    public ContentViewHolder(Fragment fragment) {
+        this.fragment = Objects.requireNonNull(fragment);
+        this.layoutInflater = LayoutInflater.from(fragment.requireContext());
+    }
+
+    /**
+     * Moves rootView into the container, out of any container it was in before.
+     */
+    public void attachToContainer(ViewGroup container) {
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        container.addView(rootView);
+    }
+}
