@@ -73,7 +73,7 @@ public class CurationPackageRepository implements DataRepository {
             return liveData;
         }
 
-        String package_query_str = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM, GqlFileNameConstant.CURATION_PACKAGE);
+        String package_query_str = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM, GqlFileNameConstant.getCurationPackageFile);
         JsonObject variables = new JsonObject();
         variables.addProperty("type", type);
         GqlBodyParam bodyParam = new GqlBodyParam.Builder().setQuery(package_query_str).setVariables(variables).build();
@@ -115,7 +115,7 @@ public class CurationPackageRepository implements DataRepository {
             return liveData;
         }
 
-        String package_query_str = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM, GqlFileNameConstant.CURATION_PACKAGE_UPDATE_DATE);
+        String package_query_str = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM, GqlFileNameConstant.getCurationPackageUpdateDateFile);
         JsonObject variables = new JsonObject();
         variables.addProperty("type", type);
 

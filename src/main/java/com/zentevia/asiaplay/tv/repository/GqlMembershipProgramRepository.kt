@@ -381,7 +381,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<List<String?>?>
         ) {
             val param = repository.buildProgramIdsParam(
-                GqlFileNameConstant.CREATE_COMING_SOON_NOTICES,
+                GqlFileNameConstant.createComingSoonNoticesFile,
                 comingSoonProgramIds
             )
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
@@ -411,7 +411,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<List<String?>?>
         ) {
             val param =
-                repository.buildProgramIdsParam(GqlFileNameConstant.CREATE_DRAWERS, programIds)
+                repository.buildProgramIdsParam(GqlFileNameConstant.createDrawersFile, programIds)
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .createDrawers(param)
             val response = call.execute()
@@ -435,7 +435,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<Boolean?>
         ) {
             val param = repository.buildProgramIdsParam(
-                GqlFileNameConstant.DELETE_COMING_SOON_NOTICES,
+                GqlFileNameConstant.deleteComingSoonNoticesFile,
                 comingSoonProgramIds
             )
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
@@ -462,7 +462,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<Boolean?>
         ) {
             val param =
-                repository.buildProgramIdsParam(GqlFileNameConstant.DELETE_DRAWERS, programIds)
+                repository.buildProgramIdsParam(GqlFileNameConstant.deleteDrawersFile, programIds)
 
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .deleteDrawers(param)
@@ -487,7 +487,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<List<String?>?>
         ) {
             val param = repository.buildProgramIdsParam(
-                GqlFileNameConstant.FILTER_OUT_COMING_SOON_NOTICE,
+                GqlFileNameConstant.filterOutComingSoonNoticeFile,
                 comingSoonProgramIds
             )
 
@@ -514,7 +514,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<List<String?>?>
         ) {
             val param =
-                repository.buildProgramIdsParam(GqlFileNameConstant.FILTER_OUT_DRAWER, programIds)
+                repository.buildProgramIdsParam(GqlFileNameConstant.filterOutDrawerFile, programIds)
 
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .filterOutDrawer(param)
@@ -544,7 +544,7 @@ class GqlMembershipProgramRepository : DataRepository {
             liveData: MutableLiveData<GqlMyListConnection?>
         ) {
             val param =
-                repository.buildPagedParam(GqlFileNameConstant.GET_DRAWERS, offset, limit)
+                repository.buildPagedParam(GqlFileNameConstant.getDrawersFile, offset, limit)
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .getDrawers(param)
             val response = call.execute()

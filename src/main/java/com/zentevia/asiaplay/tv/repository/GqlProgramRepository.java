@@ -71,7 +71,7 @@ public class GqlProgramRepository implements DataRepository {
     public static void fetchMainProgramBaseInfo(String programId, OnGetResourceListener<GqlProgram> listener) {
         GqlProgramApiService service = ServiceGenerator.createService(GqlProgramApiService.class);
         String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                GqlFileNameConstant.MAIN_PROGRAM_BASE_INFO);
+                GqlFileNameConstant.getItemMainProgramBaseInfoFile);
 
         JsonObject variables = new JsonObject();
         variables.addProperty("id", programId);
@@ -108,7 +108,7 @@ public class GqlProgramRepository implements DataRepository {
     public static void fetchCurationPackage(OnGetResourceListener<GqlPrograms> listener) {
         GqlProgramApiService service = ServiceGenerator.createService(GqlProgramApiService.class);
         String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                GqlFileNameConstant.CURATION_PACKAGE);
+                GqlFileNameConstant.getCurationPackageFile);
 
         JsonObject variables = new JsonObject();
         variables.addProperty("type", CurationPackageTypeUtils.getCurationPackageType());
@@ -145,7 +145,7 @@ public class GqlProgramRepository implements DataRepository {
                             // request uses the PROGRAM_SUMMARIES query with only "ids" and no
                             // paging.
                             final String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                                    GqlFileNameConstant.PROGRAM_SUMMARIES);
+                                    GqlFileNameConstant.getProgramSummariesFile);
                             JsonObject variables = new JsonObject();
                             JsonArray curationIdsJsonArray = new JsonArray();
                             for (String s : curationIds) {
@@ -217,7 +217,7 @@ public class GqlProgramRepository implements DataRepository {
             return;
         }
         String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                GqlFileNameConstant.MAIN_PROGRAM);
+                GqlFileNameConstant.getMainProgramFile);
 
         JsonObject variables = new JsonObject();
         variables.addProperty("id", programId);
@@ -266,7 +266,7 @@ public class GqlProgramRepository implements DataRepository {
             return;
         }
         String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                GqlFileNameConstant.PROGRAM);
+                GqlFileNameConstant.getProgramFile);
 
         JsonObject variables = new JsonObject();
         variables.addProperty("id", programId);
@@ -333,7 +333,7 @@ public class GqlProgramRepository implements DataRepository {
                 return;
             }
             String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                    GqlFileNameConstant.PROGRAM_SUMMARIES);
+                    GqlFileNameConstant.getProgramSummariesFile);
 
             JsonObject variables = new JsonObject();
             JsonArray curationIdsJsonArray = new JsonArray();
@@ -434,7 +434,7 @@ public class GqlProgramRepository implements DataRepository {
                 return outcome;
             }
             String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                    GqlFileNameConstant.PROGRAM_SUMMARIES);
+                    GqlFileNameConstant.getProgramSummariesFile);
 
             JsonObject variables = new JsonObject();
             JsonArray curationIdsJsonArray = new JsonArray();
@@ -513,7 +513,7 @@ public class GqlProgramRepository implements DataRepository {
 
         if (ids != null && ids.size() > 0) {
             String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.PROGRAM,
-                    GqlFileNameConstant.CURATION_DETAIL);
+                    GqlFileNameConstant.getCurationDetailFile);
 
             JsonObject variables = new JsonObject();
             JsonArray idsJsonArray = new JsonArray();

@@ -35,7 +35,7 @@ public class NotificationRepository implements DataRepository {
      */
     public void fetchNotifications(MutableLiveData<GqlNotifications> data) {
         String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.INBOX_NOTIFICATION,
-                GqlFileNameConstant.NOTIFICATIONS);
+                GqlFileNameConstant.getNotificationsFile);
 
         JsonObject variables = new JsonObject();
         GqlBodyParam param = new GqlBodyParam.Builder()

@@ -61,7 +61,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		}
 		CPLog.debugValue(TAG, "retrieveCurationDetailByArgumentValues, argumentValues = " + curationIds.toString());
 
-		this.gqlProgramRepository.getCurationDetail(curationIds, this.curationDetail);
+		this.gqlProgramRepository.loadCurationDetail(curationIds, this.curationDetail);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByAward, award year " + awardYear + ", award name " + awardName + ", award id " + awardId + ", offset " + offset + ", limit " + limit);
 
-		this.programListRepository.getProgramSummariesByAward(awardId, awardYear, awardName, safeOffset, safeLimit, this.searchPrograms);
+		this.programListRepository.searchProgramSummariesByAward(awardId, awardYear, awardName, safeOffset, safeLimit, this.searchPrograms);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 
 		// Results go to programs, which retrieveCurationDetail does not touch; the two boolean
 		// arguments are passed exactly as given.
-		this.gqlProgramRepository.getProgramSummariesByCurationIds(true, curationIds, offset, limit, this.programs, false);
+		this.gqlProgramRepository.loadProgramSummaries(true, curationIds, offset, limit, this.programs, false);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByPerson, person id " + personId + ", offset " + offset + ", limit " + limit);
 
-		this.programListRepository.getProgramSummariesByPerson(personId, safeOffset, safeLimit, this.searchPrograms);
+		this.programListRepository.searchProgramSummariesByPerson(personId, safeOffset, safeLimit, this.searchPrograms);
 	}
 
 	public LiveData<List<UserContinueWatchListElement>> getContinueWatchList() {
@@ -172,7 +172,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		if (limit < 0) {
 			limit = 0;
 		}
-		this.videoListRepository.getVideos(offset, limit, videos);
+		this.videoListRepository.getMyListHistory(offset, limit, videos);
 	}
 
 	public void loadMyList(int offset, int limit) {
@@ -193,7 +193,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		if (limit < 0) {
 			limit = 0;
 		}
-		this.videoListRepository.getVideoListResponse(offset, limit, this.videoListResponse);
+		this.videoListRepository.getMyListPurchasedWithSummary(offset, limit, this.videoListResponse);
 	}
 
 }

@@ -80,7 +80,7 @@ public class HomeProgramListViewModel extends AndroidViewModel {
 			programsForKey = new MutableLiveData<>();
 			programsByKey.put(key, programsForKey);
 		}
-		LiveData<GqlPrograms> programs = this.gqlProgramRepository.getPrograms(programIds, recommendationTitleType, offset, programsForKey, true);
+		LiveData<GqlPrograms> programs = this.gqlProgramRepository.requestProgramSummaries(programIds, recommendationTitleType, offset, programsForKey, true);
 		return programs;
 	}
 
@@ -90,7 +90,7 @@ public class HomeProgramListViewModel extends AndroidViewModel {
 	public LiveData<GqlPrograms> loadCategoryPrograms(int categoryOffset, int curationOffset, String categoryId) {
 		List<String> categoryIds = new ArrayList<>();
 		categoryIds.add(categoryId);
-		LiveData<GqlPrograms> result = this.gqlProgramRepository.getCategoryPrograms(categoryIds, categoryOffset, curationOffset, categoryPrograms);
+		LiveData<GqlPrograms> result = this.gqlProgramRepository.getProgramSummaries(categoryIds, categoryOffset, curationOffset, categoryPrograms);
 		return result;
 	}
 
@@ -120,7 +120,7 @@ public class HomeProgramListViewModel extends AndroidViewModel {
 	 * Writes to programs, which feeds getProgramModels.
 	 */
 	public void loadPrograms(List<String> curationIds) {
-		this.gqlProgramRepository.getProgramsByCurationIds(curationIds, programs);
+		this.gqlProgramRepository.getCurationSummaries(curationIds, programs);
 	}
 
 	public LiveData<GqlMyListConnection> loadMyList(int offset, int limit) {

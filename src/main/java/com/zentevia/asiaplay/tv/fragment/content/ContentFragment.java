@@ -40,7 +40,7 @@ abstract public class ContentFragment extends NewBaseFragment implements IConten
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = K();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // The key must match the one written by newInstance. Without arguments, `model` stays
             // null for setupContent.
@@ -49,7 +49,7 @@ abstract public class ContentFragment extends NewBaseFragment implements IConten
     }
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_page, container, false);
         this.container = rootView.findViewById(R.id.fragment_content_container);
 
@@ -76,7 +76,7 @@ abstract public class ContentFragment extends NewBaseFragment implements IConten
     }
 
     public void removeSelf(){
-        FragmentActivity activity = G();
+        FragmentActivity activity = getActivity();
         // Nothing happens when the activity is destroyed or is not a NewBaseFragmentActivity.
         if (PageLifeUtils.isActivityDestroyed(activity)) return;
         if (activity instanceof NewBaseFragmentActivity) {
@@ -88,8 +88,8 @@ abstract public class ContentFragment extends NewBaseFragment implements IConten
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         if (needsReload) {
             // The flag is cleared before reloading, so one request causes one reload. In that case
             // focus is not restored.
@@ -101,8 +101,8 @@ abstract public class ContentFragment extends NewBaseFragment implements IConten
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onFragmentPause() {
+        super.onFragmentPause();
         // Going to the background cancels any pending reload.
         needsReload = false;
     }

@@ -24,7 +24,7 @@ abstract public class ContentMenuFragment extends ContentFragment implements IMe
     public FrameLayout menuContainer;
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_menu_page, container, false);
         this.container = rootView.findViewById(R.id.fragment_content_container);
         menuContainer = rootView.findViewById(R.id.fragment_content_menu_container);
@@ -52,16 +52,16 @@ abstract public class ContentMenuFragment extends ContentFragment implements IMe
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         // Runs after the base class restores content focus or reloads, so the menu ends up
         // requesting focus last.
         menuPresenter.requestFocus();
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onFragmentPause() {
+        super.onFragmentPause();
         menuPresenter.onMenuClosed();
     }
 }

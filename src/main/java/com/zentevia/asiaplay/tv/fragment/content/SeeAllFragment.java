@@ -60,7 +60,7 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
         // Clearing first keeps a repeated onCreate from appending duplicate ids to the list built
         // at field init.
         curationIds.clear();
-        curationIds.addAll(parseCurationIds(contentModel.params));
+        curationIds.addAll(parseCurationIds(model.extras));
 
         // Scoped to this fragment, so the observer is removed automatically when the fragment is
         // destroyed.
@@ -69,17 +69,17 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     }
 
     @Override
-    public void onMenuFocusChanged(View v, boolean hasFocus) {
+    public void onBeforeFocusChange(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public void onContentFocusChanged(View v, boolean hasFocus) {
+    public void onFocusChangeApplied(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public void onTitleFocusChanged(View v, boolean hasFocus) {
+    public void onAfterFocusChange(View v, boolean hasFocus) {
 
     }
 
@@ -97,8 +97,8 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (contentPresenter != null) {
-            handled = contentPresenter.onKeyLongPress(keyCode, event);
+        if (presenter != null) {
+            handled = presenter.onKeyLongPress(keyCode, event);
         }
 
         if (!handled) {
@@ -112,8 +112,8 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (contentPresenter != null) {
-            handled = contentPresenter.onKeyDown(keyCode, event);
+        if (presenter != null) {
+            handled = presenter.onKeyDown(keyCode, event);
         }
 
         if (!handled) {
@@ -127,8 +127,8 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     public boolean onBackPressed() {
         boolean backKeyConsumed = false;
 
-        if (contentPresenter != null) {
-            backKeyConsumed = contentPresenter.onBackPressed();
+        if (presenter != null) {
+            backKeyConsumed = presenter.handleBack();
         }
 
         if (!backKeyConsumed) {
@@ -139,7 +139,7 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     }
 
     @Override
-    public void initContentViews() {
+    public void setupContent() {
         CPLog.debugValue(
                 logTag,
                 "initContentViews"
@@ -147,13 +147,13 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
 
         // Created here and reused by refreshContent, which rebuilds it only if it is missing or
         // not yet initialized.
-        contentPresenter = new SeeAllContentPresenter();
-        ((SeeAllContentPresenter) contentPresenter).initialize(
+        presenter = new SeeAllContentPresenter();
+        ((SeeAllContentPresenter) presenter).createView(
                 this,
-                contentContainer,
+                container,
                 this
         );
-        ((SeeAllContentPresenter) contentPresenter).setActionNotifyReceiver(this);
+        ((SeeAllContentPresenter) presenter).setActionReceiver(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     }
 
     @Override
-    public void refreshContent(ContentModel contentModel) {
+    public void reloadContent(ContentModel contentModel) {
         CPLog.debugValue(
                 logTag,
                 "refreshContent"
@@ -183,22 +183,22 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
 
         // Replaces the stored model, so later refreshes read the new params. The ids are then
         // re-parsed from it rather than kept from before.
-        this.contentModel = contentModel;
+        this.model = contentModel;
 
         curationIds.clear();
-        curationIds.addAll(parseCurationIds(this.contentModel.params));
+        curationIds.addAll(parseCurationIds(this.model.extras));
 
-        if (contentPresenter == null) {
-            contentPresenter = new SeeAllContentPresenter();
+        if (presenter == null) {
+            presenter = new SeeAllContentPresenter();
         }
 
-        if (!contentPresenter.isInitialized()) {
-            contentPresenter.initialize(this, contentContainer, this);
+        if (!presenter.isViewCreated()) {
+            presenter.createView(this, container, this);
         }
 
         // Old grid views are dropped before the fetch, so stale items do not stay visible while
         // new data loads.
-        contentContainer.removeAllViews();
+        container.removeAllViews();
 
         updateGridData();
     }
@@ -208,27 +208,27 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     }
 
     @Override
-    public void initMenuViews() {
+    public void setupMenu() {
         menuPresenter = new SeeAllMenuPresenter();
-        ((SeeAllMenuPresenter) menuPresenter).setActionNotifyReceiver(this);
-        menuPresenter.attachMenuView(getActivity(), menuContainer, this);
+        ((SeeAllMenuPresenter) menuPresenter).setActionReceiver(this);
+        menuPresenter.setupMenu(getActivity(), menuContainer, this);
     }
 
     @Override
-    public void onMenuToDeliverOver() {
+    public void onMenuDismissed() {
         CPLog.debugValue(
                 logTag,
                 "onMenuToDeliverOver"
         );
 
-        contentPresenter.deliverOver();
+        presenter.focusContent();
     }
 
     @Override
-    public void onMenuItemSelected(MenuOptionModel optionModel) {
+    public void onOptionClicked(MenuOptionModel optionModel) {
         CPLog.debugValue(
                 logTag,
-                "onMenuItemSelected model id = " + optionModel.id + ", type = " + optionModel.type + ", dataId = " + optionModel.dataId + ", dataTitle = " + optionModel.dataTitle
+                "onMenuItemSelected model id = " + optionModel.optionId + ", type = " + optionModel.optionType + ", dataId = " + optionModel.id + ", dataTitle = " + optionModel.title
         );
 
         if (PageLifeUtils.isActivityDestroyed(getActivity())) {
@@ -236,38 +236,34 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
         }
 
         // This option id takes the confirm path and never changes the curation ids.
-        if (optionModel.id == 36864) {
-            onOkOptionSelected();
+        if (optionModel.optionId == 36864) {
+            removeSelf();
         } else {
             // Only index 0 is replaced. Any banner id at index 1 is kept across menu selections.
             if (!CollectionUtils.isEmpty(curationIds)) {
-                curationIds.set(0, optionModel.dataId);
+                curationIds.set(0, optionModel.id);
             } else {
                 curationIds = new ArrayList<>();
-                curationIds.add(optionModel.dataId);
+                curationIds.add(optionModel.id);
             }
 
             HashMap<String, Object> params = new HashMap<>();
-            // The same list is passed on and then re-parsed by refreshContent. That method clears
-            // curationIds and refills it from this list, so they are the same object: clearing the
-            // field also empties these params. The refill therefore reads an empty list, and the
-            // ids end up empty.
-            params.put("curationIdList", curationIds);
+            params.put("curationIdList", new ArrayList<>(curationIds));
 
             ContentModel contentModel = new ContentModel.Builder()
-                    .setPresenterClass(SeeAllContentPresenter.class)
-                    .setParams(params)
+                    .setClassName(SeeAllContentPresenter.class)
+                    .setExtras(params)
                     .build();
 
-            refreshContent(contentModel);
+            reloadContent(contentModel);
         }
     }
 
     @Override
-    public void onMenuItemHovered(MenuOptionModel optionModel) {
+    public void onOptionFocused(MenuOptionModel optionModel) {
         CPLog.debugValue(
                 logTag,
-                "onMenuItemHovered model id = " + optionModel.id + ", type = " + optionModel.type
+                "onMenuItemHovered model id = " + optionModel.optionId + ", type = " + optionModel.optionType
         );
     }
 
@@ -275,8 +271,8 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (contentPresenter != null) {
-            handled = contentPresenter.onKeyUp(keyCode, event);
+        if (presenter != null) {
+            handled = presenter.onKeyUp(keyCode, event);
         }
 
         if (!handled) {
@@ -294,7 +290,7 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
         }
         // Only stored here; this class reads neither value back.
         this.actionNotifySource = info.source;
-        this.actionNotifyData = info.data;
+        this.focusedView = info.view;
     }
 
     public final Observer<GqlCurationDetail> mCurationDetailObserver = new Observer<GqlCurationDetail>() {
@@ -322,14 +318,14 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
 
                 String menuTitle = gqlCurationDetail.title;
                 String selectedOptDataTitle = "";
-                ArrayList<MenuOptionModel> seeAllOptions = MenuOptionModelGenerator.generateOptions(gqlCurationDetail.children,
+                ArrayList<MenuOptionModel> seeAllOptions = MenuOptionModelGenerator.fromCurationDetails(gqlCurationDetail.children,
                         29440, "TYPE_SEE_ALL");
                 if (!CollectionUtils.isEmpty(seeAllOptions)) {
                     // Select initial menu index.
                     MenuOptionModel selectedOption = seeAllOptions.get(selectChildIndex);
                     if (selectedOption != null) {
-                        menuPresenter.selectOption(selectedOption.id);
-                        selectedOptDataTitle = selectedOption.dataTitle;
+                        menuPresenter.setSelectedOptionId(selectedOption.optionId);
+                        selectedOptDataTitle = selectedOption.title;
                     }
 
                     // Fill menu options.
@@ -342,11 +338,11 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
                 // Otherwise an empty string is passed.
                 String bannerId = curationIds.size() > 1 ? curationIds.get(1) : "";
 
-                ((SeeAllContentPresenter) contentPresenter).setTitle(menuTitle);
-                ((SeeAllContentPresenter) contentPresenter).setSelectedTitle(selectedOptDataTitle);
-                ((SeeAllContentPresenter) contentPresenter).setCurationId(selectedOptDataId, bannerId);
-                ((SeeAllContentPresenter) contentPresenter).setFilter(gqlCurationDetail.filter, bannerId);
-                ((SeeAllContentPresenter) contentPresenter).showContent(contentContainer);
+                ((SeeAllContentPresenter) presenter).setTitle(menuTitle);
+                ((SeeAllContentPresenter) presenter).setKeyword(selectedOptDataTitle);
+                ((SeeAllContentPresenter) presenter).setCurationPath(selectedOptDataId, bannerId);
+                ((SeeAllContentPresenter) presenter).updateFilter(gqlCurationDetail.filter, bannerId);
+                ((SeeAllContentPresenter) presenter).attachView(container);
             }
         }
     };

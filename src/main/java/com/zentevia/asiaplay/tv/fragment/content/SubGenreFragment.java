@@ -59,7 +59,7 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
 
         // Clearing before refilling stops a repeated onCreate from duplicating ids.
         curationIds.clear();
-        curationIds.addAll(parseCurationIds(contentModel.params));
+        curationIds.addAll(parseCurationIds(model.extras));
 
         // Scoped to this fragment, so the observation ends when the fragment is destroyed.
         gridViewModel = new ViewModelProvider(this).get(GridContentProgramViewModel.class);
@@ -67,17 +67,17 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     }
 
     @Override
-    public void onMenuFocusChanged(View v, boolean hasFocus) {
+    public void onBeforeFocusChange(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public void onContentFocusChanged(View v, boolean hasFocus) {
+    public void onFocusChangeApplied(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public void onTitleFocusChanged(View v, boolean hasFocus) {
+    public void onAfterFocusChange(View v, boolean hasFocus) {
 
     }
 
@@ -95,8 +95,8 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (contentPresenter != null) {
-            handled = contentPresenter.onKeyLongPress(keyCode, event);
+        if (presenter != null) {
+            handled = presenter.onKeyLongPress(keyCode, event);
         }
 
         if (!handled) {
@@ -110,8 +110,8 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (contentPresenter != null) {
-            handled = contentPresenter.onKeyDown(keyCode, event);
+        if (presenter != null) {
+            handled = presenter.onKeyDown(keyCode, event);
         }
 
         if (!handled) {
@@ -125,8 +125,8 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     public boolean onBackPressed() {
         boolean backKeyConsumed = false;
 
-        if (contentPresenter != null) {
-            backKeyConsumed = contentPresenter.onBackPressed();
+        if (presenter != null) {
+            backKeyConsumed = presenter.handleBack();
         }
 
         if (!backKeyConsumed) {
@@ -137,19 +137,19 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     }
 
     @Override
-    public void initContentViews() {
+    public void setupContent() {
         CPLog.debugValue(
                 logTag,
                 "initContentViews"
         );
 
-        contentPresenter = new SubGenreContentPresenter();
-        ((SubGenreContentPresenter) contentPresenter).initialize(
+        presenter = new SubGenreContentPresenter();
+        ((SubGenreContentPresenter) presenter).createView(
                 this,
-                contentContainer,
+                container,
                 this
         );
-        ((SubGenreContentPresenter) contentPresenter).setActionNotifyReceiver(this);
+        ((SubGenreContentPresenter) presenter).setActionReceiver(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     }
 
     @Override
-    public void refreshContent(ContentModel contentModel) {
+    public void reloadContent(ContentModel contentModel) {
         CPLog.debugValue(
                 logTag,
                 "refreshContent"
@@ -182,46 +182,46 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
         Objects.requireNonNull(contentModel);
 
         // The new model replaces the old one, and the id list is rebuilt from its params.
-        this.contentModel = contentModel;
+        this.model = contentModel;
 
         curationIds.clear();
-        curationIds.addAll(parseCurationIds(this.contentModel.params));
+        curationIds.addAll(parseCurationIds(this.model.extras));
 
-        if (contentPresenter == null) {
-            contentPresenter = new SubGenreContentPresenter();
+        if (presenter == null) {
+            presenter = new SubGenreContentPresenter();
         }
 
-        if (!contentPresenter.isInitialized()) {
-            contentPresenter.initialize(this, contentContainer, this);
+        if (!presenter.isViewCreated()) {
+            presenter.createView(this, container, this);
         }
 
         // Existing grid views are removed before the new fetch so old items do not linger.
-        contentContainer.removeAllViews();
+        container.removeAllViews();
         updateGridData();
     }
 
     @Override
-    public void initMenuViews() {
+    public void setupMenu() {
         menuPresenter = new SubGenreMenuPresenter();
-        ((SubGenreMenuPresenter) menuPresenter).setActionNotifyReceiver(this);
-        menuPresenter.attachMenuView(getActivity(), menuContainer, this);
+        ((SubGenreMenuPresenter) menuPresenter).setActionReceiver(this);
+        menuPresenter.setupMenu(getActivity(), menuContainer, this);
     }
 
     @Override
-    public void onMenuToDeliverOver() {
+    public void onMenuDismissed() {
         CPLog.debugValue(
                 logTag,
                 "onMenuToDeliverOver"
         );
 
-        contentPresenter.deliverOver();
+        presenter.focusContent();
     }
 
     @Override
-    public void onMenuItemSelected(MenuOptionModel optionModel) {
+    public void onOptionClicked(MenuOptionModel optionModel) {
         CPLog.debugValue(
                 logTag,
-                "onMenuItemSelected model id = " + optionModel.id + ", type = " + optionModel.type + ", dataId = " + optionModel.dataId + ", dataTitle = " + optionModel.dataTitle
+                "onMenuItemSelected model id = " + optionModel.optionId + ", type = " + optionModel.optionType + ", dataId = " + optionModel.id + ", dataTitle = " + optionModel.title
         );
 
         if (PageLifeUtils.isActivityDestroyed(getActivity())) {
@@ -229,37 +229,35 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
         }
 
         // This option id confirms the selection and leaves the curation ids untouched.
-        if (optionModel.id == 36864) {
-            onOkOptionSelected();
+        if (optionModel.optionId == 36864) {
+            removeSelf();
         } else {
             // Only the first id is replaced, so a second (banner) id carries over to the new
             // request.
             if (!CollectionUtils.isEmpty(curationIds)) {
-                curationIds.set(0, optionModel.dataId);
+                curationIds.set(0, optionModel.id);
             } else {
                 curationIds = new ArrayList<>();
-                curationIds.add(optionModel.dataId);
+                curationIds.add(optionModel.id);
             }
 
             HashMap<String, Object> params = new HashMap<String, Object>();
-            // The params hold the same list object as curationIds. refreshContent clears that list
-            // before reading these params back, so the parse sees an empty list.
-            params.put("curationIdList", curationIds);
+            params.put("curationIdList", new ArrayList<>(curationIds));
 
             ContentModel contentModel = new ContentModel.Builder()
-                    .setPresenterClass(SubGenreContentPresenter.class)
-                    .setParams(params)
+                    .setClassName(SubGenreContentPresenter.class)
+                    .setExtras(params)
                     .build();
 
-            refreshContent(contentModel);
+            reloadContent(contentModel);
         }
     }
 
     @Override
-    public void onMenuItemHovered(MenuOptionModel optionModel) {
+    public void onOptionFocused(MenuOptionModel optionModel) {
         CPLog.debugValue(
                 logTag,
-                "onMenuItemHovered model id = " + optionModel.id + ", type = " + optionModel.type
+                "onMenuItemHovered model id = " + optionModel.optionId + ", type = " + optionModel.optionType
         );
     }
 
@@ -267,8 +265,8 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (contentPresenter != null) {
-            handled = contentPresenter.onKeyUp(keyCode, event);
+        if (presenter != null) {
+            handled = presenter.onKeyUp(keyCode, event);
         }
 
         if (!handled) {
@@ -286,7 +284,7 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
         }
         // Recorded only; nothing in this class reads it.
         this.actionNotifySource = info.source;
-        this.actionNotifyData = info.data;
+        this.focusedView = info.view;
     }
 
     public final Observer<GqlCurationDetail> mCurationDetailObserver = new Observer<GqlCurationDetail>() {
@@ -314,14 +312,14 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
 
                 String menuTitle = gqlCurationDetail.title;
                 String selectedOptDataTitle = "";
-                ArrayList<MenuOptionModel> seeAllOptions = MenuOptionModelGenerator.generateOptions(gqlCurationDetail.children,
+                ArrayList<MenuOptionModel> seeAllOptions = MenuOptionModelGenerator.fromCurationDetails(gqlCurationDetail.children,
                         29184, "TYPE_SUB_GENRE");
                 if (!CollectionUtils.isEmpty(seeAllOptions)) {
                     // Select initial menu index.
                     MenuOptionModel selectedOption = seeAllOptions.get(selectChildIndex);
                     if (selectedOption != null) {
-                        menuPresenter.selectOption(selectedOption.id);
-                        selectedOptDataTitle = selectedOption.dataTitle;
+                        menuPresenter.setSelectedOptionId(selectedOption.optionId);
+                        selectedOptDataTitle = selectedOption.title;
                     }
 
                     // Fill menu options.
@@ -334,11 +332,11 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
                 // calls.
                 String bannerId = curationIds.size() > 1 ? curationIds.get(1) : "";
 
-                ((SubGenreContentPresenter) contentPresenter).setTitle(menuTitle);
-                ((SubGenreContentPresenter) contentPresenter).setSelectedTitle(selectedOptDataTitle);
-                ((SubGenreContentPresenter) contentPresenter).setCurationId(selectedOptDataId, bannerId);
-                ((SubGenreContentPresenter) contentPresenter).setFilter(gqlCurationDetail.filter, bannerId);
-                ((SubGenreContentPresenter) contentPresenter).showContent(contentContainer);
+                ((SubGenreContentPresenter) presenter).setTitle(menuTitle);
+                ((SubGenreContentPresenter) presenter).setKeyword(selectedOptDataTitle);
+                ((SubGenreContentPresenter) presenter).setCurationPath(selectedOptDataId, bannerId);
+                ((SubGenreContentPresenter) presenter).updateFilter(gqlCurationDetail.filter, bannerId);
+                ((SubGenreContentPresenter) presenter).attachView(container);
             }
         }
     };

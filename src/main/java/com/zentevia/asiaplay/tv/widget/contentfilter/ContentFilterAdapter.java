@@ -128,7 +128,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                             Glide.with(contextRef.get())
                                     .asBitmap()
                                     .load(imageTabModel.curationTab.titleImages.tvUnfocused.photoUrl)
-                                    .diskCacheStrategy(DiskCacheStrategy.c)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -171,7 +171,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                             Glide.with(contextRef.get())
                                     .asBitmap()
                                     .load(imageTabModel.curationTab.titleImages.tvFocused.photoUrl)
-                                    .diskCacheStrategy(DiskCacheStrategy.c)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -136,7 +136,7 @@ public class ContentFilterHandler<T> {
                         futureTargets.add(Glide.with(contextRef.get())
                                 .asBitmap()
                                 .load(item.titleImages.tvUnfocused.photoUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE));
                     } else {
                         futureTargets.add(null);
@@ -145,7 +145,7 @@ public class ContentFilterHandler<T> {
                         futureTargets.add(Glide.with(contextRef.get())
                                 .asBitmap()
                                 .load(item.titleImages.tvFocused.photoUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE));
                     } else {
                         futureTargets.add(null);

@@ -275,7 +275,7 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
         AnalyticsEventProperties.Builder eventPropBuilder = new AnalyticsEventProperties.Builder();
         eventPropBuilder.withItemName(program.title)
                 .withItemId(program.id)
-                .withItemVariant(GenericModelUtils.isMovie(program)?AnalyticsPropertiesParameter.ITEM_VARIANT_MOVIE : AnalyticsPropertiesParameter.ITEM_VARIANT_OTHER)
+                .withItemVariant(GenericModelUtils.isMovie(program)?AnalyticsPropertiesParameter.movieType : AnalyticsPropertiesParameter.seriesType)
                 .withListType("SeeAll(Grid)")
                 .withSeqNumber(position+1)
                 .withList(getAnalyticsListParameter())

@@ -236,7 +236,7 @@ public abstract class ProgramSummaryContentPresenter extends GridContentPresente
                 .withItemName(item.title)
                 .withItemId(item.id)
                 .withItemVariant(GenericModelUtils.isMovie(item) ?
-                        AnalyticsPropertiesParameter.ITEM_VARIANT_MOVIE : AnalyticsPropertiesParameter.ITEM_VARIANT_SERIES)
+                        AnalyticsPropertiesParameter.movieType : AnalyticsPropertiesParameter.seriesType)
                 .withListType("SeeAll(Grid)")
                 .withSeqNumber(position + 1)
                 .withCuration1(getCurationId())
