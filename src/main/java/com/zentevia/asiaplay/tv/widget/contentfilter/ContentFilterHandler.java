@@ -64,8 +64,8 @@ public class ContentFilterHandler<T> {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+                int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // The target is focused only once it lies inside the first and last visible range.
                 if (scrollTargetPosition >= minPosition && scrollTargetPosition <= maxPosition) {
@@ -279,8 +279,8 @@ public class ContentFilterHandler<T> {
             requestedPosition = adapter.getItemCount() - 1;
         }
         scrollTargetPosition = requestedPosition;
-        int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-        int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+        int minPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int maxPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         View item = null;
         if (scrollTargetPosition >= minPosition && scrollTargetPosition <= maxPosition) {
             // When the target is visible but not first in view, and the row is scrolled away from
