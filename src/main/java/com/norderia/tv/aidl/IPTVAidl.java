@@ -39,7 +39,7 @@ public class IPTVAidl {
                 IPTVAidl.this.dataProvider.getProviderInfo();
                 IPTVAidl.this.dataProvider.getUserAccount();
                 if (IPTVAidl.this.callback != null) {
-                    IPTVAidl.this.callback.onServiceDisconnected();
+                    IPTVAidl.this.callback.onServiceConnected();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class SSOAccountHelper {
     // sign-in email
     public static void sendWelcomeEmail() {
-        ServiceGenerator.createService(ProfileInfoApiService.class).postWelcomeEmail().k0(new CompatibleCallback<Void>() {
+        ServiceGenerator.createService(ProfileInfoApiService.class).postWelcomeEmail().enqueue(new CompatibleCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 CPLog.logComponent(SSOAccountHelper.class, "postWelcomeEmail::postWelcomeEmail success.");
@@ -30,7 +30,7 @@ public class SSOAccountHelper {
      * Asks the server to send an email-verification token; the result is only logged.
      */
     public static void sendEmailVerification() {
-        ServiceGenerator.createService(ProfileInfoApiService.class).triggerMeEmailValidationToken().k0(new CompatibleCallback<Void>() {
+        ServiceGenerator.createService(ProfileInfoApiService.class).triggerMeEmailValidationToken().enqueue(new CompatibleCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 CPLog.logComponent(SSOAccountHelper.class, "triggerEmailVerification::triggerMeEmailValidationToken success.");

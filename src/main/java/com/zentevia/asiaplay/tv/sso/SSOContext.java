@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public abstract class SSOContext {
     public Map<Class<? extends SSOState>, SSOState> states;
     public Bundle arguments;
-    public SSOConstants$SSOMode mode;
+    public SSOConstants.SSOMode mode;
     public SSOState currentState;
     public SSOSignInOptionsModel signInOptions;
     public boolean autoLogin;
@@ -267,7 +267,7 @@ public abstract class SSOContext {
      */
     public static abstract class Builder {
         public SSOSignInOptionsModel signInOptions;
-        public SSOConstants$SSOMode mode;
+        public SSOConstants.SSOMode mode;
         public Bundle arguments;
 
         public Builder setSignInOptions(SSOSignInOptionsModel signInOptions) {
@@ -275,7 +275,7 @@ public abstract class SSOContext {
             return this;
         }
 
-        public Builder setMode(SSOConstants$SSOMode mode) {
+        public Builder setMode(SSOConstants.SSOMode mode) {
             this.mode = mode;
             return this;
         }

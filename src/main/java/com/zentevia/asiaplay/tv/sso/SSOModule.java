@@ -59,6 +59,22 @@ public class SSOModule {
         }
     }
 
+    /**
+     * Log in from the menu or a call to action: the welcome page when sign-up options are
+     * configured, else the login choice page.
+     */
+    public static void login(@NonNull final Activity activity) {
+        showEntry(activity);
+    }
+
+    public static void startLogin(@NonNull final Activity activity) {
+        login(activity);
+    }
+
+    public static void register(@NonNull final Activity activity) {
+        showSignUpChoicePage(activity, null);
+    }
+
     public static void showLoginChoice(@NonNull final Activity activity) {
         showLoginChoicePage(activity, null);
     }
@@ -114,7 +130,7 @@ public class SSOModule {
 
     public static void getGuestToken2(@NonNull final Activity activity, IGuestTokenListener tokenListener) {
         // Asks for a token with the client-credentials grant, with no user identity.
-        ServiceGenerator.createTokenService().getGuestToken("client_credentials").k0(new CompatibleCallback<AccessToken>() {
+        ServiceGenerator.createTokenService().getGuestToken("client_credentials").enqueue(new CompatibleCallback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 CPLog.verbose("GetToken: " + accessToken);

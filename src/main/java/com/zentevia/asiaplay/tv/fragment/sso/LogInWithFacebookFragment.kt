@@ -498,7 +498,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         errorCode: String?,
         error: JSONObject?
     ) {
-        val errorMsg = SSOErrorHelper.getErrorMessage(this, state, errorCode, error)
+        val errorMsg = SSOErrorHelper.getLoginErrorMessage(this, state, errorCode, error)
         // Codes outside both lists produce no UI at all, only the log in onStateFailed.
         if (errorCode != null) {
             when (errorCode) {

@@ -147,7 +147,7 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val message: String = SSOErrorHelper.buildErrorMessage(this, state, errorCode, errorResponse)
+        val message: String = SSOErrorHelper.getLoginErrorMessage(this, state, errorCode, errorResponse)
         // Only these codes produce a dialog. Any other code, including a null one, is logged and
         // dropped, which leaves this blank screen open with no message.
         when (errorCode) {

@@ -187,7 +187,7 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val message: String = SSOErrorHelper.buildErrorMessage(this, state, errorCode, errorResponse)
+        val message: String = SSOErrorHelper.getLoginErrorMessage(this, state, errorCode, errorResponse)
         // Only the listed codes open a dialog. Unlisted or null codes leave the blank screen with
         // no message after the loading dialog closes.
         when (errorCode) {

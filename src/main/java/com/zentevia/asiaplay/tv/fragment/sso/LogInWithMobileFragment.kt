@@ -509,7 +509,7 @@ class LogInWithMobileFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val fatalErrorText = SSOErrorHelper.getMiddleErrorMessage(
+        val fatalErrorText = SSOErrorHelper.getLoginErrorMessage(
             this,
             state,
             errorCode,

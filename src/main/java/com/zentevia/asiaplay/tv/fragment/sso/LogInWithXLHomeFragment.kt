@@ -127,7 +127,7 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val errorMessage = SSOErrorHelper.getErrorMessage(
+        val errorMessage = SSOErrorHelper.getLoginErrorMessage(
             this,
             clazz,
             errorCode,

@@ -128,7 +128,7 @@ class SignUpWithFirstMediaFragment: NewBaseFragment(), SSOManager.SSOProcessList
     private fun handleSignInFailure(state: Class<out SSOState>?, errorCode: String?, errorResponse: JSONObject?) {
         // Computed for every code but only shown for the codes listed below; any other code leaves
         // the screen without a dialog.
-        var errorMessage = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+        var errorMessage = SSOErrorHelper.getSignUpErrorMessage(this, state, errorCode, errorResponse)
 
         when (errorCode) {
             "REQUIRE_OPERATOR_ID_TIMEOUT",

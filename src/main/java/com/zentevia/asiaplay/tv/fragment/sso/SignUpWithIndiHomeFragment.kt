@@ -151,7 +151,7 @@ class SignUpWithIndiHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListe
     private fun handleSignInFailure(state: Class<out SSOState>?, errorCode: String?, errorResponse: JSONObject?) {
         // errorResponse is always null here because onStateFailed only reaches this path without
         // one; messages show only for the codes listed below.
-        var errorMessage = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+        var errorMessage = SSOErrorHelper.getSignUpErrorMessage(this, state, errorCode, errorResponse)
 
         when (errorCode) {
             "REQUIRE_OPERATOR_ID_TIMEOUT",

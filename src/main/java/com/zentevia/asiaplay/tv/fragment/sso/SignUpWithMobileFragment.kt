@@ -516,7 +516,7 @@ class SignUpWithMobileFragment : NewBaseFragment(),
      * Handle errors
      */
     private fun handleError(state: Class<out SSOState>?, errorCode: String?, errorResponse: JSONObject?) {
-        val errorMessage = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+        val errorMessage = SSOErrorHelper.getSignUpErrorMessage(this, state, errorCode, errorResponse)
         // An error is shown inline only when it belongs to the field of the current step: the
         // message is shown, that field is cleared and refocused. When the same code arrives in a
         // later step, an error dialog is shown instead. Codes and states not listed show nothing,

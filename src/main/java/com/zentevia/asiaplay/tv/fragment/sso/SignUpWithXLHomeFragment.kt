@@ -160,7 +160,7 @@ class SignUpWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListene
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val message = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+        val message = SSOErrorHelper.getSignUpErrorMessage(this, state, errorCode, errorResponse)
         // A null error code shows nothing, and any code outside the list below also returns
         // without a dialog even though a message was built.
         if (errorCode != null) {

@@ -3,7 +3,7 @@ package com.zentevia.asiaplay.tv.sso.facebook;
 import android.os.Bundle;
 
 import com.zentevia.asiaplay.commonlib.util.CPLog;
-import com.zentevia.asiaplay.tv.sso.SSOConstants$SSOMode;
+import com.zentevia.asiaplay.tv.sso.SSOConstants;
 import com.zentevia.asiaplay.tv.sso.SSOContext;
 import com.zentevia.asiaplay.tv.sso.SSOManager;
 import com.zentevia.asiaplay.tv.sso.SSOSignInOptionsModel;
@@ -29,7 +29,7 @@ public class FacebookSSOManager extends SSOManager {
     public SSOContext createContext(Bundle bundle) {
         // Each value stays null when the bundle is null or lacks the key, and the builder receives
         // those nulls.
-        SSOConstants$SSOMode ssoMode = null;
+        SSOConstants.SSOMode ssoMode = null;
         Bundle extras = null;
         SSOSignInOptionsModel signInOptions = null;
         if (bundle != null) {
@@ -39,7 +39,7 @@ public class FacebookSSOManager extends SSOManager {
             try {
                 // valueOf throws on a null or unknown name; the exception is caught so the mode is
                 // left null and context creation continues.
-                ssoMode = SSOConstants$SSOMode.valueOf(modeStr);
+                ssoMode = SSOConstants.SSOMode.valueOf(modeStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }

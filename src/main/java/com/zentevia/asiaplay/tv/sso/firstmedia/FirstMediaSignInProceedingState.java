@@ -88,7 +88,7 @@ public class FirstMediaSignInProceedingState extends SSOProcedureState<FirstMedi
         // Flags are applied only when both the sign-in options and their login details are
         // present; otherwise the administrator keeps its defaults.
         if(context.getSignInOptions() != null && context.getSignInOptions().loginDetails != null) {
-            tokenAdministrator.setFlags(context.getSignInOptions().loginDetails.flag, false);
+            tokenAdministrator.setFlags(context.getSignInOptions().loginDetails.silentSupported, false);
         }
 
         // Token retrieval may finish asynchronously, so the transition or error happens in the

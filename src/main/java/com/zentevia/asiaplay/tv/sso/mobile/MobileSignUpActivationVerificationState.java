@@ -80,7 +80,7 @@ public class MobileSignUpActivationVerificationState extends SSOProcedureState<M
                 // forward happens only in the callback.
                 ServiceGenerator.createService(AccountApiService.class)
                         .validActivationToken(new ValidateActivationTokenParams(verificationToken, context.getAccessToken()))
-                        .k0(new CompatibleApiResponseCallback<ValidActivationTokenResult>() {
+                        .enqueue(new CompatibleApiResponseCallback<ValidActivationTokenResult>() {
                     @Override
                     public void onSuccess(ValidActivationTokenResult response) {
                         // A null response counts as invalid, like an explicit false.

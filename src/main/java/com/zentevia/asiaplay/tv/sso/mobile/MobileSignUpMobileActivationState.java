@@ -67,7 +67,7 @@ public class MobileSignUpMobileActivationState extends SSOProcedureState<MobileS
             if(RegionIdentifier.getInstance().isValidMobileNumber(mobileNumber)) {
                 final String phoneNum = mobileNumber;
                 ServiceGenerator.createService(AccountApiService.class).obtainActivationToken(new ObtainActivationTokenParams(mobileNumber))
-                        .k0(new CompatibleApiResponseCallback<ActivationToken>() {
+                        .enqueue(new CompatibleApiResponseCallback<ActivationToken>() {
                     @Override
                     public void onSuccess(ActivationToken response) {
                         // A null response is reported as an invalid token and the flow does not

@@ -46,7 +46,7 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
                 TextUtils.isEmpty(context.getMobileNumber()) ||
                 TextUtils.isEmpty(context.getPassword()) ||
                 TextUtils.isEmpty(context.getVerificationCode())) {
-            context.getStateListener().onStateFailed(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
+            context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
         } else {
             Bundle arguments = new Bundle();
             // Bundle keys and context getters are paired by position, not by name: "mobile_number"
@@ -72,34 +72,34 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
         if (nextState == null) {
             CPLog.logComponent(getClass(), "goForwardState failed, nextState == null");
 
-            context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_AVAILABLE_STATE", null, null);
+            context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_AVAILABLE_STATE", null, null);
             return;
         }
 
         // These checks repeat those in executeState because goForward can be called directly. The
         // failure key names follow the same positional pairing as the Bundle keys.
         if (TextUtils.isEmpty(context.getAccessToken())) {
-            context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_MOBILE_NUMBER", null, null);
+            context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_MOBILE_NUMBER", null, null);
             return;
         }
 
         if (TextUtils.isEmpty(context.getCountryCode())) {
-            context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_PASSWORD", null, null);
+            context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_PASSWORD", null, null);
             return;
         }
 
         if (TextUtils.isEmpty(context.getMobileNumber())) {
-            context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_VERIFICATION_TOKEN", null, null);
+            context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_VERIFICATION_TOKEN", null, null);
             return;
         }
 
         if (TextUtils.isEmpty(context.getPassword())) {
-            context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_NICKNAME", null, null);
+            context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_NICKNAME", null, null);
             return;
         }
 
         if (TextUtils.isEmpty(context.getVerificationCode())) {
-            context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_EMAIL", null, null);
+            context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_EMAIL", null, null);
             return;
         }
 
@@ -115,7 +115,7 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
                     public void onSuccess(CreateAccountResult result) {
                         // A successful response with no body still fails the state.
                         if (result == null) {
-                            context.getStateListener().onStateFailed(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
+                            context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
                             return;
                         }
 
@@ -140,7 +140,7 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
                                 CPLog.logComponent(MobileSignUpProceedingState.class, "signUp with mobile: " + account
                                         + " failed.");
 
-                                context.getStateListener().onStateFailed(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
+                                context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
                             }
 
                             @Override
@@ -150,7 +150,7 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
                                 CPLog.logComponent(MobileSignUpProceedingState.class, "signUp with mobile: " + account
                                         + " failed.");
 
-                                context.getStateListener().onStateFailed(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
+                                context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
                             }
 
                             @Override
@@ -191,8 +191,8 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
 
                         // Token flags are applied only when sign-in options and their token
                         // settings both exist; otherwise the administrator keeps its defaults.
-                        if (context.getSignInOptions() != null && context.getSignInOptions().tokenSettings != null) {
-                            decorator.setFlags(context.getSignInOptions().tokenSettings.flags, false);
+                        if (context.getSignInOptions() != null && context.getSignInOptions().loginDetails != null) {
+                            decorator.setFlags(context.getSignInOptions().loginDetails.silentSupported, false);
                         }
 
                         MobileOperatorUniqueIdGainer mobileOperatorUniqueIdGainer = new MobileOperatorUniqueIdGainer();
@@ -211,11 +211,11 @@ public class MobileSignUpProceedingState extends SSOProcedureState<MobileSSOCont
                         // verification token. Every other error is reported as
                         // INVALID_MOBILE_AND_PASSWORD.
                         if (ErrorHandler.hasErrorCode(data, "110004")) {
-                            context.getStateListener().onStateFailed(getStateClass(), "INVALID_VERIFICATION_TOKEN", null, null);
+                            context.getStateListener().onStateError(getStateClass(), "INVALID_VERIFICATION_TOKEN", null, null);
                             return;
                         }
 
-                        context.getStateListener().onStateFailed(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
+                        context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_AND_PASSWORD", null, null);
                     }
                 });
     }

@@ -38,7 +38,7 @@ public class MobileSignUpResultState extends SSOProcedureState<MobileSSOContext>
         result.putBoolean("sso_result", context.isAutoLogin());
         result.putBundle("arguments", context.getArguments());
 
-        context.getStateListener().onStateFinished(getStateClass(), result);
+        context.getStateListener().onStateSucceeded(getStateClass(), result);
     }
 
     @Override

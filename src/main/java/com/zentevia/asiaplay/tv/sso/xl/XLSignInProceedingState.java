@@ -108,7 +108,7 @@ public class XLSignInProceedingState extends SSOProcedureState<XLSSOContext> {
         // Flags are set only when sign-in options with login details exist; otherwise the
         // administrator keeps its defaults.
         if (context.getSignInOptions() != null && context.getSignInOptions().loginDetails != null) {
-            tokenAdministrator.setFlags(context.getSignInOptions().loginDetails.title, false);
+            tokenAdministrator.setFlags(context.getSignInOptions().loginDetails.silentSupported, false);
         }
         // A new operator id gainer and token accessor are created for each call, so each goForward
         // starts an independent fetch.

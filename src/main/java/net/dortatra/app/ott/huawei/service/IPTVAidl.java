@@ -27,7 +27,7 @@ public class IPTVAidl {
             CPLog.verboseValue(IPTVAidl.this.TAG, "onServiceConnected");
             IPTVAidl.this.mServiceIPTV = IPTV.Stub.asInterface(iBinder);
             if (IPTVAidl.this.mServiceConnectionCallback != null) {
-                IPTVAidl.this.mServiceConnectionCallback.onServiceDisconnected();
+                IPTVAidl.this.mServiceConnectionCallback.onServiceConnected();
             }
         }
 
@@ -36,7 +36,7 @@ public class IPTVAidl {
             CPLog.verboseValue(IPTVAidl.this.TAG, "onServiceDisconnected");
             IPTVAidl.this.mServiceIPTV = null;
             if (IPTVAidl.this.mServiceConnectionCallback != null) {
-                IPTVAidl.this.mServiceConnectionCallback.onServiceConnected();
+                IPTVAidl.this.mServiceConnectionCallback.onServiceDisconnected();
             }
         }
     };
