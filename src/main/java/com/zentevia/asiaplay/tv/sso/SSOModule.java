@@ -173,7 +173,7 @@ public class SSOModule {
             UserDeviceService.deleteCurrentDevice(activity, null);
         }
 
-        UserCredentialStoreHelper.clear();
+        UserCredentialStoreHelper.clearStore();
 
         ProfileCache.getInstance().clear();
 

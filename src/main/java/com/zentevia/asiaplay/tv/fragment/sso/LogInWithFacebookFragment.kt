@@ -188,8 +188,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         activationError.text = ""
         activationConfirm = activationContainer.findViewById(R.id.fragment_login_with_facebook_activation_confirm)
         activationInput = activationContainer.findViewById(R.id.fragment_login_with_facebook_activation_input)
-        // The input starts disabled here and is not enabled anywhere in this file.
-        activationInput.isEnabled = false
+        activationInput.isEnabled = true
         activationInput.setText("")
         activationInput.setHint(R.string.login_with_facebook_activation_input_hint)
         FocusTool.initFocusView(activationInput, true, this, this)

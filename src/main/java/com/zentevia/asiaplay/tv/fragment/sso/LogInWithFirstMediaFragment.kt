@@ -178,8 +178,8 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
     private fun startSignInProcess() {
         loginOption?.let {
             val options = SSOSignInOptionsModel.fromConfigurations(
-                ssoMode = it.grantType,
-                deviceConfig = RecordHelper.getClientConfigurations()
+                it.grantType,
+                RecordHelper.getClientConfigurations()
             )
 
             // The caller's nested "arguments" bundle is passed through unchanged so it can reach
@@ -194,8 +194,8 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
             }
 
             ssoManager = SSOMangerFactory.create(
-                ssoMode = it.grantType,
-                processListener = this
+                it.grantType,
+                this
             )
 
             // startProcess is always followed by restartProcess on the same manager. Reordering or

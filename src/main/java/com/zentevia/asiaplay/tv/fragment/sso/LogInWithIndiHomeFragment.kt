@@ -218,8 +218,8 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
     private fun startSignInProcess() {
         loginOption?.let {
             val options = SSOSignInOptionsModel.fromConfigurations(
-                ssoMode = it.grantType,
-                deviceConfig = RecordHelper.getClientConfigurations()
+                it.grantType,
+                RecordHelper.getClientConfigurations()
             )
 
             // The nested "arguments" bundle is forwarded unchanged so that launchAfterSignIn can
@@ -234,8 +234,8 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
             }
 
             ssoManager = SSOMangerFactory.create(
-                ssoMode = it.grantType,
-                processListener = this
+                it.grantType,
+                this
             )
 
             // restartProcess must follow startProcess on the same freshly created manager. Both

@@ -248,9 +248,9 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
         // A mode other than sign-up or login matches neither branch and nothing is opened.
         if (ssoMode == SSOMode.SIGN_UP.name) {
-            navigateToFragment(SignUpWithFirstMediaFragment().apply { arguments = args })
+            pushFragment(SignUpWithFirstMediaFragment().apply { arguments = args })
         } else if (ssoMode == SSOMode.LOGIN.name) {
-            navigateToFragment(LogInWithFirstMediaFragment().apply { arguments = args })
+            pushFragment(LogInWithFirstMediaFragment().apply { arguments = args })
         }
     }
 
@@ -260,9 +260,9 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
         if (ssoMode == SSOMode.SIGN_UP.name) {
-            navigateToFragment(SignUpWithIndiHomeFragment().apply { arguments = args })
+            pushFragment(SignUpWithIndiHomeFragment().apply { arguments = args })
         } else if (ssoMode == SSOMode.LOGIN.name) {
-            navigateToFragment(LogInWithIndiHomeFragment().apply { arguments = args })
+            pushFragment(LogInWithIndiHomeFragment().apply { arguments = args })
         }
     }
 
@@ -272,9 +272,9 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
         if (ssoMode == SSOMode.SIGN_UP.name) {
-            navigateToFragment(SignUpWithXLHomeFragment().apply { arguments = args })
+            pushFragment(SignUpWithXLHomeFragment().apply { arguments = args })
         } else if (ssoMode == SSOMode.LOGIN.name) {
-            navigateToFragment(LogInWithXLHomeFragment().apply { arguments = args })
+            pushFragment(LogInWithXLHomeFragment().apply { arguments = args })
         }
     }
 
@@ -287,7 +287,7 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
             // In sign-up mode this option only logs and does not navigate.
             CPLog.d(tag, "onFaceBookOptionClicked FaceBook sign up is not supported !")
         } else if (ssoMode == SSOMode.LOGIN.name) {
-            navigateToFragment(LogInWithFacebookFragment().apply { arguments = args })
+            pushFragment(LogInWithFacebookFragment().apply { arguments = args })
         }
     }
 
@@ -297,9 +297,9 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
         if (ssoMode == SSOMode.SIGN_UP.name) {
-            navigateToFragment(SignUpWithMobileFragment().apply { arguments = args })
+            pushFragment(SignUpWithMobileFragment().apply { arguments = args })
         } else if (ssoMode == SSOMode.LOGIN.name) {
-            navigateToFragment(LogInWithMobileFragment().apply { arguments = args })
+            pushFragment(LogInWithMobileFragment().apply { arguments = args })
         }
     }
 

@@ -227,7 +227,7 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
                     val fragment = SSOEntryChoiceFragment().apply {
                         arguments = bundle
                     }
-                    switchFragment(fragment)
+                    pushFragment(fragment)
                 }
             }
             R.id.fragment_sso_welcome_log_in_button -> {
@@ -239,7 +239,7 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
                     val fragment = SSOEntryChoiceFragment().apply {
                         arguments = bundle
                     }
-                    switchFragment(fragment)
+                    pushFragment(fragment)
                 }
             }
             R.id.fragment_sso_welcome_agreement_term_use -> {

@@ -44,6 +44,6 @@ public class MobileSignUpResultState extends SSOProcedureState<MobileSSOContext>
     @Override
     public void goForward(Bundle arguments) {
         CPLog.logComponent(getClass(), "goForwardState failed, current state is terminal state.");
-        context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_AVAILABLE_STATE", null, null);
+        context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_AVAILABLE_STATE", null, null);
     }
 }

@@ -56,7 +56,7 @@ internal class SSOOptionViewHolder(
         // The option is stored as a view tag; the option property reads it back, so it stays null
         // until this has run.
         optionTextView.setTag(R.id.KEY_SSO_OPTION_CONFIG, option)
-        if (option.isHighlight) {
+        if (option.highlight) {
             optionTextView.setTextColor(Color.WHITE)
             optionTextView.setBackgroundResource(R.drawable.rect_full_orange)
         } else {
@@ -72,7 +72,7 @@ internal class SSOOptionViewHolder(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         val loginOption = this.option
         // Non-highlighted options invert their colors while focused
-        if (loginOption != null && !loginOption.isHighlight) {
+        if (loginOption != null && !loginOption.highlight) {
             if (hasFocus) {
                 (v as TextView).setTextColor(Color.BLACK)
                 v.setBackgroundColor(Color.WHITE)

@@ -55,7 +55,7 @@ internal class SSOOptionsChoiceHandler(context: Context?) {
         for (holder in optionViewHolders) {
             val option = holder!!.option
             if (option == null) continue
-            if (option.isFocused) {
+            if (option.focused) {
                 defaultHolder = holder
                 break
             }
