@@ -146,7 +146,7 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
         }
     }
 
-    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         if(v?.id == R.id.fragment_mobile_binding_activation_input){
             // Gaining or losing focus on the input hides the keyboard; it opens only on an
             // explicit click.
@@ -186,10 +186,10 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
     override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
-    override fun onItemFocusGained(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onItemFocusLost(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
 
     }
 

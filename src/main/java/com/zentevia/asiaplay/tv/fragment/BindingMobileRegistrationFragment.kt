@@ -158,11 +158,11 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
         CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(inputField)
     }
 
-    override fun dispatchKey(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onItemFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         // Focusing the input hides the keyboard. It only opens on an explicit click, which suits
         // remote-driven focus moves.
         if (v?.getId() == R.id.fragment_mobile_binding_registration_input) {
@@ -171,7 +171,7 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
         CPFocusEffectHelper.processFocusEffect(v, hasFocus)
     }
 
-    override fun hasFocusedWidget(): Boolean {
+    override fun onBackPressed(): Boolean {
         // In blocking mode this always reports a focused widget, and returns false otherwise.
         if (blocking) {
             return true
@@ -182,13 +182,13 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // FocusTool gets first chance at keys while an EditText is focused. Only unconsumed keys
         // reach the Enter handling below.
-        if (focusedView() is EditText) {
-            if (FocusTool.handleKey(focusedView() as EditText, keyCode)) return true
+        if (getFocusedView() is EditText) {
+            if (FocusTool.handleKey(getFocusedView() as EditText, keyCode)) return true
         }
-        if (focusedView() == inputField && keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (getFocusedView() == inputField && keyCode == KeyEvent.KEYCODE_ENTER) {
             KeyboardHelper.hideSoftKeyboard(
                 context,
-                focusedView()
+                getFocusedView()
             )
 
             // Focus moves to confirm after a 100 ms delay, giving the keyboard time to hide first.
@@ -202,10 +202,10 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
         return false
     }
 
-    override fun onFocusGained(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onFocusLost(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
 
     }
 

@@ -262,7 +262,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         handleSsoError(state, errorCode, error)
     }
 
-    override fun onFocusChange(focusedView: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(focusedView: View?, hasFocus: Boolean) {
         if (focusedView?.id == R.id.fragment_login_with_facebook_activation_input) {
             // The soft keyboard is hidden on any focus change of the input, gaining or losing, and
             // is only opened by clicking it.
@@ -271,11 +271,11 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         CPFocusEffectHelper.processFocusEffect(focusedView, hasFocus)
     }
 
-    override fun onFocusChangedSecondary(focusedView: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(focusedView: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onFocusChangedTertiary(focusedView: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(focusedView: View?, hasFocus: Boolean) {
 
     }
 

@@ -70,13 +70,13 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
         return false;
     }
 
-    override fun onViewFocusChanged(view: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View?, hasFocus: Boolean) {
     }
 
-    override fun onViewFocusAcquired(view: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(view: View?, hasFocus: Boolean) {
     }
 
-    override fun onViewFocusLost(view: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(view: View?, hasFocus: Boolean) {
     }
 
     /**

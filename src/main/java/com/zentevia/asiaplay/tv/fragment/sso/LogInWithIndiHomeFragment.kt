@@ -69,15 +69,15 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
         return false;
     }
 
-    override fun onViewFocusChanged(view: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onViewFocusAcquired(view: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(view: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onViewFocusLost(view: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(view: View?, hasFocus: Boolean) {
 
     }
 

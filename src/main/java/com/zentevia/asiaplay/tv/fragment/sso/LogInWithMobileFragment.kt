@@ -82,7 +82,7 @@ class LogInWithMobileFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         initSSOManager()
     }
 
-    override fun onViewFocusChanged(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         val id = v?.id
         if (id == R.id.fragment_sign_up_with_mobile_input_1 || id == R.id.fragment_sign_up_with_mobile_input_2) {
             // Hide the keyboard when an input's focus changes
@@ -91,13 +91,13 @@ class LogInWithMobileFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         CPFocusEffectHelper.processFocusEffect(v, hasFocus)
     }
 
-    override fun onFocusStateChanged(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onChildFocusChanged(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onFragmentKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Let the focused input handle the key first
         val focused = getFocusedView()
         if (focused is EditText) {
@@ -145,11 +145,11 @@ class LogInWithMobileFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         return false
     }
 
-    override fun onFragmentKeyUp(keyCode: Int, event: KeyEvent?): Boolean = false
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean = false
 
-    override fun onFragmentBackPressed(): Boolean = false
+    override fun onBackPressed(): Boolean = false
 
-    override fun onFragmentKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean = false
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean = false
 
     override fun onSearchRequested(): Boolean = false
 

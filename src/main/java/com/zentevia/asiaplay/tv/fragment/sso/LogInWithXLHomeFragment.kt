@@ -251,11 +251,11 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean = false
 
-    override fun onFocusGained(v: View?, hasFocus: Boolean) {}
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {}
 
-    override fun onFocusLost(v: View?, hasFocus: Boolean) {}
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {}
 
-    override fun onFocusChanged(v: View?, hasFocus: Boolean) {}
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {}
 
     override fun onSearchRequested(): Boolean = false
 

@@ -194,7 +194,7 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
             R.id.item_sso_entry_choice_option_button -> {
                 val optionConfigModel =
                     v.getTag(R.id.KEY_SSO_OPTION_CONFIG) as SSOUIConfigModel.LoginOption?
-                CPLog.d(
+                CPLog.debugValue(
                     tag,
                     "onClick option grantType = ${optionConfigModel?.grantType}"
                 )
@@ -240,7 +240,7 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun openFirstMediaOption(optionConfigModel: SSOUIConfigModel.LoginOption) {
-        CPLog.d(tag, "onFirstMediaOptionClicked")
+        CPLog.debugValue(tag, "onFirstMediaOptionClicked")
         val args = Bundle()
         // The new arguments start as a copy of this fragment's arguments, so the mode and the UI
         // config travel on together with the chosen option.
@@ -255,7 +255,7 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun openIndiHomeOption(optionConfigModel: SSOUIConfigModel.LoginOption) {
-        CPLog.d(tag, "onIndiHomeOptionClicked")
+        CPLog.debugValue(tag, "onIndiHomeOptionClicked")
         val args = Bundle()
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
@@ -267,7 +267,7 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun openXLHomeOption(optionConfigModel: SSOUIConfigModel.LoginOption) {
-        CPLog.d(tag, "onXLHomeOptionClicked")
+        CPLog.debugValue(tag, "onXLHomeOptionClicked")
         val args = Bundle()
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
@@ -279,20 +279,20 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun openFacebookOption(optionConfigModel: SSOUIConfigModel.LoginOption) {
-        CPLog.d(tag, "onFaceBookOptionClicked")
+        CPLog.debugValue(tag, "onFaceBookOptionClicked")
         val args = Bundle()
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
         if (ssoMode == SSOMode.SIGN_UP.name) {
             // In sign-up mode this option only logs and does not navigate.
-            CPLog.d(tag, "onFaceBookOptionClicked FaceBook sign up is not supported !")
+            CPLog.debugValue(tag, "onFaceBookOptionClicked FaceBook sign up is not supported !")
         } else if (ssoMode == SSOMode.LOGIN.name) {
             pushFragment(LogInWithFacebookFragment().apply { arguments = args })
         }
     }
 
     private fun openMobileOption(optionConfigModel: SSOUIConfigModel.LoginOption) {
-        CPLog.d(tag, "onMobileOptionClicked")
+        CPLog.debugValue(tag, "onMobileOptionClicked")
         val args = Bundle()
         args.putAll(arguments)
         args.putParcelable("sso_option_ui_config_model", optionConfigModel)
@@ -317,14 +317,14 @@ class SSOEntryChoiceFragment : NewBaseFragment(), View.OnClickListener {
         return false
     }
 
-    override fun onFocusChange(v: View, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View, hasFocus: Boolean) {
         CPFocusEffectHelper.processFocusEffect(v, hasFocus)
     }
 
-    override fun onFocusChangedSecondary(v: View, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View, hasFocus: Boolean) {
     }
 
-    override fun onFocusChangedTertiary(v: View, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View, hasFocus: Boolean) {
     }
 
     override fun onBackPressed(): Boolean {

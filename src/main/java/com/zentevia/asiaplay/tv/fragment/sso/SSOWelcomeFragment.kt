@@ -271,15 +271,15 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
     /**
      * Only focus changes apply the visual effect. Gained and lost need no extra work.
      */
-    override fun onFocusChanged(v: View?, isFocused: Boolean) {
+    override fun onFocusChangeApplied(v: View?, isFocused: Boolean) {
         CPFocusEffectHelper.processFocusEffect(v, isFocused)
     }
 
-    override fun onFocusGained(v: View?, isFocused: Boolean) {
+    override fun onBeforeFocusChange(v: View?, isFocused: Boolean) {
 
     }
 
-    override fun onFocusLost(v: View?, isFocused: Boolean) {
+    override fun onAfterFocusChange(v: View?, isFocused: Boolean) {
 
     }
 

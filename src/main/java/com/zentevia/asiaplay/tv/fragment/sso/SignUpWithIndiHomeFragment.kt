@@ -44,24 +44,24 @@ class SignUpWithIndiHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListe
     private var loginOption: SSOUIConfigModel.LoginOption? = null
 
 
-    override fun onViewFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onChildFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onItemFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
-    override fun handleKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
@@ -73,7 +73,7 @@ class SignUpWithIndiHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListe
         return false
     }
 
-    override fun handleKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 

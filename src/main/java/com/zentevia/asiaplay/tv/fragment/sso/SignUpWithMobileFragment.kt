@@ -133,11 +133,11 @@ class SignUpWithMobileFragment : NewBaseFragment(),
     }
 
     // Callback: on focus -----------------------------------------------------
-    override fun onFocusGained(v: View?, hasFocus: Boolean) {}
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {}
 
-    override fun onFocusLost(v: View?, hasFocus: Boolean) {}
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {}
 
-    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         when (v?.id) {
             R.id.fragment_sign_up_with_mobile_input_1,
             R.id.fragment_sign_up_with_mobile_input_2 -> {

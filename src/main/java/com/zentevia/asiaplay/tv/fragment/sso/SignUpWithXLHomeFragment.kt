@@ -68,13 +68,13 @@ class SignUpWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListene
         return false
     }
 
-    override fun onOptionFocusChanged(v: View?, focus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, focus: Boolean) {
     }
 
-    override fun onSecondaryFocusChanged(v: View?, focus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, focus: Boolean) {
     }
 
-    override fun onTertiaryFocusChanged(v: View?, focus: Boolean) {
+    override fun onAfterFocusChange(v: View?, focus: Boolean) {
     }
 
     override fun onBackPressed(): Boolean {
