@@ -67,22 +67,22 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
         // onFocusChange route by view id.
         FocusTool.setupFocus(
             mInput,
-            defaultFocusId = -1,
-            isArrowMovement = true,
-            onFocusChangeListener = this,
-            onClickListener = this
+            -1,
+            true,
+            this,
+            this
         )
         FocusTool.setFocusableWithListeners(
             mConfirmButton,
-            isArrowMovement = true,
-            onFocusChangeListener = this,
-            onClickListener = this
+            true,
+            this,
+            this
         )
         FocusTool.setFocusableWithListeners(
             mResendView,
-            isArrowMovement = true,
-            onFocusChangeListener = this,
-            onClickListener = this
+            true,
+            this,
+            this
         )
         setupViews()
     }
