@@ -49,6 +49,11 @@ public class PartnerServicesStandIn {
         public String getUserAccount() throws RemoteException {
             return homeId;
         }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
     }
 
     /** The Huawei box's IPTV parameter service, answering the IndiHome user account. */
