@@ -16,7 +16,7 @@ public class SSOProcessEnsurer {
         ProfilePreferenceHelper.checkPreferenceQuestion(new ProfilePreferenceHelper.IPreferenceQuestionCheckedListener() {
             @Override
             public void onChecked(boolean needUserToAnswerQuestion) {
-                UserDeviceService.registerDevice(activity);
+                UserDeviceService.registerDeviceIfNeeded(activity);
                 if (needUserToAnswerQuestion) {
                     ProfilePreferenceHelper.startPreferenceQuestion(true, true, new ProfilePreferenceHelper.IPreferenceCompletedListener() {
                         @Override

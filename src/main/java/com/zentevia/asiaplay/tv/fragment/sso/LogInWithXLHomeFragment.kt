@@ -203,7 +203,7 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
                 // The launch receives the "arguments" bundle from the result, not from this
                 // fragment's own arguments.
                 val dataBundle: Bundle? = result?.getBundle("arguments")
-                LaunchHelper.checkTokenAndLaunch(launchActivity!!, dataBundle, true)
+                LaunchHelper.startMainFrame(launchActivity!!, dataBundle, true)
             }
         } else {
             showMessageDialog(resources.getString(R.string.XL_SignInInvalid_ErrorMsg))

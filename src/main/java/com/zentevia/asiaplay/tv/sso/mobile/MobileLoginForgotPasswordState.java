@@ -66,7 +66,7 @@ public class MobileLoginForgotPasswordState extends SSOProcedureState<MobileSSOC
 
         // The number is checked on the device first, so an invalid number never reaches the
         // server.
-        if (!RegionIdentifier.getInstance().isValidMobileNumber(mobileNumber)) {
+        if (!RegionIdentifier.createCellFilter().matches2(mobileNumber)) {
             context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_NUMBER", null, null);
             return;
         }

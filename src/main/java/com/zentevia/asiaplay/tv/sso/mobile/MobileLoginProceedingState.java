@@ -78,7 +78,7 @@ public class MobileLoginProceedingState extends SSOProcedureState<MobileSSOConte
             return;
         }
 
-        if (!RegionIdentifier.getInstance().isValidMobileNumber(mobileNumber)) {
+        if (!RegionIdentifier.createCellFilter().matches2(mobileNumber)) {
             context.getStateListener().onStateError(getStateClass(), "INVALID_MOBILE_NUMBER", null, null);
             return;
         }

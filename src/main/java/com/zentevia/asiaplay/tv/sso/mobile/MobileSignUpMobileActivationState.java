@@ -64,7 +64,7 @@ public class MobileSignUpMobileActivationState extends SSOProcedureState<MobileS
 
             // The number is checked on the device first, so an invalid number never reaches the
             // server.
-            if(RegionIdentifier.getInstance().isValidMobileNumber(mobileNumber)) {
+            if(RegionIdentifier.createCellFilter().matches2(mobileNumber)) {
                 final String phoneNum = mobileNumber;
                 ServiceGenerator.createService(AccountApiService.class).obtainActivationToken(new ObtainActivationTokenParams(mobileNumber))
                         .enqueue(new CompatibleApiResponseCallback<ActivationToken>() {
