@@ -56,21 +56,21 @@ public class FacebookLoginProceedingState extends SSOProcedureState<FacebookSSOC
             // server's error body.
             final FacebookTokenAdministrator facebookTokenAdministrator = new FacebookTokenAdministrator(new TokenAdministrator.TokenCallBack() {
                 @Override
-                public void onAccessTokenValid() {
+                public void onLoginRequired() {
                     CPLog.debugValue(FacebookLoginProceedingState.class.getSimpleName(), "onAccessTokenValid");
                     ((FacebookSSOContext)context).setAutoLogin(true);
                     ((FacebookSSOContext)context).transitionTo(nextState);
                 }
 
                 @Override
-                public void onNewAccessTokenSuccess(String grantType, String accessToken) {
+                public void onTokenReceived(String grantType, String accessToken) {
                     CPLog.debugValue(FacebookLoginProceedingState.class.getSimpleName(), "onGetNewAccessTokenSuccess grantType: " + grantType);
                     ((FacebookSSOContext)context).setAutoLogin(true);
                     ((FacebookSSOContext)context).transitionTo(nextState);
                 }
 
                 @Override
-                public void onNewAccessTokenFailure(JSONObject errorResponse) {
+                public void onSuccess(JSONObject errorResponse) {
                     // errorResponse is dereferenced for logging, so this callback expects a
                     // non-null body.
                     CPLog.debugValue(FacebookLoginProceedingState.class.getSimpleName(), "onGetNewAccessTokenFailure errorResponse: " + errorResponse.toString());
@@ -78,14 +78,14 @@ public class FacebookLoginProceedingState extends SSOProcedureState<FacebookSSOC
                 }
 
                 @Override
-                public void onRefreshTokenSuccess(String accessToken) {
+                public void onError(String accessToken) {
                     CPLog.debugValue(FacebookLoginProceedingState.class.getSimpleName(), "onRefreshTokenSuccess");
                     ((FacebookSSOContext)context).setAutoLogin(true);
                     ((FacebookSSOContext)context).transitionTo(nextState);
                 }
 
                 @Override
-                public void onRefreshTokenFailure(JSONObject errorResponse) {
+                public void onFailure(JSONObject errorResponse) {
                     CPLog.debugValue(FacebookLoginProceedingState.class.getSimpleName(), "onRefreshTokenFailure errorResponse: " + errorResponse.toString());
                     ((FacebookSSOContext)context).getStateListener().onStateError(getStateClass(), "INVALID_OPERATOR_ID", null, errorResponse);
                 }
@@ -93,7 +93,7 @@ public class FacebookLoginProceedingState extends SSOProcedureState<FacebookSSOC
 
             FacebookOperatorUniqueIdGainer facebookOperatorUniqueIdGainer = new FacebookOperatorUniqueIdGainer();
             facebookOperatorUniqueIdGainer.setFacebookToken(facebookActivationToken);
-            facebookTokenAdministrator.obtainToken(facebookOperatorUniqueIdGainer, AccessTokenAccessor.create(CPApplication.getAppContext()));
+            facebookTokenAdministrator.fetchToken(facebookOperatorUniqueIdGainer, AccessTokenAccessor.create(CPApplication.getAppContext()));
         } else {
             // An empty or missing activation code ends the flow with NOT_FOUND_OPERATOR_ID.
             context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_OPERATOR_ID", null, null);

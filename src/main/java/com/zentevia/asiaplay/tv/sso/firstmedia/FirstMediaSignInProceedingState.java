@@ -93,7 +93,7 @@ public class FirstMediaSignInProceedingState extends SSOProcedureState<FirstMedi
 
         // Token retrieval may finish asynchronously, so the transition or error happens in the
         // callbacks and not on return.
-        tokenAdministrator.obtainToken(
+        tokenAdministrator.fetchToken(
                 new FirstMediaOperatorUniqueIdGainer(),
                 AccessTokenAccessor.create(CPApplication.getAppContext()));
     }

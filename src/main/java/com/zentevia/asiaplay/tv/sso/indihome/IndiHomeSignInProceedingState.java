@@ -85,7 +85,7 @@ public class IndiHomeSignInProceedingState extends SSOProcedureState<IndiHomeSSO
         });
 
         // Unlike FirstMedia, no login-detail flags are applied before the token is requested.
-        tokenAdministrator.obtainToken(IndiHomeOperatorUniqueIdGainerFactory.create(), AccessTokenAccessor.create(CPApplication.getAppContext()));
+        tokenAdministrator.fetchToken(IndiHomeOperatorUniqueIdGainerFactory.create(), AccessTokenAccessor.create(CPApplication.getAppContext()));
     }
 
     public Class<? extends SSOState> getStateType() {
