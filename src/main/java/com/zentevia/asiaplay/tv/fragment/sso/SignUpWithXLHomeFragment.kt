@@ -68,13 +68,13 @@ class SignUpWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListene
         return false
     }
 
-    override fun onOptionFocusChanged(v: View?, focus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, focus: Boolean) {
     }
 
-    override fun onSecondaryFocusChanged(v: View?, focus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, focus: Boolean) {
     }
 
-    override fun onTertiaryFocusChanged(v: View?, focus: Boolean) {
+    override fun onAfterFocusChange(v: View?, focus: Boolean) {
     }
 
     override fun onBackPressed(): Boolean {
@@ -160,7 +160,7 @@ class SignUpWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListene
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val message = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+        val message = SSOErrorHelper.getSignUpErrorMessage(this, state, errorCode, errorResponse)
         // A null error code shows nothing, and any code outside the list below also returns
         // without a dialog even though a message was built.
         if (errorCode != null) {
