@@ -48,7 +48,7 @@ import com.zentevia.asiaplay.xl.tv.R
 /**
  * Hosts the payment flow: a PaymentContext state machine decides each step, and this activity
  * shows whatever fragment or dialog the step asks for. Every user action is sent back through
- * mPaymentContext.proceed with mStateCallback, so the loop stays driven by the context.
+ * mPaymentContext.proceed with stateCallback, so the loop stays driven by the context.
  */
 class PaymentActivity : NewBaseFragmentActivity() {
     private lateinit var mPaymentContext: PaymentContext<*, *>
@@ -59,7 +59,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
      * order: TERMINATE, then ERROR_TYPE, then REQUIREMENT. A bundle carrying more than one of them
      * acts only on the first match. A bundle with none of them only dismisses the loading dialog.
      */
-    val mStateCallback: (Bundle) -> Unit = stateCallback@{ stateInfo: Bundle ->
+    val stateCallback: (Bundle) -> Unit = stateCallback@{ stateInfo: Bundle ->
         PacManLoadingDialog.dismissInstance()
         if (stateInfo.getBoolean("TERMINATE")) {
             finish()
@@ -79,7 +79,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
         // An empty Bundle is passed; Cancellation needs no parameters here. Every dialog close
         // path in this activity ends here, so a dismissed dialog always hands control back to the
         // state machine.
-        mPaymentContext.proceed(setOf(TransitionCondition.Cancellation), Bundle(), mStateCallback)
+        mPaymentContext.proceed(setOf(TransitionCondition.Cancellation), Bundle(), stateCallback)
     }
 
     fun handlePaymentError(data: Bundle) {
@@ -164,14 +164,14 @@ class PaymentActivity : NewBaseFragmentActivity() {
      */
     private fun doPaymentRequirement(b: Bundle) {
         val requirement = b.getString("REQUIREMENT")
-        if (requirement == PaymentRequirement.AccountBlockingDialog.instance.requirement) {
+        if (requirement == PaymentRequirement.AccountBlockingDialog.requirement) {
             showAccountBlockedDialog()
             reportBlacklistCheckout(
                 applicationContext,
                 b.getParcelable("PROGRAM_MODEL"),
                 b.getParcelable("PRICE_PLAN")
             )
-        } else if (requirement == PaymentRequirement.MobileNumberUpdateDialog.instance.requirement) {
+        } else if (requirement == PaymentRequirement.MobileNumberUpdateDialog.requirement) {
             showMobileNumberUpdateDialog(object : OnGetResourceListener<String> {
                 override fun onResourceError(msg: String?) {
                     CPLog.debug("showMobileNumberUpdateDialog $msg")
@@ -182,7 +182,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
                         mPaymentContext.proceed(
                             setOf(TransitionCondition.Backward),
                             Bundle(),
-                            mStateCallback
+                            stateCallback
                         )
                     }
                 }
@@ -196,21 +196,21 @@ class PaymentActivity : NewBaseFragmentActivity() {
                     val params = Bundle()
                     params.putString("MOBILE_NUMBER", mobileNumber)
                     params.putString("PURCHASE_ACTION", "mobileUpdateInit")
-                    mPaymentContext.proceed(conditions, params, mStateCallback)
+                    mPaymentContext.proceed(conditions, params, stateCallback)
                 }
             })
             reportMobileNumberCheckout(applicationContext, b)
-        } else if (requirement == PaymentRequirement.PaymentOtpTrigger.instance.requirement) {
+        } else if (requirement == PaymentRequirement.PaymentOtpTrigger.requirement) {
             clearBackStack()
             pushFragment(PaymentOtpTriggerFragment(mPaymentContext).apply {
                 arguments = b
             })
-        } else if (requirement == PaymentRequirement.CardBindingPurchaseConfirmation.instance.requirement) {
+        } else if (requirement == PaymentRequirement.CardBindingPurchaseConfirmation.requirement) {
             clearBackStack()
             pushFragment(PaymentWithOneClickPayFragment(mPaymentContext).apply {
                 arguments = b
             })
-        } else if (requirement == PaymentRequirement.PlanSelection.instance.requirement) {
+        } else if (requirement == PaymentRequirement.PlanSelection.requirement) {
             clearBackStack()
             pushFragment(PaymentPlanFragment(mPaymentContext).apply {
                 arguments = b
@@ -219,7 +219,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
                 applicationContext,
                 b.getParcelableArrayList("PRICE_PLANS")
             )
-        } else if (requirement == PaymentRequirement.PaymentMethodConfirmation.instance.requirement) {
+        } else if (requirement == PaymentRequirement.PaymentMethodConfirmation.requirement) {
             clearBackStack()
             pushFragment(PaymentMethodFragment(mPaymentContext).apply {
                 arguments = b
@@ -229,19 +229,19 @@ class PaymentActivity : NewBaseFragmentActivity() {
                 b.getParcelable<ProgramMediaModel>("PROGRAM_MODEL"),
                 b.getParcelable<GqlPricePlan?>("PRICE_PLAN")
             )
-        } else if (requirement == PaymentRequirement.PaymentOnlyMethodConfirmation.instance.requirement) {
+        } else if (requirement == PaymentRequirement.PaymentOnlyMethodConfirmation.requirement) {
             clearBackStack()
             pushFragment(TheOnlyPaymentMethodConfirmFragment(mPaymentContext).apply {
                 arguments = b
             })
             reportPaymentDetailCheckout(applicationContext, b)
-        } else if (requirement == PaymentRequirement.SignIn.instance.requirement) {
+        } else if (requirement == PaymentRequirement.SignIn.requirement) {
             clearBackStack()
             // The SSO screen is started, and then this flow is cancelled. Sign-in continues in
             // SSOActivity with the chosen plan id, not in this activity.
             launchSsoActivity(b)
             cancelPayment()
-        } else if (requirement == PaymentRequirement.QRCodeMethodDisplay.instance.requirement) {
+        } else if (requirement == PaymentRequirement.QRCodeMethodDisplay.requirement) {
             // The SMS text is added to the same bundle before it becomes the fragment's arguments.
             // An empty QR URL means no SMS_MESSAGE key is set.
             val qrcodeUrl = b.getString("QRCODE_URL", "")
@@ -274,7 +274,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
                     arguments = b
                 })
             reportPaymentDetailCheckout(applicationContext, b)
-        } else if (requirement == PaymentRequirement.PaymentResultConfirmation.instance.requirement) {
+        } else if (requirement == PaymentRequirement.PaymentResultConfirmation.requirement) {
             // The black mask hides the flow's screens behind the result dialog.
             maskView?.apply {
                 setBackgroundColor(Color.BLACK)
@@ -329,7 +329,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
             // The purchase event is tracked for both success and failure. Success is read from the
             // order status, not from RESULT.
             trackOrderPurchaseEvent(applicationContext, b)
-        } else if (requirement == PaymentRequirement.ProcessingAlert.instance.requirement) {
+        } else if (requirement == PaymentRequirement.ProcessingAlert.requirement) {
             when (b.getString("ALERT_ISSUE")) {
                 "accountConnectionIssue" -> showBillingErrorDialog()
                 "commonIssue" -> showCommonErrorDialog()
@@ -382,7 +382,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
         }
         val bundle = Bundle()
         bundle.putBoolean("PRICE_PLAN_IS_AUTO_PICKED", isPricePlanAutoPicked)
-        mPaymentContext.proceed(transitionCondition, bundle, mStateCallback)
+        mPaymentContext.proceed(transitionCondition, bundle, stateCallback)
     }
 
     /**
@@ -725,7 +725,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
         args.putBoolean("SUPPORT_USER_BINDING_PAYMENT_METHOD", supportDirectPay)
 
         // mPaymentContext is assigned here and must exist before any callback or report method
-        // reads it. The loading dialog shown at Start is dismissed by mStateCallback.
+        // reads it. The loading dialog shown at Start is dismissed by stateCallback.
         mPaymentContext = PaymentContextFactory
             .createPaymentContext(applicationContext)
             .apply {
@@ -733,7 +733,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
                     this@PaymentActivity, args,
                     { params ->
                         PacManLoadingDialog.showInActivity(this@PaymentActivity)
-                        proceed(setOf(TransitionCondition.Start), params, mStateCallback)
+                        proceed(setOf(TransitionCondition.Start), params, stateCallback)
                     }
                 )
             }

@@ -48,6 +48,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import java.util.Collections
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -188,7 +189,7 @@ class GpBillingConnectionManager {
      * Results arrive on the main thread. The failure callback always gets null purchases.
      */
     interface QueryPurchaseListener {
-        fun onPurchasesQueried(purchases: List<Purchase>?, billingResults: List<BillingResult>?)
+        fun onPurchasesQueried(purchases: List<Purchase>, billingResults: List<BillingResult>?)
         fun onPurchasesQueryFailed(purchases: List<Purchase>?, billingResults: List<BillingResult>?)
     }
 
@@ -196,12 +197,11 @@ class GpBillingConnectionManager {
     /** Acknowledge Purchase API - InApp & Subs */
 
     private fun sendAcknowledgePurchaseRequest(
-        purchaseToken: String?,
+        purchaseToken: String,
         acknowledgedListener: AcknowledgePurchaseResponseListener
     ) {
 
-        // The token comes from the stored order or from the live Purchase. A null token is passed
-        // to the builder as is.
+        // The token comes from the stored order or from the live Purchase.
         val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build()
@@ -218,7 +218,7 @@ class GpBillingConnectionManager {
     /** Consume API - only InApp */
 
     private fun sendConsumePurchaseRequest(
-        purchaseToken: String?,
+        purchaseToken: String,
         consumeResponseListener: ConsumeResponseListener
     ) {
 
@@ -306,7 +306,7 @@ class GpBillingConnectionManager {
      */
     internal fun restoreUserOrders(
         context: Context,
-        userId: String?,
+        userId: String,
         skuTypes: ArrayList<String>,
         isLocalOnly: Boolean,
         allOrderRestoreListener: AllOrderRestoreListener
@@ -347,7 +347,7 @@ class GpBillingConnectionManager {
      * */
     private fun prepareRestoreOrders(
         context: Context,
-        userId: String?,
+        userId: String,
         skuTypes: ArrayList<String>,
         localOnly: Boolean,
         allOrderRestoreListener: AllOrderRestoreListener
@@ -361,13 +361,13 @@ class GpBillingConnectionManager {
         if (!localOnly) {
             // Holders shared across the per-type query callbacks. The closure collects each type's
             // purchases here until every type in skuTypes has answered, then merges.
-            val inAppPurchases = AtomicReference<ArrayList<Purchase>?>(ArrayList())
-            val subsPurchases = AtomicReference<ArrayList<Purchase>?>(ArrayList())
-            val inAppNotHandledPurchases = AtomicReference<ArrayList<Purchase>?>(ArrayList())
-            val subsNotHandledPurchases = AtomicReference<ArrayList<Purchase>?>(ArrayList())
+            val inAppPurchases = AtomicReference<ArrayList<Purchase>>(ArrayList())
+            val subsPurchases = AtomicReference<ArrayList<Purchase>>(ArrayList())
+            val inAppNotHandledPurchases = AtomicReference<ArrayList<Purchase>>(ArrayList())
+            val subsNotHandledPurchases = AtomicReference<ArrayList<Purchase>>(ArrayList())
             // Counts the finished type queries. Merging waits until the count matches
             // skuTypes.size.
-            val processedStoredOrdersCount = AtomicReference<Int?>(0)
+            val processedStoredOrdersCount = AtomicInteger(0)
             val userAccountId = getUserAccountId(context)
 
             // One asynchronous query per type. An empty skuTypes sends nothing, so the listener is
@@ -417,7 +417,7 @@ class GpBillingConnectionManager {
     /**
      * Always returns a list. A null result from the helper becomes an empty list.
      */
-    private fun queryUserStoredOrders(context: Context, userId: String?): ArrayList<UserStoredOrder> {
+    private fun queryUserStoredOrders(context: Context, userId: String): ArrayList<UserStoredOrder> {
         CPLog.debugValue(tag, "queryUserStoredOrders")
         val userStoredOrderList = ArrayList<UserStoredOrder>()
 
@@ -465,7 +465,7 @@ class GpBillingConnectionManager {
      */
     internal fun mergeRestoredOrders(
         context: Context,
-        userId: String?,
+        userId: String,
         inAppPurchases: ArrayList<Purchase>,
         inAppNotHandledPurchases: ArrayList<Purchase>,
         subsPurchases: ArrayList<Purchase>,
@@ -537,7 +537,7 @@ class GpBillingConnectionManager {
                     storedOrder.billingPurchaseToken
                 ).also {
                     gpBillingProductItems.add(it)
-                    recordCrashlyticsLog("restore order only stored in local: ${it.describe()}")
+                    recordCrashlyticsLog("restore order only stored in local: ${it.toDebugString()}")
                 }
             }
 
@@ -796,7 +796,7 @@ class GpBillingConnectionManager {
 
         // Sent even when the input list is empty. How an empty request is handled is up to the
         // closure.
-        PaymentApiHelper.restorePurchases2(context, restoreInputList,
+        PaymentApiHelper.restorePurchases(context, restoreInputList,
             GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(targetProcessFailedOrders,
                 successAcknowledgedOrders, allOrderRestoreListener, this, context,
                 successAfterRestoreSendActiveRequest, targetProcessFinishedOrders))
@@ -941,7 +941,7 @@ class GpBillingConnectionManager {
      */
     interface SkuListQueryListener {
         fun onSkuListQueried(billingResults: List<BillingResult>?)
-        fun onLaunchFailed(skuDetails: SkuDetails?, billingResult: BillingResult?)
+        fun onLaunchFailed(skuDetails: SkuDetails, billingResult: BillingResult)
     }
 
     /** End - Query session only for one product */
@@ -1021,9 +1021,9 @@ class GpBillingConnectionManager {
                         val newStoredId = storeOrder(context, gpBillingProductItem)
                         // Later storeOrder calls then update this row instead of inserting new
                         // ones.
-                        gpBillingProductItem.setStoredId(newStoredId)
+                        gpBillingProductItem.storedId = newStoredId
 
-                        recordCrashlyticsLog("$tag order has been stored \n${gpBillingProductItem.describe()}")
+                        recordCrashlyticsLog("$tag order has been stored \n${gpBillingProductItem.toDebugString()}")
 
                         processPurchasedOrder(context, gpBillingProductItem, object : PurchaseProcessListener {
                             // Both outcomes end the connection before the caller is told.
@@ -1105,7 +1105,7 @@ class GpBillingConnectionManager {
         if (billingProductItem.storedId != null) {
             // Keeping the existing id turns the write into an update of the same row rather than a
             // new one.
-            userStoredOrder.setDbId(billingProductItem.storedId)
+            userStoredOrder.dbId = billingProductItem.storedId
         }
 
         if (billingProductItem.storedPurchaseTime != null) {
@@ -1151,7 +1151,7 @@ class GpBillingConnectionManager {
         acknowledgedParameter.iapPackageName = "com.zentevia.asiaplay.xl.tv"
         activateOrderInput.parameters = acknowledgedParameter
 
-        PaymentApiHelper.activateOrder2(context, activateOrderInput, object : PaymentApiHelper.OrderDataCallback {
+        PaymentApiHelper.activateOrder(context, activateOrderInput, object : PaymentApiHelper.OrderDataCallback {
             override fun onOrderReady(orderId: String?, paymentRedirectURL: String?) {
                 logBillingProductItem("processAcknowledgedPurchaseOrder activateOrder onSuccess", billingProductItem)
 
@@ -1526,7 +1526,7 @@ class GpBillingConnectionManager {
         val failResponseCode = apiRestoreOutput?.errorCode ?: ""
         val failDebugMessage = apiRestoreOutput?.errorMessage ?: ""
         setCrashlyticsBillingKeys(cpUserIdKey, cpOrderIdKey, googleOrderId, failActionKey, failResponseCode, failDebugMessage)
-        recordCrashlyticsLog("GpBillingProductItem: \n" + billingProductItem?.describe())
+        recordCrashlyticsLog("GpBillingProductItem: \n" + billingProductItem?.toDebugString())
         recordCrashlyticsLog(logException)
         logNonFatal(logException)
     }
@@ -1545,7 +1545,7 @@ class GpBillingConnectionManager {
         val failResponseCode = apiError?.errors?.getOrNull(0)?.code ?: ""
         val failDebugMessage = apiError?.errors?.getOrNull(0)?.message ?: ""
         setCrashlyticsBillingKeys(cpUserIdKey, cpOrderIdKey, googleOrderId, failActionKey, failResponseCode, failDebugMessage)
-        recordCrashlyticsLog("GpBillingProductItem: \n" + billingProductItem?.describe())
+        recordCrashlyticsLog("GpBillingProductItem: \n" + billingProductItem?.toDebugString())
 
         val logException = "logActionMessage: ${logActionMessage.name}, " +
                 "apiErrorCode: ${apiError?.errors?.getOrNull(0)?.code}, " +
@@ -1622,7 +1622,7 @@ class GpBillingConnectionManager {
         val failResponseCode = billingResult?.responseCode?.toString() ?: ""
         val failDebugMessage = billingResult?.debugMessage ?: ""
         setCrashlyticsBillingKeys(cpUserIdKey, cpOrderIdKey, googleOrderId, failActionKey, failResponseCode, failDebugMessage)
-        recordCrashlyticsLog("GpBillingProductItem: \n" + billingProductItem?.describe())
+        recordCrashlyticsLog("GpBillingProductItem: \n" + billingProductItem?.toDebugString())
         logNonFatal(logException)
     }
 
@@ -1664,7 +1664,7 @@ class GpBillingConnectionManager {
     }
 
     internal fun getUserAccountId(context: Context): String {
-        return RecordHelper.getAccountId()
+        return RecordHelper.getUserAccountId()
     }
 
     private fun isUserLoggedIn(context: Context): Boolean {
@@ -1672,7 +1672,7 @@ class GpBillingConnectionManager {
     }
 
     private fun getAppContext(): Context {
-        return CPApplication().getApplicationContext()
+        return CPApplication.getAppContext()
     }
 
     /**

@@ -15,16 +15,16 @@ class GpBillingConnectionManagerHandleUpdatePurchaseByOrderClosure(
     val listener: GpBillingConnectionManager.BillingConnectListener,
     val manager: GpBillingConnectionManager,
     val context: Context,
-    val orderId: String,
-    val pricePlan: GqlPricePlan,
-    val paymentMethod: GqlPaymentMethod,
-    val purchaseToken: String,
+    val orderId: String?,
+    val pricePlan: GqlPricePlan?,
+    val paymentMethod: GqlPaymentMethod?,
+    val purchaseToken: String?,
     val purchases: List<Purchase>,
     val processListener: GpBillingConnectionManager.PurchaseProcessListener,
 ) : GpBillingConnectionManager.BillingConnectListener {
     override fun onConnected(billingResult: BillingResult?) {
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "handleUpdatePurchaseByOrder initAndConnectBilling onSuccess"
         )
         // The outer listener hears of the connection before the purchase is handled, so it is told
@@ -43,7 +43,7 @@ class GpBillingConnectionManagerHandleUpdatePurchaseByOrderClosure(
 
     override fun onConnectFailed(billingResult: BillingResult?) {
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "handleUpdatePurchaseByOrder initAndConnectBilling onFail"
         )
         manager.logBillingFailure(

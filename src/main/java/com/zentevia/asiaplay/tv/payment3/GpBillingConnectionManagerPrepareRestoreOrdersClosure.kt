@@ -14,24 +14,24 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class GpBillingConnectionManagerPrepareRestoreOrdersClosure(
     val productType: String,
-    val restoredInAppPurchases: AtomicReference<ArrayList<Purchase>?>,
-    val acknowledgedInAppPurchases: AtomicReference<ArrayList<Purchase>?>,
-    val restoredSubsPurchases: AtomicReference<ArrayList<Purchase>?>,
-    val acknowledgedSubsPurchases: AtomicReference<ArrayList<Purchase>?>,
+    val restoredInAppPurchases: AtomicReference<ArrayList<Purchase>>,
+    val acknowledgedInAppPurchases: AtomicReference<ArrayList<Purchase>>,
+    val restoredSubsPurchases: AtomicReference<ArrayList<Purchase>>,
+    val acknowledgedSubsPurchases: AtomicReference<ArrayList<Purchase>>,
     val finishedQueryCount: AtomicInteger,
     val queryTypes: ArrayList<String>,
     val manager: GpBillingConnectionManager,
     val context: Context,
-    val accountId: String?,
+    val accountId: String,
     val listener: GpBillingConnectionManager.AllOrderRestoreListener,
     val cpUserId: String?,
 ) : GpBillingConnectionManager.QueryPurchaseListener {
     override fun onPurchasesQueried(
         purchases: List<Purchase>,
-        billingResults: MutableList<BillingResult>?,
+        billingResults: List<BillingResult>?,
     ) {
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "prepareRestoreOrders queryPurchase $productType" + " onFinish, size: ${purchases.size} "
         )
 
@@ -43,11 +43,11 @@ class GpBillingConnectionManagerPrepareRestoreOrdersClosure(
         }
 
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "prepareRestoreOrders queryPurchase  $productType " + "purchaseOfCurrentCpUser ${purchaseOfCurrentCpUser.size} "
         )
 
-        if (productType == BillingClient.ProductType.INAPP) {
+        if (productType == BillingClient.SkuType.INAPP) {
             // Restored and acknowledged lists start as separate copies of the same purchases, so
             // changing one leaves the other intact.
             restoredInAppPurchases.set(ArrayList(purchaseOfCurrentCpUser))
@@ -75,14 +75,14 @@ class GpBillingConnectionManagerPrepareRestoreOrdersClosure(
 
     override fun onPurchasesQueryFailed(
         purchases: List<Purchase>?,
-        billingResults: MutableList<BillingResult>?,
+        billingResults: List<BillingResult>?,
     ) {
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "prepareRestoreOrders queryPurchase $productType onFail"
         )
         // A failed query still counts as finished, otherwise the merge would never run; its
-        // holders stay as they were, possibly null.
+        // holders stay as they were.
         finishedQueryCount.incrementAndGet()
         if (finishedQueryCount.get() == queryTypes.size) {
             manager.mergeRestoredOrders(

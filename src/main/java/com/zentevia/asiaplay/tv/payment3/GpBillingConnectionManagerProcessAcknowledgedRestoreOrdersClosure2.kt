@@ -23,7 +23,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
 ) : PaymentApiHelper.RestorePurchasesCallback {
     override fun onError(error: Throwable?, gqlError: GqlBaseErrors?) {
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "processAcknowledgedRestoreOrders restorePurchases api onError"
         )
 
@@ -31,7 +31,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
         // only the non-empty error codes.
         manager.tryCleanUnusedOrders(context, arrayListOf())
 
-        val codes = mutableListOf<String>()
+        val codes = arrayListOf<String>()
         gqlError?.errors?.forEach {
             if (!it.code.isNullOrEmpty()) {
                 codes.add(it.code)
@@ -47,10 +47,10 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
     }
 
     override fun onRestorePurchasesResult(
-        restorePurchaseResultList: List<GqlRestorePurchaseOutput>?
+        restorePurchaseResultList: List<GqlRestorePurchaseOutput>
     ) {
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "processAcknowledgedRestoreOrders restorePurchases api onSuccess size: ${restorePurchaseResultList?.size}"
         )
 
@@ -60,7 +60,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
             restoredItems.addAll(ackedItems)
             listener.onRestoreFinished(arrayListOf(), restoredItems, null)
 
-            manager.logUserAction(
+            manager.logAction(
                 GpBillingConnectionManager.KeyLogActionMessage.FLOW_RESTORE_RESTORED_ORDERS_SUCCESS_BUT_RETURN_EMPTY_LIST,
                 manager.getUserAccountId(context)
             )
@@ -95,7 +95,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
                     && !targetPurchaseHandled
                 ) {
                     CPLog.debugValue(
-                        GpBillingConnectionManager.TAG,
+                        GpBillingConnectionManager.tag,
                         "processAcknowledgedRestoreOrders targetPurchaseHandled"
                     )
 
@@ -135,7 +135,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
                         val processListener = object: GpBillingConnectionManager.PurchaseProcessListener {
                             override fun onProcessFinished(
                                 finishedBillingProductItem: GpBillingProductItem,
-                                billingResults: MutableList<BillingResult>?
+                                billingResults: List<BillingResult>?
                             ) {
                                 manager.logBillingProductItem(
                                     "processAcknowledgedRestoreOrders finishedBillingProductItem",
@@ -159,7 +159,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
 
                             override fun onProcessFailed(
                                 failedBillingProductItem: GpBillingProductItem?,
-                                billingResults: MutableList<BillingResult>?
+                                billingResults: List<BillingResult>?
                             ) {
                                 manager.logBillingProductItem(
                                     "processAcknowledgedRestoreOrders failedBillingProductItem",
@@ -184,7 +184,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
                             }
                         }
 
-                        manager.processActivatedAndRestored(
+                        manager.processActivatedAndRestoredOrder(
                             context,
                             targetOrderItem,
                             processListener
@@ -221,17 +221,17 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
             // built from the reply and stored before processing.
             if (!targetPurchaseHandled) {
                 CPLog.debugValue(
-                    GpBillingConnectionManager.TAG,
+                    GpBillingConnectionManager.tag,
                     "processAcknowledgedRestoreOrders !targetPurchaseHandled"
                 )
 
                 // A missing order id or receipt becomes an empty string, since the item needs
                 // non-null billing fields.
                 val targetOrderItem = GpBillingProductItem(
-                    id = null, // order from restore api without pk, pk will update later if store to local db
+                    storedId = null, // order from restore api without pk, pk will update later if store to local db
                     storedStatus = UserStoredOrder.Status.RESTORED_ONLY,
-                    activationTime = System.currentTimeMillis(),
-                    userAccountId = manager.getUserAccountId(
+                    storedPurchaseTime = System.currentTimeMillis(),
+                    cpUserId = manager.getUserAccountId(
                         context
                     ),
                     cpOrderId = restoreOutput.orderId,
@@ -253,7 +253,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
                 targetOrderItem.storedId = newId
                 // Logged through the failure logger with the store-new-local message even when the
                 // output succeeded.
-                manager.logRestoreFailure(
+                manager.logRestoreApiFailure(
                     GpBillingConnectionManager.KeyLogActionMessage.FLOW_RESTORE_RESTORED_ORDERS_SUCCESS_STORE_NEW_LOCAL,
                     targetOrderItem,
                     restoreOutput
@@ -265,7 +265,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
                     val processListener = object : GpBillingConnectionManager.PurchaseProcessListener {
                         override fun onProcessFinished(
                             finishedBillingProductItem: GpBillingProductItem,
-                            billingResults: MutableList<BillingResult>?
+                            billingResults: List<BillingResult>?
                         ) {
                             manager.logBillingProductItem(
                                 "processAcknowledgedRestoreOrders finishedBillingProductItem",
@@ -286,7 +286,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
 
                         override fun onProcessFailed(
                             failedBillingProductItem: GpBillingProductItem?,
-                            billingResults: MutableList<BillingResult>?
+                            billingResults: List<BillingResult>?
                         ) {
                             manager.logBillingProductItem(
                                 "processAcknowledgedRestoreOrders failedBillingProductItem",
@@ -308,7 +308,7 @@ class GpBillingConnectionManagerProcessAcknowledgedRestoreOrdersClosure2(
 
                         }
                     }
-                    manager.processActivatedAndRestored(
+                    manager.processActivatedAndRestoredOrder(
                         context,
                         targetOrderItem,
                         processListener

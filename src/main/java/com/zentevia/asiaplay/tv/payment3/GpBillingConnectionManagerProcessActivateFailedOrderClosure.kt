@@ -20,9 +20,9 @@ class GpBillingConnectionManagerProcessActivateFailedOrderClosure constructor(pr
 ) :
     GqlApiResponseCallback<GqlOrder>(tag) {
     override fun onSuccess(data: GqlOrder?) {
-        CPLog.debugValue(GpBillingConnectionManager.TAG, "processActivateFailedOrder getOrder onSuccess, orderId: ${item.cpOrderId}")
+        CPLog.debugValue(GpBillingConnectionManager.tag, "processActivateFailedOrder getOrder onSuccess, orderId: ${item.cpOrderId}")
         CPLog.debugValue(
-            GpBillingConnectionManager.TAG,
+            GpBillingConnectionManager.tag,
             "processActivateFailedOrder getOrder status = ${data?.status.toString()}"
         )
         // Only a server-side FAILED order is stored again. The order id is cleared first so the
@@ -30,7 +30,7 @@ class GpBillingConnectionManagerProcessActivateFailedOrderClosure constructor(pr
         // storing.
         if (data?.status == GqlOrderStatus.FAILED) {
             item.cpOrderId = null
-            manager.invokeStoreOrder(
+            manager.storeOrder(
                 context,
                 item
             )
@@ -41,9 +41,9 @@ class GpBillingConnectionManagerProcessActivateFailedOrderClosure constructor(pr
     }
 
     override fun onError(throwable: Throwable?, error: GqlBaseErrors?) {
-        CPLog.debugValue(GpBillingConnectionManager.TAG, "processActivateFailedOrder getOrder onError")
+        CPLog.debugValue(GpBillingConnectionManager.tag, "processActivateFailedOrder getOrder onError")
         // The lookup error is logged against the item before the listener is told.
-        manager.invokeLogApiFailure(GpBillingConnectionManager.KeyLogActionMessage.FLOW_PURCHASE_API_FAIL_CP_ACTIVE_FAIL_THEN_GET_ORDER_FAIL, item, error)
+        manager.logApiFailure(GpBillingConnectionManager.KeyLogActionMessage.FLOW_PURCHASE_API_FAIL_CP_ACTIVE_FAIL_THEN_GET_ORDER_FAIL, item, error)
         listener.onProcessFailed(item, null)
     }
 }

@@ -16,15 +16,15 @@ class GpBillingConnectionManagerQueryPurchaseByOrderClosure2 constructor(
     private val listener: BillingConnectListener,
     private val manager: GpBillingConnectionManager,
     private val activity: Activity,
-    private val plan: GqlPricePlan,
-    private val orderId: String,
+    private val plan: GqlPricePlan?,
+    private val orderId: String?,
     private val skuListener: SkuListQueryListener) :
     BillingConnectListener {
     override fun onConnected(result: BillingResult?) {
-        CPLog.debugValue(GpBillingConnectionManager.TAG, "queryPurchaseByOrder initAndConnectBilling onSuccess")
+        CPLog.debugValue(GpBillingConnectionManager.tag, "queryPurchaseByOrder initAndConnectBilling onSuccess")
         // The outer listener is told about the connection before the SKU query starts.
         listener.onConnected(result)
-        manager.invokeQuerySkuDetailByOrder(
+        manager.querySkuDetailByOrder(
             activity,
             plan,
             orderId,
@@ -33,11 +33,11 @@ class GpBillingConnectionManagerQueryPurchaseByOrderClosure2 constructor(
     }
 
     override fun onConnectFailed(result: BillingResult?) {
-        CPLog.debugValue(GpBillingConnectionManager.TAG, "queryPurchaseByOrder initAndConnectBilling onFail")
+        CPLog.debugValue(GpBillingConnectionManager.tag, "queryPurchaseByOrder initAndConnectBilling onFail")
         manager.logBillingFailure(GpBillingConnectionManager.KeyLogActionMessage.DISCONNECT_WHEN_QUERY_PURCHASE, null, result)
         // The connection is ended before the outer listener hears of the failure, so its handler
         // sees billing already torn down.
-        manager.invokeEndConnection()
+        manager.endConnection()
         listener.onConnectFailed(result)
     }
 }

@@ -22,12 +22,12 @@ class GpBillingConnectionManagerRestoreOrdersByUserClosure constructor(private v
                                                      private val restoreListener: AllOrderRestoreListener) :
     BillingConnectListener {
     override fun onConnected(result: BillingResult?) {
-        CPLog.debugValue(GpBillingConnectionManager.TAG, "restoreOrdersByUser initAndConnectBilling onSuccess")
+        CPLog.debugValue(GpBillingConnectionManager.tag, "restoreOrdersByUser initAndConnectBilling onSuccess")
         // The outer listener is told about the connection before the restore starts, matching the
         // order used by the purchase query listener.
         listener.onConnected(result)
 
-        manager.invokeRestoreUserOrders(
+        manager.restoreUserOrders(
             context,
             userId,
             orderIds,
@@ -38,10 +38,10 @@ class GpBillingConnectionManagerRestoreOrdersByUserClosure constructor(private v
 
     override fun onConnectFailed(result: BillingResult?) {
         // The response code is logged as an empty string when the result is null.
-        CPLog.debugValue(GpBillingConnectionManager.TAG, "restoreOrdersByUser initAndConnectBilling onFail ${result?.responseCode ?: ""}")
+        CPLog.debugValue(GpBillingConnectionManager.tag, "restoreOrdersByUser initAndConnectBilling onFail ${result?.responseCode ?: ""}")
         manager.logBillingFailure(GpBillingConnectionManager.KeyLogActionMessage.DISCONNECT_WHEN_RESTORE_ORDER, null, result)
         // The connection is ended before the outer listener is told of the failure.
-        manager.invokeEndConnection()
+        manager.endConnection()
         listener.onConnectFailed(result)
     }
 }

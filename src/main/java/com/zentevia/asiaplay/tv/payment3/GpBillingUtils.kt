@@ -20,7 +20,7 @@ object GpBillingUtils {
     }
 
     fun isPurchased(billingPurchase: Purchase?) : Boolean {
-        val purchaseState = billingPurchase?.d()
+        val purchaseState = billingPurchase?.purchaseState
         // A null purchase counts as not purchased.
         return purchaseState != null && purchaseState == Purchase.PurchaseState.PURCHASED
     }

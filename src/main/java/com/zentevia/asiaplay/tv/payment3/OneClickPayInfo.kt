@@ -5,11 +5,11 @@ import com.zentevia.asiaplay.cloud.model3.GqlPricePlan
 import com.zentevia.asiaplay.cloud.model3.GqlTokenizer
 
 /**
- * oneClickPreferTokenizer is var, so the preferred tokenizer can be swapped after the info is
+ * tokenizer is var, so the preferred tokenizer can be swapped after the info is
  * built.
  */
 class OneClickPayInfo constructor(
-    val oneClickPricePlan: GqlPricePlan,
-    val oneClickPaymentMethod: GqlPaymentMethod,
-    var oneClickPreferTokenizer: GqlTokenizer) {
+    val pricePlan: GqlPricePlan,
+    val paymentMethod: GqlPaymentMethod,
+    var tokenizer: GqlTokenizer) {
 }

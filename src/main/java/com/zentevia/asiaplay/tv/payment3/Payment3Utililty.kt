@@ -86,7 +86,7 @@ fun startPaymentFlow(
                 arrayListOf(PricePlanLabel.INTRO.name).also {
                     // Only an explicit false adds the label. A null billingInitialized is treated
                     // like initialized.
-                    if (PaymentCache.instance().billingInitialized == false) {
+                    if (PaymentCache.getInstance().billingInitialized == false) {
                         it.add(PricePlanLabel.GOOGLE_IAP_UNSUPPORTED.name)
                     }
                 })
@@ -107,7 +107,7 @@ fun startPaymentFromBundle(
     data?.let {
         val programId = data.getString("PROGRAM_ID")
         if (programId != null) {
-            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext._create()
+            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create()
                 .setSkipViewingRightVerification(true))
                 .startMediaPayment(activity, programId, data)
         } else {

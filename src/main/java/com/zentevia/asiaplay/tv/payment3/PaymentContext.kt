@@ -14,7 +14,7 @@ abstract class PaymentContext<S: PaymentContext<S, T>, T: PaymentTransitionTable
      */
     lateinit var state: PaymentState<S, T>
 
-    abstract fun start(activity: FragmentActivity, input: Bundle, callback: (output: Bundle) -> Unit)
+    abstract fun start(activity: FragmentActivity?, input: Bundle, callback: (output: Bundle) -> Unit)
 
     abstract fun proceed(conditions: Set<TransitionCondition>, input: Bundle, callback: (output: Bundle) -> Unit)
 

@@ -14,7 +14,7 @@ open class PaymentInitState<PC : PaymentContext<PC, PT>, PT : PaymentTransitionT
     override fun execute(
         context: PC,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (output: Bundle) -> Unit,
         callback: (output: Bundle) -> Unit
     ) {

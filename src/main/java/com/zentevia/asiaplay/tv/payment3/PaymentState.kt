@@ -12,10 +12,10 @@ abstract class PaymentState<PC : PaymentContext<PC, PT>, PT : PaymentTransitionT
 
     abstract fun enter(context: PC)
 
-    abstract fun execute(context: PC, input: Bundle, activity: FragmentActivity,
+    abstract fun execute(context: PC, input: Bundle, activity: FragmentActivity?,
                          invokeNext: (output: Bundle) -> Unit, callback: (output: Bundle) -> Unit)
 
-    abstract fun resolveNext(context: PC, input: Bundle, callback: (output: Bundle) -> Unit): PaymentState<PC, PT>
+    abstract fun resolveNext(context: PC, input: Bundle, callback: (output: Bundle) -> Unit): PaymentState<PC, PT>?
 
     /**
      * Empties the set before dropping it, so any holder of the same set also sees it emptied.

@@ -14,7 +14,7 @@ open class PaymentTerminateState<PC : PaymentContext<PC, PT>, PT : PaymentTransi
     override fun execute(
         context: PC,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (output: Bundle) -> Unit,
         callback: (output: Bundle) -> Unit,
     ) {

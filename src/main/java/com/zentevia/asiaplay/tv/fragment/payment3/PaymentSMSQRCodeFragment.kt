@@ -309,7 +309,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         smsButton.visibility = View.GONE
 
         val profileCache = ProfileCache.getInstance()
-        val me2Info = profileCache?.me2
+        val me2Info = profileCache?.me
         val me2Cellphone = me2Info?.cellPhone
 
         if (!TextUtils.isEmpty(me2Cellphone)) {

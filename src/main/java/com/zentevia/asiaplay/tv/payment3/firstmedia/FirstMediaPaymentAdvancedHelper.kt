@@ -32,7 +32,7 @@ object FirstMediaPaymentAdvancedHelper : BasePaymentAdvancedHelper() {
         val firstMediaApiService =
             ServiceGenerator.createService(FirstMediaApiService::class.java)
         firstMediaApiService.confirmFirstMediaPaymentOrder(orderId)
-            .k0(object : CompatibleApiResponseCallback<ConfirmFirstMediaOrderResult>() {
+            .enqueue(object : CompatibleApiResponseCallback<ConfirmFirstMediaOrderResult>() {
                 override fun onSuccess(response: ConfirmFirstMediaOrderResult?) {
                     if (response == null) {
                         responder.invoke(null, null)

@@ -22,9 +22,10 @@ import java.lang.ref.WeakReference
 class FirstMediaPaymentContext : PaymentContext<FirstMediaPaymentContext, FirstMediaPaymentTransitionTable>(FirstMediaPaymentTransitionTable()) {
 
     var signInStatus: PaymentConstants.SignInStatus? = null
+    var accountStatus: String? = null
     var programMedia: ProgramMediaModel? = null
     var productIds: MutableList<String>? = null
-    var pricePlans: List<GqlPricePlan>? = null
+    var pricePlans: MutableList<GqlPricePlan>? = null
     var calculatedPrice: GqlCalculatedPriceOutput? = null
     var paymentTitle: String? = null
     var orderId: String? = null
@@ -62,7 +63,7 @@ class FirstMediaPaymentContext : PaymentContext<FirstMediaPaymentContext, FirstM
         this.activityRef = WeakReference(activity)
         // Every start resets to the initial state and echoes the input straight back to the
         // callback.
-        state = transitionTable.initialState
+        state = transitionTable.getInitialState()
         callback.invoke(input)
     }
 
@@ -75,7 +76,7 @@ class FirstMediaPaymentContext : PaymentContext<FirstMediaPaymentContext, FirstM
             state = it
             // A copy of the conditions is stored, so later changes to the caller's set do not
             // affect the state.
-            state.conditions = conditions.toSet()
+            state.conditions = conditions.toMutableSet()
             state.enter(this)
             state.execute(this, input, activityRef?.get(), {
                 // A state that finishes its work continues automatically with a Forward

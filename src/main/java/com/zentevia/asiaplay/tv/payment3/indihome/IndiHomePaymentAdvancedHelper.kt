@@ -38,7 +38,7 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         // OTP. The detail path below omits it.
         param.cellphone = number
         val call = apiService.initIndiHomeOrder(param)
-        call.k0(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
+        call.enqueue(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
             override fun onSuccess(result: InitIndiHomeOrderResult?) {
                 if (listener != null) {
                     // A null result throws here through the non-null assertion. An empty mobile
@@ -164,7 +164,7 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         val call = apiService.initIndiHomeOrder(
             OrderIdWithOtpParam(orderId)
         )
-        call.k0(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
+        call.enqueue(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
             override fun onSuccess(result: InitIndiHomeOrderResult?) {
                 if (listener != null) {
                     // A null result throws here. An empty mobile is reported with the same code
@@ -240,7 +240,7 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         val call = apiService.indiHomeResentOTP(
             OrderIdWithOtpParam(orderId)
         )
-        call.k0(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
+        call.enqueue(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
             override fun onSuccess(result: InitIndiHomeOrderResult?) {
                 if (listener != null) {
                     // A null result throws here. An empty resent mobile is treated as no phone on
@@ -329,7 +329,7 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
             IndiHomePaymentApiService::class.java
         )
         val call = apiService.confirmIndiHomeOrder(param)
-        call.k0(object: CompatibleApiResponseCallback<ConfirmIndiHomeOrderResult?>() {
+        call.enqueue(object: CompatibleApiResponseCallback<ConfirmIndiHomeOrderResult?>() {
             override fun onSuccess(result: ConfirmIndiHomeOrderResult?) {
                 responder(result, null)
             }
@@ -382,7 +382,7 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         val call = apiService.indiHomePaymentDirectCharge(
             OrderIdWithOtpParam(orderId)
         )
-        call.k0(object:
+        call.enqueue(object:
             CompatibleApiResponseCallback<IndiHomePaymentDirectChargeResult?>() {
             override fun onSuccess(result: IndiHomePaymentDirectChargeResult?) {
                 // A result with no orderId is treated as no result at all.

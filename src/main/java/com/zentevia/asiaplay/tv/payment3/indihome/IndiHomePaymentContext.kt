@@ -28,7 +28,7 @@ class IndiHomePaymentContext: PaymentContext<IndiHomePaymentContext, IndiHomePay
 
     var programMedia: ProgramMediaModel? = null
     var optionIds :MutableList<String>? = null
-    var pricePlans :List<GqlPricePlan>? = null
+    var pricePlans :MutableList<GqlPricePlan>? = null
     var calculatedPrice: GqlCalculatedPriceOutput? =null
     var orderId :String? = null
     var activationCode :String? = null
@@ -63,13 +63,13 @@ class IndiHomePaymentContext: PaymentContext<IndiHomePaymentContext, IndiHomePay
         // Held weakly so the flow does not keep a finished activity alive; execute may receive
         // null once it is collected.
         activityRef = WeakReference(activity)
-        setState(transitionTable.initialState())
+        state = transitionTable.getInitialState()
         callback(input)
     }
 
     override fun proceed(conditions: Set<TransitionCondition>, input: Bundle, callback:(Bundle)-> Unit) {
         transitionTable.let {
-            val toState = it.nextState(state,conditions)
+            val toState = it.findNextState(state,conditions)
             // A non-null result means resolveNext could not proceed and named a fallback state,
             // which is entered and run here in its place.
             val resolveFailedState = toState?.resolveNext(this@IndiHomePaymentContext, input, callback)
@@ -77,8 +77,8 @@ class IndiHomePaymentContext: PaymentContext<IndiHomePaymentContext, IndiHomePay
                 // The old state's conditions are cleared before the switch, and the new state
                 // records the conditions that led to it.
                 state.clearConditions()
-                setState(resolveFailedState)
-                state.setConditions(conditions.toSet())
+                state = resolveFailedState
+                state.conditions = conditions.toMutableSet()
                 resolveFailedState.enter(this@IndiHomePaymentContext)
                 // When the fallback state completes, the flow advances with Forward using its
                 // output bundle and the same callback.

@@ -16,7 +16,7 @@ import com.zentevia.asiaplay.tv.payment3.indihome.state.IndiHomePurchaseState
 
 class IndiHomePaymentTransitionTable: PaymentTransitionTable<IndiHomePaymentTransitionTable, IndiHomePaymentContext> {
     /**
-     * One instance each, so nextState can match on reference; every transition must share these
+     * One instance each, so findNextState can match on reference; every transition must share these
      * objects.
      */
     private val initState = PaymentInitState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>()
@@ -38,45 +38,45 @@ class IndiHomePaymentTransitionTable: PaymentTransitionTable<IndiHomePaymentTran
         val confirmationState = IndiHomeConfirmationState()
 
         transitionList.apply {
-            add(PaymentTransition.of(initState, setOf(TransitionCondition.Start), userState))
-            add(PaymentTransition.of(initState, setOf(TransitionCondition.Backward), terminateState))
+            add(PaymentTransition.build(initState, setOf(TransitionCondition.Start), userState))
+            add(PaymentTransition.build(initState, setOf(TransitionCondition.Backward), terminateState))
 
-            add(PaymentTransition.of(userState, setOf(TransitionCondition.Forward), planState))
+            add(PaymentTransition.build(userState, setOf(TransitionCondition.Forward), planState))
 
-            add(PaymentTransition.of(planState, setOf(TransitionCondition.Forward), methodState))
+            add(PaymentTransition.build(planState, setOf(TransitionCondition.Forward), methodState))
             // SignIn loops back to the plan state so plans can be loaded again after the user
             // signs in.
-            add(PaymentTransition.of(planState, setOf(TransitionCondition.SignIn), planState))
+            add(PaymentTransition.build(planState, setOf(TransitionCondition.SignIn), planState))
 
-            add(PaymentTransition.of(methodState, setOf(TransitionCondition.Forward), orderCreationState))
-            add(PaymentTransition.of(methodState, setOf(TransitionCondition.Backward), planState))
+            add(PaymentTransition.build(methodState, setOf(TransitionCondition.Forward), orderCreationState))
+            add(PaymentTransition.build(methodState, setOf(TransitionCondition.Backward), planState))
             // Append opens the promotion state; repeated Append stays there and Delete returns to
             // method selection.
-            add(PaymentTransition.of(methodState, setOf(TransitionCondition.Append), promotionState))
+            add(PaymentTransition.build(methodState, setOf(TransitionCondition.Append), promotionState))
 
-            add(PaymentTransition.of(promotionState, setOf(TransitionCondition.Append), promotionState))
-            add(PaymentTransition.of(promotionState, setOf(TransitionCondition.Delete), methodState))
+            add(PaymentTransition.build(promotionState, setOf(TransitionCondition.Append), promotionState))
+            add(PaymentTransition.build(promotionState, setOf(TransitionCondition.Delete), methodState))
 
-            add(PaymentTransition.of(orderCreationState, setOf(TransitionCondition.Forward), purchaseState))
+            add(PaymentTransition.build(orderCreationState, setOf(TransitionCondition.Forward), purchaseState))
 
-            add(PaymentTransition.of(purchaseState, setOf(TransitionCondition.Forward), confirmationState))
+            add(PaymentTransition.build(purchaseState, setOf(TransitionCondition.Forward), confirmationState))
             // Append keeps the purchase state and runs it again.
-            add(PaymentTransition.of(purchaseState, setOf(TransitionCondition.Append), purchaseState))
-            add(PaymentTransition.of(purchaseState, setOf(TransitionCondition.Backward), methodState))
+            add(PaymentTransition.build(purchaseState, setOf(TransitionCondition.Append), purchaseState))
+            add(PaymentTransition.build(purchaseState, setOf(TransitionCondition.Backward), methodState))
             // Backward plus Option returns to plan selection, while Backward alone returns to
-            // method selection; nextState tells them apart by set size.
-            add(PaymentTransition.of(purchaseState, setOf(TransitionCondition.Backward, TransitionCondition.Option), planState))
+            // method selection; findNextState tells them apart by set size.
+            add(PaymentTransition.build(purchaseState, setOf(TransitionCondition.Backward, TransitionCondition.Option), planState))
 
             // Every state except the terminate state accepts Cancellation, so the flow can be
             // abandoned from any step.
-            add(PaymentTransition.of(initState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(userState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(planState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(methodState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(purchaseState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(orderCreationState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(promotionState, setOf(TransitionCondition.Cancellation), terminateState))
-            add(PaymentTransition.of(confirmationState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(initState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(userState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(planState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(methodState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(purchaseState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(orderCreationState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(promotionState, setOf(TransitionCondition.Cancellation), terminateState))
+            add(PaymentTransition.build(confirmationState, setOf(TransitionCondition.Cancellation), terminateState))
         }
 
         transitionList
@@ -86,7 +86,7 @@ class IndiHomePaymentTransitionTable: PaymentTransitionTable<IndiHomePaymentTran
      * Conditions must equal a transition's set exactly: same size and all contained. Entries are
      * tried in list order and the first match wins; null means no transition exists.
      */
-    override fun nextState(
+    override fun findNextState(
         state: PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>,
         conditions: Set<TransitionCondition>
     ): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
@@ -100,6 +100,6 @@ class IndiHomePaymentTransitionTable: PaymentTransitionTable<IndiHomePaymentTran
         return null
     }
 
-    override fun initialState(): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable> = initState
+    override fun getInitialState(): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable> = initState
 
 }

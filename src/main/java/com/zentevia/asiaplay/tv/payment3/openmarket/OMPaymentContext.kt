@@ -89,7 +89,7 @@ class OMPaymentContext : PaymentContext<OMPaymentContext, OMPaymentTransitionTab
 
                 this.state = targetState
                 // Copied, so later changes to the caller's set cannot alter the stored conditions.
-                this.state.conditions = conditions.toSet()
+                this.state.conditions = conditions.toMutableSet()
                 this.state.enter(this)
                 // The completion lambda re-enters proceed() with Forward, so states chain forward
                 // until one has no Forward transition or yields no target.

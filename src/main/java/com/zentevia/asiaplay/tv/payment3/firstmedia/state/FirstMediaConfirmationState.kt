@@ -45,7 +45,7 @@ class FirstMediaConfirmationState : PaymentState<FirstMediaPaymentContext, First
     override fun execute(
         context: FirstMediaPaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
@@ -68,13 +68,13 @@ class FirstMediaConfirmationState : PaymentState<FirstMediaPaymentContext, First
                 input.putBoolean("RESULT", order.status == GqlOrderStatus.ACTIVE)
                 input.putParcelable("ORDER", order)
                 input.putParcelable("PAYMENT_METHOD", context.selectedPaymentMethod)
-                input.putString("REQUIREMENT", PaymentRequirement.PaymentResultConfirmation.instance.requirement)
+                input.putString("REQUIREMENT", PaymentRequirement.PaymentResultConfirmation.requirement)
                 callback(input)
             }
         }
     }
 
-    override fun leave(context: FirstMediaPaymentContext) {
+    override fun enter(context: FirstMediaPaymentContext) {
         //Do Nothing
     }
 }

@@ -51,7 +51,7 @@ class FirstMediaOrderCreationState : PaymentState<FirstMediaPaymentContext, Firs
     override fun execute(
         context: FirstMediaPaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
@@ -70,7 +70,7 @@ class FirstMediaOrderCreationState : PaymentState<FirstMediaPaymentContext, Firs
         val programId = context.programMedia?.programId
         val referenceCode = context.referenceCode
         val paymentMethodId = context.selectedPaymentMethod?.id
-        val paymentMethodType = context.supportedMethodType
+        val paymentMethodType = context.getSupportedMethodType()
 
         // Only FIRSTMEDIA_GT creates an order; any other type, including null, is reported as no
         // available payment method.
@@ -110,7 +110,7 @@ class FirstMediaOrderCreationState : PaymentState<FirstMediaPaymentContext, Firs
         }
     }
 
-    override fun leave(context: FirstMediaPaymentContext) {
+    override fun enter(context: FirstMediaPaymentContext) {
         // Clears the order id on leaving, so a later confirmation without a new order reports
         // notFoundOrderId.
         context.paymentTitle = null

@@ -33,7 +33,7 @@ class FirstMediaPaymentPlanState : PaymentState<FirstMediaPaymentContext,FirstMe
     override fun execute(context: FirstMediaPaymentContext, input: Bundle, activity: FragmentActivity?, invokeNext: (result: Bundle) -> Unit, callback: (changes: Bundle) -> Unit) {
         // A plan that was picked automatically has no choice screen to step back to, so moving
         // backward over this state cancels the flow instead of re-running it.
-        if(input.getBoolean("PRICE_PLAN_IS_AUTO_PICKED") && (context.state.getConditions()?.contains(TransitionCondition.Backward) == true)) {
+        if(input.getBoolean("PRICE_PLAN_IS_AUTO_PICKED") && (context.state.conditions?.contains(TransitionCondition.Backward) == true)) {
             context.proceed(setOf(TransitionCondition.Cancellation),Bundle(),callback)
             return
         }
@@ -171,7 +171,7 @@ class FirstMediaPaymentPlanState : PaymentState<FirstMediaPaymentContext,FirstMe
     /**
      * Only the first 20 plans are requested (offset 0, limit 20); any beyond that are never seen.
      */
-    fun queryPricePlans(videoId: String?, pricePlanLabels:List<String>?, responder: (List<GqlPricePlan>?) -> Unit) {
+    fun queryPricePlans(videoId: String?, pricePlanLabels:List<String>?, responder: (MutableList<GqlPricePlan>?) -> Unit) {
         val input = GetPricePlansInput()
         input.programId = videoId
         // A null label list stays null in the request, while a list whose labels are all unknown
@@ -205,7 +205,7 @@ class FirstMediaPaymentPlanState : PaymentState<FirstMediaPaymentContext,FirstMe
         val gqlBodyParams = GqlBodyParam.Builder().setQuery(query).setVariables(variable).build()
         val call =
             ServiceGenerator.create(GqlPaymentApiService::class.java).getPricePlanList(gqlBodyParams)
-        call.enqueue(object : GqlApiResponseCallback<List<GqlPricePlan>>(gqlBodyParams.query) {
+        call.enqueue(object : GqlApiResponseCallback<MutableList<GqlPricePlan>>(gqlBodyParams.query) {
             override fun onError(throwable: Throwable?, apiError: GqlBaseErrors?) {
                 CPLog.debugValue("FirstMediaPaymentPlanState","getPricePlansList failed ," + "videoId: " + videoId
                         + ", throwable: " + throwable?.message
@@ -216,7 +216,7 @@ class FirstMediaPaymentPlanState : PaymentState<FirstMediaPaymentContext,FirstMe
                 responder(null)
             }
 
-            override fun onSuccess(output: List<GqlPricePlan>?) {
+            override fun onSuccess(output: MutableList<GqlPricePlan>?) {
                 CPLog.debugValue("FirstMediaPaymentPlanState", "getPricePlanList succeed, videoId: $videoId")
                 responder(output)
             }
@@ -224,7 +224,7 @@ class FirstMediaPaymentPlanState : PaymentState<FirstMediaPaymentContext,FirstMe
 
     }
 
-    override fun validate(
+    override fun resolveNext(
         context: FirstMediaPaymentContext,
         input: Bundle,
         callback: (changes: Bundle) -> Unit,
@@ -236,7 +236,7 @@ class FirstMediaPaymentPlanState : PaymentState<FirstMediaPaymentContext,FirstMe
      * Clears the list before dropping it, so any other holder of the same list instance also sees
      * it empty.
      */
-    override fun clearSelection(context: FirstMediaPaymentContext) {
+    override fun enter(context: FirstMediaPaymentContext) {
         context.pricePlans?.clear()
         context.pricePlans = null
         context.selectedPricePlan = null

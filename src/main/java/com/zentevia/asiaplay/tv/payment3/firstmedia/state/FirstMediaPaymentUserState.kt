@@ -18,7 +18,7 @@ class FirstMediaPaymentUserState : PaymentState<FirstMediaPaymentContext,FirstMe
         // with no value given, the cached profile is read instead, which may itself be null.
         if (accountStatus == null || context.accountStatus == null) {
             // Fall back to the cached profile
-            accountStatus = ProfileCache.getInstance()?.me2?.accountStatus
+            accountStatus = ProfileCache.getInstance()?.me?.accountStatus
         }
 
         context.accountStatus = accountStatus
@@ -29,7 +29,7 @@ class FirstMediaPaymentUserState : PaymentState<FirstMediaPaymentContext,FirstMe
         invokeNext(input)
     }
 
-    override fun validate(
+    override fun resolveNext(
         context: FirstMediaPaymentContext,
         input: Bundle,
         callback: (changes: Bundle) -> Unit,
@@ -40,7 +40,7 @@ class FirstMediaPaymentUserState : PaymentState<FirstMediaPaymentContext,FirstMe
     /**
      * Resets both values so the next execute derives them again.
      */
-    override fun clearSelection(context: FirstMediaPaymentContext) {
+    override fun enter(context: FirstMediaPaymentContext) {
         context.accountStatus = null
         context.signInStatus = null
     }

@@ -23,7 +23,7 @@ class FirstMediaPurchaseState : PaymentState<FirstMediaPaymentContext,FirstMedia
     // Set while a direct charge is pending so repeated clicks don't start another one
     private val chargeInProgress:AtomicBoolean = AtomicBoolean(false)
 
-    override fun clearSelection(context: FirstMediaPaymentContext) {
+    override fun enter(context: FirstMediaPaymentContext) {
         //no data need clear
     }
 
@@ -33,7 +33,7 @@ class FirstMediaPurchaseState : PaymentState<FirstMediaPaymentContext,FirstMedia
                          invokeNext: (result: Bundle) -> Unit,
                          callback: (changes: Bundle) -> Unit)
     {
-        // Without an order id nothing happens and neither callback fires; validate is what reports
+        // Without an order id nothing happens and neither callback fires; resolveNext is what reports
         // the missing id.
         val orderId = context.orderId ?: return
         when(input.getString("PURCHASE_ACTION")) {
@@ -61,7 +61,7 @@ class FirstMediaPurchaseState : PaymentState<FirstMediaPaymentContext,FirstMedia
     }
 
     //驗證OrderId看有沒有
-    override fun validate(
+    override fun resolveNext(
         context: FirstMediaPaymentContext,
         input: Bundle,
         callback: (changes: Bundle) -> Unit

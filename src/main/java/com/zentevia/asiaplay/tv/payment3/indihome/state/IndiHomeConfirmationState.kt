@@ -15,7 +15,7 @@ import com.zentevia.asiaplay.tv.payment3.indihome.IndiHomePaymentTransitionTable
  * and reports whether payment went through.
  */
 class IndiHomeConfirmationState : PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>() {
-    override fun validate(
+    override fun resolveNext(
         context: IndiHomePaymentContext,
         input: Bundle,
         callback: (Bundle) -> Unit
@@ -46,11 +46,11 @@ class IndiHomeConfirmationState : PaymentState<IndiHomePaymentContext, IndiHomeP
     override fun execute(
         context: IndiHomePaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
-        // With a null order id nothing runs and no callback fires; validate is what rejects that
+        // With a null order id nothing runs and no callback fires; resolveNext is what rejects that
         // case first.
         context.orderId?.let {
             IndiHomePaymentAdvancedHelper.getOrder2(orderId = it) { order, error ->
@@ -72,7 +72,7 @@ class IndiHomeConfirmationState : PaymentState<IndiHomePaymentContext, IndiHomeP
                         )
                         putString(
                             "REQUIREMENT",
-                            PaymentRequirement.PaymentResultConfirmation.instance.requirement
+                            PaymentRequirement.PaymentResultConfirmation.requirement
                         )
                         callback(this)
                     }
@@ -97,7 +97,7 @@ class IndiHomeConfirmationState : PaymentState<IndiHomePaymentContext, IndiHomeP
     /**
      * Nothing to reset here; orderId is cleared by the order creation state.
      */
-    override fun clear(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
     }
 
 }

@@ -20,7 +20,7 @@ class IndiHomeOrderCreationState: PaymentState<IndiHomePaymentContext, IndiHomeP
      * Guards execute against a second create-order call until the current one answers.
      */
     private val requestInFlight = AtomicBoolean(false)
-    override fun validate(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
+    override fun resolveNext(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
 
         val pricePlans = context.pricePlans
         val selectedPricePlan = context.selectedPricePlan
@@ -58,7 +58,7 @@ class IndiHomeOrderCreationState: PaymentState<IndiHomePaymentContext, IndiHomeP
     override fun execute(
         context: IndiHomePaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
@@ -77,10 +77,10 @@ class IndiHomeOrderCreationState: PaymentState<IndiHomePaymentContext, IndiHomeP
 
         val pricePlanId = context.selectedPricePlan?.id
         val programId = context.programMedia?.programId
-        // The token id is sent to the server as the OTP callback URL.
+        // The token id is sent to the server in the order's promotion code.
         val otpCallbackUrl = context.tokenId
         val paymentMethodId = context.selectedPaymentMethod?.id
-        val codeType = when (context.supportedMethodType) {
+        val codeType = when (context.getSupportedMethodType()) {
             GqlPaymentMethodType.INDIHOME_OTP -> CODE_TYPE_OTP
             GqlPaymentMethodType.INDIHOME_DIRECT_CHARGE -> CODE_TYPE_DIRECT
             else -> CODE_TYPE_UNKNOWN
@@ -102,7 +102,7 @@ class IndiHomeOrderCreationState: PaymentState<IndiHomePaymentContext, IndiHomeP
 
         // The flag is cleared first in the response, on success and on failure alike, so a retry
         // is possible afterwards.
-        IndiHomePaymentAdvancedHelper.createOrder2(planId = pricePlanId, programId = programId, otpCallbackURL = otpCallbackUrl, paymentMethodId = paymentMethodId) { orderId, error ->
+        IndiHomePaymentAdvancedHelper.createOrder2(pricePlanKey = pricePlanId, programId = programId, promotionCode = otpCallbackUrl, paymentMethodId = paymentMethodId) { orderId, error ->
             requestInFlight.set(false)
             // An empty order id counts as failure even when no error is returned.
             if (orderId.isNullOrEmpty() || error != null) {
@@ -149,7 +149,7 @@ class IndiHomeOrderCreationState: PaymentState<IndiHomePaymentContext, IndiHomeP
      * Dropping the order id makes the confirmation state fail validation until a new order is
      * created.
      */
-    override fun clear(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
         context.orderId = null
     }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList
  * calculated price before order creation.
  */
 class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>() {
-	override fun validate(
+	override fun resolveNext(
 		context: IndiHomePaymentContext,
 		input: Bundle,
 		callback: (Bundle) -> Unit
@@ -56,7 +56,7 @@ class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHome
 		if (selectedPlan == null) {
 			Bundle().apply {
 				putParcelableArrayList("PRICE_PLANS", ArrayList(pricePlans))
-				putString("REQUIREMENT", PaymentRequirement.PlanSelection.instance.requirement)
+				putString("REQUIREMENT", PaymentRequirement.PlanSelection.requirement)
 				callback(this)
 			}
 			return null
@@ -80,7 +80,7 @@ class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHome
         // The input is copied so the SIGN_IN requirement goes back with every key the caller
         // already sent.
         Bundle(input).apply {
-            putString("REQUIREMENT", PaymentRequirement.SignIn.instance.requirement)
+            putString("REQUIREMENT", PaymentRequirement.SignIn.requirement)
             callback(this)
         }
         return null
@@ -148,7 +148,7 @@ class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHome
     override fun execute(
         context: IndiHomePaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
@@ -234,7 +234,7 @@ class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHome
 
                 // With no matching method, a plan that has a single method uses it directly;
                 // otherwise the user is asked to choose a method.
-                val singlePaymentMethod = plan.findSingleMethod()
+                val singlePaymentMethod = findSingleMethod(plan)
 
                 if (singlePaymentMethod != null) {
 
@@ -263,7 +263,7 @@ class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHome
                          putBoolean("PRICE_PLAN_IS_AUTO_PICKED", packageIsAutoPicked)
                          putParcelableArrayList("PAYMENT_GROUP", ArrayList(plan.paymentGroups))
                          putParcelable("CALCULATED_PRICE", calculatedPrice)
-                         putString("REQUIREMENT", PaymentRequirement.PaymentMethodConfirmation.instance.requirement)
+                         putString("REQUIREMENT", PaymentRequirement.PaymentMethodConfirmation.requirement)
                          callback(this)
                      }
                 }
@@ -275,7 +275,7 @@ class IndiHomePaymentMethodState : PaymentState<IndiHomePaymentContext, IndiHome
     /**
      * Clears what execute stores, so the method and price are worked out again on the next entry.
      */
-    override fun clear(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
         context.selectedPaymentMethod = null
         context.calculatedPrice = null
     }

@@ -37,7 +37,7 @@ class IndiHomePaymentPlanState : PaymentState<IndiHomePaymentContext, IndiHomePa
     /**
      * Always resolves to itself, so entering this state always runs execute.
      */
-    override fun resolveState(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable> {
+    override fun resolveNext(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable> {
         return this
     }
 
@@ -45,7 +45,7 @@ class IndiHomePaymentPlanState : PaymentState<IndiHomePaymentContext, IndiHomePa
      * Clears both the plan list and the selection, so a later execute cannot reuse a stale
      * selected plan and skip plan selection.
      */
-    override fun reset(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
         val pricePlans = context.pricePlans
         pricePlans?.clear()
         context.pricePlans = null
@@ -92,7 +92,7 @@ class IndiHomePaymentPlanState : PaymentState<IndiHomePaymentContext, IndiHomePa
         // Null or empty lists report the not-found error; otherwise a preselected plan is
         // forwarded, and without one the list is returned with a PlanSelection requirement for the
         // user to choose.
-        fun onPricePlanFetched(pricePlans: List<GqlPricePlan>?) {
+        fun onPricePlanFetched(pricePlans: MutableList<GqlPricePlan>?) {
             if (!CollectionUtils.isEmpty(pricePlans)) {
                 context.pricePlans = pricePlans
                 //Set default plan / request plan
@@ -210,7 +210,7 @@ class IndiHomePaymentPlanState : PaymentState<IndiHomePaymentContext, IndiHomePa
      * responder as null.
      */
     @SuppressLint("CheckResult")
-    fun fetchPricePlans(videoId: String?, pricePlanLabels: List<String>?, responder: (List<GqlPricePlan>?) -> Unit) {
+    fun fetchPricePlans(videoId: String?, pricePlanLabels: List<String>?, responder: (MutableList<GqlPricePlan>?) -> Unit) {
         //Create get request
         val getPricePlansInput = GetPricePlansInput().apply {
             this.programId = videoId
@@ -246,7 +246,7 @@ class IndiHomePaymentPlanState : PaymentState<IndiHomePaymentContext, IndiHomePa
         val bodyParam = GqlBodyParam.Builder().setQuery(query).setVariables(jsonObject).build()
 
         val apiService = ServiceGenerator.create(GqlPaymentApiService::class.java)
-        apiService.getPricePlanList(bodyParam).enqueue(object : GqlApiResponseCallback<List<GqlPricePlan>?>(bodyParam.query) {
+        apiService.getPricePlanList(bodyParam).enqueue(object : GqlApiResponseCallback<MutableList<GqlPricePlan>?>(bodyParam.query) {
             override fun onError(throwable: Throwable?, apiError: GqlBaseErrors?) {
                 CPLog.debugValue(
                     "IndiHomePaymentPlanState", "getPricePlansList failed ,videoId: " +  videoId + ", " +
@@ -256,7 +256,7 @@ class IndiHomePaymentPlanState : PaymentState<IndiHomePaymentContext, IndiHomePa
                 responder(null)
             }
 
-            override fun onSuccess(pricePlans: List<GqlPricePlan>?) {
+            override fun onSuccess(pricePlans: MutableList<GqlPricePlan>?) {
                 CPLog.debugValue("IndiHomePaymentPlanState", "getPricePlanList succeed, videoId: " +  videoId)
                 responder(pricePlans)
             }

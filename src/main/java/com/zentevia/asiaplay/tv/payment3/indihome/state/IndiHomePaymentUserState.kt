@@ -17,11 +17,11 @@ class IndiHomePaymentUserState : PaymentState<IndiHomePaymentContext, IndiHomePa
     /**
      * Always resolves to itself, so user status is re-read each time this state is entered.
      */
-    override fun resolveState(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable> {
+    override fun resolveNext(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable> {
         return this
     }
 
-    override fun reset(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
         context.activationCode = null
         context.signInStatus = null
     }
@@ -33,7 +33,7 @@ class IndiHomePaymentUserState : PaymentState<IndiHomePaymentContext, IndiHomePa
         val userAccountStatus = if ((input.getString("USER_ACCOUNT_STATUS") != null && context.activationCode != null)) {
             input.getString("USER_ACCOUNT_STATUS")
         } else {
-            val me = ProfileCache.getInstance()?.me2
+            val me = ProfileCache.getInstance()?.me
             me?.accountStatus
         }
         context.activationCode = userAccountStatus

@@ -7,10 +7,10 @@ import com.zentevia.asiaplay.tv.payment3.indihome.IndiHomePaymentContext
 import com.zentevia.asiaplay.tv.payment3.indihome.IndiHomePaymentTransitionTable
 
 /**
- * Placeholder state: reset does nothing, and execute throws NotImplementedError if it is ever run.
+ * Placeholder state: enter does nothing, and execute throws NotImplementedError if it is ever run.
  */
 class IndiHomePromotionOptionState : PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>() {
-    override fun reset(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
     }
 
     override fun execute(context: IndiHomePaymentContext, input: Bundle, activity: FragmentActivity?, invokeNext: (Bundle) -> Unit, callback: (Bundle) -> Unit) {
@@ -20,7 +20,7 @@ class IndiHomePromotionOptionState : PaymentState<IndiHomePaymentContext, IndiHo
     /**
      * Returning null means this state never resolves to a state of its own.
      */
-    override fun resolveState(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
+    override fun resolveNext(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
         return null
     }
 }

@@ -18,10 +18,10 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
     // Guards against starting a second charge or OTP confirmation while one is pending
     private val inFlight = AtomicBoolean(false)
 
-    override fun validate(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
+    override fun resolveNext(context: IndiHomePaymentContext, input: Bundle, callback: (Bundle) -> Unit): PaymentState<IndiHomePaymentContext, IndiHomePaymentTransitionTable>? {
         // A missing or empty order id fails here with IndiHome_notFoundOrderId before any request
         // is sent, and null is returned so the state is not entered.
-        if(context.getOrderId().isNullOrEmpty()){
+        if(context.orderId.isNullOrEmpty()){
             val outputParams = Bundle().apply {
                 putString("ERROR_TYPE", "IndiHome_notFoundOrderId")
             }
@@ -31,19 +31,19 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
         return this
     }
 
-    override fun prepare(context: IndiHomePaymentContext) {
+    override fun enter(context: IndiHomePaymentContext) {
     }
 
     override fun execute(
         context: IndiHomePaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
-        // validate already rejects a null or empty order id; this return only covers a null id and
+        // resolveNext already rejects a null or empty order id; this return only covers a null id and
         // ends the step with no callback.
-        val orderId = context.getOrderId() ?: return
+        val orderId = context.orderId ?: return
 
         // An unknown or missing PURCHASE_ACTION matches no branch, so nothing is sent and neither
         // callback fires.
@@ -52,15 +52,15 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
 
                 val mobileNumber = input.getString("MOBILE_NUMBER")
 
-                IndiHomePaymentAdvancedHelper.updatePhoneNumberAndSendOtp(CPApplication.getAppContext(), orderId, mobileNumber, object : IndiHomePaymentAdvancedHelper.IndihomeOTPProcedureListener{
+                IndiHomePaymentAdvancedHelper.updateIndiHomeUserPhoneNumberAndSendOtp(CPApplication.getAppContext(), orderId, mobileNumber, object : IndiHomePaymentAdvancedHelper.IndihomeOTPProcedureListener{
                     override fun onSuccess(mobileNumber: String) {
                         CPLog.debugValue(tag, "succeed, mobileNumber: $mobileNumber")
                         val outputParams = Bundle().apply {
                             // PROGRAM_MODEL is added only when program media exists; the price
                             // plan and payment method are put even if null.
-                            context.getProgramMedia()?.let { programMediaModel -> putParcelable("PROGRAM_MODEL", programMediaModel) }
-                            putParcelable("PRICE_PLAN", context.getSelectedPricePlan())
-                            putParcelable("PAYMENT_METHOD", context.getSelectedPaymentMethod())
+                            context.programMedia?.let { programMediaModel -> putParcelable("PROGRAM_MODEL", programMediaModel) }
+                            putParcelable("PRICE_PLAN", context.selectedPricePlan)
+                            putParcelable("PAYMENT_METHOD", context.selectedPaymentMethod)
                             putString("MOBILE_NUMBER", mobileNumber)
                             putBoolean("FORWARD_TO_OTP_COUNTING", true)
                             // Success always asks for the OTP trigger requirement, so the caller
@@ -80,13 +80,13 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
                 })
             }
             "otpInit" -> {
-                IndiHomePaymentAdvancedHelper.triggerOtpPaymentDetail(CPApplication.getAppContext(), orderId, object : IndiHomePaymentAdvancedHelper.IndihomeOTPProcedureListener{
+                IndiHomePaymentAdvancedHelper.triggerOTPPaymentDetailProcedure(CPApplication.getAppContext(), orderId, object : IndiHomePaymentAdvancedHelper.IndihomeOTPProcedureListener{
                     override fun onSuccess(mobileNumber: String) {
                         CPLog.debugValue(tag, "succeed, mobileNumber: $mobileNumber")
                         val outputParams = Bundle().apply {
-                            context.getProgramMedia()?.let { programMediaModel -> putParcelable("PROGRAM_MODEL", programMediaModel) }
-                            putParcelable("PRICE_PLAN", context.getSelectedPricePlan())
-                            putParcelable("PAYMENT_METHOD", context.getSelectedPaymentMethod())
+                            context.programMedia?.let { programMediaModel -> putParcelable("PROGRAM_MODEL", programMediaModel) }
+                            putParcelable("PRICE_PLAN", context.selectedPricePlan)
+                            putParcelable("PAYMENT_METHOD", context.selectedPaymentMethod)
                             putString("MOBILE_NUMBER", mobileNumber)
                             putBoolean("FORWARD_TO_OTP_COUNTING", true)
 
@@ -121,7 +121,7 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
                 // The get and set are two separate steps rather than one compareAndSet, so the
                 // check-then-set is atomic only when calls arrive on a single thread.
                 inFlight.set(true)
-                IndiHomePaymentAdvancedHelper.confirmDirectChargePayment(CPApplication.getAppContext(), orderId) { result, errorCode ->
+                IndiHomePaymentAdvancedHelper.confirmDirectChargePaymentProcedure(CPApplication.getAppContext(), orderId) { result, errorCode ->
                     inFlight.set(false)
                     if (result != null) {
                         // On success the state advances with an empty bundle; no purchase result
@@ -138,13 +138,13 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
                 }
             }
             "otpResend" -> {
-                IndiHomePaymentAdvancedHelper.resendIndiHomePaymentOtp(CPApplication.getAppContext(), orderId, object : IndiHomePaymentAdvancedHelper.IndihomeOTPProcedureListener{
+                IndiHomePaymentAdvancedHelper.resendIndiHomePaymentOTP(CPApplication.getAppContext(), orderId, object : IndiHomePaymentAdvancedHelper.IndihomeOTPProcedureListener{
                     override fun onSuccess(mobileNumber: String) {
                         CPLog.debugValue(tag, "succeed, mobileNumber: $mobileNumber")
                         val outputParams = Bundle().apply {
-                            context.getProgramMedia()?.let { programMediaModel -> putParcelable("PROGRAM_MODEL", programMediaModel) }
-                            putParcelable("PRICE_PLAN", context.getSelectedPricePlan())
-                            putParcelable("PAYMENT_METHOD", context.getSelectedPaymentMethod())
+                            context.programMedia?.let { programMediaModel -> putParcelable("PROGRAM_MODEL", programMediaModel) }
+                            putParcelable("PRICE_PLAN", context.selectedPricePlan)
+                            putParcelable("PAYMENT_METHOD", context.selectedPaymentMethod)
                             putString("MOBILE_NUMBER", mobileNumber)
                             putBoolean("FORWARD_TO_OTP_COUNTING", true)
 
@@ -171,7 +171,7 @@ class IndiHomePurchaseState : PaymentState<IndiHomePaymentContext, IndiHomePayme
                 if (inFlight.get()) return
                 inFlight.set(true)
                 val otpCode = input.getString("OTP_CODE")
-                IndiHomePaymentAdvancedHelper.confirmOtpPayment(CPApplication.getAppContext(), orderId, otpCode) { result, errorCode ->
+                IndiHomePaymentAdvancedHelper.confirmOtpPaymentProcedure(CPApplication.getAppContext(), orderId, otpCode) { result, errorCode ->
                     inFlight.set(false)
                     if (result != null) {
                         invokeNext(Bundle())

@@ -33,7 +33,7 @@ internal class ExecuteChargeRetryCallback(
             return
         }
 
-        PaymentAdvancedHelper.fetchOrder(
+        PaymentAdvancedHelper.getOrder2(
             orderId,
             ExecuteOrderFetchedRetryCallback(state, successCallback, bundle, context, errorCallback)
         )

@@ -29,11 +29,11 @@ internal class ExecuteOrderFetchedCallback(
             val isActive = order.status == GqlOrderStatus.ACTIVE
             // PROGRAM_MODEL is added only when media exists; the caller's bundle is changed in
             // place, so keys put earlier remain.
-            context.getProgramMedia()?.let {
+            context.programMedia?.let {
                 bundle.putParcelable("PROGRAM_MODEL", it)
             }
             bundle.putParcelable("ORDER", order)
-            bundle.putParcelable("PAYMENT_METHOD", context.getPaymentMethod())
+            bundle.putParcelable("PAYMENT_METHOD", context.paymentMethod)
             bundle.putBoolean("RESULT", isActive)
 
             successCallback(bundle)

@@ -25,11 +25,11 @@ internal class ExecuteOrderFetchedFallbackCallback(
         if (order != null) {
             // Non-active orders still go to successCallback, only with RESULT false.
             val isActive = order.status == GqlOrderStatus.ACTIVE
-            context.getProgramMedia()?.let {
+            context.programMedia?.let {
                 bundle.putParcelable("PROGRAM_MODEL", it)
             }
             bundle.putParcelable("ORDER", order)
-            bundle.putParcelable("PAYMENT_METHOD", context.getPaymentMethod())
+            bundle.putParcelable("PAYMENT_METHOD", context.paymentMethod)
             bundle.putBoolean("RESULT", isActive)
 
             successCallback(bundle)

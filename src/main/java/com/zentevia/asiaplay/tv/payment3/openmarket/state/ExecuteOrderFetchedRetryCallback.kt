@@ -27,11 +27,11 @@ internal class ExecuteOrderFetchedRetryCallback(
             val isActive = order.status == GqlOrderStatus.ACTIVE
             // The caller's bundle is changed in place; PROGRAM_MODEL is put only when media
             // exists.
-            context.getProgramMedia()?.let {
+            context.programMedia?.let {
                 bundle.putParcelable("PROGRAM_MODEL", it)
             }
             bundle.putParcelable("ORDER", order)
-            bundle.putParcelable("PAYMENT_METHOD", context.getPaymentMethod())
+            bundle.putParcelable("PAYMENT_METHOD", context.paymentMethod)
             bundle.putBoolean("RESULT", isActive)
 
             successCallback(bundle)

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
 
 /**
  * Final confirmation step of the open-market payment flow; it reports the outcome through callback
- * and never moves to another state, since proceed returns this.
+ * and never moves to another state, since resolveNext returns this.
  */
 class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTable>() {
     override fun execute(
@@ -33,7 +33,7 @@ class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTa
         var executeOneClickPay = false
         if (context.oneClickPayInfo != null) {
             executeOneClickPay = true
-            input.putString("REQUIREMENT", PaymentRequirement.PaymentResultConfirmation.instance.requirement)
+            input.putString("REQUIREMENT", PaymentRequirement.PaymentResultConfirmation.requirement)
             callback(input)
         }
         if (!executeOneClickPay) {
@@ -44,14 +44,14 @@ class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTa
                 val methodType = context.resolveMethodType()
                 when(methodType) {
                     GqlPaymentMethodType.QR_CODE -> {
-                        input.putString("REQUIREMENT", PaymentRequirement.PaymentResultConfirmation.instance.requirement)
+                        input.putString("REQUIREMENT", PaymentRequirement.PaymentResultConfirmation.requirement)
                         callback(input)
                     }
                     GqlPaymentMethodType.GOOGLE_IAP -> {
                         // Without an order id there is nothing to look up, and no callback is
                         // sent.
                         val orderId = context.orderId ?: return@let
-                        PaymentAdvancedHelper.getOrderByOrderId(orderId) { order, errors ->
+                        PaymentAdvancedHelper.getOrder2(orderId) { order, errors ->
                             when (order) {
                                 null -> {
                                     // A failed order lookup reports transactionFailed; ERROR_CODE
@@ -74,7 +74,7 @@ class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTa
                                         "ORDER" to order,
                                         "PAYMENT_METHOD" to context.paymentMethod,
                                         "RESULT" to isTransactionSuccess,
-                                        "REQUIREMENT" to PaymentRequirement.PaymentResultConfirmation.instance.requirement
+                                        "REQUIREMENT" to PaymentRequirement.PaymentResultConfirmation.requirement
                                     ).also {
                                         // The callback fires before the logging below, so a
                                         // logging failure cannot hold back or change the reported
@@ -88,7 +88,7 @@ class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTa
                                         // A Google purchase that exists while the order is not
                                         // ACTIVE is logged as an unexpected order status for later
                                         // investigation.
-                                        if (context.billingPurchase != null && order.status != GqlOrderStatus.ACTIVE) {
+                                        if (context.purchase != null && order.status != GqlOrderStatus.ACTIVE) {
                                             val logData = JsonObject().apply {
                                                 addProperty("orderId", context.orderId)
                                                 addProperty("pricePlanId", context.selectedPricePlan?.id)
@@ -99,7 +99,7 @@ class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTa
                                                 RecordHelper.getUserAccountId(),
                                                 context.orderId,
                                                 logData.toString(),
-                                                CollectionUtils.makeArrayList(context.billingPurchase!!),
+                                                CollectionUtils.makeArrayList(context.purchase!!),
                                                 null
                                             )
                                         }
@@ -124,11 +124,11 @@ class OMConfirmationState : PaymentState<OMPaymentContext, OMPaymentTransitionTa
     /**
      * Terminal state: proceeding keeps the flow on this state.
      */
-    override fun proceed(
+    override fun resolveNext(
         context: OMPaymentContext,
         input: Bundle,
         callback: (Bundle) -> Unit
     ): PaymentState<OMPaymentContext, OMPaymentTransitionTable> = this
 
-    override fun clearContext(context: OMPaymentContext) = Unit
+    override fun enter(context: OMPaymentContext) = Unit
 }

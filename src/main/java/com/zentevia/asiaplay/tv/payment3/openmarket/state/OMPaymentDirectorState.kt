@@ -34,7 +34,7 @@ class OMPaymentDirectorState : PaymentState<OMPaymentContext, OMPaymentTransitio
                     input.putString("FLOW_REDIRECT_TYPE", "normal")
                     // When the context is not available, the cancellation is skipped and the flow
                     // continues through invokeNext with the redirect already reset.
-                    if (context.isAvailable) {
+                    if (context.available) {
                         context.proceed(setOf(TransitionCondition.Cancellation),
                             Bundle(),
                             callback)
@@ -58,7 +58,7 @@ class OMPaymentDirectorState : PaymentState<OMPaymentContext, OMPaymentTransitio
         invokeNext(input)
     }
 
-    override fun proceed(
+    override fun resolveNext(
         context: OMPaymentContext,
         input: Bundle,
         callback: (Bundle) -> Unit
@@ -68,7 +68,7 @@ class OMPaymentDirectorState : PaymentState<OMPaymentContext, OMPaymentTransitio
      * Clearing oneClickPayInfo stops the confirmation state from taking the one-click shortcut on
      * a later run.
      */
-    override fun clearContext(context: OMPaymentContext) {
+    override fun enter(context: OMPaymentContext) {
         context.oneClickPayInfo = null
     }
 }

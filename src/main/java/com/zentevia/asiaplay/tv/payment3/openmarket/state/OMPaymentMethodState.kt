@@ -32,7 +32,7 @@ import com.google.gson.JsonObject
 class OMPaymentMethodState :
     PaymentState<OMPaymentContext, OMPaymentTransitionTable>() {
 
-        override fun checkRequirements(
+        override fun resolveNext(
             context: OMPaymentContext,
             input: Bundle,
             callback: (Bundle) -> Unit
@@ -60,7 +60,7 @@ class OMPaymentMethodState :
             if (shouldSelectPlan) {
                 callback(Bundle().apply {
                     putParcelableArrayList("PRICE_PLANS", ArrayList(availablePlans))
-                    putString("REQUIREMENT", PaymentRequirement.PlanSelection.instance.requirement)
+                    putString("REQUIREMENT", PaymentRequirement.PlanSelection.requirement)
                 })
                 return null
             }
@@ -87,7 +87,7 @@ class OMPaymentMethodState :
                 // The input is copied so that the sign-in screen gets back every key already
                 // gathered, such as the chosen plan.
                 callback(Bundle(input).apply {
-                    putString("REQUIREMENT", PaymentRequirement.SignIn.instance.requirement)
+                    putString("REQUIREMENT", PaymentRequirement.SignIn.requirement)
                 })
                 return null
             }
@@ -161,7 +161,7 @@ class OMPaymentMethodState :
          * Only the method and price are reset; the selected plan and sign-in status stay in the
          * context.
          */
-        override fun clear(context: OMPaymentContext) {
+        override fun enter(context: OMPaymentContext) {
             context.paymentMethod = null
             context.calculatedPrice = null
         }
@@ -169,7 +169,7 @@ class OMPaymentMethodState :
         override fun execute(
             context: OMPaymentContext,
             input: Bundle,
-            activity: FragmentActivity,
+            activity: FragmentActivity?,
             invokeNext: (Bundle) -> Unit,
             callback: (Bundle) -> Unit
         ) {
@@ -213,7 +213,7 @@ class OMPaymentMethodState :
                         input.putParcelable("ONE_CLICK_BINDING_TOKENIZER", oneClickPayInfo.tokenizer)
                         input.putString(
                             "REQUIREMENT",
-                            PaymentRequirement.CardBindingPurchaseConfirmation.instance.requirement
+                            PaymentRequirement.CardBindingPurchaseConfirmation.requirement
                         )
                         callback(input)
                     } else {
@@ -320,7 +320,7 @@ class OMPaymentMethodState :
                                     putBoolean("PRICE_PLAN_IS_AUTO_PICKED", isPricePlanAutoPicked)
                                     putParcelableArrayList("PAYMENT_GROUP", ArrayList(pricePlan.paymentGroups))
                                     putParcelable("CALCULATED_PRICE", calculatedPrice)
-                                    putString("REQUIREMENT", PaymentRequirement.PaymentMethodConfirmation.instance.requirement)
+                                    putString("REQUIREMENT", PaymentRequirement.PaymentMethodConfirmation.requirement)
                                 })
                             }
                         }

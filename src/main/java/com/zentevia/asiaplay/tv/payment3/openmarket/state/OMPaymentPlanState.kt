@@ -37,7 +37,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
      * Clears everything this state put on the context, so re-entering starts from no plans and no
      * selection.
      */
-    override fun reset(context: OMPaymentContext) {
+    override fun enter(context: OMPaymentContext) {
         context.pricePlans?.clear()
         context.pricePlans = null
         context.selectedPricePlan = null
@@ -57,7 +57,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
     override fun execute(
         context: OMPaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
@@ -109,22 +109,22 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
                 if (!CollectionUtils.isEmpty(plans)) {
                     context.pricePlans = plans
 
-                    if (context.isSupportUserBinding) {
+                    if (context.supportUserBinding) {
                         // Only the first one-click pay entry is used; when it exists it overrides
                         // any plan selection with its own plan.
-                        val oneClickPayInfo = plans!!.buildOneClickPayInfoList().getOrNull(0)
+                        val oneClickPayInfo = buildOneClickPayInfoList(plans!!).getOrNull(0)
                         if (oneClickPayInfo != null) { // one-click pay available: preselect its plan
                             context.oneClickPayInfo = oneClickPayInfo
                             context.selectedPricePlan = oneClickPayInfo.pricePlan
                             // setAvailable is false when a one-click plan was preselected, true
                             // otherwise; it is touched only when user binding is supported.
-                            context.setAvailable(false)
+                            context.available = false
                         } else {
-                            context.setAvailable(true)
+                            context.available = true
                         }
                     }
 
-                    // selectedPricePlan is cleared by reset, so a non-null value here comes from
+                    // selectedPricePlan is cleared by enter, so a non-null value here comes from
                     // the one-click preselection above.
                     if (context.selectedPricePlan == null) {
                         // no plan picked yet: let the user select one
@@ -132,7 +132,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
                             context.pricePlans?.let {
                                 putParcelableArrayList("PRICE_PLANS", ArrayList(it))
                             }
-                            putString("REQUIREMENT", PaymentRequirement.PlanSelection.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.PlanSelection.requirement)
                         }
                         callback(data)
                     } else {
@@ -157,7 +157,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
             }
         } else { // pick designated price plan => fetch only designated price plan
             // The designated plan is used only if the server returns it and it is available;
-            // otherwise selectedPricePlan stays as it was, normally null after reset.
+            // otherwise selectedPricePlan stays as it was, normally null after enter.
             queryPricePlanById(idForPickingPricePlan) {
                 if (it != null) {
                     if (it.available) {
@@ -165,14 +165,14 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
                         // The plan list holds just this one plan, so the one-click lookup below
                         // can only preselect this same plan or nothing.
                         context.pricePlans = mutableListOf(it)
-                        if (context.isSupportUserBinding) {
-                            val oneClickPayInfo = context.pricePlans!!.buildOneClickPayInfoList().getOrNull(0)
+                        if (context.supportUserBinding) {
+                            val oneClickPayInfo = buildOneClickPayInfoList(context.pricePlans!!).getOrNull(0)
                             if (oneClickPayInfo != null) { // one-click pay available: preselect its plan
                                 context.oneClickPayInfo = oneClickPayInfo
                                 context.selectedPricePlan = oneClickPayInfo.pricePlan
-                                context.setAvailable(false)
+                                context.available = false
                             } else {
-                                context.setAvailable(true)
+                                context.available = true
                             }
                         }
                     }
@@ -207,7 +207,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
         variables.addProperty("id", pricePlanId)
 
         val query = GqlCacheManager.getInstance().buildQueryWithFragments(
-            CPApplication.appContext,
+            CPApplication.getAppContext(),
             GqlEndPoint.PAYMENT,
             GqlFileNameConstant.getPricePlanFile
         )
@@ -223,7 +223,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
             }
 
             override fun onError(throwable: Throwable?, apiError: GqlBaseErrors?) {
-                var statusCode: Int? = null
+                var statusCode: String? = null
                 var errorMessage: String? = null
                 var apiErrorCode: String? = null
 
@@ -278,7 +278,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
         variables.addProperty("limit", 20)
 
         val query = GqlCacheManager.getInstance().buildQueryWithFragments(
-            CPApplication.appContext,
+            CPApplication.getAppContext(),
             GqlEndPoint.PAYMENT,
             GqlFileNameConstant.getPricePlansFile
         )
@@ -294,7 +294,7 @@ class OMPaymentPlanState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
             }
 
             override fun onError(throwable: Throwable?, apiError: GqlBaseErrors?) {
-                var statusCode: Int? = null
+                var statusCode: String? = null
                 var errorMessage: String? = null
                 var apiErrorCode: String? = null
 

@@ -13,7 +13,7 @@ class OMPaymentUserState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
     /**
      * Clears the account status and sign-in status this state sets.
      */
-    override fun reset(context: OMPaymentContext) {
+    override fun enter(context: OMPaymentContext) {
         context.transactionId = null
         context.signInStatus = null
     }
@@ -29,7 +29,7 @@ class OMPaymentUserState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
     override fun execute(
         context: OMPaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
@@ -38,7 +38,7 @@ class OMPaymentUserState : PaymentState<OMPaymentContext, OMPaymentTransitionTab
         // The cached profile status replaces the input value when the input lacks one or the
         // context has none yet, so on a first pass the cache always wins.
         if (transactionId == null || context.transactionId == null) {
-            transactionId = ProfileCache.getInstance()?.me2?.accountStatus
+            transactionId = ProfileCache.getInstance()?.me?.accountStatus
         }
         context.transactionId = transactionId
         // Sign-in status is always recomputed from the live login state, replacing any value set

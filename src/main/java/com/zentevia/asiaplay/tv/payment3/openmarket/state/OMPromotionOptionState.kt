@@ -11,7 +11,7 @@ import com.zentevia.asiaplay.tv.payment3.openmarket.OMPaymentTransitionTable
  * route into it.
  */
 class OMPromotionOptionState : PaymentState<OMPaymentContext, OMPaymentTransitionTable>() {
-    override fun reset(context: OMPaymentContext) {
+    override fun enter(context: OMPaymentContext) {
     }
 
     override fun resolveNext(
@@ -25,7 +25,7 @@ class OMPromotionOptionState : PaymentState<OMPaymentContext, OMPaymentTransitio
     override fun execute(
         context: OMPaymentContext,
         input: Bundle,
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {

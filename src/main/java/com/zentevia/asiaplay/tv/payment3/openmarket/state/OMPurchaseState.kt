@@ -172,7 +172,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                 }
             }
             if (!paymentProvider.isNullOrEmpty()) {
-                PaymentAdvancedHelper.createOrder(
+                PaymentAdvancedHelper.createOrder2(
                     pricePlanId,
                     programId,
                     promotionCode,
@@ -237,7 +237,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                                             putInt("EXPIRE_TIME", output.tokenExpiration)
                                             putString("SESSION_ID", output.sessionId)
                                             putParcelable("CALCULATED_PRICE", input.getParcelable("CALCULATED_PRICE"))
-                                            putString("REQUIREMENT", PaymentRequirement.QRCodeMethodDisplay.instance.requirement)
+                                            putString("REQUIREMENT", PaymentRequirement.QRCodeMethodDisplay.requirement)
                                         }
                                         callback.invoke(stateBundle)
                                         // Any previous handler is replaced without being cancelled
@@ -281,7 +281,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                         val paymentMethodId = context.paymentMethod?.id
                         // No promotion code is sent for Google billing orders. The payment method
                         // ID is passed in the slot the one-click path uses for the provider name.
-                        PaymentAdvancedHelper.createOrder(
+                        PaymentAdvancedHelper.createOrder2(
                             pricePlanId,
                             programId,
                             null,
@@ -341,7 +341,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                     putParcelableArrayList("PAYMENT_GROUP", ArrayList(it.paymentGroups))
                 }
                 putParcelable("PROGRAM_MODEL", context.programMedia)
-                putString("REQUIREMENT", PaymentRequirement.PaymentMethodConfirmation.instance.requirement)
+                putString("REQUIREMENT", PaymentRequirement.PaymentMethodConfirmation.requirement)
             }
             callback.invoke(stateBundle)
             return null
@@ -413,7 +413,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
     fun obtainShortLink(inputParam: GqlShortLinkInput?, responder: (data: GqlShortLinkOutput?, apiError: GqlBaseErrors?) -> Unit) {
         // A null input is silently ignored and the responder is not called.
         if (null != inputParam) {
-            MiscAPIHelper.obtainShortLink(CPApplication.getAppContext(), inputParam, object : GqlApiCallback<GqlShortLinkOutput>() {
+            MiscAPIHelper.obtainShortLink(CPApplication.getAppContext(), inputParam, object : GqlApiCallback<GqlShortLinkOutput> {
                 override fun onSuccess(dataResponse: GqlShortLinkOutput?) {
                     // A null success body never calls the responder, so the caller gets no
                     // callback at all in that case.
@@ -480,7 +480,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                     billingResult?.let {
                         callback.invoke( Bundle().apply {
                             putString("BILLING_RESPONSE_CODE", it.responseCode.toString())
-                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                         })
                     }
                 }
@@ -496,7 +496,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                         callback.invoke( Bundle().apply {
                             putString("ALERT_ISSUE", "commonIssue")
                             putString("BILLING_RESPONSE_CODE", errorResponseCode.toString())
-                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                         })
                     } else {
                         callback.invoke( Bundle().apply {
@@ -504,7 +504,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                             if (null != errorResponseCode) {
                                 putString("BILLING_RESPONSE_CODE", errorResponseCode.toString())
                             }
-                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                         })
                     }
 
@@ -525,7 +525,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                         if (!billingResults.isNullOrEmpty()) {
                             putString("BILLING_RESPONSE_CODE", billingResults.joinToString())
                         }
-                        putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                        putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                     })
 
                     processing.set(false)
@@ -544,7 +544,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                         putParcelable("PAYMENT_METHOD", context.paymentMethod)
                         putString("ALERT_ISSUE", "billingPurchaseDisplaying")
                         putString("BILLING_RESPONSE_CODE", billingResult.responseCode.toString())
-                        putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                        putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                     })
                 }
 
@@ -580,7 +580,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                 putString("PROGRESS_DIALOG", ProgressDialogAction.SHOW.value)
                 putString("ALERT_ISSUE", "progressingDisplay")
                 putString("BILLING_RESPONSE_CODE", BillingClient.BillingResponseCode.OK.toString())
-                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
             }
             callback(bundle)
             GpBillingConnectionManager().handleUpdatePurchaseByOrder(
@@ -596,7 +596,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                         billingResult?.let {
                             callback.invoke(Bundle().apply {
                                 putString("BILLING_RESPONSE_CODE", it.responseCode.toString())
-                                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                             })
                         }
                     }
@@ -609,7 +609,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                             billingResult?.let {
                                 putString("BILLING_RESPONSE_CODE", it.responseCode.toString())
                             }
-                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                         }
                         callback.invoke(stateBundle)
                         processing.set(false)
@@ -631,7 +631,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                             if (!billingResults.isNullOrEmpty()) {
                                 putString("BILLING_RESPONSE_CODE", billingResults.joinToString())
                             }
-                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                         }
                         callback.invoke(bundle)
                         // Only a finished process stores the purchase. The failure callbacks still
@@ -655,7 +655,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                             if (!billingResults.isNullOrEmpty()) {
                                 putString("BILLING_RESPONSE_CODE", billingResults.joinToString())
                             }
-                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                            putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
                         }
                         callback.invoke(bundle)
                         processing.set(false)
@@ -674,7 +674,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                 putString("PROGRESS_DIALOG", ProgressDialogAction.DISMISS.value)
                 putString("ALERT_ISSUE", "progressingDisplay")
                 putString("BILLING_RESPONSE_CODE", BillingClient.BillingResponseCode.USER_CANCELED.toString())
-                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
             })
             processing.set(false)
 
@@ -694,7 +694,7 @@ class OMPurchaseState: PaymentState<OMPaymentContext, OMPaymentTransitionTable>(
                 putString("PROGRESS_DIALOG", ProgressDialogAction.DISMISS.value)
                 putString("ALERT_ISSUE", "progressingDisplay")
                 putString("BILLING_RESPONSE_CODE", billingResult.responseCode.toString())
-                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.instance.requirement)
+                putString("REQUIREMENT", PaymentRequirement.ProcessingAlert.requirement)
             }
             callback.invoke(bundle)
             processing.set(false)

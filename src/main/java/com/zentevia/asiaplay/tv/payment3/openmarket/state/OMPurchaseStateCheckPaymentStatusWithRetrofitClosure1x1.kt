@@ -26,7 +26,7 @@ internal class OMPurchaseStateCheckPaymentStatusWithRetrofitClosure1x1(
         val bundle = Bundle().apply {
             putBoolean("RESULT", true)
             putParcelable("ORDER", order)
-            putParcelable("PAYMENT_METHOD", context.getPaymentMethod())
+            putParcelable("PAYMENT_METHOD", context.paymentMethod)
         }
         function(bundle)
     }

@@ -13,13 +13,13 @@ import com.zentevia.asiaplay.tv.utils.DigitalUtils
  * Handles the create-order result and picks the charge path for the new order.
  */
 internal class OMPurchaseStateExecuteClosure1x1(
-    private val onFailure: (Bundle?) -> Unit,
+    private val onFailure: (Bundle) -> Unit,
     private val state: OMPurchaseState,
     private val paymentContext: OMPaymentContext,
     private val tokenizer: GqlTokenizer,
     private val paymentMethod: GqlPaymentMethod,
-    private val onResult: (Bundle?) -> Unit,
-    private val extras: Bundle?
+    private val onResult: (Bundle) -> Unit,
+    private val extras: Bundle
 ) : (String?, GqlBaseErrors?) -> Unit {
 
     override fun invoke(orderId: String?, gqlBaseErrors: GqlBaseErrors?) {
@@ -40,7 +40,7 @@ internal class OMPurchaseStateExecuteClosure1x1(
             // Checked first, so a free order takes the zero-order charge whatever the region; a
             // missing price counts as zero.
             DigitalUtils.isNearlyEqual(paymentContext.calculatedPrice?.calculatedPrice?.price ?: 0f, 0f) -> {
-                state.invokeZeroOrderCharge(orderId, tokenizer.id, OMPurchaseStateExecuteClosure1x1x2(
+                state.zeroOrderChargeWithBindingCard(orderId, tokenizer.id, OMPurchaseStateExecuteClosure1x1x2(
                     onFailure,
                     state,
                     orderId,
@@ -52,7 +52,7 @@ internal class OMPurchaseStateExecuteClosure1x1(
             // The null check here makes the non-null assertion below hold for the shown code.
             RegionIdentifier.isTaiwan() && paymentMethod.transactionInfo?.invoice != null -> {
                 val invoice = paymentMethod.transactionInfo?.invoice
-                state.invokeAddInvoiceCarrier(
+                state.addInvoiceCarrier(
                     orderId,
                     invoice!!,
                     OMPurchaseStateExecuteClosure1x1x3(
@@ -68,7 +68,7 @@ internal class OMPurchaseStateExecuteClosure1x1(
             }
             // Singapore and Indonesia charge through Adyen with the tokenizer id.
             RegionIdentifier.isSingapore() || RegionIdentifier.isIndonesia() -> {
-                state.invokeAdyenCharge(orderId, tokenizer.id, OMPurchaseStateExecuteClosure1x1x4(
+                state.adyenChargeWithBindingCard(orderId, tokenizer.id, OMPurchaseStateExecuteClosure1x1x4(
                     onFailure,
                     state,
                     orderId,

@@ -34,7 +34,7 @@ internal class OMPurchaseStateExecuteClosure1x1x2(
         }
 
         // The processing flag stays set during this fetch; ExecuteOrderFetchedCallback clears it.
-        PaymentAdvancedHelper.fetchOrder(
+        PaymentAdvancedHelper.getOrder2(
             orderId,
             ExecuteOrderFetchedCallback(state, successCallback, bundle, context, errorCallback)
         )

@@ -35,6 +35,6 @@ internal class OMPurchaseStateExecuteClosure1x1x3(
         }
 
         // Processing stays set across the second charge and the order fetch that follows it.
-        state.invokeAllPayCharge(orderId, tokenizer.id, ExecuteChargeRetryCallback(errorCallback, state, orderId, successCallback, bundle, context))
+        state.allPayChargeWithBindingCard(orderId, tokenizer.id, ExecuteChargeRetryCallback(errorCallback, state, orderId, successCallback, bundle, context))
     }
 }

@@ -33,7 +33,7 @@ internal class OMPurchaseStateExecuteClosure1x1x4(
         }
 
         // Processing remains set until ExecuteOrderFetchedFallbackCallback finishes.
-        PaymentAdvancedHelper.fetchOrder(
+        PaymentAdvancedHelper.getOrder2(
             orderId,
             ExecuteOrderFetchedFallbackCallback(state, successCallback, bundle, context, errorCallback)
         )

@@ -7,12 +7,12 @@ import com.zentevia.asiaplay.cloud.utils.APIErrorUtils
 import com.zentevia.asiaplay.tv.payment3.openmarket.OMPaymentContext
 
 internal class OMPurchaseStateExecuteClosure2x2x3(
-    private val onFailure: (Bundle?) -> Unit,
+    private val onFailure: (Bundle) -> Unit,
     private val state: OMPurchaseState,
     private val paymentContext: OMPaymentContext,
-    private val extras: Bundle?,
-    private val activity: FragmentActivity,
-    private val onResult: (Bundle?) -> Unit,
+    private val extras: Bundle,
+    private val activity: FragmentActivity?,
+    private val onResult: (Bundle) -> Unit,
 ) : (String?, GqlBaseErrors?) -> Unit {
 
     /**
@@ -28,12 +28,12 @@ internal class OMPurchaseStateExecuteClosure2x2x3(
             }
             onFailure(error)
             state.processing.set(false)
-            state.invokeNavigateBack(paymentContext, extras, onFailure)
+            state.navigateBack(paymentContext, extras, onFailure)
             return
         }
         // Set before the query, which receives the payment context.
         paymentContext.orderId = orderId
-        state.invokeQueryPurchase(paymentContext, extras, activity, onResult, onFailure)
+        state.queryPurchaseByOrder(paymentContext, extras, activity, onResult, onFailure)
     }
 
 }
