@@ -256,7 +256,11 @@ class PaymentActivity : NewBaseFragmentActivity() {
                 override fun onTimeout(params: Bundle?) {
                     PaymentResultDialog.newInstance().showTimeout(
                         supportFragmentManager,
-                        { cancelPayment() }
+                        object : IPaymentResultDialogListener {
+                            override fun onOptionalClicked(dataObj: Bundle?) = cancelPayment()
+                            override fun onDefaultClicked(dataObj: Bundle?) = cancelPayment()
+                            override fun onDialogDismiss() = cancelPayment()
+                        }
                     )
                     trackOrderPurchaseEvent(applicationContext, params)
                 }
@@ -294,11 +298,14 @@ class PaymentActivity : NewBaseFragmentActivity() {
                         if (model != null) {
                             // Viewing rights are not checked again because this purchase has just
                             // completed.
-                            val responsibilityContext = MediaPaymentHandler.ResponsibilityContext.newInstance()
+                            val responsibilityContext = MediaPaymentHandler.ResponsibilityContext.create()
                                 .setSkipViewingRightVerification(true)
-                            MediaPaymentHandler.createWith(responsibilityContext).startPayment(
+                            MediaPaymentHandler.createWith(responsibilityContext).startWatchMedia(
                                 this@PaymentActivity,
-                                { actionRequirement: String? -> broadcastParentalControl(actionRequirement) },
+                                object : MediaPaymentHandler.MediaPaymentCallback {
+                                    override fun onResult(bundle: Bundle?, actionRequirement: String?) = broadcastParentalControl(actionRequirement)
+                                    override fun onInterruption(state: String?) {}
+                                },
                                 model
                             )
                         }
@@ -324,7 +331,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
                     if (errorCode.isNotEmpty()) " ($errorCode)" else ""
                 )
                 PaymentResultDialog.newInstance()
-                    .showFailure(supportFragmentManager, message = message, listener = resultListener)
+                    .showFailure(supportFragmentManager, description = message, listener = resultListener)
             }
             // The purchase event is tracked for both success and failure. Success is read from the
             // order status, not from RESULT.
@@ -686,7 +693,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
         }
         val paymentChannelCode = if (chosedMethod == null) "" else "${chosedMethod.code}_${chosedMethod.id}"
         val orderId = order?.id
-        val price = order?.calculatedPrice
+        val price = order?.calculatedPrice?.toDouble()
         val currency = order?.currency?.name
         // Only an ACTIVE order counts as a success. A missing order reports 0.
         val success = order?.status === GqlOrderStatus.ACTIVE

@@ -61,7 +61,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
 
     private var errorType: String = ""
 
-    override fun getClassTag(): String {
+    override fun getDialogTag(): String {
         return "javaClass"
     }
 
@@ -75,7 +75,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
         // This observer writes to views that bindViews assigns further down, so it must not fire
         // before onCreateView has bound them. It only fills the TVOD poster and name; refreshState
         // triggers the load for consumable orders.
-        programViewModel?.programLiveData?.observe(t0(), Observer<GqlProgram?> { program ->
+        programViewModel?.programLiveData?.observe(viewLifecycleOwner, Observer<GqlProgram?> { program ->
             if (program != null) {
                 val programShallowModel = GenericModelUtils.transferModel(program)
                 mSuccessTVODPoster.visibility = View.GONE
@@ -84,7 +84,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
                 // Otherwise it stays hidden, and the name is still shown.
                 GenericModelUtils.getProgramPosterUrl(programShallowModel, GenericPosterResolutionType.MEDIUM)?.let { url ->
                     context?.let {
-                        Glide.with(it).load(url).m().d().i().d0(R.drawable.vector_poster_placeholder).k(R.drawable.vector_poster_placeholder).into(mSuccessTVODPoster)
+                        Glide.with(it).load(url).fitCenter().centerInside().dontAnimate().placeholder(R.drawable.vector_poster_placeholder).error(R.drawable.vector_poster_placeholder).into(mSuccessTVODPoster)
                         mSuccessTVODPoster.visibility = View.VISIBLE
                     }
                 }
@@ -110,7 +110,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.payment_result_dialog_failure_button_confirm -> {
-                listener?.onFailureConfirm()
+                listener?.onDefaultClicked(null)
                 dismissDialog()
             }
             R.id.payment_result_dialog_success_button_default -> {
@@ -127,13 +127,13 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
                     paymentMethod?.let {
                         bundle.putParcelable("PAYMENT_METHOD", it)
                     }
-                    it.onWatchNow(bundle)
+                    it.onDefaultClicked(bundle)
                 }
                 dismissDialog()
             }
             R.id.payment_result_dialog_success_button_optional -> {
 
-                listener?.onWatchLater()
+                listener?.onOptionalClicked(null)
                 dismissDialog()
             }
         }
@@ -206,7 +206,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
      * reuses one dialog.
      */
     override fun show(manager: FragmentManager) {
-        if (isShowing()) {
+        if (isShown()) {
             refreshState()
         } else {
             super.show(manager)
@@ -307,7 +307,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
                 // When errorType contains this marker, the colour is not set here. The title keeps
                 // whatever colour it last had, which may be the gray set by the timeout branch.
                 if (!errorType.contains("notFoundAvailablePricePlan")) {
-                    mFailureTitle.setTextColor(i0().getColor(R.color.red_ffd0021b))
+                    mFailureTitle.setTextColor(resources.getColor(R.color.red_ffd0021b))
                 }
 
                 description?.let {
@@ -342,7 +342,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
                 // Timeout always sets its own colour and title, so it does not depend on what an
                 // earlier failure left behind.
                 mFailureTitle.setTextColor(mFailureTitle.resources.getColor(R.color.gray_ff525252))
-                mFailureTitle.text = o0(R.string.payment_timeout_title)
+                mFailureTitle.text = getString(R.string.payment_timeout_title)
 
                 CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(mFailureConfirmButton)
             }
@@ -350,7 +350,7 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
     }
 
     companion object {
-        fun create(): PaymentResultDialog {
+        fun newInstance(): PaymentResultDialog {
             return PaymentResultDialog()
         }
     }

@@ -17,6 +17,6 @@ internal class FocusListItemScrollListener(
         // Removing itself first makes this a one-shot listener, so later scrolls never move focus
         // back to this index.
         listView.removeOnScrollListener(this)
-        PaymentMethodFragment.focusListItemForFragment(fragment, index)
+        fragment.focusListItemByIndex(index)
     }
 }

@@ -47,9 +47,9 @@ class PaymentMethodFragment : NewBaseFragment {
 
     private var headerTitle: TextView? = null
     private var contentListContainer: ViewGroup? = null
-    private var contentList : RecyclerView? = null
-    private var topGradient : View? = null
-    private var bottomGradient : View? = null
+    internal var contentList : RecyclerView? = null
+    internal var topGradient : View? = null
+    internal var bottomGradient : View? = null
     private var topMask : View? = null
     private var videoInfoContainer: ViewGroup? = null
     private var videoPoster: ImageView? = null
@@ -69,8 +69,8 @@ class PaymentMethodFragment : NewBaseFragment {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         // The gradients and top mask show only while there is more content to scroll to in that
         // direction: -1 checks upwards, 1 checks downwards.
-        override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            super.b(recyclerView, dx, dy)
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
             val canScrollToTop = recyclerView.canScrollVertically(-1)
             topGradient?.visibility = if (canScrollToTop) View.VISIBLE else View.GONE
             topMask?.visibility = if (canScrollToTop) View.VISIBLE else View.GONE
@@ -89,8 +89,8 @@ class PaymentMethodFragment : NewBaseFragment {
     /**
      * Keeps the on-screen keyboard from resizing or panning this window.
      */
-    override fun N0(savedInstanceState: Bundle?) {
-        super.N0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         activity?.window?.let {
             it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -101,7 +101,7 @@ class PaymentMethodFragment : NewBaseFragment {
         }
     }
 
-    override fun R0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_payment_method, container, false)
         initViews(rootView)
         return rootView
@@ -111,27 +111,27 @@ class PaymentMethodFragment : NewBaseFragment {
         return false
     }
 
-    override fun U0() {
-        super.U0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Removes the listener added in initViews so that it does not keep a reference to this
         // fragment's views after they are destroyed.
-        contentList?.c1(scrollListener)
+        contentList?.removeOnScrollListener(scrollListener)
     }
 
-    override fun onSecondaryFocusChanged(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onTertiaryFocusChanged(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onPrimaryFocusChanged(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         if (v != null) {
             if (hasFocus) {
                 // Only views that are direct children of the list drive selection and snapping;
                 // other focusable views get just the focus effect below.
                 contentList?.let { list ->
                     list.takeIf { it.indexOfChild(v) != -1 }?.let { recyclerView ->
-                        val position = recyclerView.d0(v)
+                        val position = recyclerView.getChildAdapterPosition(v)
                         (recyclerView.adapter as ItemAdapter).updateSelectedPosition(position)
                         // Selection follows focus, so moving through the list with the D-pad also
                         // moves the selected border.
@@ -152,11 +152,11 @@ class PaymentMethodFragment : NewBaseFragment {
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             contentList?.let { list->
                 if (list.hasFocus()) {
-                    val position = list.d0(list.focusedChild)
+                    val position = list.getChildAdapterPosition(list.focusedChild)
                     // The adapter count is read only while the list has focus, which happens only
                     // after updateListAdapter set the adapter; position equals count - 1 on the
                     // last item.
-                    if (position == list.adapter!!.e() - 1) {
+                    if (position == list.adapter!!.itemCount - 1) {
                         return true
                     }
                 }
@@ -188,8 +188,8 @@ class PaymentMethodFragment : NewBaseFragment {
         return true
     }
 
-    override fun m1(view: View, savedInstanceState: Bundle?) {
-        super.m1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         bindPricePlan()
         bindPrices()
@@ -214,8 +214,8 @@ class PaymentMethodFragment : NewBaseFragment {
         contentList?.let {
             it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
             it.setHasFixedSize(true)
-            it.g(DividerItemDecoration(
-                    ResourcesCompat.e(it.resources, R.drawable.item_cell_payment_method_divider, null), 1))
+            it.addItemDecoration(DividerItemDecoration(
+                    ResourcesCompat.getDrawable(it.resources, R.drawable.item_cell_payment_method_divider, null), 1))
 
             // Once the list is laid out, move focus to the selected item
             it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -230,7 +230,7 @@ class PaymentMethodFragment : NewBaseFragment {
                     focusListItemByIndex(if (selectedPosition >= 0) selectedPosition else 0)
                 }
             })
-            it.j(scrollListener)
+            it.addOnScrollListener(scrollListener)
             snapHelper.setRecyclerView(it)
         }
 
@@ -270,9 +270,9 @@ class PaymentMethodFragment : NewBaseFragment {
                 // More than four methods anchor the list to the higher guideline so that it gets
                 // more room; four or fewer keep the info guideline.
                 if (methodModels.size > maxItemsWithoutGuideline) {
-                    layoutParams.i = R.id.payment_method_content_list_top_guideline
+                    layoutParams.topToBottom = R.id.payment_method_content_list_top_guideline
                 } else {
-                    layoutParams.i = R.id.payment_method_content_info_top_guideline
+                    layoutParams.topToBottom = R.id.payment_method_content_info_top_guideline
                 }
                 container.requestLayout()
             }
@@ -283,7 +283,7 @@ class PaymentMethodFragment : NewBaseFragment {
                 val itemAnimator = list.itemAnimator
                 // Zero-duration changes, so that rebinding the selected border on focus does not
                 // animate.
-                itemAnimator?.v(0)
+                itemAnimator?.changeDuration = 0
                 list.adapter = adapter
             }
         }
@@ -299,14 +299,14 @@ class PaymentMethodFragment : NewBaseFragment {
             // is bound.
             if (photoUrl != null) {
                 videoPoster?.let {
-                    Glide.t(it.context)
-                        .v(photoUrl)
-                        .m()
-                        .d()
-                        .i()
-                        .d0(R.drawable.vector_poster_placeholder)
-                        .k(R.drawable.vector_poster_placeholder)
-                        .F0(it)
+                    Glide.with(it.context)
+                        .load(photoUrl)
+                        .fitCenter()
+                        .centerInside()
+                        .dontAnimate()
+                        .placeholder(R.drawable.vector_poster_placeholder)
+                        .error(R.drawable.vector_poster_placeholder)
+                        .into(it)
                 }
 
                 planName?.let {
@@ -448,7 +448,7 @@ class PaymentMethodFragment : NewBaseFragment {
             val currentPosition = (list.adapter as ItemAdapter).getSelectedPosition()
             // The forwarded method comes from the selected position, not from the clicked position
             // passed in; they match because focusing an item updates the selection first.
-            val holder = list.W(currentPosition)
+            val holder = list.findViewHolderForAdapterPosition(currentPosition)
             (holder as? ViewHolder)?.let { viewHolder ->
                 val bundle = Bundle()
 
@@ -473,22 +473,22 @@ class PaymentMethodFragment : NewBaseFragment {
         PacManLoadingDialog.dismissInstance()
     }
 
-    private fun focusListItemByIndex(position: Int) {
+    internal fun focusListItemByIndex(position: Int) {
         contentList?.let { list->
-            var holder = list.W(position)
+            var holder = list.findViewHolderForAdapterPosition(position)
             holder?.let {
                 CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(it.itemView)
             } ?: run {
 
                 // Item not laid out yet: scroll to it and focus it once scrolling happened
-                list.t1(position)
+                list.scrollToPosition(position)
                 // This one-shot listener removes itself on the first scroll callback; if the item
                 // is still not bound then, no focus is requested.
-                list.j(object : RecyclerView.OnScrollListener() {
-                    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        recyclerView.c1(this)
+                list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        recyclerView.removeOnScrollListener(this)
 
-                        holder = recyclerView.W(position)
+                        holder = recyclerView.findViewHolderForAdapterPosition(position)
                         holder?.let {
                             CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(it.itemView)
                         }
@@ -583,12 +583,12 @@ class PaymentMethodFragment : NewBaseFragment {
             }
         }
 
-        override fun s(parent: ViewGroup, viewType: Int): PaymentMethodFragment.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentMethodFragment.ViewHolder {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_cell_payment_method, parent, false)
             return ViewHolder(itemView)
         }
 
-        override fun q(holder: PaymentMethodFragment.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: PaymentMethodFragment.ViewHolder, position: Int) {
             val model = data.get(position)
             holder.titleView?.let {
                 it.text = model.title
@@ -603,12 +603,12 @@ class PaymentMethodFragment : NewBaseFragment {
                     poster.photoUrl?.let { photoUrl->
                         it.setAdjustViewBounds(true)
 
-                        Glide.t(it.context)
-                            .m()
-                            .L0(photoUrl)
-                            .m()
-                            .i()
-                            .B0(object : CustomTarget<Bitmap>() {
+                        Glide.with(it.context)
+                            .asBitmap()
+                            .load(photoUrl)
+                            .fitCenter()
+                            .dontAnimate()
+                            .into(object : CustomTarget<Bitmap>() {
                                 // The bitmap is set directly on the captured view, so a row
                                 // recycled before loading finishes can receive a stale logo.
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -643,7 +643,7 @@ class PaymentMethodFragment : NewBaseFragment {
             holder.itemView.tag = model
         }
 
-        override fun e(): Int {
+        override fun getItemCount(): Int {
             return data.size
         }
 
@@ -656,9 +656,9 @@ class PaymentMethodFragment : NewBaseFragment {
                 selectedPosition = value
 
                 // Rebinds the old and the new row so that only one shows the selected border;
-                // k(-1) is a no-op for the adapter when nothing was selected before.
-                k(oldPosition)
-                k(value)
+                // notifyItemChanged(-1) is a no-op for the adapter when nothing was selected before.
+                notifyItemChanged(oldPosition)
+                notifyItemChanged(value)
             }
         }
     }

@@ -26,12 +26,12 @@ internal class PaymentMethodLayoutChangeListener(
         // item 0.
         listView.removeOnLayoutChangeListener(this)
         // With no content list, assume there is more content below and show the bottom gradient.
-        val canScrollDown: Boolean = PaymentMethodFragment.getContentList(fragment)
+        val canScrollDown: Boolean = fragment.contentList
             ?.canScrollVertically(1)
             ?: true
-        PaymentMethodFragment.getBottomGradient(fragment)?.setVisibility(if (canScrollDown) View.VISIBLE else View.GONE)
+        fragment.bottomGradient?.setVisibility(if (canScrollDown) View.VISIBLE else View.GONE)
         // The top gradient starts hidden to match focus on item 0 below.
-        PaymentMethodFragment.getTopGradient(fragment)?.setVisibility(View.GONE)
-        PaymentMethodFragment.focusListItemForFragment(fragment, 0)
+        fragment.topGradient?.setVisibility(View.GONE)
+        fragment.focusListItemByIndex(0)
     }
 }

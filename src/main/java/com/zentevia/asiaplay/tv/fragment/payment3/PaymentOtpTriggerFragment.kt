@@ -90,9 +90,9 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         this.paymentContext = paymentContext
     }
 
-    override fun N0(savedInstanceState: Bundle?) {
-        super.N0(savedInstanceState)
-        val arguments = K()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val arguments = getArguments()
         if (arguments != null) {
             readArguments(arguments)
         }
@@ -116,8 +116,8 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         return binding.root
     }
 
-    override fun U0() {
-        super.U0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         val localHandler = this.handler
         if (localHandler != null) {
             // The handler field is cleared, so any timer tick arriving after this point is
@@ -140,7 +140,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         return false
     }
 
-    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View?, hasFocus: Boolean) {
         CPLog.debugValue(
             javaClass.simpleName,
             "onFragmentFocusChange ${view?.id}  $hasFocus"
@@ -153,20 +153,20 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onFocusGained(view: View?, focusListener: Boolean) {
+    override fun onBeforeFocusChange(view: View?, focusListener: Boolean) {
     }
 
-    override fun onFocusLost(view: View?, focusListener: Boolean) {
+    override fun onAfterFocusChange(view: View?, focusListener: Boolean) {
     }
 
     override fun onBackPressed(): Boolean {
         // When the payment method was picked automatically, Option is added to Backward, so going
         // back takes a different transition than for a user-chosen method.
-        val transitionConditions: Set<TransitionCondition?> = if (this.paymentMethodAutoPicked) setOf(TransitionCondition.Backward, TransitionCondition.Option) else setOf(
+        val transitionConditions: Set<TransitionCondition> = if (this.paymentMethodAutoPicked) setOf(TransitionCondition.Backward, TransitionCondition.Option) else setOf(
             TransitionCondition.Backward)
         val localPaymentContext = this.paymentContext ?: throw UninitializedPropertyAccessException("lateinit property mPaymentContext has not been initialized")
         val bundle = Bundle()
-        localPaymentContext.proceed(transitionConditions, bundle, (G() as PaymentActivity).stateCallback)
+        localPaymentContext.proceed(transitionConditions, bundle, (getActivity() as PaymentActivity).stateCallback)
         return true
     }
 
@@ -198,15 +198,15 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
 
     fun createCodeBoxLayoutModel(): CPCodeBoxes.CPCodeBoxLayoutModel {
         val layoutModel = CPCodeBoxes.CPCodeBoxLayoutModel()
-        layoutModel.width = Q1().getResources().getDimension(R.dimen.item_code_box_width)
-        layoutModel.height = Q1().getResources().getDimension(R.dimen.item_code_box_height)
-        layoutModel.backgroundColor = ContextCompat.getColor(Q1(), R.color.gray_ffefefef)
-        layoutModel.textColor = ContextCompat.getColor(Q1(), R.color.black_ff000000)
-        layoutModel.focusBackgroundColor = ContextCompat.getColor(Q1(), R.color.gray_ffefefef)
-        layoutModel.focusTextColor = ContextCompat.getColor(Q1(), R.color.black_ff000000)
-        layoutModel.textSize = Q1().getResources().getDimension(R.dimen.item_code_box_text_size)
+        layoutModel.width = requireContext().getResources().getDimension(R.dimen.item_code_box_width)
+        layoutModel.height = requireContext().getResources().getDimension(R.dimen.item_code_box_height)
+        layoutModel.backgroundColor = ContextCompat.getColor(requireContext(), R.color.gray_ffefefef)
+        layoutModel.textColor = ContextCompat.getColor(requireContext(), R.color.black_ff000000)
+        layoutModel.focusBackgroundColor = ContextCompat.getColor(requireContext(), R.color.gray_ffefefef)
+        layoutModel.focusTextColor = ContextCompat.getColor(requireContext(), R.color.black_ff000000)
+        layoutModel.textSize = requireContext().getResources().getDimension(R.dimen.item_code_box_text_size)
         layoutModel.showIndexHint = false
-        layoutModel.cellSpacing = Q1().getResources().getDimension(R.dimen.payment_otp_code_box_divider_spacing)
+        layoutModel.cellSpacing = requireContext().getResources().getDimension(R.dimen.payment_otp_code_box_divider_spacing)
         return layoutModel
     }
 
@@ -215,14 +215,14 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
             val viewId = view.id
             if (viewId == R.id.payment_otp_resend_button) {
                 val localPaymentContext = this.paymentContext ?: throw UninitializedPropertyAccessException("lateinit property mPaymentContext has not been initialized")
-                val conditions: Set<TransitionCondition?> = setOf(TransitionCondition.Append)
+                val conditions: Set<TransitionCondition> = setOf(TransitionCondition.Append)
                 val bundle = Bundle()
                 // The auto-picked flag is passed along so the resend step keeps the same back
                 // behavior.
                 bundle.putString("PURCHASE_ACTION", "otpResend")
                 bundle.putBoolean("PAYMENT_METHOD_IS_AUTO_PICKED", this.paymentMethodAutoPicked)
-                localPaymentContext.proceed(conditions, bundle, (G() as PaymentActivity).stateCallback)
-                AnalyticsTracker.getInstance().trackScreen(G(), "ResendVerificationClick")
+                localPaymentContext.proceed(conditions, bundle, (getActivity() as PaymentActivity).stateCallback)
+                AnalyticsTracker.getInstance().trackScreen(getActivity(), "ResendVerificationClick")
             } else if (viewId == R.id.payment_opt_button_next) {
                 // The loading dialog is shown before proceeding. The OTP code may be null if the
                 // code boxes were never built.
@@ -231,11 +231,11 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
                 if (paymentContext == null) {
                     throw UninitializedPropertyAccessException("lateinit property mPaymentContext has not been initialized")
                 }
-                val condition: Set<TransitionCondition?> = (setOf(TransitionCondition.Append))
+                val condition: Set<TransitionCondition> = (setOf(TransitionCondition.Append))
                 val bundle = Bundle()
                 bundle.putString("PURCHASE_ACTION", "otpConfirm")
                 bundle.putString("OTP_CODE", codeBoxes?.code)
-                val callback = (this.G() as PaymentActivity).stateCallback
+                val callback = (this.getActivity() as PaymentActivity).stateCallback
                 paymentContext.proceed(condition, bundle, callback)
             } else if (viewId == R.id.payment_opt_button_cancel) {
                 val paymentContext = this.paymentContext
@@ -244,12 +244,12 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
                 }
                 // Cancel always uses Backward plus Option, whether or not the method was
                 // auto-picked.
-                val condition: Set<TransitionCondition?> = (setOf(TransitionCondition.Backward, TransitionCondition.Option))
+                val condition: Set<TransitionCondition> = (setOf(TransitionCondition.Backward, TransitionCondition.Option))
                 val bundle = Bundle()
-                val callback = (this.G() as PaymentActivity).stateCallback
+                val callback = (this.getActivity() as PaymentActivity).stateCallback
                 paymentContext.proceed(condition, bundle, callback)
             } else if (viewId == R.id.payment_opt_update_mobile_number_button) {
-                val purchaseHostCallback = (this.G() as PaymentActivity).stateCallback
+                val purchaseHostCallback = (this.getActivity() as PaymentActivity).stateCallback
                 val bundle = Bundle()
                 // No transition here. The host callback is asked directly to show the mobile
                 // number update dialog, and analytics are sent afterwards.
@@ -312,7 +312,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
 
         // Six code cells. The fragment is passed in as the listener the code boxes use.
         codeBoxes = CPCodeBoxes(
-            Q1(),
+            requireContext(),
             (binding.root.findViewById<View>(R.id.code_box_container) as ViewGroup),
             6,
             createCodeBoxLayoutModel(),
@@ -481,11 +481,11 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
             planInfoGroup?.visibility = View.GONE
         } else {
             posterView?.let { posterView ->
-                Glide.t(posterView.context).v(photoUrl)
-                    .m()
-                    .d().i()
-                    .d0(R.drawable.vector_poster_placeholder)
-                    .k(R.drawable.vector_poster_placeholder).F0(posterView)
+                Glide.with(posterView.context).load(photoUrl)
+                    .fitCenter()
+                    .centerInside().dontAnimate()
+                    .placeholder(R.drawable.vector_poster_placeholder)
+                    .error(R.drawable.vector_poster_placeholder).into(posterView)
             }
             planTitleView?.text = plan.title?.title
 
@@ -564,7 +564,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         if (contentStr.isEmpty()) {
             return
         }
-        val context = this.M() ?: return
+        val context = this.getContext() ?: return
         val recurringView = RobotoCondencedBoldTextView(context)
         recurringContainer.addView(recurringView)
         recurringView.text = contentStr
@@ -634,7 +634,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         val channelCode = if (paymentMethod != null) paymentMethod!!.code + "_" + paymentMethod!!.id else ""
         checkoutBuilder.withPaymentChannelCode(channelCode)
         AnalyticsTracker.getInstance()
-            .trackEvent(G(), "checkout_progress", builder.build())
+            .trackEvent(getActivity(), "checkout_progress", builder.build())
     }
 
     fun bindMobileNumberText(mobileNumber: String?) {
@@ -672,9 +672,9 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         val colorSpan = ForegroundColorSpan(orangeColor)
         // The dimension is in pixels. Dividing by density gives the dip value AbsoluteSizeSpan
         // expects with dip=true. For example, 36 px at density 2.0 gives 18.
-        val fontSize = Q1().resources.getDimension(R.dimen.payment_otp_mobile_number_text_size)
+        val fontSize = requireContext().resources.getDimension(R.dimen.payment_otp_mobile_number_text_size)
         val sizeSpan = AbsoluteSizeSpan(
-            (fontSize / Q1().resources.displayMetrics.density).toInt(),
+            (fontSize / requireContext().resources.displayMetrics.density).toInt(),
             true
         )
         spannableText.setSpan(colorSpan, phoneStart, phoneEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -152,7 +152,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
 
         // 沒有可用的方案時顯示失敗對話框
         if (pricePlans?.none { it.available } == true) {
-            val title = when (RecordHelper.grantType) {
+            val title = when (RecordHelper.getGrantType()) {
                 GrantType.INDIHOME.value -> R.string.IndiHome_OTPverification_Failed_Subject
                 GrantType.FIRSTMEDIA.value -> R.string.FM_Payment_Failed_Subject
                 else -> R.string.payment_oops
@@ -517,11 +517,11 @@ class PaymentPlanFragment() : NewBaseFragment() {
                         hostFragment.context?.let { context ->
                             Glide.with(context)
                                 .load(url)
-                                .m()
-                                .d()
-                                .i()
-                                .d0(R.drawable.vector_poster_placeholder)
-                                .k(R.drawable.vector_poster_placeholder)
+                                .fitCenter()
+                                .centerInside()
+                                .dontAnimate()
+                                .placeholder(R.drawable.vector_poster_placeholder)
+                                .error(R.drawable.vector_poster_placeholder)
                                 .into(view)
                             view.visibility = View.VISIBLE
                         }
@@ -648,10 +648,10 @@ class PaymentPlanFragment() : NewBaseFragment() {
                     )
                 imageView.adjustViewBounds = true
                 Glide.with(context)
-                    .m()
+                    .asDrawable()
                     .load(posterUrl)
-                    .m()
-                    .i()
+                    .fitCenter()
+                    .dontAnimate()
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(
                             resource: Drawable,

@@ -239,7 +239,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                 // The result is reported through the arguments Bundle with RESULT set to false.
                 // Returning true stops the handler loop, so the listener gets this call once per
                 // countdown.
-                listener.onPaymentQRCodeResult(arguments)
+                listener.onTimeout(arguments)
                 return  true
             }
         }
@@ -247,15 +247,15 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         return false
     }
 
-    override fun onItemFocusChanged(view: View, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View, hasFocus: Boolean) {
         CPFocusEffectHelper.processFocusEffect(view, hasFocus)
     }
 
-    override fun onItemSelected(view: View, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(view: View, hasFocus: Boolean) {
 
     }
 
-    override fun onItemClicked(view: View, hasFocus: Boolean) {
+    override fun onAfterFocusChange(view: View, hasFocus: Boolean) {
 
     }
 
@@ -423,10 +423,10 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
             // title is set.
             if (photoUrl != null) {
                 posterImage?.context?.let { context ->
-                    Glide.t(context).v(photoUrl).m().d().i()
-                        .d0(R.drawable.vector_poster_placeholder)
-                        .k(R.drawable.vector_poster_placeholder)
-                        .F0(posterImage)
+                    Glide.with(context).load(photoUrl).fitCenter().centerInside().dontAnimate()
+                        .placeholder(R.drawable.vector_poster_placeholder)
+                        .error(R.drawable.vector_poster_placeholder)
+                        .into(posterImage)
                 }
 
                 planTitleView?.text = it.title?.title

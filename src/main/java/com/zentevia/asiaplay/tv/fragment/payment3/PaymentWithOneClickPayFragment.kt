@@ -107,10 +107,10 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
         return root
     }
 
-    override fun onFocusGained(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onFocusChanged(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         CPFocusEffectHelper.processFocusEffect(v, hasFocus)
         v?.also {
             // Only the other-option button gets custom focus styling. It shows white text on a
@@ -141,7 +141,7 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
         }
     }
 
-    override fun onFocusLost(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
     }
 
 
@@ -304,10 +304,10 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
         pricePlan?.posters?.medium?.photoUrl.also {
             if (!TextUtils.isEmpty(it)) {
                 posterImage.visibility = View.VISIBLE
-                var loaderBuilder = Glide.t(this.requireContext()).v(it).m().d().i()
-                loaderBuilder = loaderBuilder.d0(R.drawable.vector_poster_placeholder)
-                loaderBuilder = loaderBuilder.k(R.drawable.vector_poster_placeholder)
-                loaderBuilder.F0(posterImage)
+                var loaderBuilder = Glide.with(this.requireContext()).load(it).fitCenter().centerInside().dontAnimate()
+                loaderBuilder = loaderBuilder.placeholder(R.drawable.vector_poster_placeholder)
+                loaderBuilder = loaderBuilder.error(R.drawable.vector_poster_placeholder)
+                loaderBuilder.into(posterImage)
             } else {
                 posterImage.visibility = View.GONE
             }

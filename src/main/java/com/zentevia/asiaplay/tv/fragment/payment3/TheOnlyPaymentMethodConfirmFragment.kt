@@ -114,9 +114,9 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
                 plan.posters?.medium?.photoUrl?.let { posterUrl ->
                     context?.let { ctx->
                         Glide.with(ctx).load(posterUrl)
-                            .m().d().i().d0(
+                            .fitCenter().centerInside().dontAnimate().placeholder(
                                 R.drawable.vector_poster_placeholder)
-                            .k(R.drawable.vector_poster_placeholder).into(container.videoPoster)
+                            .error(R.drawable.vector_poster_placeholder).into(container.videoPoster)
                         container.videoInfoContainer.isVisible = true
                     }
                     container.videoName.text = plan.title?.subTitle
@@ -272,15 +272,15 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
         return false
     }
 
-    override fun onFirstButtonFocusChanged(v: View, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View, hasFocus: Boolean) {
 
     }
 
-    override fun onSecondButtonFocusChanged(v: View, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View, hasFocus: Boolean) {
 
     }
 
-    override fun onThirdButtonFocusChanged(v: View, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View, hasFocus: Boolean) {
 
     }
 }
