@@ -54,13 +54,13 @@ class GqlPaymentRepository : DataRepository {
 
                 // A failed request is handed on as an empty list, so callers get the same list
                 // type on error as on an empty result.
-                liveData.m(ArrayList())
+                liveData.postValue(ArrayList())
             }
 
             override fun onSuccess(dataResponse: GqlOrderSummary?) {
                 CPLog.debugValue(TAG,"getGqlOrdersSummary succeeded.")
                 // A null response or null records both become an empty list, never null.
-                liveData.m(dataResponse?.records ?: ArrayList())
+                liveData.postValue(dataResponse?.records ?: ArrayList())
             }
 
         })
@@ -71,7 +71,7 @@ class GqlPaymentRepository : DataRepository {
     /**
      * Nothing to release, since this repository keeps no state beyond the API service.
      */
-    override fun clear() {
+    override fun onCleared() {
     }
 
 }

@@ -4,7 +4,7 @@ import com.zentevia.asiaplay.cloud.ServiceGenerator;
 import com.zentevia.asiaplay.cloud.apiservice.PaymentApiService;
 
 /**
- * Only holds the payment service. It keeps no cache, so clearCache has nothing to do.
+ * Only holds the payment service. It keeps no cache, so onCleared has nothing to do.
  */
 public class PaymentRepository implements DataRepository {
     public PaymentApiService paymentApiService = null;
@@ -14,7 +14,7 @@ public class PaymentRepository implements DataRepository {
     }
 
     @Override
-    public void clearCache() {
+    public void onCleared() {
 
     }
 }

@@ -41,12 +41,12 @@ open class GenericQRCodeDialog: PopupDialog() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflateLayout(inflater, container)
-        setContentView(view)
-        // getContentView() is read back rather than using view, so a subclass's setContentView
-        // result is what gets bound.
-        bindViews(getContentView()!!)
+        contentView = view
+        // contentView is read back rather than using view, so a subclass's contentView result is
+        // what gets bound.
+        bindViews(contentView!!)
         updateViews()
-        return getContentView()
+        return contentView
     }
 
     open fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?): View =
@@ -136,7 +136,7 @@ open class GenericQRCodeDialog: PopupDialog() {
         backgroundColor = backgroundColorInt
         textColor = titleColorInt
 
-        setListener(listener)
+        this.listener = listener
 
         // A null or empty title falls back to the generic scan title; with a null context the
         // title becomes null.
@@ -145,14 +145,14 @@ open class GenericQRCodeDialog: PopupDialog() {
         } else {
             title
         }
-        setTitle(titleStr)
+        this.title = titleStr
 
         val messageStr = if (description.isNullOrEmpty()) {
             context?.getString(R.string.Scan_QR_text)
         } else {
             description
         }
-        setMessage(messageStr)
+        this.message = messageStr
 
         show(manager)
     }

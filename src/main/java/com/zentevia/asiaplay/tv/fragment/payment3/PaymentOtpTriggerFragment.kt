@@ -278,7 +278,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
     }
 
     fun bindViews(binding: FragmentPaymentOtpVerificationBinding) {
-        titleView = binding.paymentStepHeaderContainer.titleView
+        titleView = binding.paymentStepHeaderContainer.title
         confirmView = binding.paymentOtpTitle
         mobileNumberView = binding.paymentOtpMobileNumber
         resendView = binding.paymentOtpResendButton

@@ -103,7 +103,7 @@ class PaymentPlanDetailsFragment : NewBaseFragment() {
         keyCode: Int,
         event: KeyEvent?
     ): Boolean {
-        return infoController.handleKey(keyCode)
+        return infoController.handleKeyEvent(keyCode)
     }
 
     override fun onKeyLongPress(

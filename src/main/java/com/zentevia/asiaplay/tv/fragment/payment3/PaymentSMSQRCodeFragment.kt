@@ -361,7 +361,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
     }
 
     private fun bindViews(binding: FragmentPaymentSmsQrCodeBinding) {
-        headerTitleView = binding.payHeaderContainer.headerTitle
+        headerTitleView = binding.payHeaderContainer.title
 
         binding.payInfoContainer.run {
             planInfoContainer = videoInfoContainer
@@ -392,20 +392,20 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         }
 
         paymentDescriptionView = binding.paySmsQrCodeDescription
-        contentContainer = binding.paymentPayLayoutQrCodeContentContainer
-        qrContainer = binding.paymentPayContentQrContainer
+        contentContainer = binding.payLayoutQrCodeContentContainer
+        qrContainer = binding.payContentQrContainer
         qrContainer.apply {
             removeAllViews()
         }
 
-        binding.paymentPayCountdownSmsQrCodeOrText.run {
+        binding.payCountdownSmsQrCodeOrText.run {
             orTextView = this
         }
 
-        binding.paymentPayCountdownSmsQrCodeSmsButton.run {
+        binding.payCountdownSmsQrCodeSmsButton.run {
             smsButton = this
         }
-        binding.paymentPayCountdownSmsQrCodeCountDown.run {
+        binding.payCountdownSmsQrCodeCountDown.run {
             countDownView = this
         }
 
@@ -558,7 +558,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
             ServiceGenerator.createService(ProfileInfoApiService::class.java)
         val call =
             apiService.sendMeTVPaymentSMSMessage(SendMeTVPaymentSMSMessageParams(message))
-        call.k0(SendSMSMessageCallback())
+        call.enqueue(SendSMSMessageCallback())
     }
 
     /**
