@@ -3,8 +3,7 @@ package com.zentevia.asiaplay.tv.interfaces;
 import android.os.Bundle;
 
 /**
- * The SMS / QR-code payment screen: onTimeout when its countdown runs out (with the screen's
- * arguments), and the dismiss callback when the viewer leaves it.
+ * Listener of the payment QR code screen; told when the code has expired.
  */
 public interface IPaymentQRCodeListener extends IPopupDialogListener {
     void onTimeout(Bundle params);

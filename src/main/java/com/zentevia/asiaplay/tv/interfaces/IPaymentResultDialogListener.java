@@ -3,9 +3,8 @@ package com.zentevia.asiaplay.tv.interfaces;
 import android.os.Bundle;
 
 /**
- * Buttons of the payment result dialog: the default button (watch now, or confirm on a failure),
- * the optional button (watch later), and the dismiss callback inherited from the popup listener.
- * The default button passes the purchased order, method and program, or null on a failure.
+ * Listener of the payment result dialog: its default and optional buttons, each with the data the
+ * dialog hands back (null when it has none).
  */
 public interface IPaymentResultDialogListener extends IPopupDialogListener {
     void onDefaultClicked(Bundle dataObj);
