@@ -239,7 +239,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                 // The result is reported through the arguments Bundle with RESULT set to false.
                 // Returning true stops the handler loop, so the listener gets this call once per
                 // countdown.
-                listener.onPaymentQRCodeResult(arguments)
+                listener.onTimeout(arguments)
                 return  true
             }
         }
@@ -247,15 +247,15 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         return false
     }
 
-    override fun onItemFocusChanged(view: View, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View, hasFocus: Boolean) {
         CPFocusEffectHelper.processFocusEffect(view, hasFocus)
     }
 
-    override fun onItemSelected(view: View, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(view: View, hasFocus: Boolean) {
 
     }
 
-    override fun onItemClicked(view: View, hasFocus: Boolean) {
+    override fun onAfterFocusChange(view: View, hasFocus: Boolean) {
 
     }
 
@@ -309,7 +309,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         smsButton.visibility = View.GONE
 
         val profileCache = ProfileCache.getInstance()
-        val me2Info = profileCache?.me2
+        val me2Info = profileCache?.me
         val me2Cellphone = me2Info?.cellPhone
 
         if (!TextUtils.isEmpty(me2Cellphone)) {
@@ -361,7 +361,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
     }
 
     private fun bindViews(binding: FragmentPaymentSmsQrCodeBinding) {
-        headerTitleView = binding.payHeaderContainer.headerTitle
+        headerTitleView = binding.payHeaderContainer.title
 
         binding.payInfoContainer.run {
             planInfoContainer = videoInfoContainer
@@ -392,20 +392,20 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
         }
 
         paymentDescriptionView = binding.paySmsQrCodeDescription
-        contentContainer = binding.paymentPayLayoutQrCodeContentContainer
-        qrContainer = binding.paymentPayContentQrContainer
+        contentContainer = binding.payLayoutQrCodeContentContainer
+        qrContainer = binding.payContentQrContainer
         qrContainer.apply {
             removeAllViews()
         }
 
-        binding.paymentPayCountdownSmsQrCodeOrText.run {
+        binding.payCountdownSmsQrCodeOrText.run {
             orTextView = this
         }
 
-        binding.paymentPayCountdownSmsQrCodeSmsButton.run {
+        binding.payCountdownSmsQrCodeSmsButton.run {
             smsButton = this
         }
-        binding.paymentPayCountdownSmsQrCodeCountDown.run {
+        binding.payCountdownSmsQrCodeCountDown.run {
             countDownView = this
         }
 
@@ -423,10 +423,10 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
             // title is set.
             if (photoUrl != null) {
                 posterImage?.context?.let { context ->
-                    Glide.t(context).v(photoUrl).m().d().i()
-                        .d0(R.drawable.vector_poster_placeholder)
-                        .k(R.drawable.vector_poster_placeholder)
-                        .F0(posterImage)
+                    Glide.with(context).load(photoUrl).fitCenter().centerInside().dontAnimate()
+                        .placeholder(R.drawable.vector_poster_placeholder)
+                        .error(R.drawable.vector_poster_placeholder)
+                        .into(posterImage)
                 }
 
                 planTitleView?.text = it.title?.title
@@ -558,7 +558,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
             ServiceGenerator.createService(ProfileInfoApiService::class.java)
         val call =
             apiService.sendMeTVPaymentSMSMessage(SendMeTVPaymentSMSMessageParams(message))
-        call.k0(SendSMSMessageCallback())
+        call.enqueue(SendSMSMessageCallback())
     }
 
     /**
