@@ -276,7 +276,7 @@ public class CPApplication extends Application {
         // 注册监听器
         foregroundDetector.addListener(foregroundListener);
 
-        HomeChannelManager.getInstance(this).start();
+        HomeChannelManager.getInstance(this).register();
     }
 
     public void postOnMainThread(Runnable runnable) {
@@ -301,8 +301,8 @@ public class CPApplication extends Application {
     @Override
     public void onTerminate() {
         CPLog.d(TAG, "LifeCycle : onTerminate");
-        FirebaseInAppMessaging.getInstance().j();
-        HomeChannelManager.getInstance(this).stop();
+        FirebaseInAppMessaging.getInstance().removeAllListeners();
+        HomeChannelManager.getInstance(this).unregister();
         AnalyticsTracker.getInstance().stop();
         // Each receiver field is nulled in finally, so a failed unregister still leaves the field
         // cleared and the block is not repeated.

@@ -505,7 +505,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         refreshHomePage();
         handleEntryIntent(entryIntent);
         openGuestRedirect();
-        RecommendationsService.schedule(getApplicationContext());
+        RecommendationsService.scheduleRecommendations(getApplicationContext());
         NotificationUtils.register(getApplicationContext());
         // Queued last so the binding check waits behind the home page and entry handling.
         scheduleMobileBinding();

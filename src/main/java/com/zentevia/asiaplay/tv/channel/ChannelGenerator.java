@@ -69,7 +69,7 @@ public class ChannelGenerator {
         }
         // The playback intent views the program's own URI, so selecting the card opens that
         // program in the app.
-        Intent playBackIntent = new Intent(Intent.ACTION_VIEW, HomeChannelManager.getProgramUri(program));
+        Intent playBackIntent = new Intent(Intent.ACTION_VIEW, HomeChannelManager.buildModelLaunchUri(program));
 
         Locale language = Locale.getDefault();
         String displayText = TextTools.removeAsterisks(description).toString();
@@ -81,24 +81,24 @@ public class ChannelGenerator {
         Uri programUri = null;
         try {
             PreviewProgram.Builder previewProgramBuilder = new PreviewProgram.Builder()
-                    .m(channelId)
-                    .d(programId)
-                    .k(0)
-                    .c(pickLocalizedText(displayName_eng, displayName, language))
-                    .a(displayText)
-                    .b(Uri.parse(channelLogoUrl))
-                    .n(5)
-                    .e((int) (duration * 1000))
-                    .i(0)
-                    .f(playBackIntent)
-                    .h(internalProvider);
+                    .setChannelId(channelId)
+                    .setContentId(programId)
+                    .setType(0)
+                    .setTitle(pickLocalizedText(displayName_eng, displayName, language))
+                    .setDescription(displayText)
+                    .setPosterArtUri(Uri.parse(channelLogoUrl))
+                    .setWeight(5)
+                    .setDurationMillis((int) (duration * 1000))
+                    .setPosterArtAspectRatio(0)
+                    .setIntent(playBackIntent)
+                    .setInternalProviderId(internalProvider);
             // A missing or unparsable release date is left out instead of failing the insert.
             Date releaseDate = ParseDateUtils.parseDate(releaseDateStr);
             if (releaseDate != null) {
-                previewProgramBuilder.j(releaseDate);
+                previewProgramBuilder.setReleaseDate(releaseDate);
             }
 
-            programUri = context.getContentResolver().insert(TvContractCompat.PreviewPrograms.a, previewProgramBuilder.l().b());
+            programUri = context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, previewProgramBuilder.build().toContentValues());
             // The parsed id is discarded. The call only throws on a bad or null URI, which the
             // empty catch swallows while programUri keeps whatever insert returned.
             ContentUris.parseId(programUri);
@@ -113,19 +113,19 @@ public class ChannelGenerator {
         long returnId = -1;
         try {
             PreviewProgram.Builder previewProgramBuilder = new PreviewProgram.Builder()
-                    .m(channelId)
-                    .d(programId)
-                    .k(0)
-                    .c(name)
-                    .a(displayText)
-                    .b(getResourceUri(context, bannerImageResId))
-                    .n(5)
-                    .i(3);
+                    .setChannelId(channelId)
+                    .setContentId(programId)
+                    .setType(0)
+                    .setTitle(name)
+                    .setDescription(displayText)
+                    .setPosterArtUri(getResourceUri(context, bannerImageResId))
+                    .setWeight(5)
+                    .setPosterArtAspectRatio(3);
             if (intent != null) {
-                previewProgramBuilder.f(intent);
+                previewProgramBuilder.setIntent(intent);
             }
 
-            Uri programUri = context.getContentResolver().insert(TvContractCompat.PreviewPrograms.a, previewProgramBuilder.l().b());
+            Uri programUri = context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, previewProgramBuilder.build().toContentValues());
             returnId = ContentUris.parseId(programUri);
         } catch (Exception ex) {
         }
@@ -213,7 +213,7 @@ public class ChannelGenerator {
             CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate getHomeScreenChannel " +  existInfo.channelId);
             // A tracked id can point to a channel the user or system has since removed. In that
             // case this returns null and the hash lookup below is tried.
-            channel = HomeChannelManager.getHomeScreenChannel(context, existInfo.channelId);
+            channel = HomeChannelManager.findChannel(context, existInfo.channelId);
             CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate getHomeScreenChannel done " + channel);
         }
         //try alternative way: look the channel up by its hashed key
@@ -226,7 +226,7 @@ public class ChannelGenerator {
             channel = HomeChannelManager.findChannelByProviderId(context, HomeChannelManager.getHomeScreenChannels(context), targetHashKey);
 
             if (channel != null) { //need to add to database for tracking.
-                database.addChannelInfo(channel.b(), channelKey, true);
+                database.addChannelInfo(channel.getId(), channelKey, true);
             }
         }
 
@@ -239,26 +239,26 @@ public class ChannelGenerator {
             CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate need new one");
             Uri appLinkIntentUri = Uri.parse("zentevia://www.zentevia.com");
             Channel.Builder builder = new Channel.Builder();
-            builder.E("TYPE_PREVIEW")
-                    .j(displayName)
-                    .i(description)
-                    .d(appLinkIntentUri)
-                    .m(TvContractCompat.c(new ComponentName(context, ChannelJobService.class)))
-                    .s(toHashString(channelKey));
+            builder.setType("TYPE_PREVIEW")
+                    .setDisplayName(displayName)
+                    .setDescription(description)
+                    .setAppLinkIntentUri(appLinkIntentUri)
+                    .setInputId(TvContractCompat.buildInputId(new ComponentName(context, ChannelJobService.class)))
+                    .setInternalProviderId(toHashString(channelKey));
             // Creating a new channel always registers it for tracking and gives it a sequence.
             // Browsable status is requested only when addToHome is set.
-            outputChannelId = ContentUris.parseId(context.getContentResolver().insert(TvContractCompat.Channels.a, builder.a().f()));
+            outputChannelId = ContentUris.parseId(context.getContentResolver().insert(TvContractCompat.Channels.CONTENT_URI, builder.build().toContentValues()));
             //keep track of this new channel
             database.addChannelInfo(outputChannelId, channelKey, true);
             CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate create channel " + outputChannelId);
 
             if (addToHome) {
-                HomeChannelManager.requestChannelBrowsable(context, outputChannelId); //ask TV for confirm
+                HomeChannelManager.markAsDefaultChannel(context, outputChannelId); //ask TV for confirm
             }
             HomeChannelManager.setChannelSequence(context, outputChannelId, sequence);
             CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate create channel done ");
         } else {
-            outputChannelId = channel.b();
+            outputChannelId = channel.getId();
         }
 
         //update programs: add all new programs

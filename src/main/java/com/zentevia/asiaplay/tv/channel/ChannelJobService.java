@@ -39,7 +39,7 @@ public class ChannelJobService extends JobService {
     public static void updateHomeChannels(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             HomeChannelManager hcm = HomeChannelManager.getInstance(context);
-            hcm.updateChannels(context, true);
+            hcm.resetChannels(context, true);
         }
     }
 

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -107,19 +109,19 @@ public class HomeChannelManager {
      */
     public static String getChannelId(Context context) {
         ComponentName componentName = new ComponentName(context, ChannelJobService.class);
-        return TvContractCompat.c(componentName);
+        return TvContractCompat.buildInputId(componentName);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void markAsDefaultChannel(Context context, long channelId) {
         CPLog.verbose("markAsDefaultChannelId E");
-        TvContractCompat.f(context, channelId);
+        TvContractCompat.requestChannelBrowsable(context, channelId);
         CPLog.verbose("markAsDefaultChannelId X");
     }
 
     public static void writeChannelLogo(Context context, long channelId, @DrawableRes int drawableResId) {
         CPLog.verbose("writeChannelLogo E");
-        ChannelLogoUtils.a(context, channelId, BitmapFactory.decodeResource(context.getResources(), drawableResId));
+        ChannelLogoUtils.storeChannelLogo(context, channelId, BitmapFactory.decodeResource(context.getResources(), drawableResId));
         CPLog.verbose("writeChannelLogo X");
     }
 
@@ -235,21 +237,21 @@ public class HomeChannelManager {
         long ret = -1;
         try {
             WatchNextProgram.Builder builder = new WatchNextProgram.Builder();
-            builder.k(0)
-                    .n(0)
-                    .m(lastEngagementTimeUtcMillis)
-                    .c(title)
-                    .a(description)
-                    .b(posterArtUri)
-                    .g(intentUri)
-                    .h(contentId);
+            builder.setType(0)
+                    .setWatchNextType(0)
+                    .setLastEngagementTimeUtcMillis(lastEngagementTimeUtcMillis)
+                    .setTitle(title)
+                    .setDescription(description)
+                    .setPosterArtUri(posterArtUri)
+                    .setIntentUri(intentUri)
+                    .setInternalProviderId(contentId);
             // A negative id means nothing was stored, so nothing is deleted.
             if (lastContentId >= 0) {
-                Uri watchNextProgram = TvContractCompat.e(lastContentId);
+                Uri watchNextProgram = TvContractCompat.buildWatchNextProgramUri(lastContentId);
                 context.getContentResolver().delete(watchNextProgram, null, null);
             }
-            WatchNextProgram program = builder.l();
-            Uri uri = context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.a, program.b());
+            WatchNextProgram program = builder.build();
+            Uri uri = context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, program.toContentValues());
             ret = ContentUris.parseId(uri);
         } catch (Exception ignore) {
 
@@ -265,7 +267,7 @@ public class HomeChannelManager {
         long lastContinueWatchId = localChannelDatabase.getContinueWatchingItem();
         int deleteRows = 0;
         if (lastContinueWatchId >= 0) {
-            Uri watchNextProgram = TvContractCompat.e(lastContinueWatchId);
+            Uri watchNextProgram = TvContractCompat.buildWatchNextProgramUri(lastContinueWatchId);
             deleteRows = context.getContentResolver().delete(watchNextProgram, null, null);
         }
         logDebug("updateLastContinueWatchToWatchNextChannel delete:: " + deleteRows);
@@ -468,7 +470,7 @@ public class HomeChannelManager {
         } else {
             long lastContinueWatchId = localChannelDatabase.getContinueWatchingItem();
             if (lastContinueWatchId >= 0) {
-                Uri watchNextProgram = TvContractCompat.e(lastContinueWatchId);
+                Uri watchNextProgram = TvContractCompat.buildWatchNextProgramUri(lastContinueWatchId);
                 context.getContentResolver().delete(watchNextProgram, null, null);
             }
         }
@@ -479,7 +481,7 @@ public class HomeChannelManager {
      * the next create starts from scratch.
      */
     public synchronized int deleteHomeChannel(Context context, LocalChannelDatabase localChannelDatabase) {
-        Uri channelsUri = TvContractCompat.b(getChannelId(context));
+        Uri channelsUri = TvContractCompat.buildChannelsUriForInput(getChannelId(context));
         int delete = context.getContentResolver().delete(channelsUri, null, null);
         localChannelDatabase.clearChannelInfoList();
         return delete;
@@ -524,7 +526,7 @@ public class HomeChannelManager {
         Channel channel = findChannel(context, channelId);
         logDebug("clearProgramsForHomeScreenChannel " + channel);
         if (channel != null) {
-            Uri programsUri = TvContractCompat.d(channelId);
+            Uri programsUri = TvContractCompat.buildPreviewProgramsUriForChannel(channelId);
             return resolver.delete(programsUri, null, null);
         }
         return 0;
@@ -532,16 +534,53 @@ public class HomeChannelManager {
 
     public static Channel findChannel(Context context, long channelId) {
         Channel result = null;
-        Uri channelUri = TvContractCompat.a(channelId);
+        Uri channelUri = TvContractCompat.buildChannelUri(channelId);
         try (Cursor cursor = context.getContentResolver().query(channelUri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 // The browsable flag is read here but not used. Non-browsable channels are still
                 // returned.
-                result = Channel.a(cursor);
-                result.e();
+                result = Channel.fromCursor(cursor);
+                result.isBrowsable();
             }
         }
         return result;
+    }
+
+    /** Every channel stored under this app's input id, browsable or not. */
+    public static List<Channel> getHomeScreenChannels(Context context) {
+        List<Channel> channels = new ArrayList<>();
+        Uri channelsUri = TvContractCompat.buildChannelsUriForInput(getChannelId(context));
+        try (Cursor cursor = context.getContentResolver().query(channelsUri, null, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    channels.add(Channel.fromCursor(cursor));
+                } while (cursor.moveToNext());
+            }
+        }
+        return channels;
+    }
+
+    /** The first of the channels whose internal provider id matches, or null. */
+    public static Channel findChannelByProviderId(Context context, List<Channel> channels, String internalProviderId) {
+        for (Channel channel : channels) {
+            if (TextUtils.equals(channel.getInternalProviderId(), internalProviderId)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the channel's order on the home screen as its display number. */
+    public static void setChannelSequence(Context context, long channelId, int sequence) {
+        ContentValues values = new ContentValues();
+        values.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, String.valueOf(sequence));
+        context.getContentResolver().update(TvContractCompat.buildChannelUri(channelId), values, null, null);
+    }
+
+    /** The display name of the stored channel, or null when it is gone. */
+    public static String getChannelLabel(Context context, long channelId) {
+        Channel channel = findChannel(context, channelId);
+        return channel != null ? channel.getDisplayName() : null;
     }
 
     /**
@@ -550,13 +589,13 @@ public class HomeChannelManager {
      */
     public static Channel findChannelByName(Context context, String inputId, String displayName) {
         Channel result = null;
-        Uri channelUri = TvContractCompat.b(inputId);
+        Uri channelUri = TvContractCompat.buildChannelsUriForInput(inputId);
         try (Cursor cursor = context.getContentResolver().query(channelUri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Channel channel = Channel.a(cursor);
-                    boolean isBrowsable = channel.e();
-                    if (isBrowsable && TextUtils.equals(channel.c(), displayName)) {
+                    Channel channel = Channel.fromCursor(cursor);
+                    boolean isBrowsable = channel.isBrowsable();
+                    if (isBrowsable && TextUtils.equals(channel.getDisplayName(), displayName)) {
                         result = channel;
                         break;
                     }

@@ -25,12 +25,12 @@ public class FirebaseInAppMessagingTrackingClickListener implements FirebaseInAp
 
         // Without this value there is no campaign id or name to attach, so no event is sent at
         // all.
-        if (inAppMessage.a() == null) {
+        if (inAppMessage.getCampaignMetadata() == null) {
             return;
         }
 
-        String id = inAppMessage.a().a();
-        String name = inAppMessage.a().b();
+        String id = inAppMessage.getCampaignMetadata().getCampaignId();
+        String name = inAppMessage.getCampaignMetadata().getCampaignName();
         CPLog.debugValue(TAG, "campaignId: " + id);
         CPLog.debugValue(TAG, "campaignName: " + name);
 
@@ -38,21 +38,21 @@ public class FirebaseInAppMessagingTrackingClickListener implements FirebaseInAp
         String primaryValue = null;
         String secondaryValue = null;
         // Both button values stay null when the message carries no such map.
-        if (inAppMessage.b() != null) {
-            primaryValue = inAppMessage.b().get("primary_button");
-            secondaryValue = inAppMessage.b().get("secondary_button");
+        if (inAppMessage.getData() != null) {
+            primaryValue = inAppMessage.getData().get("primary_button");
+            secondaryValue = inAppMessage.getData().get("secondary_button");
         }
         CPLog.debugValue(TAG, "primaryValue " + primaryValue);
         CPLog.debugValue(TAG, "secondaryValue " + secondaryValue);
 
         // Leaves before reading the clicked button's value. Events are only sent when the action
         // carries this part.
-        if (action.c() == null) {
+        if (action.getButton() == null) {
             return;
         }
 
         // 根據點擊button的參數值，決定要送出何種事件
-        if (TextUtils.equals(action.c().c().c(), primaryValue)) {
+        if (TextUtils.equals(action.getButton().getText().getText(), primaryValue)) {
             CPLog.debugValue(TAG, "send fiam_primaryclick event");
             AnalyticsTracker.getInstance().trackEvent(CPApplication.getAppContext(), "fiam_primaryclick", new AnalyticsEventProperties.Builder()
                     .withMessageId(id).withMessageName(name).build());
@@ -60,7 +60,7 @@ public class FirebaseInAppMessagingTrackingClickListener implements FirebaseInAp
 
         // Checked separately, not as an else branch, so if primary and secondary values are equal,
         // one click sends both events.
-        if (TextUtils.equals(action.c().c().c(), secondaryValue)) {
+        if (TextUtils.equals(action.getButton().getText().getText(), secondaryValue)) {
             CPLog.debugValue(TAG, "send fiam_secondaryclick event");
             AnalyticsTracker.getInstance().trackEvent(CPApplication.getAppContext(), "fiam_secondaryclick", new AnalyticsEventProperties.Builder()
                     .withMessageId(id).withMessageName(name).build());

@@ -144,7 +144,7 @@ public class NotificationUpdateService extends Service {
                 .build();
         GqlInboxApiService service = ServiceGenerator.createService(GqlInboxApiService.class);
         service.getGqlNotifications(bodyParam)
-                .k0(new GqlApiResponseCallback<GqlNotifications>(bodyParam.query) {
+                .enqueue(new GqlApiResponseCallback<GqlNotifications>(bodyParam.query) {
 
                     @Override
                     public void onSuccess(GqlNotifications gqlNotifications) {
@@ -179,7 +179,7 @@ public class NotificationUpdateService extends Service {
                 .build();
         GqlInboxApiService service = ServiceGenerator.createService(GqlInboxApiService.class);
         service.updateGqlNotifications(bodyParam)
-                .k0(new GqlApiResponseCallback<GqlUpdateNotificationPayload>(bodyParam.query) {
+                .enqueue(new GqlApiResponseCallback<GqlUpdateNotificationPayload>(bodyParam.query) {
 
                     @Override
                     public void onSuccess(GqlUpdateNotificationPayload updateResponse) {

@@ -207,7 +207,7 @@ public class RecommendationsService extends Service {
 
     public final void requestGuestToken() {
         ServiceGenerator.createAuthService().getGuestToken("client_credentials")
-                .k0(new CompatibleCallback<AccessToken>() {
+                .enqueue(new CompatibleCallback<AccessToken>() {
                     @Override
                     public void onSuccess(AccessToken response) {
                         if (response != null && !TextUtils.isEmpty(response.accessToken)) {
@@ -309,18 +309,18 @@ public class RecommendationsService extends Service {
                         notificationId,
                         new NotificationCompat.BigPictureStyle(
                                 new NotificationCompat.Builder(context, channelId)
-                                        .l(model.title)
-                                        .k(contentText)
-                                        .r(2)
-                                        .p(true)
-                                        .q(true)
-                                        .i(context.getResources().getColor(R.color.orange_fff26f21))
-                                        .g("recommendation")
+                                        .setContentTitle(model.title)
+                                        .setContentText(contentText)
+                                        .setPriority(2)
+                                        .setLocalOnly(true)
+                                        .setOngoing(true)
+                                        .setColor(context.getResources().getColor(R.color.orange_fff26f21))
+                                        .setCategory("recommendation")
                                         .setLargeIcon(bitmap)
-                                        .s(R.drawable.icon_recommendation)
-                                        .m(extras)
-                                        .j(buildProgramIntent(model))
-                        ).c());
+                                        .setSmallIcon(R.drawable.icon_recommendation)
+                                        .setExtras(extras)
+                                        .setContentIntent(buildProgramIntent(model))
+                        ).build());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 // Stand-in for androidx.tvprovider (Channel), a library no registry here serves. Own code written
 // from the app's calls and the platform's TV contract: a channel is the row of
 // android.media.tv.TvContract.Channels that it writes as ContentValues and reads from a Cursor. Only
-// the members the app calls, under the short names it calls them by.
+// the members the app calls, under the library's documented names.
 package androidx.tvprovider.media.tv;
 
 import android.content.ContentValues;
@@ -16,8 +16,8 @@ public final class Channel {
         this.values = values;
     }
 
-    /** A channel from the cursor's current row (fromCursor). */
-    public static Channel a(Cursor cursor) {
+    /** A channel from the cursor's current row. */
+    public static Channel fromCursor(Cursor cursor) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
             String column = cursor.getColumnName(i);
@@ -41,68 +41,65 @@ public final class Channel {
         return new Channel(values);
     }
 
-    /** The row id, -1 when the channel has not been stored (getId). */
-    public long b() {
+    /** The row id, -1 when the channel has not been stored. */
+    public long getId() {
         Long id = values.getAsLong(BaseColumns._ID);
         return id == null ? -1 : id;
     }
 
-    /** getDisplayName. */
-    public String c() {
+    public String getDisplayName() {
         return values.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME);
     }
 
-    /** Whether the system shows the channel (isBrowsable). */
-    public boolean e() {
+    public String getInternalProviderId() {
+        return values.getAsString(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID);
+    }
+
+    /** Whether the system shows the channel. */
+    public boolean isBrowsable() {
         Integer browsable = values.getAsInteger(TvContract.Channels.COLUMN_BROWSABLE);
         return browsable != null && browsable == 1;
     }
 
-    /** The values to insert or update the channel with (toContentValues). */
-    public ContentValues f() {
+    /** The values to insert or update the channel with. */
+    public ContentValues toContentValues() {
         return new ContentValues(values);
     }
 
     public static final class Builder {
         private final ContentValues values = new ContentValues();
 
-        /** build. */
-        public Channel a() {
+        public Channel build() {
             return new Channel(new ContentValues(values));
         }
 
-        /** setAppLinkIntentUri. */
-        public Builder d(android.net.Uri appLinkIntentUri) {
+        public Builder setAppLinkIntentUri(android.net.Uri appLinkIntentUri) {
             values.put(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI, appLinkIntentUri == null ? null : appLinkIntentUri.toString());
             return this;
         }
 
-        /** setDescription. */
-        public Builder i(String description) {
+        public Builder setDescription(String description) {
             values.put(TvContract.Channels.COLUMN_DESCRIPTION, description);
             return this;
         }
 
-        /** setDisplayName. */
-        public Builder j(String displayName) {
+        public Builder setDisplayName(String displayName) {
             values.put(TvContract.Channels.COLUMN_DISPLAY_NAME, displayName);
             return this;
         }
 
-        /** setInputId. */
-        public Builder m(String inputId) {
+        public Builder setInputId(String inputId) {
             values.put(TvContract.Channels.COLUMN_INPUT_ID, inputId);
             return this;
         }
 
-        /** setInternalProviderId. */
-        public Builder s(String internalProviderId) {
+        public Builder setInternalProviderId(String internalProviderId) {
             values.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID, internalProviderId);
             return this;
         }
 
-        /** setType, e.g. TvContract.Channels.TYPE_PREVIEW. */
-        public Builder E(String type) {
+        /** E.g. TvContract.Channels.TYPE_PREVIEW. */
+        public Builder setType(String type) {
             values.put(TvContract.Channels.COLUMN_TYPE, type);
             return this;
         }

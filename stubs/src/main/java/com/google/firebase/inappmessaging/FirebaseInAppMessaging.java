@@ -1,6 +1,6 @@
 // Stand-in for firebase-inappmessaging (FirebaseInAppMessaging), a library no registry here serves,
 // and there is no Firebase backend: it keeps the listeners the app registers and never shows a
-// message by itself. Only the members the app calls, under the names it calls them by.
+// message by itself. Only the members the app calls, under the library's documented names.
 package com.google.firebase.inappmessaging;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class FirebaseInAppMessaging {
         dismissListeners.add(listener);
     }
 
-    /** Drops every listener registered (removeAllListeners), as the app does when it ends. */
-    public synchronized void j() {
+    /** Drops every listener registered, as the app does when it ends. */
+    public synchronized void removeAllListeners() {
         impressionListeners.clear();
         clickListeners.clear();
         dismissListeners.clear();

@@ -1,6 +1,6 @@
 // Stand-in for firebase-inappmessaging (a library no registry here serves): what a click on an
-// in-app message did, with the button clicked. Only the member the app calls, under the short name
-// it calls it by.
+// in-app message did, with the button clicked. Only the member the app calls, under the library's
+// documented name.
 package com.google.firebase.inappmessaging.model;
 
 public class Action {
@@ -10,8 +10,8 @@ public class Action {
         this.button = button;
     }
 
-    /** getButton: the button clicked, null when the click was not on a button. */
-    public Button c() {
+    /** The button clicked, null when the click was not on a button. */
+    public Button getButton() {
         return button;
     }
 }

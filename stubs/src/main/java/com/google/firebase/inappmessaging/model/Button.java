@@ -1,5 +1,5 @@
 // Stand-in for firebase-inappmessaging (a library no registry here serves): a button of an in-app
-// message. Only the member the app calls, under the short name it calls it by.
+// message. Only the member the app calls, under the library's documented name.
 package com.google.firebase.inappmessaging.model;
 
 public class Button {
@@ -9,8 +9,7 @@ public class Button {
         this.text = text;
     }
 
-    /** getText. */
-    public Text c() {
+    public Text getText() {
         return text;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for firebase-inappmessaging (a library no registry here serves): the campaign an in-app
-// message belongs to. Only the members the app calls, under the short names it calls them by.
+// message belongs to. Only the members the app calls, under the library's documented names.
 package com.google.firebase.inappmessaging.model;
 
 public class CampaignMetadata {
@@ -11,13 +11,11 @@ public class CampaignMetadata {
         this.campaignName = campaignName;
     }
 
-    /** getCampaignId. */
-    public String a() {
+    public String getCampaignId() {
         return campaignId;
     }
 
-    /** getCampaignName. */
-    public String b() {
+    public String getCampaignName() {
         return campaignName;
     }
 }

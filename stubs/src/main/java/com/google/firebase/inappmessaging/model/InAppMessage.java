@@ -1,6 +1,6 @@
 // Stand-in for firebase-inappmessaging (a library no registry here serves): an in-app message, its
 // campaign and the key/value data set on the campaign. Only the members the app calls, under the
-// short names it calls them by.
+// library's documented names.
 package com.google.firebase.inappmessaging.model;
 
 import java.util.Map;
@@ -14,13 +14,12 @@ public class InAppMessage {
         this.data = data;
     }
 
-    /** getCampaignMetadata. */
-    public CampaignMetadata a() {
+    public CampaignMetadata getCampaignMetadata() {
         return campaignMetadata;
     }
 
-    /** getData: the campaign's custom key/value pairs. */
-    public Map<String, String> b() {
+    /** The campaign's custom key/value pairs. */
+    public Map<String, String> getData() {
         return data;
     }
 }

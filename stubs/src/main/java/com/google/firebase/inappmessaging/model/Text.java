@@ -1,5 +1,5 @@
 // Stand-in for firebase-inappmessaging (a library no registry here serves): a text of an in-app
-// message. Only the member the app calls, under the short name it calls it by.
+// message. Only the member the app calls, under the library's documented name.
 package com.google.firebase.inappmessaging.model;
 
 public class Text {
@@ -9,8 +9,7 @@ public class Text {
         this.text = text;
     }
 
-    /** getText. */
-    public String c() {
+    public String getText() {
         return text;
     }
 }
