@@ -265,13 +265,13 @@ public class ChannelGenerator {
         if (programSource != null) {
             List<GenericProgramModel> prog_list = programSource.getPrograms();
 
-            // Programs are only added, never removed here, so repeated calls on an existing
-            // channel insert them again. An empty or null list leaves the channel unchanged, with
-            // no sign-up card.
+            // A non-empty list replaces the channel's programs. An empty or null list leaves the
+            // channel unchanged, with no sign-up card.
             if (prog_list != null) {
                 CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate clear old list for " + HomeChannelManager.getChannelLabel(context, outputChannelId));
                 CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate add progs " + prog_list.size());
                 if (prog_list.size() > 0) {
+                    HomeChannelManager.clearChannelPrograms(context, outputChannelId);
                     CPLog.verboseValue(ChannelGenerator.class.getSimpleName(), "createOrUpdate bind signUpButton " + bindSignUpButton);
                     // The sign-up card is inserted before the programs, and a zh-language variant
                     // of its image is picked when the locale language contains "zh".

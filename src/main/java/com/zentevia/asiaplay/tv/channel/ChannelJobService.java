@@ -67,9 +67,8 @@ public class ChannelJobService extends JobService {
         } finally {
             pool.shutdown();
         }
-        // Returning false while the worker still runs tells the scheduler the job is done, so it
-        // may not hold the wakelock for the background work.
-        return false; /* Answers the question: "Is there still work going on?" */
+        // The worker still runs: the job ends when it calls jobFinished.
+        return true; /* Answers the question: "Is there still work going on?" */
     }
 
     @Override
