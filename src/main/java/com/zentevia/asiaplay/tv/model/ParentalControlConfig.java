@@ -17,9 +17,9 @@ public class ParentalControlConfig implements Parcelable {
     }
 
     public ParentalControlConfig(Parcel parcel) {
-        // Must stay paired with ParcelUtils.c in writeToParcel so both sides agree on the
+        // Must stay paired with ParcelUtils.writeEnum in writeToParcel so both sides agree on the
         // encoding.
-        status = ParcelUtils.a(ParentalControlStatus.class, parcel);
+        status = ParcelUtils.readEnum(ParentalControlStatus.class, parcel);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ParentalControlConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        ParcelUtils.c(status, out);
+        ParcelUtils.writeEnum(status, out);
     }
 
     public static final Creator<ParentalControlConfig> CREATOR = new Creator<ParentalControlConfig>() {

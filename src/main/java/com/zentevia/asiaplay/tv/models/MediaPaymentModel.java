@@ -103,9 +103,9 @@ public class MediaPaymentModel implements Parcelable {
         dest.writeParcelable(this.playScenarioOutput, flags);
         dest.writeParcelable(this.pricePlanScenario, flags);
         // behaviorType and pricePlanLabels go through ParcelUtils helpers, so the matching reads
-        // are ParcelUtils.a and ParcelUtils.b in the same order.
-        ParcelUtils.c(this.behaviorType, dest);
-        ParcelUtils.d(this.pricePlanLabels, dest);
+        // are ParcelUtils.readEnum and ParcelUtils.readEnumList in the same order.
+        ParcelUtils.writeEnum(this.behaviorType, dest);
+        ParcelUtils.writeEnumList(this.pricePlanLabels, dest);
         dest.writeString(this.note);
     }
 
@@ -119,8 +119,8 @@ public class MediaPaymentModel implements Parcelable {
 
         this.playScenarioOutput = source.readParcelable(GenericPlayScenarioOutput.class.getClassLoader());
         this.pricePlanScenario = source.readParcelable(GqlPricePlanScenario.class.getClassLoader());
-        this.behaviorType = ParcelUtils.a(PricePlanScenarioBehaviorType.class, source);
-        this.pricePlanLabels = ParcelUtils.b(PricePlanLabel.class, source);
+        this.behaviorType = ParcelUtils.readEnum(PricePlanScenarioBehaviorType.class, source);
+        this.pricePlanLabels = ParcelUtils.readEnumList(PricePlanLabel.class, source);
         this.note = source.readString();
     }
 
