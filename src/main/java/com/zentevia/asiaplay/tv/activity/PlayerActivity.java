@@ -682,7 +682,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                     mNewPlayerSeekBar.setKeyProgressIncrement(1);
 
                     if (mNewPlayerSeekBar.getThumb().getAlpha() == 255) {
-                        mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.e(getResources(),
+                        mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.new_play_progress_no_focus, null));
                         mNewPlayerSeekBar.getThumb().mutate().setAlpha(0);
                     }
@@ -725,29 +725,29 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     }
 
     public final void setupSpring() {
-        mControlsSpring = SpringSystem.g().c().p(SpringConfig.a(40.0, 6.0)).a(new SimpleSpringListener() {
+        mControlsSpring = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(40.0, 6.0)).addListener(new SimpleSpringListener() {
             @Override
-            public void a(Spring spring) {
-                super.a(spring);
+            public void onSpringActivate(Spring spring) {
+                super.onSpringActivate(spring);
                 if (TextUtils.equals(mPlayType, "trailer")) {
                     // Reacts only when the fade has fully settled at 0 or 1. At 1 the views are
                     // made visible; at 0 they are hidden and the bar returns to its unfocused
                     // look.
                     if (mNewPlayerBottomControlsSection.getAlpha() == 0.0F) {
                         CPLog.debugValue(LOG_TAG, "spring fade in...");
-                        CPLog.debugValue(LOG_TAG, "spring.getStartValue(): " + spring.g());
-                        CPLog.debugValue(LOG_TAG, "spring.getEndValue(): " + spring.e());
-                        CPLog.debugValue(LOG_TAG, "spring.getCurrentValue(): " + spring.c());
+                        CPLog.debugValue(LOG_TAG, "spring.getStartValue(): " + spring.getStartValue());
+                        CPLog.debugValue(LOG_TAG, "spring.getEndValue(): " + spring.getEndValue());
+                        CPLog.debugValue(LOG_TAG, "spring.getCurrentValue(): " + spring.getCurrentValue());
                         setControlsShown(true);
                     } else if (mNewPlayerBottomControlsSection.getAlpha() == 1.0F) {
                         CPLog.debugValue(LOG_TAG, "spring fade out...");
-                        CPLog.debugValue(LOG_TAG, "spring.getStartValue(): " + spring.g());
-                        CPLog.debugValue(LOG_TAG, "spring.getEndValue(): " + spring.e());
-                        CPLog.debugValue(LOG_TAG, "spring.getCurrentValue(): " + spring.c());
-                        if (spring.g() == 1.0) {
+                        CPLog.debugValue(LOG_TAG, "spring.getStartValue(): " + spring.getStartValue());
+                        CPLog.debugValue(LOG_TAG, "spring.getEndValue(): " + spring.getEndValue());
+                        CPLog.debugValue(LOG_TAG, "spring.getCurrentValue(): " + spring.getCurrentValue());
+                        if (spring.getStartValue() == 1.0) {
                             setControlsShown(false);
                             if (!TextUtils.equals(mPlayType, "trailer")) {
-                                mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.e(getResources(),
+                                mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(),
                                         R.drawable.new_play_progress_no_focus, null));
                                 mNewPlayerSeekBar.getThumb().mutate().setAlpha(0);
                             }
@@ -759,19 +759,18 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                 } else if (mNewPlayerBottomControlsSection.getAlpha() == 1.0F) {
                     CPLog.debugValue(LOG_TAG, "spring fade out");
                     setControlsShown(false);
-                    mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.e(getResources(),
+                    mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(),
                             R.drawable.new_play_progress_no_focus, null));
                     mNewPlayerSeekBar.getThumb().mutate().setAlpha(0);
                 }
             }
 
             @Override
-            public void b(Spring spring) {
-                // Every animation step copies the current value into the alpha of the bottom
-                // controls.
-                mNewPlayerBottomControlsSection.setAlpha((float) spring.c());
+            public void onSpringAtRest(Spring spring) {
+                // When the spring settles, its value becomes the alpha of the bottom controls.
+                mNewPlayerBottomControlsSection.setAlpha((float) spring.getCurrentValue());
             }
-        }).o(true).n(1.0).l(1.0);
+        }).setOvershootClampingEnabled(true).setEndValue(1.0).setCurrentValue(1.0);
     }
 
     /**
@@ -780,45 +779,45 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
      * @see ActivityPlayerBinding
      */
     public final void bindViews(ActivityPlayerBinding viewBinding) {
-        mNewPlayerRootLayout = viewBinding.playerRootLayout;
-        mPlayerView = viewBinding.playerView;
-        mNewPlayerTitlesBackground = viewBinding.titlesBackground;
-        mNewPlayerBottomControlsBackground = viewBinding.bottomControlsBackground;
-        mNewPlayerOverlaySection = viewBinding.playPauseOverlay;
-        mLoadingView = viewBinding.loadingView;
+        mNewPlayerRootLayout = viewBinding.rootLayout;
+        mPlayerView = viewBinding.videoView;
+        mNewPlayerTitlesBackground = viewBinding.topGradientSection;
+        mNewPlayerBottomControlsBackground = viewBinding.bottomGradientSection;
+        mNewPlayerOverlaySection = viewBinding.cpIcon;
+        mLoadingView = viewBinding.loadingBar;
         mNewPlayerTitlesSection = viewBinding.titlesSection;
-        mNewPlayerTitleText = viewBinding.titleText;
-        mNewPlayerSubtitleText = viewBinding.subtitleText;
-        LabelLiveViewBinding labelLiveView = viewBinding.labelLiveView;
-        mNewPlayerLiveLabelContainer = labelLiveView.liveLabelContainer;
-        mNewPlayerLiveLabelText = labelLiveView.liveLabelText;
-        mNewPlayerRightPanelSection = viewBinding.rightPanelSection;
-        mNewPlayerSkipIntroBtn = viewBinding.skipButton;
-        mNewPlayerSkipIntroBtnText = viewBinding.skipButtonText;
-        mNewPlayerEndEpisodeRightPanel = viewBinding.endEpisodePanel;
-        mNewPlayerWatchCreditsBtn = viewBinding.watchCreditsButton;
-        mNewPlayerWatchCreditsBtnText = viewBinding.watchCreditsText;
-        mNewPlayerPlayNextBtn = viewBinding.playNextButton;
-        mNewPlayerPlayNextCountDownText = viewBinding.playNextCountdownText;
+        mNewPlayerTitleText = viewBinding.programTitle;
+        mNewPlayerSubtitleText = viewBinding.programSubTitle;
+        LabelLiveViewBinding labelLiveView = viewBinding.labelLiveBinding;
+        mNewPlayerLiveLabelContainer = labelLiveView.labelContainer;
+        mNewPlayerLiveLabelText = labelLiveView.labelText;
+        mNewPlayerRightPanelSection = viewBinding.anchorControlsSection;
+        mNewPlayerSkipIntroBtn = viewBinding.skipTrailButton;
+        mNewPlayerSkipIntroBtnText = viewBinding.skipTrailButtonText;
+        mNewPlayerEndEpisodeRightPanel = viewBinding.aboutEndContainer;
+        mNewPlayerWatchCreditsBtn = viewBinding.clickToEndButton;
+        mNewPlayerWatchCreditsBtnText = viewBinding.clickToEndButtonText;
+        mNewPlayerPlayNextBtn = viewBinding.clickToNextEpisodeButton;
+        mNewPlayerPlayNextCountDownText = viewBinding.clickToNextEpisodeButtonText;
         mNewPlayerBottomControlsSection = viewBinding.bottomControlsSection;
-        mNewPlayerProgressSection = viewBinding.progressSection;
+        mNewPlayerProgressSection = viewBinding.seekBarAndOptionsSection;
         mNewPlayerSeekBarSection = viewBinding.seekBarSection;
-        mNewPlayerControlsContainer = viewBinding.controlsContainer;
-        mNewPlayerTimeDisplaySection = viewBinding.timeDisplaySection;
-        mNewPlayerCurrentTimeText = viewBinding.currentTimeText;
-        mNewPlayerTotalTimeText = viewBinding.totalTimeText;
-        mNewPlayerLiveSection = viewBinding.liveSection;
+        mNewPlayerControlsContainer = viewBinding.timelineIndicatorContainer;
+        mNewPlayerTimeDisplaySection = viewBinding.timeIndicators;
+        mNewPlayerCurrentTimeText = viewBinding.alreadyDisplayTime;
+        mNewPlayerTotalTimeText = viewBinding.totalLength;
+        mNewPlayerLiveSection = viewBinding.liveIndicators;
         mNewPlayerSeekBar = viewBinding.seekBar;
-        mNewPlayerBottomButtonsSection = viewBinding.bottomButtonsSection;
-        mNewPlayerMediaPrefsButton = viewBinding.mediaPrefsButton;
-        mNewPlayerMediaPrefsButtonIcon = viewBinding.mediaPrefsIcon;
+        mNewPlayerBottomButtonsSection = viewBinding.optionsSection;
+        mNewPlayerMediaPrefsButton = viewBinding.mediaPrefsSection;
+        mNewPlayerMediaPrefsButtonIcon = viewBinding.mediaPrefsImage;
         mNewPlayerMediaPrefsButtonText = viewBinding.mediaPrefsText;
-        mNewPlayerEpisodesButton = viewBinding.episodesButton;
-        mNewPlayerEpisodesButtonIcon = viewBinding.episodesIcon;
-        mNewPlayerEpisodesButtonText = viewBinding.episodesText;
-        mNewPlayerNextEpisodeButton = viewBinding.nextEpisodeButton;
-        mNewPlayerNextEpisodeButtonIcon = viewBinding.nextEpisodeIcon;
-        mNewPlayerNextEpisodeButtonText = viewBinding.nextEpisodeText;
+        mNewPlayerEpisodesButton = viewBinding.seasonsEpisodesSection;
+        mNewPlayerEpisodesButtonIcon = viewBinding.episodeImage;
+        mNewPlayerEpisodesButtonText = viewBinding.episodeText;
+        mNewPlayerNextEpisodeButton = viewBinding.playNextSection;
+        mNewPlayerNextEpisodeButtonIcon = viewBinding.playNextImage;
+        mNewPlayerNextEpisodeButtonText = viewBinding.playNextText;
     }
 
     public final void resetViewVisibility() {
@@ -850,14 +849,14 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public final void initListeners() {
         EventBlocker progressSeekEventBlocker = EventBlocker.create(500L, TimeUnit.MILLISECONDS);
         mEventBlockers.put("KEY_EVENT_BLOCKER_PROGRESS_SEEK", progressSeekEventBlocker);
-        mSeriesSelectorViewModel = new ViewModelProvider(this).a(SeriesModelSelectorViewModel.class);
+        mSeriesSelectorViewModel = new ViewModelProvider(this).get(SeriesModelSelectorViewModel.class);
 
         mProgressHandler = new ProgressHandler(this);
         mSeekHandler = new SeekHandler(this);
 
         // Init seek bar visibility
         if (mNewPlayerSeekBar.getThumb().getAlpha() == 255) {
-            mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.e(getResources(),
+            mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.new_play_progress_no_focus, null));
             mNewPlayerSeekBar.getThumb().mutate().setAlpha(0);
         }
@@ -983,7 +982,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                         }
                         // The dialog closes after every choice, and its dismiss listener resumes
                         // playback.
-                        mMediaPrefsDialog.t2();
+                        mMediaPrefsDialog.dismissDialog();
                     }
 
                     @Override
@@ -1003,7 +1002,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                             }
                             mSelectedSubtitleIndex = mSubtitleOptions.indexOf(subtitleLanguage);
                         }
-                        mMediaPrefsDialog.t2();
+                        mMediaPrefsDialog.dismissDialog();
                     }
                 });
                 mMediaPrefsDialog.setDismissListener(new PopupWindow.OnDismissListener() {
@@ -1015,7 +1014,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                         }
                     }
                 });
-                mMediaPrefsDialog.z2(F());
+                mMediaPrefsDialog.show(getSupportFragmentManager());
             }
         });
 
@@ -1055,7 +1054,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                                                         .build());
 
                                 // Close the dialog
-                                mSeriesSelectorDialog.t2();
+                                mSeriesSelectorDialog.dismissDialog();
                             }
                         }
                     });
@@ -1063,7 +1062,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                     /* Resume playback when the dialog is dismissed */
                     mSeriesSelectorDialog.setDismissListener(() -> resumeIfNoEpisodeSelected());
 
-                    mSeriesSelectorDialog.z2(F());
+                    mSeriesSelectorDialog.show(getSupportFragmentManager());
                 }
             }
         });
@@ -1282,10 +1281,10 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                     // The item page is opened by local broadcast after finish(), so the request
                     // does not depend on this activity still being alive.
                     CPLog.debugValue(LOG_TAG, "Send ACTION_OPEN_ITEM_PAGE");
-                    LocalBroadcastManager manager = LocalBroadcastManager.b(CPApplication.getAppContext());
+                    LocalBroadcastManager manager = LocalBroadcastManager.getInstance(CPApplication.getAppContext());
                     Intent intent = new Intent("ACTION_OPEN_ITEM_PAGE");
                     intent.putExtra("programId", programId);
-                    manager.d(intent);
+                    manager.sendBroadcast(intent);
                 }
 
                 @Override
@@ -1352,7 +1351,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         String playbackNote = mMediaModel != null && !TextUtils.equals(mMediaModel.programId, model.id)
                 ? mMediaModel.programId : null;
 
-        MediaPaymentHandler.create().startPayment(this, new MediaPaymentHandler.MediaPaymentCallback() {
+        MediaPaymentHandler.create().startWatchMedia(this, new MediaPaymentHandler.MediaPaymentCallback() {
             @Override
             public void onInterruption(String errorCode) {
                 pausePlayback();
@@ -1398,9 +1397,9 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public void updateSubtitleAudioVisibility() {
         // Track lists may change, so an open preferences dialog is closed, not left showing stale
         // options.
-        if (mMediaPrefsDialog != null && mMediaPrefsDialog.x2()) {
+        if (mMediaPrefsDialog != null && mMediaPrefsDialog.isShown()) {
             // Close the dialog if showing
-            mMediaPrefsDialog.t2();
+            mMediaPrefsDialog.dismissDialog();
         }
         // The media preferences button appears only for on-demand content with a subtitle or audio
         // choice. Live and trailer always hide it.
@@ -1527,13 +1526,13 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
             if (mPlayScenarioObserver == null) {
                 mPlayScenarioObserver = new Observer<GenericPlayScenarioOutput>() {
                     @Override
-                    public void a(GenericPlayScenarioOutput output) {
+                    public void onChanged(GenericPlayScenarioOutput output) {
                         // A play scenario that points to another episode of the loaded series
                         // becomes the next episode. Any other result clears it and hides the
                         // button.
                         if (output != null && output.playProgram != null) {
                             if (mSeriesProgram != null) {
-                                Map<String, GenericProgramModel> episodeMap = GenericModelUtils.getEpisodeMap(mSeriesProgram);
+                                Map<String, GenericProgramModel> episodeMap = GenericModelUtils.indexGrandchildrenById(mSeriesProgram);
                                 // The suggestion is ignored when it is the current episode, which
                                 // avoids replaying the same program.
                                 if (episodeMap.containsKey(output.playProgram.id)
@@ -1548,7 +1547,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                         mNextEpisodeProgram = null;
                     }
                 };
-                mSeriesSelectorViewModel.loadPlayScenario(null, resourceId).i(this, mPlayScenarioObserver);
+                mSeriesSelectorViewModel.loadPlayScenario(null, resourceId).observe(this, mPlayScenarioObserver);
             } else {
                 mSeriesSelectorViewModel.loadPlayScenario(null, resourceId);
             }
@@ -1561,15 +1560,15 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
 
     public final void renderSeasonsEpisodes() {
         CPLog.debugValue(LOG_TAG, "renderSeasonsEpisodesSection");
-        if (mSeriesSelectorDialog != null && mSeriesSelectorDialog.x2()) {
-            mSeriesSelectorDialog.t2();
+        if (mSeriesSelectorDialog != null && mSeriesSelectorDialog.isShown()) {
+            mSeriesSelectorDialog.dismissDialog();
         }
         if (mMediaModel != null && TextUtils.equals(mMediaModel.type, GenericResourceType.EPISODE.getType())) {
             // As above, the series observer is attached only once across new intents.
             if (mSeriesObserver == null) {
                 mSeriesObserver = new Observer<GenericProgramModel>() {
                     @Override
-                    public void a(GenericProgramModel output) {
+                    public void onChanged(GenericProgramModel output) {
                         if (output != null && mMediaModel != null) {
                             mSeriesProgram = output;
 
@@ -1580,7 +1579,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                                 mNewPlayerTitleText.setVisibility(View.GONE);
                             }
 
-                            Map<String, GenericProgramModel> episodeMap = GenericModelUtils.getEpisodeMap(mSeriesProgram);
+                            Map<String, GenericProgramModel> episodeMap = GenericModelUtils.indexGrandchildrenById(mSeriesProgram);
                             // The subtitle line shows the playing label and title of the current
                             // episode, and is hidden if either part is empty.
                             if (episodeMap.containsKey(mMediaModel.programId)) {
@@ -1612,7 +1611,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                         mNextEpisodeProgram = null;
                     }
                 };
-                mSeriesSelectorViewModel.loadProgram(mMediaModel.programId).i(this, mSeriesObserver);
+                mSeriesSelectorViewModel.loadProgram(mMediaModel.programId).observe(this, mSeriesObserver);
             } else {
                 mSeriesSelectorViewModel.loadProgram(mMediaModel.programId);
             }
@@ -1669,7 +1668,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
             RequestPlayTokenParams params = new RequestPlayTokenParams(programId, watchType, programType, deviceId);
             params.force(requestNewToken);
             mProgramApiService.requestPlayTokenForMovie(params)
-                    .k0(new CompatibleApiResponseCallback<MyPlay>() {
+                    .enqueue(new CompatibleApiResponseCallback<MyPlay>() {
                         @Override
                         public void onSuccess(MyPlay response) {
                             if (PageLifeUtils.isActivityDestroyed(PlayerActivity.this)) {
@@ -2031,7 +2030,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
             return;
         }
         Spring spring = mControlsSpring;
-        if (spring != null && spring.e() <= 0.0) {
+        if (spring != null && spring.getEndValue() <= 0.0) {
             CPLog.debugValue(LOG_TAG, "delayToHideControlPanel set to 1");
             setControlAlpha(1.0);
         }
@@ -2137,7 +2136,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public final void handleParentalControl(String parentalControlExitFromFamo) {
         if (TextUtils.equals(parentalControlExitFromFamo, "PARENTAL_CONTROL_SETUP")) {
             Intent intent = new Intent("ACTION_OPEN_PARENTAL_CONTROL_PAGE");
-            LocalBroadcastManager.b(CPApplication.getAppContext()).d(intent);
+            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).sendBroadcast(intent);
             pausePlayback();
             releasePlayerKit();
             logPlayerClosed();
@@ -2176,7 +2175,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public final void animateControlSpring(double alphaValue) {
         Spring spring = mControlsSpring;
         if (spring != null) {
-            spring.n(alphaValue);
+            spring.setEndValue(alphaValue);
         }
     }
 
@@ -2259,7 +2258,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         }
         String title = String.format(getString(R.string.Player_CannotPlay_Title), String.valueOf(clientLimit));
         Message2ButtonsDialog.newInstance()
-                .showWithButtons(F(), true, title, getString(R.string.Player_CannotPlay_Message), "",
+                .showWithButtons(getSupportFragmentManager(), true, title, getString(R.string.Player_CannotPlay_Message), "",
                         getString(R.string.Player_CannotPlay_Button),
                         new IPopupDialogWith2ButtonsListener() {
                             @Override
@@ -2341,7 +2340,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         PlayerIdleReminder reminder = mIdleReminder;
         if (reminder != null && reminder.getReminderVisibility() == View.VISIBLE) {
             mIdleReminder.reschedule();
-        } else if (mStreamingType == StreamingType.CONTENT && mControlsSpring.e() == 1.0) {
+        } else if (mStreamingType == StreamingType.CONTENT && mControlsSpring.getEndValue() == 1.0) {
             setControlAlpha(0.0);
         } else {
             pausePlayback();
@@ -2407,7 +2406,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         if (Math.abs(mNewPlayerSeekBar.getProgress() / 1000 - resumeSeconds) > 1
                 && (TextUtils.equals(mPlayType, "episode") || TextUtils.equals(mPlayType, "movie"))) {
             CPLog.debugValue(LOG_TAG, "Send ACTION_SYNC_CONTINUE_WATCH");
-            LocalBroadcastManager.b(CPApplication.getAppContext()).d(new Intent("ACTION_SYNC_CONTINUE_WATCH"));
+            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).sendBroadcast(new Intent("ACTION_SYNC_CONTINUE_WATCH"));
         }
 
         if (mHomeKeyListener != null) {
@@ -2431,7 +2430,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                 mNewPlayerSkipIntroBtn.setBackground(colorDrawable);
                 mNewPlayerSkipIntroBtnText.setTextColor(Color.BLACK);
             } else {
-                mNewPlayerSkipIntroBtn.setBackground(ResourcesCompat.e(getResources(), R.drawable.rect_gray_999999_border, null));
+                mNewPlayerSkipIntroBtn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rect_gray_999999_border, null));
                 mNewPlayerSkipIntroBtnText.setTextColor(Color.WHITE);
             }
         } else if (id == mNewPlayerWatchCreditsBtn.getId()) {
@@ -2440,7 +2439,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                 mNewPlayerWatchCreditsBtn.setBackground(colorDrawable);
                 mNewPlayerWatchCreditsBtnText.setTextColor(Color.BLACK);
             } else {
-                mNewPlayerWatchCreditsBtn.setBackground(ResourcesCompat.e(getResources(), R.drawable.rect_gray_999999_border, null));
+                mNewPlayerWatchCreditsBtn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rect_gray_999999_border, null));
                 mNewPlayerWatchCreditsBtnText.setTextColor(getResources().getColor(R.color.gray_ff999999));
             }
         } else if (id != mNewPlayerPlayNextBtn.getId()) {
@@ -2476,11 +2475,11 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                     // Live streams keep the unfocused look even when focused, since their bar
                     // cannot seek.
                     if (mNewPlayerSeekBar.getThumb().getAlpha() == 0 && !TextUtils.equals(mPlayType, "live")) {
-                        mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.e(getResources(), R.drawable.new_play_progress_on_focus, null));
+                        mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.new_play_progress_on_focus, null));
                         mNewPlayerSeekBar.getThumb().mutate().setAlpha(255);
                     }
                 } else if (mNewPlayerSeekBar.getThumb().getAlpha() == 255) {
-                    mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.e(getResources(), R.drawable.new_play_progress_no_focus, null));
+                    mNewPlayerSeekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.new_play_progress_no_focus, null));
                     mNewPlayerSeekBar.getThumb().mutate().setAlpha(0);
                 }
             }
@@ -2859,7 +2858,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public final void showContinueWatchDialog(IPopupDialogListener listener) {
         if (listener instanceof IPopupDialogWith3ButtonsListener) {
             Message3ButtonsDialog.newInstance()
-                    .showWithButtons(F(), false, "",
+                    .showWithButtons(getSupportFragmentManager(), false, "",
                             getString(R.string.Player_ContinuousWatch_Question),
                             TextUtils.equals(mPlayType, "episode")
                                     ? getString(R.string.Continuewatchinguse_btn_episodeandInfo)
@@ -2869,7 +2868,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                             (IPopupDialogWith3ButtonsListener) listener);
         } else if (listener instanceof IPopupDialogWith2ButtonsListener) {
             Message2ButtonsDialog.newInstance()
-                    .showWithButtons(F(), false, "",
+                    .showWithButtons(getSupportFragmentManager(), false, "",
                             getString(R.string.Player_ContinuousWatch_Question),
                             getString(R.string.Continuewatchinguse_btn_playfrombegin),
                             getString(R.string.Continuewatchinguse_btn_continuewatch),
@@ -2887,7 +2886,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
 
         String message = getString(R.string.poster_wording_Unavailable);
         Message2ButtonsDialog.newInstance()
-                .showWithButtons(F(), false, "", message, "",
+                .showWithButtons(getSupportFragmentManager(), false, "", message, "",
                         getString(R.string.word_button_ok_but_confirm_on_zh),
                         new IPopupDialogWith2ButtonsListener() {
                             @Override
@@ -2941,7 +2940,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
             e.printStackTrace();
         }
         Message2ButtonsDialog.newInstance()
-                .showWithButtons(F(), false, "",
+                .showWithButtons(getSupportFragmentManager(), false, "",
                         String.format(getString(R.string.Player_stop_already_download_in_your_device), deviceName),
                         getString(R.string.word_button_cancel),
                         getString(R.string.word_button_ok_but_confirm_on_zh),
@@ -3056,7 +3055,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
                 break;
         }
         Message2ButtonsDialog.newInstance()
-                .showWithButtons(F(), false, "", message, "", getString(R.string.word_button_close), listener);
+                .showWithButtons(getSupportFragmentManager(), false, "", message, "", getString(R.string.word_button_close), listener);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsEventProperties.Builder builder = new AnalyticsEventProperties.Builder();
         ProgramMediaModel model = mMediaModel;
@@ -3129,7 +3128,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
 
         // Only movies post the play event on the event bus.
         if (TextUtils.equals(playType, "movie")) {
-            EventBus.d().m(new PlayVideoHappenEvent());
+            EventBus.getDefault().post(new PlayVideoHappenEvent());
         }
     }
 

@@ -1365,7 +1365,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                                         .create()
                                         .setForceTokenVerification(true)
                                         .setSkipViewingRightVerification(true))
-                        .startPayment(G(), new MediaPaymentHandler.MediaPaymentCallback() {
+                        .startWatchMedia(G(), new MediaPaymentHandler.MediaPaymentCallback() {
                             // Playback starts only for a playable result that has media; otherwise
                             // a parental control request is handed on and the spinner is cleared.
                             @Override

@@ -776,7 +776,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (TextUtils.equals(GenericCurationCtaType.SIGN_UP.getType(), ctaModel.action)) {
                     SSOModule.login(getActivity());
                 } else if (TextUtils.equals(GenericCurationCtaType.UPGRADE.getType(), ctaModel.action)) {
-                    MediaPaymentHandler.getInstance().openPlans(getActivity());
+                    MediaPaymentHandler.create().startDefaultIntroPayment(getActivity());
                 }
                 AnalyticsTracker.getInstance().trackEvent(getActivity(),"TabUpsellClick", new AnalyticsEventProperties.Builder()
                         .setActionTitle(ctaModel.actionTitle)
@@ -1482,10 +1482,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 CPLog.debug(TAG, "onListItemClick index = " + index + ", program = " + program.toString());
                                 if (GenericCurationPackageUtils.isContinueWatchingContent(info.contentType)) {
                                     CPLog.debug(TAG, "onListItemClick type is continue watching");
-                                    MediaPaymentHandler.getInstance().startPlayback(baseActivity,
+                                    MediaPaymentHandler.create().startWatchMedia(baseActivity,
                                             new MediaPaymentHandler.MediaPaymentCallback() {
                                                 @Override
-                                                public void onFailure(String programId) {
+                                                public void onInterruption(String programId) {
                                                     //do nothing...
                                                 }
 
@@ -1495,7 +1495,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                         openParentalControl(programId);
                                                 }
                                             },
-                                            new ProgramMediaModel(program).setResume(true)
+                                            new ProgramMediaModel(program).setAvailable(true)
                                     );
                                     //GA tracking
                                     trackProgramClick(index, program, info);
@@ -2376,7 +2376,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             } else if (id == 4098) {
                                 SSOModule.register(activity);
                             } else if (id == 4099) {
-                                MediaPaymentHandler.getInstance().openPlans(activity);
+                                MediaPaymentHandler.create().startDefaultIntroPayment(activity);
                                 AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(),"AllPlansClick");
                             } else if (id == 8192) {
                                 activity.addFragment(SearchFragment.newInstance());

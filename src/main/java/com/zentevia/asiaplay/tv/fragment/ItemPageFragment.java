@@ -1062,7 +1062,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         final GenericProgramModel item = (GenericProgramModel) data.data;
                         // Playback opens only after the payment handler reports a media id; a null
                         // id or an interruption leaves the page unchanged.
-                        MediaPaymentHandler.create().startPayment(hostActivity, new MediaPaymentHandler.MediaPaymentCallback() {
+                        MediaPaymentHandler.create().startWatchMedia(hostActivity, new MediaPaymentHandler.MediaPaymentCallback() {
                             @Override
                             public void onResult(Bundle bundle, String mediaId) {
                                 if (mediaId != null) {
@@ -3226,7 +3226,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     // Viewing-right verification is skipped for this flow. Playback opens only
                     // when the handler returns a non-null destination.
                     MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipViewingRightVerification(true))
-                            .startPayment(t0, new MediaPaymentHandler.MediaPaymentCallback() {
+                            .startWatchMedia(t0, new MediaPaymentHandler.MediaPaymentCallback() {
                                 @Override
                                 public void onInterruption(String errorCode) {
 
@@ -3400,9 +3400,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             AnalyticsTracker.getInstance().trackEvent(G(), "TrailerClick", properties);
             // Login, purchase, parental, device and viewing-right checks are all skipped, so the
             // material plays without them.
-            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipLoginVerification(true)
-                    .setSkipPurchaseVerification(true).setSkipParentalVerification(true).setSkipDeviceVerification(true)
-                    .setSkipViewingRightVerification(true)).startPayment(t0, new MediaPaymentHandler.MediaPaymentCallback() {
+            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
+                    .setSkipRestoreVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
+                    .setSkipViewingRightVerification(true)).startWatchMedia(t0, new MediaPaymentHandler.MediaPaymentCallback() {
                         @Override
                         public void onInterruption(String errorCode) {
 
@@ -3413,12 +3413,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (returnTo != null)
                                 openPlayback(returnTo);
                         }
-                    }, new ProgramMediaModel(material).setMediaType("trailer"));
+                    }, new ProgramMediaModel(material).setPlayId("trailer"));
         } else if (TextUtils.equals(material.type, GenericResourceType.EPK.getType())) {
             AnalyticsTracker.getInstance().trackEvent(G(), "PlayExtra", properties);
-            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipLoginVerification(true)
-                    .setSkipPurchaseVerification(true).setSkipParentalVerification(true).setSkipDeviceVerification(true)
-                    .setSkipViewingRightVerification(true)).startPayment(t0, new MediaPaymentHandler.MediaPaymentCallback() {
+            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
+                    .setSkipRestoreVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
+                    .setSkipViewingRightVerification(true)).startWatchMedia(t0, new MediaPaymentHandler.MediaPaymentCallback() {
                         @Override
                         public void onInterruption(String errorCode) {
 
@@ -3429,7 +3429,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (returnTo != null)
                                 openPlayback(returnTo);
                         }
-                    }, new ProgramMediaModel(material).setMediaType("trailer"));
+                    }, new ProgramMediaModel(material).setPlayId("trailer"));
         }
     }
 

@@ -308,8 +308,8 @@ public class MediaPaymentHandler {
         // The key keeps its spelling as written, since GetPlayScenarioHandler reads it under the
         // same name.
         bundle.putBoolean("CONTNUE_WATCH_REQUEST", programMediaModel.isAvailable());
-        if (!TextUtils.isEmpty(programMediaModel.getPreviousProgramId())) {
-            bundle.putString("PREVIOUS_PROGRAM_ID", programMediaModel.getPreviousProgramId());
+        if (!TextUtils.isEmpty(programMediaModel.getPlaybackNote())) {
+            bundle.putString("PREVIOUS_PROGRAM_ID", programMediaModel.getPlaybackNote());
         }
 
         //---------- do process here ----------
@@ -1773,7 +1773,7 @@ public class MediaPaymentHandler {
             UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback = new UserDeviceService.DeviceRegistrationCallback() {
 
                 @Override
-                public void onSuccess5(GenericDeviceModel data) {
+                public void onSuccess(GenericDeviceModel data) {
                     CPLog.debugValue(TAG, STATE_NAME + ", registerCurrentDevice onDeviceRegistered");
                     proceedNext(bundle);
                 }
@@ -1791,8 +1791,8 @@ public class MediaPaymentHandler {
                 }
 
                 @Override
-                public void onRetry() {
-                    // A retry request from registration interrupts this flow. It does not repeat
+                public void onDeviceNotRegistered() {
+                    // A device left unregistered interrupts this flow. It does not repeat
                     // registration here.
                     CPLog.debugValue(TAG, STATE_NAME + ", registerCurrentDevice onDeviceNotFound");
                     bundle.putString("PROCEED_TERMINATION", "INTERRUPTION");
@@ -2246,6 +2246,11 @@ public class MediaPaymentHandler {
 
         public ResponsibilityContext setSkipPlayVerification(boolean skipPlayVerification) {
             this.skipPlayVerification = skipPlayVerification;
+            return this;
+        }
+
+        public ResponsibilityContext setSkipRatingVerification(boolean skipRatingVerification) {
+            this.skipRatingVerification = skipRatingVerification;
             return this;
         }
 

@@ -34,7 +34,7 @@ class MediaPaymentHandlerPaymentPlayScenarioHandlerClosure2 implements IAlternat
     public void onSecondaryChoice()
     {
         // go to redeem
-        MediaPaymentHandler.PaymentPlayScenarioHandler.redeemVideoFor(handler, model, handler.getActivity(), new MediaPaymentHandler.PaymentPlayScenarioHandler.RedeemAction()
+        MediaPaymentHandler.PaymentPlayScenarioHandler.invokeRedeemVideo(handler, model, handler.getActivity(), new MediaPaymentHandler.PaymentPlayScenarioHandler.RedeemAction()
         {
             @Override
             public void onRedeemResult(boolean hasLaunchedDialog)

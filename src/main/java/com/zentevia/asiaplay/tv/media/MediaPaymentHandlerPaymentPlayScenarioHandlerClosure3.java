@@ -41,7 +41,7 @@ class MediaPaymentHandlerPaymentPlayScenarioHandlerClosure3 implements IThreeOpt
     public void onSecondOption()
     {
         // go to redeem
-        MediaPaymentHandler.PaymentPlayScenarioHandler.redeemVideoFor(handler, model, handler.getActivity(), new MediaPaymentHandler.PaymentPlayScenarioHandler.RedeemAction()
+        MediaPaymentHandler.PaymentPlayScenarioHandler.invokeRedeemVideo(handler, model, handler.getActivity(), new MediaPaymentHandler.PaymentPlayScenarioHandler.RedeemAction()
         {
             @Override
             public void onRedeemResult(boolean hasLaunchedDialog)

@@ -177,7 +177,7 @@ public class OnlineCMSPlayerWatcher implements PlayerWatchable {
 
         NewServiceApiGenerator.createService(CMSWatchLogApiService.class)
                 .createCMSWatchLog(request.playOAuth, buildWatchLogParams(request, analytics, bundle))
-                .k0(new CompatibleApiResponseCallback<CMSWatchLogResult>() {
+                .enqueue(new CompatibleApiResponseCallback<CMSWatchLogResult>() {
                     @Override
                     public void onSuccess(CMSWatchLogResult result) {
                         PlayerLogger.v(TAG, "sendWatchLog success on " + progressSeconds);

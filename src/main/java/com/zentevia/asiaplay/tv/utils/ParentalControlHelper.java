@@ -134,14 +134,14 @@ public class ParentalControlHelper {
         }
         IPopupInputDialogWith2ButtonsListener dialogNewPinListener = new IPopupInputDialogWith2ButtonsListener() {
             @Override
-            public void onCancelClick() {
+            public void onPositiveClick() {
                 if (verificationListener != null) {
                     verificationListener.onResult(false, null);
                 }
             }
 
             @Override
-            public void onInputConfirm(String pinCode) {
+            public void onInputConfirmed(String pinCode) {
                 // An empty PIN goes to the error dialog without calling the server.
                 if (TextUtils.isEmpty(pinCode)) {
                     showSetPinErrorDialog(activity, title, msg, inputedCode, inputedCode2, verificationListener);
@@ -177,7 +177,7 @@ public class ParentalControlHelper {
             public void onDialogDismiss() {
                 // Dismissing the dialog counts as cancel, so the caller receives onResult(false,
                 // null).
-                onCancelClick();
+                onPositiveClick();
             }
         };
         String btn1 = activity.getString(R.string.ParentalControl_set_pin_button1);
@@ -298,14 +298,14 @@ public class ParentalControlHelper {
         IPopupInputDialogWith2ButtonsListener dialogListener = new IPopupInputDialogWith2ButtonsListener() {
 
             @Override
-            public void onCancelClick() {
+            public void onPositiveClick() {
                 if (verificationListener != null) {
                     verificationListener.onResult(false, null);
                 }
             }
 
             @Override
-            public void onInputConfirm(String phoneNumber) {
+            public void onInputConfirmed(String phoneNumber) {
                 sendParentalControlSmsToken(activity, phoneNumber, new OptListener() {
                     @Override
                     public void onFailed(String error) {
@@ -336,7 +336,7 @@ public class ParentalControlHelper {
 
             @Override
             public void onDialogDismiss() {
-                onCancelClick();
+                onPositiveClick();
             }
         };
         String btn1 = activity.getString(R.string.ParentalControl_verifiy_phone_button1);
@@ -397,14 +397,14 @@ public class ParentalControlHelper {
         }
         IPopupInputDialogWith3ButtonsListener dialogListener = new IPopupInputDialogWith3ButtonsListener() {
             @Override
-            public void onCancelClick() {
+            public void onPositiveClick() {
                 if (verificationListener != null) {
                     verificationListener.onResult(false, null);
                 }
             }
 
             @Override
-            public void onThirdButtonClick() {
+            public void onOtherOptionClick() {
                 sendParentalControlSmsToken(activity, phoneNumber, new OptListener() {
                     @Override
                     public void onFailed(String error) {
@@ -431,7 +431,7 @@ public class ParentalControlHelper {
             }
 
             @Override
-            public void onInputConfirm(String inputedCode) {
+            public void onInputConfirmed(String inputedCode) {
                 if (TextUtils.isEmpty(inputedCode)){
                     showVerifyCodeErrorDialog(activity, title, msg, phoneNumber, verificationListener);
                     return;
@@ -494,7 +494,7 @@ public class ParentalControlHelper {
 
             @Override
             public void onDialogDismiss() {
-                onCancelClick();
+                onPositiveClick();
             }
         };
         String btn1 = activity.getString(R.string.ParentalControl_verifiy_code_button1);

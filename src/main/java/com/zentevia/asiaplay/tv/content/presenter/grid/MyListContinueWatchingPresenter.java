@@ -75,7 +75,7 @@ public class MyListContinueWatchingPresenter extends GridContentPresenter<Generi
             // The model is marked available before payment starts.
             ProgramMediaModel model = new ProgramMediaModel(gModel).setAvailable(true);
             MediaPaymentHandler handler = MediaPaymentHandler.create();
-            handler.startPayment(activity, new MediaPaymentHandler.MediaPaymentCallback() {
+            handler.startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                 @Override
                 public void onResult(Bundle extra, String resultCode) {
                     // A null result code means nothing to handle; any other code goes through the

@@ -120,7 +120,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 // The view is locked before payment starts, which may keep repeated clicks from
                 // starting payment twice.
                 AutoLocker.lock(v);
-                MediaPaymentHandler.getInstance().startPayment(fragment.G());
+                MediaPaymentHandler.create().startDefaultIntroPayment(fragment.G());
                 break;
             case R.id.layout_myaccount_profile_tickets:
                 // Tickets stay null until the first non-null load, and the dialog is not opened
