@@ -102,7 +102,7 @@ public class MediaPaymentHandler {
      * Returns null when no profile is cached.
      */
     public static String getCellPhone() {
-        Me me = ProfileCache.getInstance().getMe2();
+        Me me = ProfileCache.getInstance().getMe();
         String cellPhone = null;
         if (me != null) {
             cellPhone = me.cellPhone;

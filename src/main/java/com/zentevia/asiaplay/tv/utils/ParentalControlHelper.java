@@ -397,14 +397,14 @@ public class ParentalControlHelper {
         }
         IPopupInputDialogWith3ButtonsListener dialogListener = new IPopupInputDialogWith3ButtonsListener() {
             @Override
-            public void onPositiveClick() {
+            public void onCancelClick() {
                 if (verificationListener != null) {
                     verificationListener.onResult(false, null);
                 }
             }
 
             @Override
-            public void onOtherOptionClick() {
+            public void onThirdButtonClick() {
                 sendParentalControlSmsToken(activity, phoneNumber, new OptListener() {
                     @Override
                     public void onFailed(String error) {
@@ -431,7 +431,7 @@ public class ParentalControlHelper {
             }
 
             @Override
-            public void onInputConfirmed(String inputedCode) {
+            public void onInputConfirm(String inputedCode) {
                 if (TextUtils.isEmpty(inputedCode)){
                     showVerifyCodeErrorDialog(activity, title, msg, phoneNumber, verificationListener);
                     return;
@@ -494,7 +494,7 @@ public class ParentalControlHelper {
 
             @Override
             public void onDialogDismiss() {
-                onPositiveClick();
+                onCancelClick();
             }
         };
         String btn1 = activity.getString(R.string.ParentalControl_verifiy_code_button1);

@@ -30,7 +30,7 @@ class PinCodeInputDialogListener implements IPopupInputDialogWith3ButtonsListene
     }
 
     @Override
-    public void onInputConfirmed(String inputedCode) {
+    public void onInputConfirm(String inputedCode) {
         // An empty entry goes straight to the error dialog without a server call.
         if (TextUtils.isEmpty(inputedCode)) {
             CPLog.debugValue(ParentalControlHelper.getTag(), "showPinCodeInputDialog pin code is empty.");
@@ -40,14 +40,14 @@ class PinCodeInputDialogListener implements IPopupInputDialogWith3ButtonsListene
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onCancelClick() {
         if (this.verificationListener != null) {
             this.verificationListener.onResult(false, null);
         }
     }
 
     @Override
-    public void onOtherOptionClick() {
+    public void onThirdButtonClick() {
         // With no phone number known, recovery first asks for a number using the fixed verify-code
         // title and phone message; otherwise the code is sent directly.
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -60,6 +60,6 @@ class PinCodeInputDialogListener implements IPopupInputDialogWith3ButtonsListene
     @Override
     public void onDialogDismiss() {
         // Dismissing the dialog counts as cancel, so the caller receives onResult(false, null).
-        this.onPositiveClick();
+        this.onCancelClick();
     }
 }
