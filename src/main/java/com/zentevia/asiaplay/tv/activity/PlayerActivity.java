@@ -865,13 +865,13 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         resetViewVisibility();
 
         // Setting focus related views
-        FocusTool.setupFocusEffect(mNewPlayerSkipIntroBtn, 14, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerWatchCreditsBtn, 14, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerPlayNextBtn, 14, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerMediaPrefsButton, 12, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerEpisodesButton, 12, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerNextEpisodeButton, 12, true, null, this);
-        FocusTool.setupFocusEffect(mNewPlayerSeekBarSection, -1, true, null, this);
+        FocusTool.setupFocus(mNewPlayerSkipIntroBtn, 14, true, null, this);
+        FocusTool.setupFocus(mNewPlayerWatchCreditsBtn, 14, true, null, this);
+        FocusTool.setupFocus(mNewPlayerPlayNextBtn, 14, true, null, this);
+        FocusTool.setupFocus(mNewPlayerMediaPrefsButton, 12, true, null, this);
+        FocusTool.setupFocus(mNewPlayerEpisodesButton, 12, true, null, this);
+        FocusTool.setupFocus(mNewPlayerNextEpisodeButton, 12, true, null, this);
+        FocusTool.setupFocus(mNewPlayerSeekBarSection, -1, true, null, this);
 
         mNewPlayerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public int progress;

@@ -35,7 +35,7 @@ class FirebaseAnalyticsIMATracker(private val context: Context) : CPIMATrackList
         adEvent ?: return
         val eventName = getAdEventName(adEvent.type) ?: return
         val properties = adEventProperties(adEvent)
-        AnalyticsTracker.instance.trackEvent(context, eventName, properties.build())
+        AnalyticsTracker.getInstance().trackEvent(context, eventName, properties.build())
     }
 
     /**
@@ -50,7 +50,7 @@ class FirebaseAnalyticsIMATracker(private val context: Context) : CPIMATrackList
             .withErrorCode(adErrorEvent.error?.errorCode?.errorNumber?.toString())
             .withErrorType(adErrorEvent.error?.errorType?.name)
             .withErrorMessage(adErrorEvent.error?.message)
-        AnalyticsTracker.instance.trackEvent(context, "AD_ERROR", properties.build())
+        AnalyticsTracker.getInstance().trackEvent(context, "AD_ERROR", properties.build())
     }
 
     override fun onAdLoadReady(adCuePointInfo: AdCuePointInfo) {
@@ -64,7 +64,7 @@ class FirebaseAnalyticsIMATracker(private val context: Context) : CPIMATrackList
             .withErrorCode(adErrorEvent.error?.errorCode?.errorNumber?.toString())
             .withErrorType(adErrorEvent.error?.errorType?.name)
             .withErrorMessage(adErrorEvent.error?.message)
-        AnalyticsTracker.instance.trackEvent(context, "AD_ERROR", properties.build())
+        AnalyticsTracker.getInstance().trackEvent(context, "AD_ERROR", properties.build())
     }
 
     /**

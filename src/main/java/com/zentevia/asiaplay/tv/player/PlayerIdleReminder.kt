@@ -42,9 +42,9 @@ class PlayerIdleReminder(mContext: Context?, mPlayerKit: PlayerKitInterface?, ro
         container?.visibility = View.GONE
 
         continueWatchView?.apply {
-            FocusTool.h(this, 12, true, this@PlayerIdleReminder, this@PlayerIdleReminder)
+            FocusTool.setupFocus(this, 12, true, this@PlayerIdleReminder, this@PlayerIdleReminder)
             val bid = this.id
-            FocusTool.j(this, bid, bid, bid, bid)
+            FocusTool.setNextFocusIds(this, bid, bid, bid, bid)
         }
     }
 
