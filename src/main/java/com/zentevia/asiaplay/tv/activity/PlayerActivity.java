@@ -3304,12 +3304,12 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     }
 
     @Override
-    public boolean onReceiveEvent(Object event) {
+    public boolean handlePoll(Object owner) {
         return false;
     }
 
     @Override
-    public boolean handleToDoTask(ToDoTask toDoTask) {
+    public boolean accept(ToDoTask toDoTask) {
         return false;
     }
 
