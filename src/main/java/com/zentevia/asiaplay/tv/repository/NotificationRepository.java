@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 /**
  * Loads inbox notifications through a service created once per repository instance.
  */
-public class NotificationRepository {
+public class NotificationRepository implements DataRepository {
     public final String tag = NotificationRepository.class.getSimpleName();
     public GqlInboxApiService inboxApiService;
 
@@ -26,12 +26,16 @@ public class NotificationRepository {
         inboxApiService = ServiceGenerator.createService(GqlInboxApiService.class);
     }
 
+    @Override
+    public void onCleared() {
+    }
+
     /**
      * Sends the NOTIFICATIONS query with an empty variables object. Failure posts null to data.
      */
     public void fetchNotifications(MutableLiveData<GqlNotifications> data) {
         String query = GqlCacheManager.getInstance().buildQueryWithFragments(CPApplication.getAppContext(), GqlEndPoint.INBOX_NOTIFICATION,
-                GqlFileNameConstant.NOTIFICATIONS);
+                GqlFileNameConstant.getNotificationsFile);
 
         JsonObject variables = new JsonObject();
         GqlBodyParam param = new GqlBodyParam.Builder()
