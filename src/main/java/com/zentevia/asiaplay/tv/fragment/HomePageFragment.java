@@ -1593,7 +1593,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (callToAction != null && callToAction.getVisibility() == View.VISIBLE) {
-                        CPFocusEffectHelper.requestFocus(callToAction);
+                        CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(callToAction);
                         return true;
                     } else {
                         HomeDataListHandler firstVisibleHandler = findFirstVisibleHandler();
@@ -1682,7 +1682,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         // shown, otherwise to the selected filter tab.
                         if (firstVisibleHandler != null && firstVisibleHandler.getListInfo().listIndex == info.listIndex) {
                             if (callToAction != null && callToAction.getVisibility() == View.VISIBLE) {
-                                CPFocusEffectHelper.requestFocus(callToAction);
+                                CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(callToAction);
                                 return true;
                             } else {
                                 if (contentFilterHandler != null && contentFilterHandler.getVisibility() == View.VISIBLE) {
@@ -2152,7 +2152,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 // When the page is hidden, only the target is recorded, and restoreFocusOnResume
                 // requests focus later.
                 if (isPageVisible())
-                    CPFocusEffectHelper.requestFocus(holder.itemView);
+                    CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(holder.itemView);
                 else
                     focusedView = holder.itemView;
             } else {
@@ -2354,7 +2354,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     //return focus
                     View view = focusedView;
                     if (view != null)
-                        CPFocusEffectHelper.requestFocus(view);
+                        CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(view);
                     else
                         focusHotPicksItem(0);
                 }

@@ -311,7 +311,7 @@ public class HomeDataListHandler<T> {
             listBuilder.onVisible();
         }
 
-        adapter.setShowing(true);
+        adapter.setScrollTrackingEnabled(true);
         adapter.setImpressionPaused(true);
     }
 
@@ -319,7 +319,7 @@ public class HomeDataListHandler<T> {
      * Hide the list
      */
     public void hide() {
-        adapter.setShowing(false);
+        adapter.setScrollTrackingEnabled(false);
     }
 
     /**

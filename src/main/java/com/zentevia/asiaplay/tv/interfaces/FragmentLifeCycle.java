@@ -1,7 +1,8 @@
 package com.zentevia.asiaplay.tv.interfaces;
 
 /**
- * Lets a fragment react to resume, pause and back press from its host.
+ * Lets a fragment react to resume and pause from its host (back presses come through
+ * OnFragmentKeyEventListener.onBackPressed).
  */
 public interface FragmentLifeCycle {
     void onFragmentResume();
@@ -10,8 +11,4 @@ public interface FragmentLifeCycle {
      * True from onFragmentResume until onFragmentPause.
      */
     boolean isForeground();
-    /**
-     * Returns true when the fragment consumed the back press.
-     */
-    boolean onFragmentBackPressed();
 }

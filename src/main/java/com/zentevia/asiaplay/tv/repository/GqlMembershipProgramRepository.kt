@@ -320,7 +320,7 @@ class GqlMembershipProgramRepository : DataRepository {
         ) {
 
             val gqlRecommendationInput =
-                UserRecommendationTrackerHelper.getInstance()
+                UserRecommendationTrackerHelper.instance
                     .generateQueryInput(context, configurations)
             // contentType overrides whatever the tracker helper put in the input, so the caller's
             // value always wins.

@@ -26,7 +26,7 @@ class GqlThematicRepository : DataRepository {
      * Returns the same liveData it was given, before the request completes; the package arrives
      * later through the callback.
      */
-    fun getThematicModel (thematicId: String, liveData: MutableLiveData<GqlThematicPackage>) : MutableLiveData<GqlThematicPackage> {
+    fun getThematicModel (thematicId: String, liveData: MutableLiveData<GqlThematicPackage?>) : MutableLiveData<GqlThematicPackage?> {
 
         val payload = GqlCacheManager.getInstance().buildQueryWithFragments(
                 CPApplication.getAppContext(),

@@ -95,7 +95,7 @@ class UserRecommendationTrackerHelper private constructor() {
             System.currentTimeMillis() - sinceDuringMilliseconds
         }
         if(logEnabled) logDebug("obtain ViewItem record after $from limit $limit ")
-        val recordList = AdvancedUserRecommendationMediaRecordHelper.getInstanceLazy().getViewItemIds(context, limit, from)
+        val recordList = AdvancedUserRecommendationMediaRecordHelper.instance.getViewItemIds(context, limit, from)
         if(logEnabled) logDebug("obtain ViewItem record, original size=${recordList.size}")
         // Records are only sent once at least the transfer limit has been collected
         return recordList
@@ -128,7 +128,7 @@ class UserRecommendationTrackerHelper private constructor() {
                 System.currentTimeMillis() - sinceDuringMilliseconds
             }
         if(logEnabled) logDebug("obtain RelatedItem record after $from limit $limit ")
-        val recordList = AdvancedUserRecommendationMediaRecordHelper.getInstanceLazy()
+        val recordList = AdvancedUserRecommendationMediaRecordHelper.instance
             .getRelatedItemIds(context, limit, from)
         if(logEnabled) logDebug("obtain RelatedItem record, original size=${recordList.size}")
         // Same rule as for view items: nothing is sent until at least the transfer limit has been
@@ -204,7 +204,7 @@ class UserRecommendationTrackerHelper private constructor() {
         executor.execute {
             // The timestamp is taken when the task runs on the worker thread, not when this method
             // is called.
-            AdvancedUserRecommendationMediaRecordHelper.getInstanceLazy().saveRecommendation(context, null, programIds, System.currentTimeMillis(), sinceMillis, recordLimit, extraLimit)
+            AdvancedUserRecommendationMediaRecordHelper.instance.saveRecommendation(context, null, programIds, System.currentTimeMillis(), sinceMillis, recordLimit, extraLimit)
         }
         executor.shutdown()
     }
@@ -222,7 +222,7 @@ class UserRecommendationTrackerHelper private constructor() {
 
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            AdvancedUserRecommendationMediaRecordHelper.getInstanceLazy().saveRecommendation(context, programId, null, System.currentTimeMillis(), sinceMillis, recordLimit, extraLimit)
+            AdvancedUserRecommendationMediaRecordHelper.instance.saveRecommendation(context, programId, null, System.currentTimeMillis(), sinceMillis, recordLimit, extraLimit)
         }
         executor.shutdown()
     }
@@ -239,7 +239,7 @@ class UserRecommendationTrackerHelper private constructor() {
         // calling thread and the flag is reset right after it returns.
         clearing = true
         val executor = Executors.newSingleThreadExecutor()
-        AdvancedUserRecommendationMediaRecordHelper.getInstanceLazy().clearRecommendations(context)
+        AdvancedUserRecommendationMediaRecordHelper.instance.clearRecommendations(context)
         clearing = false
         Handler(Looper.getMainLooper()).post{
             // The callback is posted to the main looper, so it runs on the main thread after this

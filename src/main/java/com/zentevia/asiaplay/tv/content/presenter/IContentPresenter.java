@@ -11,6 +11,11 @@ public interface IContentPresenter {
     void releaseViews();
 
     /**
+     * Puts focus on the content, when the side menu hands it over.
+     */
+    void focusContent();
+
+    /**
      * Return true when the key was consumed.
      */
     boolean onKeyDown(int keyCode, KeyEvent event);

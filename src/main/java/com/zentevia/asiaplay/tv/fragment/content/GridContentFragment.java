@@ -38,13 +38,13 @@ public class GridContentFragment extends ContentFragment implements MultipleFrag
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(presenter != null) return presenter.onKeyLongPress(keyCode, event);
+        if(presenter != null) return presenter.onKeyDown(keyCode, event);
         return false;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(presenter != null) return presenter.onKeyDown(keyCode, event);
+        if(presenter != null) return presenter.onKeyUp(keyCode, event);
         return false;
     }
 
@@ -67,7 +67,7 @@ public class GridContentFragment extends ContentFragment implements MultipleFrag
 
         //step 1.2 if presenter is SearchResultContentPresenter, setup
         if (presenter instanceof SearchResultContentPresenter) {
-            ((SearchResultContentPresenter) presenter).setExtras(model.extras);
+            ((SearchResultContentPresenter) presenter).setSearchParams(model.extras);
         }
 
         // For grid presenters, model.id is passed as the keyword.
@@ -107,7 +107,7 @@ public class GridContentFragment extends ContentFragment implements MultipleFrag
             Constructor constructor = ctrlClass.getConstructor();
             presenter = (ContentPresenter) constructor.newInstance();
             CPLog.debugValue(TAG, "generateContentPresenter created: " + presenter.getClass().getName());
-        } catch (InstantiationException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
             // Reflection failures are printed and then turned into a NullPointerException below,
             // so this method never returns null.
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class GridContentFragment extends ContentFragment implements MultipleFrag
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        if(presenter != null) return presenter.onKeyUp(keyCode, event);
+        if(presenter != null) return presenter.onKeyLongPress(keyCode, event);
         return false;
     }
 

@@ -42,7 +42,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
      */
     public final Map<String, ContentPresenter> presenterCache = new HashMap<>();
 
-    public static MyListFragment newInstance3(ContentModel contentModel) {
+    public static MyListFragment newInstance(ContentModel contentModel) {
         Objects.requireNonNull(contentModel);
 
         Bundle args = new Bundle();
@@ -60,7 +60,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
         filter.addAction("ACTION_SYNC_MYLIST_DRAWER");
 
         // Registered in onCreate and unregistered in onDestroy, so broadcasts arrive while the
-        // fragment is stopped. Those broadcasts only set pendingSync.
+        // fragment is stopped. Those broadcasts only set needsReload.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(syncReceiver, filter);
     }
 
@@ -82,19 +82,19 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
                 if (!TextUtils.isEmpty(action)) {
                     CPLog.debugValue(tag, "BroadcastReceiver:onReceive action: " + action);
                     // Only a resumed fragment reloads, and only when the visible presenter matches
-                    // the action. Otherwise pendingSync records that a reload is due.
+                    // the action. Otherwise needsReload records that a reload is due.
                     if(MyListFragment.this.isResumed()) {
-                        if (TextUtils.equals(action, "ACTION_SYNC_CONTINUE_WATCH") && (contentPresenter instanceof MyListContinueWatchingPresenter)) {
+                        if (TextUtils.equals(action, "ACTION_SYNC_CONTINUE_WATCH") && (presenter instanceof MyListContinueWatchingPresenter)) {
                             // Passing the current model back in runs the refresh path of the
-                            // cached presenter, then onShow redisplays it.
-                            setContentModel(contentModel);
-                            contentPresenter.onShow();
-                        } else if (TextUtils.equals(action, "ACTION_SYNC_MYLIST_DRAWER") && (contentPresenter instanceof MyListMyDrawerPresenter)) {
-                            setContentModel(contentModel);
-                            contentPresenter.onShow();
+                            // cached presenter, then focusContent puts focus back on it.
+                            reloadContent(model);
+                            presenter.focusContent();
+                        } else if (TextUtils.equals(action, "ACTION_SYNC_MYLIST_DRAWER") && (presenter instanceof MyListMyDrawerPresenter)) {
+                            reloadContent(model);
+                            presenter.focusContent();
                         }
                     }
-                    else MyListFragment.this.pendingSync = true;
+                    else MyListFragment.this.needsReload = true;
                 }
             } catch (Exception e) {
                 // Any failure while reloading is printed and swallowed so the broadcast does not
@@ -105,19 +105,19 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
     };
 
     @Override
-    public boolean dispatchKey(int keyCode, KeyEvent event) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         // Content is offered the key first and the menu gets it only if content did not consume
         // it. The same order is used for key down, key up and back.
-        boolean result = contentPresenter != null && contentPresenter.dispatchKey(keyCode, event);
+        boolean result = presenter != null && presenter.onKeyLongPress(keyCode, event);
         if (!result) {
-            result = menuPresenter.dispatchKey(keyCode, event);
+            result = menuPresenter.onKeyLongPress(keyCode, event);
         }
         return result;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = contentPresenter != null && contentPresenter.onKeyDown(keyCode, event);
+        boolean result = presenter != null && presenter.onKeyDown(keyCode, event);
         if (!result) {
             result = menuPresenter.onKeyDown(keyCode, event);
         }
@@ -133,7 +133,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
      */
     @Override
     public boolean onBackPressed() {
-        boolean result = contentPresenter != null && contentPresenter.onBackPressed();
+        boolean result = presenter != null && presenter.handleBack();
         if (!result) {
             result = menuPresenter.onBackPressed();
         }
@@ -141,43 +141,43 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
     }
 
     @Override
-    public void loadPresenter() {
-        contentPresenter = getPresenter(contentModel);
+    public void setupContent() {
+        presenter = getPresenter(model);
         // Grid presenters need the content type set before bind. On the refresh path in
-        // setContentModel the type is not set again.
-        if(contentPresenter instanceof GridContentPresenter)
-            ((GridContentPresenter)contentPresenter).setContentType(contentModel.contentType);
-        contentPresenter.bind(this, contentContainer, this);
+        // reloadContent the type is not set again.
+        if(presenter instanceof GridContentPresenter)
+            ((GridContentPresenter)presenter).setKeyword(model.id);
+        presenter.createView(this, container, this);
     }
 
     @Override
-    public void setContentModel(ContentModel contentModel) {
+    public void reloadContent(ContentModel contentModel) {
         Objects.requireNonNull(contentModel);
-        this.contentModel = contentModel;
-        this.contentPresenter = getPresenter(contentModel);
+        this.model = contentModel;
+        this.presenter = getPresenter(contentModel);
         // The old presenter's views are removed before the new or cached one draws into the
         // container.
-        contentContainer.removeAllViews();
+        container.removeAllViews();
 
-        if (contentPresenter.isViewBound()) {
-            contentPresenter.refresh(contentContainer);
+        if (presenter.isViewCreated()) {
+            presenter.attachView(container);
         } else {
-            if(contentPresenter instanceof GridContentPresenter)
-                ((GridContentPresenter)contentPresenter).setContentType(contentModel.contentType);
-            contentPresenter.bind(this, contentContainer, this);
+            if(presenter instanceof GridContentPresenter)
+                ((GridContentPresenter)presenter).setKeyword(model.id);
+            presenter.createView(this, container, this);
         }
     }
 
     @Override
-    public void initMenu() {
+    public void setupMenu() {
         // The receiver is set before bind so no notification raised during binding is missed.
         // Unlike the account screen, the menu is not shown here.
         menuPresenter = new MyListMenuPresenter();
-        menuPresenter.init(contentModel.menuModel);
+        menuPresenter.setSelectedOptionId(model.type);
         if (menuPresenter instanceof IActionNotifySender) {
-            ((IActionNotifySender) menuPresenter).setActionNotifyReceiver(this);
+            ((IActionNotifySender) menuPresenter).setActionReceiver(this);
         }
-        menuPresenter.bind(getActivity(), menuContainer,this);
+        menuPresenter.setupMenu(getActivity(), menuContainer, this);
     }
 
     public final ContentPresenter createPresenter(ContentModel contentModel) {
@@ -186,7 +186,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
         try {
             // Reflective creation through the public no-argument constructor. Any failure ends as
             // a NullPointerException from requireNonNull.
-            cPresenter = (ContentPresenter) Class.forName(contentModel.presenterClassName).getConstructor().newInstance();
+            cPresenter = (ContentPresenter) Class.forName(contentModel.className).getConstructor().newInstance();
             CPLog.debugValue(tag, "generateContentPresenter created: " + cPresenter.getClass().getName());
         } catch (java.lang.InstantiationException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
     }
 
     public final ContentPresenter getPresenter(ContentModel contentModel){
-        String className = contentModel.presenterClassName;
+        String className = contentModel.className;
         ContentPresenter presenter;
         // A cached instance is returned without re-registering it. New ones get this fragment as
         // receiver before they are cached.
@@ -205,7 +205,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
         else {
             presenter = createPresenter(contentModel);
             if(presenter instanceof IActionNotifySender)
-                ((IActionNotifySender) presenter).setActionNotifyReceiver(this);
+                ((IActionNotifySender) presenter).setActionReceiver(this);
 
             presenterCache.put(className,presenter);
         }
@@ -213,57 +213,57 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
     }
 
     @Override
-    public void onMenuItemHovered(MenuOptionModel option) {
-        CPLog.debugValue(tag, "onMenuItemHovered model id = " + option.id + ", type = " + option.type);
+    public void onOptionFocused(MenuOptionModel option) {
+        CPLog.debugValue(tag, "onMenuItemHovered model id = " + option.optionId + ", type = " + option.optionType);
     }
 
     @Override
-    public void onMenuDeliverOver() {
+    public void onMenuDismissed() {
         CPLog.debugValue(tag, "onMenuToDeliverOver");
         // Throws if no content presenter has been loaded yet.
-        contentPresenter.onShow();
+        presenter.focusContent();
     }
 
     @Override
-    public void onMenuItemSelected(MenuOptionModel option) {
-        CPLog.debugValue(tag, "onMenuItemSelected model id = " + option.id + ", type = " + option.type);
+    public void onOptionClicked(MenuOptionModel option) {
+        CPLog.debugValue(tag, "onMenuItemSelected model id = " + option.optionId + ", type = " + option.optionType);
 
         // Selections arriving after the activity is destroyed are ignored.
         if(PageLifeUtils.isActivityDestroyed(getActivity()))
             return;
 
-        switch (option.id){
+        switch (option.optionId){
             case 36864: {
-                navigateHome();
+                removeSelf();
                 break;
             }
             case 24577: {
                 // All list tabs share the same title and differ only by presenter class and id.
-                setContentModel(new ContentModel.Builder().presenter(MyListContinueWatchingPresenter.class).id(24577).title(getString(R.string.SIdemenu_mylist)).build());
+                reloadContent(new ContentModel.Builder().setClassName(MyListContinueWatchingPresenter.class).setType(24577).setId(getString(R.string.SIdemenu_mylist)).build());
                 break;
             }
             case 24578: {
-                setContentModel(new ContentModel.Builder().presenter(MyListMyDrawerPresenter.class).id(24578).title(getString(R.string.SIdemenu_mylist)).build());
+                reloadContent(new ContentModel.Builder().setClassName(MyListMyDrawerPresenter.class).setType(24578).setId(getString(R.string.SIdemenu_mylist)).build());
                 break;
             }
             case 24579: {
-                setContentModel(new ContentModel.Builder().presenter(MyListPurchasedRedeemedPresenter.class).id(24579).title(getString(R.string.SIdemenu_mylist)).build());
+                reloadContent(new ContentModel.Builder().setClassName(MyListPurchasedRedeemedPresenter.class).setType(24579).setId(getString(R.string.SIdemenu_mylist)).build());
                 break;
             }
             case 24580: {
-                setContentModel(new ContentModel.Builder().presenter(MyListWatchedHistoryPresenter.class).id(24580).title(getString(R.string.SIdemenu_mylist)).build());
+                reloadContent(new ContentModel.Builder().setClassName(MyListWatchedHistoryPresenter.class).setType(24580).setId(getString(R.string.SIdemenu_mylist)).build());
                 break;
             }
         }
     }
 
     @Override
-    public void onContentFocusChanged(View view, boolean hasFocus) {
+    public void onBeforeFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean result = contentPresenter != null && contentPresenter.onKeyUp(keyCode, event);
+        boolean result = presenter != null && presenter.onKeyUp(keyCode, event);
         if (!result) {
             result = menuPresenter.onKeyUp(keyCode, event);
         }
@@ -271,11 +271,11 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
     }
 
     @Override
-    public void onContentAttached(View contentContainer, boolean isFocused) {
+    public void onFocusChangeApplied(View container, boolean isFocused) {
     }
 
     @Override
-    public void onContentDetached(View contentContainer, boolean isFocused) {
+    public void onAfterFocusChange(View container, boolean isFocused) {
     }
 
     @Override
@@ -296,7 +296,7 @@ public class MyListFragment extends ContentMenuFragment implements IActionNotify
         // class.
         if(actionNotifyInfo != null) {
             actionNotifySource = actionNotifyInfo.source;
-            notifyTarget = actionNotifyInfo.target;
+            focusedView = actionNotifyInfo.view;
         }
     }
 }

@@ -60,7 +60,7 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public CardImpressionViewHolder.LoadImpressionImageCallBack imageCallback = () -> refreshImpressionImage();
     private void refreshImpressionImage() {
         if(impressionTracker != null){
-            impressionTracker.onImageLoaded();
+            impressionTracker.scheduleCheck();
         }
     }
     /**
@@ -69,7 +69,7 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void releaseImpressionTracker(){
         if(impressionTracker != null){
-            impressionTracker.release();
+            impressionTracker.destroy();
             impressionTracker = null;
         }
     }
@@ -255,7 +255,7 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * is null.
      */
     public final void trackImpression(final CardImpressionViewHolder holder) {
-        impressionTracker.track(holder);
+        impressionTracker.startTracking(holder);
     }
 
     public final void bindVideoViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
@@ -509,14 +509,14 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setImpressionPaused(boolean paused){
-        impressionTracker.setPaused(paused);
+        impressionTracker.resetTracking(paused);
     }
 
     public void setImpressionTracker(CardImpressionTracker tracker){
         this.impressionTracker = tracker;
     }
     public void setScrollTrackingEnabled(boolean enabled){
-        impressionTracker.setScrollTrackingEnabled(enabled);
+        impressionTracker.setScrollTracking(enabled);
     }
 
     /**

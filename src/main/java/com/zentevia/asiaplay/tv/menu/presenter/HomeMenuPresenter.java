@@ -156,6 +156,11 @@ public class HomeMenuPresenter extends MenuPresenter implements IHierarchyMenuTr
     }
 
     @Override
+    public void onMenuClosed() {
+
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         CPLog.debugValue(logTag, "onKeyDown");
         // Keys pressed outside the menu container are not handled here, so they reach other

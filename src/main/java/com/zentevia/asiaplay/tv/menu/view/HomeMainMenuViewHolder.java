@@ -199,7 +199,7 @@ public class HomeMainMenuViewHolder extends MenuViewHolder {
         SideMenuListAdapter.ViewHolder viewHolder = (SideMenuListAdapter.ViewHolder) genreList.findViewHolderForAdapterPosition(position);
         if(viewHolder != null) {
             // apply the focus effect once the item has been laid out
-            CPFocusEffectHelper.applyFocusEffect(viewHolder.optionView);
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(viewHolder.optionView);
         }
     }
 

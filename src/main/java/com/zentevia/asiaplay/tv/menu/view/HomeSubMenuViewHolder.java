@@ -116,7 +116,7 @@ public class HomeSubMenuViewHolder extends MenuViewHolder {
         putView(12547, policyOption);
 
         versionText = alignBottomRegion.findViewById(R.id.layout_sub_menu_align_bottom_version);
-        String versionInfo = ApplicationUtils.getVersionName(context);
+        String versionInfo = ApplicationUtils.getAppNameWithVersion(context);
         versionText.setText(versionInfo);
 
         if (guestAllowed) {

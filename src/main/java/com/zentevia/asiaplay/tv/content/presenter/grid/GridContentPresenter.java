@@ -178,6 +178,19 @@ public abstract class GridContentPresenter<T> extends ContentPresenter implement
         }
     }
 
+    /**
+     * Back to the card focused last, or the first card.
+     */
+    @Override
+    public void focusContent() {
+        View view = viewHolder.focusedView;
+        if (view != null && view.isAttachedToWindow()) {
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(view);
+        } else {
+            viewHolder.scrollToPosition(0);
+        }
+    }
+
     @Override
     public void onClick(View view) {
 

@@ -5,7 +5,7 @@ public class SeeAllContentPresenter extends ProgramSummaryContentPresenter {
     public final String tag = SeeAllContentPresenter.class.getSimpleName();
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8961;
     }
 

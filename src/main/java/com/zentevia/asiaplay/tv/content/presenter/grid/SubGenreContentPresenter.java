@@ -5,7 +5,7 @@ public class SubGenreContentPresenter extends ProgramSummaryContentPresenter {
     public final String tag = SubGenreContentPresenter.class.getSimpleName();
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8705;
     }
 
