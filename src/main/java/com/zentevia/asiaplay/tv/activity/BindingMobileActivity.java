@@ -33,11 +33,6 @@ public class BindingMobileActivity extends NewBaseFragmentActivity {
     }
 
     @Override
-    public String getThreadName() {
-        return getClass().getSimpleName();
-    }
-
-    @Override
     public boolean accept(ToDoTask toDoTask) {
         return false;
     }

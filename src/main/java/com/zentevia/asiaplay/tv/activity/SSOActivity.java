@@ -49,11 +49,6 @@ public class SSOActivity extends NewBaseFragmentActivity {
     }
 
     @Override
-    public String getThreadName() {
-        return getClass().getSimpleName();
-    }
-
-    @Override
     public boolean accept(ToDoTask toDoTask) {
         return false;
     }

@@ -206,7 +206,7 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
     }
 
     private fun verifyOtp(password: String){
-        OtpApiHelper.validateOtpByPassword(mobileNumber, password, object :CompatibleCallback<ValidateOptResult>() {
+        OtpApiHelper.validateOtpByPassword(mobileNumber, password, object :CompatibleCallback<ValidateOptResult?>() {
             override fun onSuccess(result: ValidateOptResult?) {
                 // The activity check comes first because a valid result finishes the activity; the
                 // fragment check guards only the error path that touches views.
@@ -257,7 +257,7 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
 
     private fun resendOtp(){
         // Resend success is silent; only an empty result counts as failure and shows a toast.
-        OtpApiHelper.sendOtpByPassword(mobileNumber,object :CompatibleCallback<String>() {
+        OtpApiHelper.sendOtpByPassword(mobileNumber,object :CompatibleCallback<String?>() {
             override fun onSuccess(result: String?) {
                 if (PageLifeUtils.isFragmentDestroyed(this@BindingMobileActivationFragment)) {
                     return

@@ -96,7 +96,7 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
         inputField.inputType = InputType.TYPE_CLASS_PHONE
         // The same region filter is rebuilt in submitNumber for matches2, so typing limits and
         // submit validation come from one source.
-        inputField.filters = RegionIdentifier.createCellFilter().inputFilters
+        inputField.filters = RegionIdentifier.createCellFilter().getInputFilters()
 
         inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -242,8 +242,8 @@ class BindingMobileRegistrationFragment : NewBaseFragment(), View.OnClickListene
     }
 
     private fun requestOtp(number: String) {
-        OtpApiHelper.sendOtpByPassword(number, object : CompatibleCallback<String>() {
-            override fun onSuccess(response: String) {
+        OtpApiHelper.sendOtpByPassword(number, object : CompatibleCallback<String?>() {
+            override fun onSuccess(response: String?) {
                 // The callback can arrive after the activity is gone. It is ignored then so that
                 // showOtpEntry is not called on a destroyed activity.
                 if (PageLifeUtils.isActivityDestroyed(activity)) {

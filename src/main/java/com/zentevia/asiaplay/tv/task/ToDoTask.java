@@ -23,6 +23,10 @@ public abstract class ToDoTask {
         this.level = level;
     }
 
+    public ToDoTaskTransition getTransition() {
+        return transition;
+    }
+
     public void setTransition(ToDoTaskTransition transition) {
         this.transition = transition;
     }

@@ -137,7 +137,7 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun showConditionDialog(title: String, url: String) {
-        ConditionDialog.newInstance().showDialog(
+        ConditionDialog.newInstance().showWithContent(
             parentFragmentManager,
             title,
             true,
