@@ -75,9 +75,9 @@ class PaymentResultDialog : BaseDialogFragment(), View.OnFocusChangeListener, Vi
         // This observer writes to views that bindViews assigns further down, so it must not fire
         // before onCreateView has bound them. It only fills the TVOD poster and name; refreshState
         // triggers the load for consumable orders.
-        programViewModel?.programLiveData?.observe(viewLifecycleOwner, Observer<GqlProgram?> { program ->
+        programViewModel?.getProgramLiveData()?.observe(viewLifecycleOwner, Observer<GqlProgram?> { program ->
             if (program != null) {
-                val programShallowModel = GenericModelUtils.transferModel(program)
+                val programShallowModel = GenericModelUtils.toShallowProgramModel(program)
                 mSuccessTVODPoster.visibility = View.GONE
 
                 // The poster appears only if a URL exists and the fragment still has a context.

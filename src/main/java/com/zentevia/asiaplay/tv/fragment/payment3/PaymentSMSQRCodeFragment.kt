@@ -337,7 +337,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                 // The QR image is square, with both sides taken from the same dimension resource.
                 val size = context.resources.getDimensionPixelSize(R.dimen.standard_qr_code_dialog_content_qr_width_height)
                 val qrImageView = QRCodeGenerator(context).generateImageView(size, size,
-                    qrMargin, qrText, qrForegroundColor, qrBackgroundColor)
+                    qrMargin, qrText!!, qrForegroundColor, qrBackgroundColor)
                 val layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.gravity = Gravity.CENTER
@@ -426,7 +426,7 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                     Glide.with(context).load(photoUrl).fitCenter().centerInside().dontAnimate()
                         .placeholder(R.drawable.vector_poster_placeholder)
                         .error(R.drawable.vector_poster_placeholder)
-                        .into(posterImage)
+                        .into(posterImage!!)
                 }
 
                 planTitleView?.text = it.title?.title

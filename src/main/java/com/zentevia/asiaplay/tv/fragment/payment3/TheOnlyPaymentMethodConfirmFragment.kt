@@ -81,7 +81,7 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
         FocusTool.setFocusableWithListeners(binding.applyTheOnlyButtonCancel, true, clickListener, this)
 
         // focus effect
-        CPFocusEffectHelper.applyFocusEffect(binding.applyTheOnlyButtonPay)
+        CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(binding.applyTheOnlyButtonPay)
     }
 
     val clickListener = View.OnClickListener { handleClick(it) }
