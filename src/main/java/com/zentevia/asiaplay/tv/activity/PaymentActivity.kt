@@ -757,7 +757,7 @@ class PaymentActivity : NewBaseFragmentActivity() {
 
     override fun handlePoll(o: Any?): Boolean = false
 
-    override fun getThreadName(): String = javaClass.simpleName
+    fun getThreadName(): String = javaClass.simpleName
 
     override fun accept(toDoTask: ToDoTask?): Boolean = false
 
