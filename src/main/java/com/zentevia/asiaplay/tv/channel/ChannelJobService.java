@@ -39,7 +39,7 @@ public class ChannelJobService extends JobService {
     public static void updateHomeChannels(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             HomeChannelManager hcm = HomeChannelManager.getInstance(context);
-            hcm.updateChannels(context, true);
+            hcm.resetChannels(context, true);
         }
     }
 
@@ -67,9 +67,8 @@ public class ChannelJobService extends JobService {
         } finally {
             pool.shutdown();
         }
-        // Returning false while the worker still runs tells the scheduler the job is done, so it
-        // may not hold the wakelock for the background work.
-        return false; /* Answers the question: "Is there still work going on?" */
+        // The worker still runs: the job ends when it calls jobFinished.
+        return true; /* Answers the question: "Is there still work going on?" */
     }
 
     @Override

@@ -70,13 +70,13 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
         return false;
     }
 
-    override fun onViewFocusChanged(view: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View?, hasFocus: Boolean) {
     }
 
-    override fun onViewFocusAcquired(view: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(view: View?, hasFocus: Boolean) {
     }
 
-    override fun onViewFocusLost(view: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(view: View?, hasFocus: Boolean) {
     }
 
     /**
@@ -147,7 +147,7 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val message: String = SSOErrorHelper.buildErrorMessage(this, state, errorCode, errorResponse)
+        val message: String = SSOErrorHelper.getLoginErrorMessage(this, state, errorCode, errorResponse)
         // Only these codes produce a dialog. Any other code, including a null one, is logged and
         // dropped, which leaves this blank screen open with no message.
         when (errorCode) {
@@ -178,8 +178,8 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
     private fun startSignInProcess() {
         loginOption?.let {
             val options = SSOSignInOptionsModel.fromConfigurations(
-                ssoMode = it.grantType,
-                deviceConfig = RecordHelper.getClientConfigurations()
+                it.grantType,
+                RecordHelper.getClientConfigurations()
             )
 
             // The caller's nested "arguments" bundle is passed through unchanged so it can reach
@@ -194,8 +194,8 @@ class LogInWithFirstMediaFragment : NewBaseFragment(), SSOManager.SSOProcessList
             }
 
             ssoManager = SSOMangerFactory.create(
-                ssoMode = it.grantType,
-                processListener = this
+                it.grantType,
+                this
             )
 
             // startProcess is always followed by restartProcess on the same manager. Reordering or

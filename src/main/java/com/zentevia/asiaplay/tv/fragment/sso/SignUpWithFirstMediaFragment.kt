@@ -42,24 +42,24 @@ class SignUpWithFirstMediaFragment: NewBaseFragment(), SSOManager.SSOProcessList
     private var loginOption: SSOUIConfigModel.LoginOption? = null
 
 
-    override fun onViewFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onChildFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onItemFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
-    override fun handleKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
@@ -71,7 +71,7 @@ class SignUpWithFirstMediaFragment: NewBaseFragment(), SSOManager.SSOProcessList
         return false
     }
 
-    override fun handleKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
@@ -128,7 +128,7 @@ class SignUpWithFirstMediaFragment: NewBaseFragment(), SSOManager.SSOProcessList
     private fun handleSignInFailure(state: Class<out SSOState>?, errorCode: String?, errorResponse: JSONObject?) {
         // Computed for every code but only shown for the codes listed below; any other code leaves
         // the screen without a dialog.
-        var errorMessage = SSOErrorHelper.getErrorMessage(this, state, errorCode, errorResponse)
+        var errorMessage = SSOErrorHelper.getSignUpErrorMessage(this, state, errorCode, errorResponse)
 
         when (errorCode) {
             "REQUIRE_OPERATOR_ID_TIMEOUT",
