@@ -18,12 +18,12 @@ public class FirebaseInAppMessagingTrackingDismissListener implements FirebaseIn
         CPLog.debugValue(TAG, "FirebaseInAppMessagingTracking messageDismissed");
 
         // Without the campaign there is no id or name to attach, so no event is sent.
-        if (inAppMessage.a() == null) {
+        if (inAppMessage.getCampaignMetadata() == null) {
             return;
         }
 
-        String id = inAppMessage.a().a();
-        String name = inAppMessage.a().b();
+        String id = inAppMessage.getCampaignMetadata().getCampaignId();
+        String name = inAppMessage.getCampaignMetadata().getCampaignName();
         AnalyticsTracker.getInstance().trackEvent(CPApplication.getAppContext(), "fiam_dismiss", new AnalyticsEventProperties.Builder()
                 .withMessageId(id).withMessageName(name).build());
     }
