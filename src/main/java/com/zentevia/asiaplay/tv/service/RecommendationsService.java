@@ -340,7 +340,7 @@ public class RecommendationsService extends Service {
 
     public final void fetchHotPicks(String guestToken) {
         //Start loading HotPicks
-        GqlProgramRepository.getHotPicks(new OnGetResourceListener<GqlPrograms>() {
+        GqlProgramRepository.fetchCurationPackage(new OnGetResourceListener<GqlPrograms>() {
             @Override
             public void onResourceLoaded(GqlPrograms content) {
                 CPLog.debugValue(TAG, "requireGettingHotPicks success.");
