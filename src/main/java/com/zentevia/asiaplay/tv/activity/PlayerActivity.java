@@ -3304,7 +3304,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     }
 
     @Override
-    public boolean handlePoll(Object owner) {
+    public boolean handlePoll(Object event) {
         return false;
     }
 
