@@ -309,20 +309,20 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public BroadcastReceiver syncReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            CPLog.log(getLogTag(), "BroadcastReceiver:onReceive");
+            CPLog.debugValue(TAG, "BroadcastReceiver:onReceive");
             try {
                 String action = intent.getAction();
 
                 if (!TextUtils.isEmpty(action)) {
-                    CPLog.log(getLogTag(), "BroadcastReceiver:onReceive action: " + action);
+                    CPLog.debugValue(TAG, "BroadcastReceiver:onReceive action: " + action);
 
                     if (TextUtils.equals(action, "ACTION_SYNC_CONTINUE_WATCH")
                             || TextUtils.equals(action, "ACTION_SYNC_PAYMENT_STATUS")
                             || TextUtils.equals(action, "ACTION_SYNC_PAYMENT_ITEM_PAGE_STATUS")
                     ) {
                         // Nothing is refreshed until a program is available.
-                        if (getProgram(ItemPageFragment.this) != null) {
-                            refreshUserRole(ItemPageFragment.this, getProgram(ItemPageFragment.this));
+                        if (program != null) {
+                            showModel(program);
                         }
                     }
                 }
@@ -333,19 +333,19 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     };
 
     private void refocusTitleOnEntry() {
-        if (z()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
+        if (isForeground()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
     }
 
     private void refocusTitleOnResume() {
-        if (z()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
+        if (isForeground()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
     }
 
     private void refocusTitleOnPause() {
-        if (z()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
+        if (isForeground()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
     }
 
     private void refocusTitleOnStop() {
-        if (z()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
+        if (isForeground()) CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(actionButton);
     }
 
     /**
@@ -384,12 +384,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public final void bindAwards(GenericProgramModel genericProgramModel) {
         // Quietly does nothing until the list, its adapter and the container exist. This guards
         // against calls made before the views are bound.
-        if (awardList == null || awardList.getAdapter() == null) return;
-        if (awardsContainer == null) return;
+        if (awardsRecyclerView == null || awardsRecyclerView.getAdapter() == null) return;
+        if (awardsSection == null) return;
 
         List<ItemDataModel<?>> awardItemList = new ArrayList<>();
 
-        List<GenericAwardsModel> awardsList = GenericModelUtils.getAwards(genericProgramModel);
+        List<GenericAwardsModel> awardsList = GenericModelUtils.getSortedAwards(genericProgramModel);
         if (awardsList != null && awardsList.size() > 0) {
             for (GenericAwardsModel item : awardsList) {
                 awardItemList.add(new ItemDataModel<>(9, item));
@@ -399,15 +399,15 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         // Hides the whole section when the model has no awards, including when getAwards returns
         // null.
         if (awardItemList.size() > 0) {
-            awardsContainer.setVisibility(View.VISIBLE);
-            ItemAdapter itemAdapter = (ItemAdapter) awardList.getAdapter();
+            awardsSection.setVisibility(View.VISIBLE);
+            ItemAdapter itemAdapter = (ItemAdapter) awardsRecyclerView.getAdapter();
             itemAdapter.setItems(awardItemList);
             itemAdapter.setClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int position, ItemDataModel<?> item) {
                     // Clicks that arrive after the page is no longer valid are dropped rather than
                     // opening a fragment.
-                    if (!PageLifeUtils.isInvalid(G())) {
+                    if (!PageLifeUtils.isInvalid(getActivity())) {
                         if (item != null && item.data instanceof GenericAwardsModel) {
                             GenericAwardsModel targetModel = (GenericAwardsModel) item.data;
 
@@ -421,13 +421,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     .setTitle(targetModel.year + " " + targetModel.name)
                                     .build();
                             GridContentFragment fragment = GridContentFragment.newInstance(contentModel);
-                            openFragment(fragment);
+                            pushFragment(fragment);
                         }
                     }
                 }
             });
         } else {
-            awardsContainer.setVisibility(View.GONE);
+            awardsSection.setVisibility(View.GONE);
         }
     }
 
@@ -439,12 +439,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             return;
         }
 
-        Glide.with(s0)
+        Glide.with(context)
                 .load(backdropUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .d0(com.zentevia.asiaplay.xl.tv.R.color.black_ff000000)
-                .k(com.zentevia.asiaplay.xl.tv.R.color.black_ff000000)
-                .H0(new RequestListener<Drawable>() {
+                .placeholder(com.zentevia.asiaplay.xl.tv.R.color.black_ff000000)
+                .error(com.zentevia.asiaplay.xl.tv.R.color.black_ff000000)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (ItemPageFragment.this.backdropImage != null) {
@@ -486,18 +486,18 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         return false;
                     }
                 })
-                .into(backdropImage);
+                .into(backgroundImage);
     }
 
     public final void bindCastAndCrew(GenericProgramModel model) {
+        if (castRecyclerView == null || castRecyclerView.getAdapter() == null) return;
         if (castCrewList == null || castCrewList.getAdapter() == null) return;
-        if (castCrewTagList == null || castCrewTagList.getAdapter() == null) return;
-        if (castAndCrewContainer == null) return;
+        if (castSection == null) return;
 
         List<ItemDataModel<?>> castAndCrewItemList = new ArrayList<>();
 
-        List<GenericPersonModel> directorList = GenericModelUtils.getCastAndCrew(model, GenericCastAndCrewType.DIRECTOR);
-        List<GenericPersonModel> castList = GenericModelUtils.getCastAndCrew(model, GenericCastAndCrewType.CAST);
+        List<GenericPersonModel> directorList = GenericModelUtils.getPersonsByType(model, GenericCastAndCrewType.DIRECTOR);
+        List<GenericPersonModel> castList = GenericModelUtils.getPersonsByType(model, GenericCastAndCrewType.CAST);
 
         // Tag view is used only when castAndCrew is present and its displayType matches TAG_VIEW.
         // Otherwise the normal list is used.
@@ -521,11 +521,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
 
         if (castAndCrewItemList.size() > 0) {
-            castAndCrewContainer.setVisibility(View.VISIBLE);
+            castSection.setVisibility(View.VISIBLE);
              OnItemClickListener clickListener = new OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int position, ItemDataModel<?> item) {
-                    if (!PageLifeUtils.isInvalid(G())) {
+                    if (!PageLifeUtils.isInvalid(getActivity())) {
                         if (item != null && item.data instanceof GenericPersonModel) {
                             GenericPersonModel targetModel = (GenericPersonModel) item.data;
 
@@ -537,7 +537,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     .setTitle(targetModel.name)
                                     .build();
                             GridContentFragment fragment = GridContentFragment.newInstance(contentModel);
-                            openFragment(fragment);
+                            pushFragment(fragment);
                         }
                     }
                 }
@@ -549,25 +549,25 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 ItemAdapter itemAdapter = new ItemAdapter();
                 itemAdapter.setItems(castAndCrewItemList);
                 itemAdapter.setClickListener(clickListener);
-                castCrewTagList.setAdapter(itemAdapter);
-                attachFocusLayoutListener(castCrewTagList);
-                castCrewTagList.setVisibility(View.VISIBLE);
-                castCrewList.setVisibility(View.GONE);
+                castCrewList.setAdapter(itemAdapter);
+                attachFocusLayoutListener(castCrewList);
+                castCrewList.setVisibility(View.VISIBLE);
+                castRecyclerView.setVisibility(View.GONE);
             } else {
-                ItemAdapter itemAdapter = (ItemAdapter) castCrewList.getAdapter();
+                ItemAdapter itemAdapter = (ItemAdapter) castRecyclerView.getAdapter();
                 itemAdapter.setItems(castAndCrewItemList);
                 itemAdapter.setClickListener(clickListener);
-                castCrewList.setVisibility(View.VISIBLE);
-                castCrewTagList.setVisibility(View.GONE);
+                castRecyclerView.setVisibility(View.VISIBLE);
+                castCrewList.setVisibility(View.GONE);
             }
         } else {
-            castAndCrewContainer.setVisibility(View.GONE);
+            castSection.setVisibility(View.GONE);
         }
     }
 
     public final void bindCastAndCrewRecommendations(GenericProgramModel genericProgramModel) {
-        if (castRecommendList == null || castRecommendList.getAdapter() == null) return;
-        if (castContainer == null) return;
+        if (genreRecyclerView == null || genreRecyclerView.getAdapter() == null) return;
+        if (genreSection == null) return;
 
         List<ItemDataModel<?>> recommendItemList = new ArrayList<>();
 
@@ -581,8 +581,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
 
         if (recommendItemList.size() > 0) {
-            castContainer.setVisibility(View.VISIBLE);
-            ItemAdapter itemAdapter = (ItemAdapter) castRecommendList.getAdapter();
+            genreSection.setVisibility(View.VISIBLE);
+            ItemAdapter itemAdapter = (ItemAdapter) genreRecyclerView.getAdapter();
             itemAdapter.setItems(recommendItemList);
             itemAdapter.setClickListener(new OnItemClickListener() {
                 @Override
@@ -590,9 +590,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     if (item != null && item.data instanceof GenericProgramModel) {
                         GenericProgramModel targetModel = (GenericProgramModel) item.data;
 
-                        if (!PageLifeUtils.isInvalid(G())) {
-                            GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) P1(), targetModel.id);
-                            AnalyticsTracker.getInstance().trackEvent(G(), "view_item",
+                        if (!PageLifeUtils.isInvalid(getActivity())) {
+                            GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) requireActivity(), targetModel.id);
+                            AnalyticsTracker.getInstance().trackEvent(getActivity(), "view_item",
                                     new AnalyticsEventProperties.Builder()
                                             .withItemName(targetModel.titleEng)
                                             .withItemId(targetModel.id)
@@ -601,14 +601,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                             .withList("LikeCastCrew")
                                             .withTab("ALL")
                                             .withSeqNumber(position + 1)
-                                            .withLabel(GenericModelUtils.getAnalyticsLabel(targetModel))
+                                            .withLabel(GenericModelUtils.getTagInfoText(targetModel))
                                             .build());
                         }
                     }
                 }
             });
         } else {
-            castContainer.setVisibility(View.GONE);
+            genreSection.setVisibility(View.GONE);
         }
     }
 
@@ -631,7 +631,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         if (GenericModelUtils.isComingSoon(model)) {
             comingSoonCheckBox.setVisibility(View.VISIBLE);
             requestFavoriteStatus(model);
-            if (z()) CPFocusEffectHelper.requestFocusIfNonNull(comingSoonCheckBox);
+            if (isForeground()) CPFocusEffectHelper.requestFocusIfNonNull(comingSoonCheckBox);
         } else {
             comingSoonCheckBox.setVisibility(View.GONE);
         }
@@ -642,14 +642,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
      * view is hidden.
      */
     public final void bindCountries(GenericProgramModel genericProgramModel) {
-        if (countriesText == null) return;
+        if (captionText == null) return;
 
         String countries = null;
         List<String> countryCodes = genericProgramModel.countryCodes;
         if (countryCodes != null) {
             List<String> countryNames = new ArrayList<>();
             for (String code : countryCodes) {
-                CharSequence name = CountryCodeNameMapping.getCountryName(G(), code);
+                CharSequence name = CountryCodeNameMapping.getCountryName(getActivity(), code);
                 if (!TextUtils.isEmpty(name)) {
                     countryNames.add(name.toString());
                 }
@@ -659,19 +659,19 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
 
         if (!TextUtils.isEmpty(countries)) {
-            countriesText.setVisibility(View.VISIBLE);
-            countriesText.setText(countries);
+            captionText.setVisibility(View.VISIBLE);
+            captionText.setText(countries);
         } else {
-            countriesText.setVisibility(View.GONE);
+            captionText.setVisibility(View.GONE);
         }
     }
 
     /**
-     * castLabel holds the quoted editor's note followed by a bold " - <title>" suffix. awardLabel
+     * descriptionText holds the quoted editor's note followed by a bold " - <title>" suffix. summaryText
      * holds the synopsis. content joins them with a blank line and feeds the description popup.
      */
     public final void bindSynopsis(GenericProgramModel genericProgramModel) {
-        if (descriptionContainer == null || castLabel == null || awardLabel == null) {
+        if (descriptionContainer == null || descriptionText == null || summaryText == null) {
             return;
         }
 
@@ -689,14 +689,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             content = TextUtils.concat(content, editorsNote);
 
             if (!TextUtils.isEmpty(editorsNote)) {
-                castLabel.setText(editorsNote);
-                castLabel.setVisibility(View.VISIBLE);
-                castLabel.requestLayout();
+                descriptionText.setText(editorsNote);
+                descriptionText.setVisibility(View.VISIBLE);
+                descriptionText.requestLayout();
             } else {
-                castLabel.setVisibility(View.GONE);
+                descriptionText.setVisibility(View.GONE);
             }
         } else {
-            castLabel.setVisibility(View.GONE);
+            descriptionText.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(synopsis)) {
@@ -710,18 +710,18 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             }
 
             // Add a top margin to the synopsis only if the editor's note is shown above it
-            if (castLabel.getVisibility() == View.VISIBLE) {
-                LinearLayout.LayoutParams awardLabelParams = (LinearLayout.LayoutParams) awardLabel.getLayoutParams();
+            if (descriptionText.getVisibility() == View.VISIBLE) {
+                LinearLayout.LayoutParams awardLabelParams = (LinearLayout.LayoutParams) summaryText.getLayoutParams();
                 int topMargin = (int) getResources().getDimension(com.zentevia.asiaplay.xl.tv.R.dimen.item_page_program_content_text_area_margin);
                 awardLabelParams.setMargins(0, topMargin, 0, 0);
-                awardLabel.setLayoutParams(awardLabelParams);
+                summaryText.setLayoutParams(awardLabelParams);
             }
 
-            awardLabel.setText(synopsis);
-            awardLabel.setVisibility(View.VISIBLE);
-            awardLabel.requestLayout();
+            summaryText.setText(synopsis);
+            summaryText.setVisibility(View.VISIBLE);
+            summaryText.requestLayout();
         } else {
-            awardLabel.setVisibility(View.GONE);
+            summaryText.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(content)) {
@@ -751,14 +751,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             return;
                         }
                         int width = descriptionContainer.getMeasuredWidth();
-                        ItemPageFragment.forwardTextHint(ItemPageFragment.this, finalEditorsNote, finalSynopsis, width, 3);
+                        setEllipsizedTexts(finalEditorsNote, finalSynopsis, width, 3);
                     }
                 });
             }
 
             // Unpublished programs that are not coming soon get focus on the description instead.
             if (GenericModelUtils.isUnpublished(genericProgramModel) && !GenericModelUtils.isComingSoon(genericProgramModel)) {
-                if (z()) CPFocusEffectHelper.requestFocusIfNonNull(descriptionContainer);
+                if (isForeground()) CPFocusEffectHelper.requestFocusIfNonNull(descriptionContainer);
             }
         } else {
             descriptionContainer.setVisibility(View.GONE);
@@ -766,31 +766,31 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     public final void bindAudienceSection(GenericProgramModel model) {
-        if (audienceSection == null || audienceSectionDetails == null) return;
+        if (propertiesContainer == null || seasonPanelHeader == null) return;
 
         // Both helpers are called every time. The section is shown if either one reports content.
         boolean hasSeasonCount = updateSeasonCount(model);
-        boolean hasHighlightMessage = bindHighlightMessage(model);
+        boolean hasHighlightMessage = bindHighlightMessageAndDuration(model);
 
         if (hasSeasonCount || hasHighlightMessage) {
-            audienceSection.setVisibility(View.VISIBLE);
-            audienceSectionDetails.setVisibility(View.VISIBLE);
+            propertiesContainer.setVisibility(View.VISIBLE);
+            seasonPanelHeader.setVisibility(View.VISIBLE);
         } else {
-            audienceSection.setVisibility(View.GONE);
-            audienceSectionDetails.setVisibility(View.GONE);
+            propertiesContainer.setVisibility(View.GONE);
+            seasonPanelHeader.setVisibility(View.GONE);
         }
     }
 
     public final void bindDuration(GenericProgramModel genericProgramModel) {
-        if (durationText == null) return;
+        if (subtitleText == null) return;
 
         long duration = genericProgramModel.playDuration;
         // Zero or negative durations hide the label.
         if (duration > 0) {
-            durationText.setText(DurationTimeUtils.formatDuration(M(), duration));
-            durationText.setVisibility(View.VISIBLE);
+            subtitleText.setText(DurationTimeUtils.formatDuration(getContext(), duration));
+            subtitleText.setVisibility(View.VISIBLE);
         } else {
-            durationText.setVisibility(View.GONE);
+            subtitleText.setVisibility(View.GONE);
         }
     }
 
@@ -828,7 +828,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             if (shownStatus != 4) applyActionButtonStyle(textView, shownStatus);
             else if (hasFocus) {
                 textView.setBackgroundResource(R.color.white_ffffffff);
-                textView.setTextColor(i0().getColor(R.color.orange_fff26f21));
+                textView.setTextColor(getResources().getColor(R.color.orange_fff26f21));
             } else {
                 applyActionButtonStyle(textView, 4);
             }
@@ -845,7 +845,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             } else {
                 if (hasFocus) {
                     v.setBackgroundResource(R.color.gray_ff525252);
-                    ((TextView) v.findViewById(R.id.item_cell_season_grid_view_indicator)).setTextColor(i0().getColor(R.color.white_ffffffff));
+                    ((TextView) v.findViewById(R.id.item_cell_season_grid_view_indicator)).setTextColor(getResources().getColor(R.color.white_ffffffff));
                 } else {
                     styleSeasonGridCell(v, cellItemStatus);
                 }
@@ -859,11 +859,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         try {
             if (hasFocus) {
                 v.setBackgroundResource(R.drawable.gradient_focus_transparent);
-                ((TextView) v.findViewById(R.id.item_cell_season_row_view_name)).setTextColor(i0().getColor(R.color.orange_fff26f21));
+                ((TextView) v.findViewById(R.id.item_cell_season_row_view_name)).setTextColor(getResources().getColor(R.color.orange_fff26f21));
 
             } else {
                 v.setBackgroundResource(R.color.transparent_00000000);
-                ((TextView) v.findViewById(R.id.item_cell_season_row_view_name)).setTextColor(i0().getColor(R.color.white_ffffffff));
+                ((TextView) v.findViewById(R.id.item_cell_season_row_view_name)).setTextColor(getResources().getColor(R.color.white_ffffffff));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -872,11 +872,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
     public final void setMoreButtonActive(boolean active) {
         try {
-            if (favoriteButton != null) {
+            if (moreButton != null) {
                 if (active)
-                    favoriteButton.setImageResource(R.drawable.more_on_zentevia_active);
+                    moreButton.setImageResource(R.drawable.more_on_zentevia_active);
                 else
-                    favoriteButton.setImageResource(R.drawable.more_on_zentevia);
+                    moreButton.setImageResource(R.drawable.more_on_zentevia);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -912,11 +912,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
 
     public final void bindGenres(GenericProgramModel program) {
-        if (genreList == null
-                || genreList.getAdapter() == null)
+        if (tagList == null
+                || tagList.getAdapter() == null)
             return;
 
-        if (episodesContainer == null)
+        if (tagSection == null)
             return;
 
         List<ItemDataModel<?>> items = new ArrayList<>();
@@ -929,7 +929,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         // An empty or null genre list hides the genres section, but genre recommendations are
         // still requested below with the same possibly null list.
         if (items.size() > 0) {
-            episodesContainer.setVisibility(View.VISIBLE);
+            tagSection.setVisibility(View.VISIBLE);
             ItemAdapter adapter = new ItemAdapter();
             adapter.setItems(items);
             // The genre adapter is created fresh here and replaces the one already on the list,
@@ -941,7 +941,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         final GenericGenreModel genre = (GenericGenreModel) data.data;
                         // The host may be destroyed between the tap and this callback; opening a
                         // fragment or tracking against a destroyed activity is skipped.
-                        if (PageLifeUtils.isActivityDestroyed(G()))
+                        if (PageLifeUtils.isActivityDestroyed(getActivity()))
                             return;
                         List<String> genreIds = new ArrayList<>();
                         genreIds.add(genre.id);
@@ -956,9 +956,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                         SubGenreFragment fragment = SubGenreFragment.newInstance(contentModel);
 
-                        showFragment(fragment);
+                        pushFragment(fragment);
 
-                        AnalyticsTracker.getInstance().trackEvent(G(), "ItemGenreClick",
+                        AnalyticsTracker.getInstance().trackEvent(getActivity(), "ItemGenreClick",
                                 new AnalyticsEventProperties.Builder()
 
                                         .withCuration1(genre.id)
@@ -968,10 +968,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     }
                 }
             });
-            genreList.setAdapter(adapter);
-            attachFocusLayoutListener(genreList);
+            tagList.setAdapter(adapter);
+            attachFocusLayoutListener(tagList);
         } else {
-            episodesContainer.setVisibility(View.GONE);
+            tagSection.setVisibility(View.GONE);
         }
         // Sent on both branches, so a program without genres still triggers this call; the
         // receiver must accept a null or empty list.
@@ -980,11 +980,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     public final void bindRecommendations(GenericProgramModel program) {
-        if (genreRecommendList == null
-                || genreRecommendList.getAdapter() == null)
+        if (genreRecommendRecycler == null
+                || genreRecommendRecycler.getAdapter() == null)
             return;
 
-        if (creditsContainer == null)
+        if (genreRecommendSection == null)
             return;
 
         List<ItemDataModel<?>> items = new ArrayList<>();// Recommendation List
@@ -995,21 +995,21 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             }
         }
         if (items.size() > 0) {
-            creditsContainer.setVisibility(View.VISIBLE);
+            genreRecommendSection.setVisibility(View.VISIBLE);
             // This cast assumes the adapter already installed on this list is an ItemAdapter; the
             // early return above only guarantees it is non-null.
-            ItemAdapter adapter = (ItemAdapter) genreRecommendList.getAdapter();
+            ItemAdapter adapter = (ItemAdapter) genreRecommendRecycler.getAdapter();
             adapter.setItems(items);
             adapter.setClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, ItemDataModel<?> data) {
                     if (data != null && data.data instanceof GenericProgramModel) {
                         final GenericProgramModel item = (GenericProgramModel) data.data;
-                        if (PageLifeUtils.isActivityDestroyed(G()))
+                        if (PageLifeUtils.isActivityDestroyed(getActivity()))
                             return;
-                        GenericItemPageHelper.openProgram((NewBaseFragmentActivity) P1(), item.id);
+                        GenericItemPageHelper.openProgram((NewBaseFragmentActivity) requireActivity(), item.id);
 
-                        AnalyticsTracker.getInstance().trackEvent(G(), "view_item",
+                        AnalyticsTracker.getInstance().trackEvent(getActivity(), "view_item",
                                 new AnalyticsEventProperties.Builder()
                                         .withItemName(item.titleEng)
                                         .withItemId(item.id)
@@ -1024,7 +1024,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 }
             });
         } else {
-            creditsContainer.setVisibility(View.GONE);
+            genreRecommendSection.setVisibility(View.GONE);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 || episodeCarousel.getAdapter() == null)
             return;
 
-        if (castContainer == null)
+        if (episodeSection == null)
             return;
 
         List<ItemDataModel<?>> items = new ArrayList<>();// Episode List
@@ -1044,7 +1044,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             }
         }
         if (items.size() > 0) {
-            castContainer.setVisibility(View.VISIBLE);
+            episodeSection.setVisibility(View.VISIBLE);
             ItemAdapter adapter = (ItemAdapter) episodeCarousel.getAdapter();
             adapter.setItems(items);
 
@@ -1053,20 +1053,20 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 public void onItemClick(View view, int position, ItemDataModel<?> data) {
                     // Only a logged-out user on a live activity gets the login entry; if the
                     // activity is destroyed, the code falls through to the payment flow.
-                    if (!PageLifeUtils.isActivityDestroyed(G())
+                    if (!PageLifeUtils.isActivityDestroyed(getActivity())
                             && !SSOModule.isLoggedIn()) {
-                        SSOModule.showEntry(G());
+                        SSOModule.showEntry(getActivity());
                         return;
                     }
                     if (data != null && data.data instanceof GenericProgramModel) {
                         final GenericProgramModel item = (GenericProgramModel) data.data;
                         // Playback opens only after the payment handler reports a media id; a null
                         // id or an interruption leaves the page unchanged.
-                        MediaPaymentHandler.create().startPayment(hostActivity, new MediaPaymentHandler.MediaPaymentCallback() {
+                        MediaPaymentHandler.create().startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                             @Override
                             public void onResult(Bundle bundle, String mediaId) {
                                 if (mediaId != null) {
-                                    openPlayback(ItemPageFragment.this, mediaId);
+                                    handleAction(mediaId);
                                 }
                             }
 
@@ -1077,7 +1077,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         }, new ProgramMediaModel(item));
                         // The click is tracked once the payment flow starts, not after it
                         // succeeds.
-                        AnalyticsTracker.getInstance().trackEvent(G(), "EpisodeListClick",
+                        AnalyticsTracker.getInstance().trackEvent(getActivity(), "EpisodeListClick",
                                 new AnalyticsEventProperties.Builder()
 
                                         .withItemName(item.titleEng)
@@ -1091,7 +1091,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             // does not carry over to the new episode list.
             clearComponentState(episodeCarousel);
         } else {
-            castContainer.setVisibility(View.GONE);
+            episodeSection.setVisibility(View.GONE);
         }
     }
 
@@ -1100,7 +1100,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 || clipCarousel.getAdapter() == null)
             return;
 
-        if (castSectionParent == null)
+        if (clipSection == null)
             return;
 
         List<ItemDataModel<?>> items = new ArrayList<>();
@@ -1111,7 +1111,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             }
         }
         if (items.size() > 0) {
-            castSectionParent.setVisibility(View.VISIBLE);
+            clipSection.setVisibility(View.VISIBLE);
             ItemAdapter adapter = (ItemAdapter) clipCarousel.getAdapter();
             adapter.setItems(items);
             adapter.setClickListener(new OnItemClickListener() {
@@ -1119,25 +1119,25 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 public void onItemClick(View view, int position, ItemDataModel<?> data) {
                     // The click is routed through a static helper with this fragment and the
                     // program captured when the section was bound, not the current one.
-                    ItemPageFragment.forwardMaterialClick(ItemPageFragment.this, program, data);
+                    playMaterial(program, data);
                 }
             });
             // Cleared after new items are set, so stale per-item state from a previous program
             // does not carry over to the new clip list.
             clearComponentState(clipCarousel);
         } else {
-            castSectionParent.setVisibility(View.GONE);
+            clipSection.setVisibility(View.GONE);
         }
     }
 
 
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments may be absent; bundle and programId then stay null and later loading must cope
         // with that.
-        Bundle bundle1 = K();
+        Bundle bundle1 = getArguments();
         if (bundle1 != null) {
             bundle = bundle1.getBundle("EXTRA_BUNDLE_FROM_ENTRY");
             programId = bundle1.getString("programId");
@@ -1145,9 +1145,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
         // View models are scoped to this fragment, so they live across view recreation while the
         // fragment itself remains.
-        programViewModel = new ViewModelProvider(this).a(ItemProgramViewModel.class);
-        userViewModel = new ViewModelProvider(this).a(ItemUserViewModel.class);
-        membershipViewModel = new ViewModelProvider(this).a(ItemMembershipProgramViewModel.class);
+        programViewModel = new ViewModelProvider(this).get(ItemProgramViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(ItemUserViewModel.class);
+        membershipViewModel = new ViewModelProvider(this).get(ItemMembershipProgramViewModel.class);
     }
 
 
@@ -1159,20 +1159,20 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
      */
     public final boolean bindHighlightMessageAndDuration(GenericProgramModel program) {
         boolean hasText = false;
-        if (durationView != null && highlightShadowView != null) {
+        if (propertiesSubText != null && seasonPanelCaption != null) {
             String text = null;
             if (!TextUtils.isEmpty(program.highlightMessage)) {
                 text = program.highlightMessage;
             }
             if (!TextUtils.isEmpty(text)) {
                 hasText = true;
-                durationView.setText(text);
-                highlightShadowView.setText(text);
-                durationView.setVisibility(View.VISIBLE);
-                highlightShadowView.setVisibility(View.VISIBLE);
+                propertiesSubText.setText(text);
+                seasonPanelCaption.setText(text);
+                propertiesSubText.setVisibility(View.VISIBLE);
+                seasonPanelCaption.setVisibility(View.VISIBLE);
             } else {
-                durationView.setVisibility(View.GONE);
-                highlightShadowView.setVisibility(View.GONE);
+                propertiesSubText.setVisibility(View.GONE);
+                seasonPanelCaption.setVisibility(View.GONE);
             }
         }
         return hasText;
@@ -1186,7 +1186,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public final void showMoreButton() {
         // more button
         if (FeatureModule.isMoreButtonEnabled()) {
-            favoriteButton.setVisibility(View.VISIBLE);
+            moreButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1204,7 +1204,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 public void run() {
                     // The delayed task can run after the page closes, so it checks the activity
                     // and the view before touching the title.
-                    if (PageLifeUtils.isActivityDestroyed(G()))
+                    if (PageLifeUtils.isActivityDestroyed(getActivity()))
                         return;
                     if (titleView != null) {
                         titleView.setSelected(true);
@@ -1213,9 +1213,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             }, 1500);
 
             // programTitle
-            awardsTitle.setText(programTitle);
+            seasonPanelTitle.setText(programTitle);
             // The second title is selected at once, so it scrolls with no delay.
-            awardsTitle.setSelected(true);
+            seasonPanelTitle.setSelected(true);
         } else {
             titleView.setVisibility(View.GONE);
         }
@@ -1227,39 +1227,39 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
      */
     public final void bindProperties(GenericProgramModel program) {
         // Inflate secondary properties
-        flowItemsContainer.setVisibility(View.GONE);
+        seasonPanelFlowLayout.setVisibility(View.GONE);
         secondaryPropertiesLayout.setVisibility(View.GONE);
 
-        PropertiesViewItemHelper.populateItemPage(hostActivity, program, flowItemsContainer);
-        PropertiesViewItemHelper.populateItemPage(hostActivity, program, secondaryPropertiesLayout);
+        PropertiesViewItemHelper.populateItemPage(activity, program, seasonPanelFlowLayout);
+        PropertiesViewItemHelper.populateItemPage(activity, program, secondaryPropertiesLayout);
     }
 
     public final void updateWatchlistIcon(GenericProgramModel program) {
         if (GenericModelUtils.isUnpublished(program)) {
-            favoriteButton2.setVisibility(View.GONE);
+            favoriteButton.setVisibility(View.GONE);
         } else {
-            favoriteButton2.setVisibility(View.VISIBLE);
+            favoriteButton.setVisibility(View.VISIBLE);
         }
     }
 
 
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentItemPageBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
         bindViews(binding);
         // Registration is guarded because the view can be created more than once for the same
         // fragment, and registering twice would fail.
-        if (!EventBus.d().k(this)) EventBus.d().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_SYNC_CONTINUE_WATCH");
         intentFilter.addAction("ACTION_SYNC_PAYMENT_STATUS");
         intentFilter.addAction("ACTION_SYNC_PAYMENT_ITEM_PAGE_STATUS");
         // The receiver is registered here and unregistered in U0, so its lifetime matches the
         // view's.
-        LocalBroadcastManager.b(M()).c(syncReceiver, intentFilter);
-        readScreenMetrics(G());
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(syncReceiver, intentFilter);
+        readScreenMetrics(getActivity());
         // Views are bound before the receiver and setup steps run, so callbacks never see unbound
         // fields.
         setupViews();
@@ -1280,14 +1280,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The receiver is nulled even when unregistering throws, so the field is never left
         // pointing at a receiver that may still be registered.
         if (syncReceiver != null) {
             try {
-                LocalBroadcastManager.b(M()).e(syncReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(syncReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -1295,11 +1295,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             }
         }
         // Checked first so that unregistering an object that was never registered does not throw.
-        if (EventBus.d().k(this)) {
-            EventBus.d().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         dismissPopup();
-        cancelLoadingAnimation();
+        stopLoadingAnimation();
     }
 
     public TextView ratingView;
@@ -1334,8 +1334,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     // These set the platform focus order for the D-pad, so down from the button
                     // goes to the description and up comes back. They are separate from the
                     // right/left links kept in focusRoadMaps.
-                    watchNowBtn.setNextFocusDownId(itemPageDescriptionContainer.getId());
-                    itemPageDescriptionContainer.setNextFocusUpId(watchNowBtn.getId());
+                    actionButton.setNextFocusDownId(descriptionContainer.getId());
+                    descriptionContainer.setNextFocusUpId(actionButton.getId());
 
                     focusRoadMaps.put("ITEM_WATCH_NOW", new ItemComponentFocusRoadMap.Builder()
                             .setFocusId("ITEM_WATCH_NOW")
@@ -1380,17 +1380,17 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     focusRoadMapsDefaultState.put("ITEM_MATERIAL_LIST", true);
                 }
             }
-        } else if (GenericModelUtils.isShow(program)) {
+        } else if (GenericModelUtils.isSeries(program)) {
             // The show links are rebuilt on every call. The values in focusRoadMapsDefaultState
             // are not checked here, only whether the keys are present. Either season indicator key
             // is enough to enter this block.
             if (focusRoadMapsDefaultState.containsKey("ITEM_WATCH_NOW")
                     && (focusRoadMapsDefaultState.containsKey("ITEM_SEASON_NUMBER_INDICATOR_LIST")
                     || focusRoadMapsDefaultState.containsKey("ITEM_SEASON_NAME_INDICATOR_LIST"))) {
-                // cast_layout is checked before pAndSActionLayout. If both are visible, the
+                // seasonGridLayout is checked before moreActionsButton. If both are visible, the
                 // number-indicator list is linked and the name-indicator list is left alone. If
                 // neither is visible, no season link is made.
-                if (cast_layout != null && cast_layout.getVisibility() != View.GONE) {
+                if (seasonGridLayout != null && seasonGridLayout.getVisibility() != View.GONE) {
                     if (focusRoadMaps.containsKey("ITEM_WATCH_NOW")) {
                         focusRoadMaps.get("ITEM_WATCH_NOW").rightNeighbor = new ItemComponentFocusRoadMap("ITEM_SEASON_NUMBER_INDICATOR_LIST");
                     } else {
@@ -1407,7 +1407,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                 .setLeftNeighbor(new ItemComponentFocusRoadMap("ITEM_WATCH_NOW"))
                                 .build());
                     }
-                } else if (pAndSActionLayout != null && pAndSActionLayout.getVisibility() != View.GONE) {
+                } else if (moreActionsButton != null && moreActionsButton.getVisibility() != View.GONE) {
                     if (focusRoadMaps.containsKey("ITEM_WATCH_NOW")) {
                         focusRoadMaps.get("ITEM_WATCH_NOW").rightNeighbor = new ItemComponentFocusRoadMap("ITEM_SEASON_NAME_INDICATOR_LIST");
                     } else {
@@ -1429,7 +1429,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
             if ((focusRoadMapsDefaultState.containsKey("ITEM_SEASON_NUMBER_INDICATOR_LIST")
                     || focusRoadMapsDefaultState.containsKey("ITEM_SEASON_NAME_INDICATOR_LIST")) && focusRoadMapsDefaultState.containsKey("ITEM_DESCRIPTION")) {
-                if (cast_layout != null && cast_layout.getVisibility() != View.GONE) {
+                if (seasonGridLayout != null && seasonGridLayout.getVisibility() != View.GONE) {
                     if (focusRoadMaps.containsKey("ITEM_SEASON_NUMBER_INDICATOR_LIST")) {
                         focusRoadMaps.get("ITEM_SEASON_NUMBER_INDICATOR_LIST").rightNeighbor = new ItemComponentFocusRoadMap("ITEM_DESCRIPTION");
                     } else {
@@ -1446,7 +1446,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                 .setLeftNeighbor(new ItemComponentFocusRoadMap("ITEM_SEASON_NUMBER_INDICATOR_LIST"))
                                 .build());
                     }
-                } else if (pAndSActionLayout != null && pAndSActionLayout.getVisibility() != View.GONE) {
+                } else if (moreActionsButton != null && moreActionsButton.getVisibility() != View.GONE) {
                     if (focusRoadMaps.containsKey("ITEM_SEASON_NAME_INDICATOR_LIST")) {
                         focusRoadMaps.get("ITEM_SEASON_NAME_INDICATOR_LIST").rightNeighbor = new ItemComponentFocusRoadMap("ITEM_DESCRIPTION");
                     } else {
@@ -1490,15 +1490,15 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     public final void updateActionButton(GenericPlayScenarioOutput status, @Nullable final GenericProgramModel currentProgram) {
-        if (null == watchNowBtn) {
+        if (null == actionButton) {
             return;
         }
 
         // With no status the button is hidden and its state cleared. No tags are written, so older
         // tags stay on the view.
         if (null == status) {
-            watchNowBtn.setVisibility(View.GONE);
-            clearComponentState(watchNowBtn);
+            actionButton.setVisibility(View.GONE);
+            clearComponentState(actionButton);
             return;
         }
 
@@ -1541,107 +1541,107 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         // The behaviour type and reason tags are written before the switch, for every status.
         // Click handling can then read them even in the default case, where the button is hidden.
         // reason may be stored as null.
-        watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_BEHAVIOR_TYPE, status.behaviorType.toString());
-        watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_REASON, reason);
+        actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_BEHAVIOR_TYPE, status.behaviorType.toString());
+        actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_REASON, reason);
 
         switch (actionType) {
             case 2:
-                watchNowBtn.setVisibility(View.VISIBLE);
-                cancelLoadingAnimation();
+                actionButton.setVisibility(View.VISIBLE);
+                stopLoadingAnimation();
                 // The episode title is used only when both season and episode numbers are
                 // positive. For example, season 2, episode 5 shows the continue-watch string with
                 // the episode title. A 0 in either number falls back to the server text or the
                 // default label.
                 if (watchedMPlayIndex > 0 && watchedLPlayIndex > 0) {
-                    watchNowBtn.setText(String.format(getString(R.string.Item_WatchNow_Btn_ContinueWatch), episodeName));
+                    actionButton.setText(String.format(getString(R.string.Item_WatchNow_Btn_ContinueWatch), episodeName));
                 } else {
                     if (TextUtils.isEmpty(buttonText))
-                        watchNowBtn.setText(getString(R.string.Home_Hotpicks_WatchNow_Btn));
+                        actionButton.setText(getString(R.string.Home_Hotpicks_WatchNow_Btn));
                     else
-                        watchNowBtn.setText(buttonText);
+                        actionButton.setText(buttonText);
                 }
 
-                watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 2);
+                actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 2);
                 // The refocus is posted so it runs after the text and visibility changes have been
                 // applied to the view.
-                watchNowBtn.post(new Runnable() {
+                actionButton.post(new Runnable() {
                     @Override
                     public void run() {
                         refocusTitleOnPause();
                     }
                 });
-                clearComponentState(watchNowBtn);
+                clearComponentState(actionButton);
                 break;
             case 0:
-                watchNowBtn.setVisibility(View.VISIBLE);
-                cancelLoadingAnimation();
+                actionButton.setVisibility(View.VISIBLE);
+                stopLoadingAnimation();
                 // buttonText may be null or empty here. Only the continue-watch case substitutes a
                 // default label.
-                watchNowBtn.setText(buttonText);
-                watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 0);
-                watchNowBtn.post(new Runnable() {
+                actionButton.setText(buttonText);
+                actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 0);
+                actionButton.post(new Runnable() {
                     @Override
                     public void run() { refocusTitleOnEntry(); }
                 });
-                clearComponentState(watchNowBtn);
+                clearComponentState(actionButton);
                 break;
             case 3:
-                watchNowBtn.setVisibility(View.VISIBLE);
-                cancelLoadingAnimation();
-                watchNowBtn.setText(buttonText);
-                watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 3);
+                actionButton.setVisibility(View.VISIBLE);
+                stopLoadingAnimation();
+                actionButton.setText(buttonText);
+                actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 3);
                 // An unavailable title keeps the button visible but greys it out and makes it
                 // unfocusable. For this reason it gets no refocus post, unlike the other visible
                 // cases.
-                applyActionButtonStyle(watchNowBtn, 1);
-                FocusTool.setFocusable(watchNowBtn, false, null, null);
-                clearComponentState(watchNowBtn);
+                applyActionButtonStyle(actionButton, 1);
+                FocusTool.setFocusableWithListeners(actionButton, false, null, null);
+                clearComponentState(actionButton);
                 break;
             case 1:
-                watchNowBtn.setVisibility(View.VISIBLE);
-                cancelLoadingAnimation();
-                watchNowBtn.setText(buttonText);
-                watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 1);
-                watchNowBtn.post(new Runnable() {
+                actionButton.setVisibility(View.VISIBLE);
+                stopLoadingAnimation();
+                actionButton.setText(buttonText);
+                actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 1);
+                actionButton.post(new Runnable() {
                     @Override
                     public void run() {
                         refocusTitleOnResume();
                     }
                 });
-                clearComponentState(watchNowBtn);
+                clearComponentState(actionButton);
                 break;
             case 4:
-                watchNowBtn.setVisibility(View.VISIBLE);
-                cancelLoadingAnimation();
-                watchNowBtn.setText(buttonText);
-                watchNowBtn.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 4);
-                watchNowBtn.post(new Runnable() {
+                actionButton.setVisibility(View.VISIBLE);
+                stopLoadingAnimation();
+                actionButton.setText(buttonText);
+                actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_TYPE, 4);
+                actionButton.post(new Runnable() {
                     @Override
                     public void run() {
                         refocusTitleOnStop();
                     }
                 });
-                clearComponentState(watchNowBtn);
+                clearComponentState(actionButton);
                 break;
             // A behaviour type not listed above leaves actionType at -1 and hides the button.
             default:
-                cancelLoadingAnimation();
-                watchNowBtn.setVisibility(View.GONE);
-                clearComponentState(watchNowBtn);
+                stopLoadingAnimation();
+                actionButton.setVisibility(View.GONE);
+                clearComponentState(actionButton);
                 break;
         }
     }
 
     /**
-     * program must not be null. Only genreLabel is checked, and an empty rating message hides it.
+     * program must not be null. Only labelText is checked, and an empty rating message hides it.
      */
     public final void updateRatingMessage(GenericProgramModel program) {
-        if (genreLabel == null) return;
+        if (labelText == null) return;
         if (!TextUtils.isEmpty(program.ratingMessage)) {
-            genreLabel.setText(program.ratingMessage);
-            genreLabel.setVisibility(View.VISIBLE);
+            labelText.setText(program.ratingMessage);
+            labelText.setVisibility(View.VISIBLE);
         } else
-            genreLabel.setVisibility(View.GONE);
+            labelText.setVisibility(View.GONE);
 
     }
 
@@ -1664,16 +1664,16 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     public final void updateReleaseYear(GenericProgramModel program) {
-        if (null == genreText) {
+        if (null == statusText) {
             return;
         }
         // A release year of 0 or less is treated as unknown and hides the label.
         if (program.releaseYear > 0) {
-            genreText.setVisibility(View.VISIBLE);
-            genreText.setText(String.valueOf(program.releaseYear));
+            statusText.setVisibility(View.VISIBLE);
+            statusText.setText(String.valueOf(program.releaseYear));
         }
         else {
-            genreText.setVisibility(View.GONE);
+            statusText.setVisibility(View.GONE);
         }
     }
 
@@ -1706,20 +1706,20 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     /**
-     * episodes_title is written without a null check. It is assumed to exist whenever
-     * episodesSection does.
+     * noticeText is written without a null check. It is assumed to exist whenever
+     * noticeContainer does.
      */
     public final void updateTagText(GenericProgramModel program) {
 
-        if (episodesSection == null)
+        if (noticeContainer == null)
             return;
 
-        String tagText = GenericModelUtils.getTagText(program);
+        String tagText = GenericModelUtils.getTagInfoText(program);
         if (!TextUtils.isEmpty(tagText)) {
-            episodesSection.setVisibility(View.VISIBLE);
-            episodes_title.setText(tagText);
+            noticeContainer.setVisibility(View.VISIBLE);
+            noticeText.setText(tagText);
         } else
-            episodesSection.setVisibility(View.GONE);
+            noticeContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -1760,12 +1760,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public final boolean updateSeasonCount(GenericProgramModel program) {
 
         // If either label is missing, nothing is changed and false is returned.
-        if (ratingView == null || durationLabel == null)
+        if (propertiesText == null || seasonPanelSubtitle == null)
             return false;
 
         int totalChildren;
 
-        if (GenericModelUtils.isShow(program))
+        if (GenericModelUtils.isSeries(program))
             totalChildren = program.totalChildren;
         else if (GenericModelUtils.isSeason(program))
             totalChildren = program.totalSiblings;
@@ -1783,16 +1783,16 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
             // The same season text goes into both the rating and duration labels, and their
             // visibility always changes together.
-            ratingView.setText(text);
-            durationLabel.setText(text);
+            propertiesText.setText(text);
+            seasonPanelSubtitle.setText(text);
 
-            ratingView.setVisibility(View.VISIBLE);
-            durationLabel.setVisibility(View.VISIBLE);
+            propertiesText.setVisibility(View.VISIBLE);
+            seasonPanelSubtitle.setVisibility(View.VISIBLE);
 
             return true;
         } else {
-            ratingView.setVisibility(View.GONE);
-            durationLabel.setVisibility(View.GONE);
+            propertiesText.setVisibility(View.GONE);
+            seasonPanelSubtitle.setVisibility(View.GONE);
             return false;
         }
     }
@@ -1835,7 +1835,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
     // Restores the unfocused look of the item page components.
     @Override
-    public void onFocusLost(View view, boolean isSelected) {
+    public void onAfterFocusChange(View view, boolean isSelected) {
         if (view == null || view.getParent() == null) {
             return;
         }
@@ -1851,21 +1851,21 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             if (actionButton != null && view.getId() == actionButton.getId()) {
                 applyTextStyle(actionButton, false, itemStyle);
 
-            } else if (favoriteButton != null && view.getId() == favoriteButton.getId()) {
+            } else if (moreButton != null && view.getId() == moreButton.getId()) {
                 setMoreButtonActive(false);
 
-            } else if (favoriteButton2 != null && view.getId() == favoriteButton2.getId()) {
-                setCardFocusBackground(favoriteButton2, false, itemStyle);
+            } else if (favoriteButton != null && view.getId() == favoriteButton.getId()) {
+                setCardFocusBackground(favoriteButton, false, itemStyle);
 
             } else if (descriptionContainer != null && view.getId() == descriptionContainer.getId()) {
                 setCardFocusBackground(descriptionContainer, false, itemStyle);
 
             } else {
 
-                if (null != castRecycler && parentViewId == castRecycler.getId()) {
+                if (null != seasonGridLayout && parentViewId == seasonGridLayout.getId()) {
                     setSeasonGridFocus(view, false, itemStyle);
 
-                } else if (null != castRecyclerView && parentViewId == castRecyclerView.getId()) {
+                } else if (null != seasonPanelList && parentViewId == seasonPanelList.getId()) {
                     setSeasonRowFocus(view, false, itemStyle);
 
                 } else if (null != episodeCarousel && parentViewId == episodeCarousel.getId()) {
@@ -1873,7 +1873,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 } else if (null != clipCarousel && parentViewId == clipCarousel.getId()) {
                     setPlayIcon(view, false, itemStyle);
 
-                } else if (null != castCrewTagList && parentViewId == castCrewTagList.getId()) {
+                } else if (null != castCrewList && parentViewId == castCrewList.getId()) {
                     setFocusBorder(view, false, itemStyle);
                 }
 
@@ -1905,7 +1905,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         updateTagText(model);
         bindDuration(model);
         showPosterBadge(model);
-        updateSurroundIcon(model);
+        updateAudioIcon(model);
         updateReleaseYear(model);
         bindCountries(model);
         updateRatingMessage(model);
@@ -1970,7 +1970,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         updateTagText(model);
         bindDuration(model);
         showPosterBadge(model);
-        updateSurroundIcon(model);
+        updateAudioIcon(model);
         updateReleaseYear(model);
         bindCountries(model);
         updateRatingMessage(model);
@@ -1987,7 +1987,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
     // Scrolls the focused view into sight, remembers its list position and raises it above its siblings.
     @Override
-    public void onFocusChanged(View view, boolean hasFocus) {
+    public void onBeforeFocusChange(View view, boolean hasFocus) {
         if (view == null || view.getParent() == null) {
             return;
         }
@@ -1997,21 +1997,21 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             CPLog.debugValue(TAG, "onFocusChange: hasFocus viewId = " + view.getId() + ", parentViewId = " + parentViewId);
             // Focus landing in the button row scrolls the page back to the top and hides the
             // divider. Focus anywhere else scrolls that view into sight and shows the divider.
-            if (null != buttonRow && parentViewId == buttonRow.getId()) {
+            if (null != actionContainer && parentViewId == actionContainer.getId()) {
                 scrollView.smoothScrollTo(0,0);
-                dividerView.setVisibility(View.GONE);
+                backgroundMask.setVisibility(View.GONE);
             } else {
                 scrollToView(view);
-                dividerView.setVisibility(View.VISIBLE);
+                backgroundMask.setVisibility(View.VISIBLE);
             }
             // Any focus gain closes the description popup, so it never stays open over another
             // component.
             dismissPopup();
-            if (null != castRecycler && parentViewId == castRecycler.getId()) {
+            if (null != seasonGridLayout && parentViewId == seasonGridLayout.getId()) {
                 // Each list stores the adapter position of its focused child under
                 // KEY_ITEM_COMPONENT_ITEM_POSITION_ID. getChildAdapterPosition gives
                 // RecyclerView.NO_POSITION (-1) when the view is not bound to an adapter item.
-                castRecycler.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, castRecycler.getChildAdapterPosition(view));
+                seasonGridLayout.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, seasonGridLayout.getChildAdapterPosition(view));
 
             } else if (null != episodeCarousel && parentViewId == episodeCarousel.getId()) {
                 episodeCarousel.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, episodeCarousel.getChildAdapterPosition(view));
@@ -2019,22 +2019,22 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             } else if (null != clipCarousel && parentViewId == clipCarousel.getId()) {
                 clipCarousel.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, clipCarousel.getChildAdapterPosition(view));
 
+            } else if (null != castRecyclerView && parentViewId == castRecyclerView.getId()) {
+                castRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, castRecyclerView.getChildAdapterPosition(view));
+
             } else if (null != castCrewList && parentViewId == castCrewList.getId()) {
                 castCrewList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, castCrewList.getChildAdapterPosition(view));
 
-            } else if (null != castCrewTagList && parentViewId == castCrewTagList.getId()) {
-                castCrewTagList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, castCrewTagList.getChildAdapterPosition(view));
+            } else if (null != genreRecommendRecycler && parentViewId == genreRecommendRecycler.getId()) {
+                genreRecommendRecycler.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, genreRecommendRecycler.getChildAdapterPosition(view));
 
-            } else if (null != genreRecommendList && parentViewId == genreRecommendList.getId()) {
-                genreRecommendList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, genreRecommendList.getChildAdapterPosition(view));
+            } else if (null != genreRecyclerView && parentViewId == genreRecyclerView.getId()) {
+                genreRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, genreRecyclerView.getChildAdapterPosition(view));
 
-            } else if (null != castRecommendList && parentViewId == castRecommendList.getId()) {
-                castRecommendList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, castRecommendList.getChildAdapterPosition(view));
-
-            } else if (null != genreList && parentViewId == genreList.getId()) {
-                genreList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, genreList.getChildAdapterPosition(view));
-            } else if (null != awardList && parentViewId == awardList.getId()) {
-                awardList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, awardList.getChildAdapterPosition(view));
+            } else if (null != tagList && parentViewId == tagList.getId()) {
+                tagList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, tagList.getChildAdapterPosition(view));
+            } else if (null != awardsRecyclerView && parentViewId == awardsRecyclerView.getId()) {
+                awardsRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ITEM_POSITION_ID, awardsRecyclerView.getChildAdapterPosition(view));
             }
 
             // The Z of the first view ever focused is saved once (-1 means nothing saved yet). It
@@ -2082,7 +2082,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         bindDuration(movie);
         bindSeasonList(program);
         showPosterBadge(movie);
-        updateSurroundIcon(movie);
+        updateAudioIcon(movie);
         updateReleaseYear(movie);
         bindCountries(movie);
         updateRatingMessage(movie);
@@ -2125,14 +2125,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
         // Both season adapters must already be attached, because the method casts and fills
         // whichever one the title type selects.
-        if (null == castRecycler || castRecycler.getAdapter() == null) {
+        if (null == seasonGridLayout || seasonGridLayout.getAdapter() == null) {
             return;
         }
-        if (null == castRecyclerView || castRecyclerView.getAdapter() == null) {
+        if (null == seasonPanelList || seasonPanelList.getAdapter() == null) {
             return;
         }
 
-        if (null == actionsSection) {
+        if (null == moreActionsButton) {
             return;
         }
         // Movies have no season list, so nothing changes for them.
@@ -2153,8 +2153,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             // has at least one season.
             list = Collections.singletonList(model);
         }
-        // titleType "01" selects the numbered grid (castRecycler, view type 1). Any other value
-        // selects the named row (castRecyclerView, view type 2), with the selected season's title
+        // titleType "01" selects the numbered grid (seasonGridLayout, view type 1). Any other value
+        // selects the named row (seasonPanelList, view type 2), with the selected season's title
         // shown above it.
         boolean useListId = TextUtils.equals(model.titleType, "01");
 
@@ -2180,13 +2180,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
         if (itemList.size() > 0) {
             if (useListId) {
-                castRecycler.setVisibility(View.VISIBLE);
-                actionsSection.setVisibility(View.GONE);
+                seasonGridLayout.setVisibility(View.VISIBLE);
+                moreActionsButton.setVisibility(View.GONE);
                 // Stores the index of the selected season on the grid. It is updated again
                 // whenever a grid item gains focus.
-                castRecycler.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX, currentIndex);
+                seasonGridLayout.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX, currentIndex);
 
-                ItemAdapter adapter = (ItemAdapter) castRecycler.getAdapter();
+                ItemAdapter adapter = (ItemAdapter) seasonGridLayout.getAdapter();
                 adapter.setItems(itemList);
                 adapter.setSelectListener(new OnItemSelectListener() {
                     @Override
@@ -2195,32 +2195,32 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (dataItem != null) {
                                 if (dataItem.data instanceof GenericProgramModel) {
                                     GenericProgramModel season = (GenericProgramModel) dataItem.data;
-                                    forwardSetFlag(ItemPageFragment.this, season.id, true);
+                                    loadItemInternal(season.id, true);
                                     // Keeps the stored index in step with the focused season, so
                                     // the grid's saved selection follows focus.
-                                    castRecycler.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX, position);
+                                    seasonGridLayout.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX, position);
                                 }
                             }
                         }
                     }
                 });
-                clearComponentState(castRecycler);
+                clearComponentState(seasonGridLayout);
 
             } else {
-                if (null != seasonTitleView) {
-                    seasonTitleView.setText(selectedSeason != null ? selectedSeason.title : "");
+                if (null != hintText) {
+                    hintText.setText(selectedSeason != null ? selectedSeason.title : "");
                 }
-                castRecycler.setVisibility(View.GONE);
-                actionsSection.setVisibility(View.VISIBLE);
+                seasonGridLayout.setVisibility(View.GONE);
+                moreActionsButton.setVisibility(View.VISIBLE);
                 // Left and right focus both point back to the section itself, so horizontal key
                 // presses cannot leave it.
-                actionsSection.setNextFocusLeftId(actionsSection.getId());
-                actionsSection.setNextFocusRightId(actionsSection.getId());
+                moreActionsButton.setNextFocusLeftId(moreActionsButton.getId());
+                moreActionsButton.setNextFocusRightId(moreActionsButton.getId());
                 // setSeasonMode reads this tag to decide which season row to focus. A value of -1
                 // (no match) sends focus to the container instead.
-                castRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX, currentIndex);
+                seasonPanelList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX, currentIndex);
 
-                ItemAdapter adapter = (ItemAdapter) castRecyclerView.getAdapter();
+                ItemAdapter adapter = (ItemAdapter) seasonPanelList.getAdapter();
                 adapter.setItems(itemList);
                 adapter.setSelectListener(new OnItemSelectListener() {
                     @Override
@@ -2229,50 +2229,50 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (dataItem != null) {
                                 if (dataItem.data instanceof GenericProgramModel) {
                                     GenericProgramModel season = (GenericProgramModel) dataItem.data;
-                                    forwardSetFlag(ItemPageFragment.this, season.id, true);
+                                    loadItemInternal(season.id, true);
                                     // Focusing a named season flags it and leaves season
                                     // navigation mode.
-                                    ItemPageFragment.switchSeasonMode(ItemPageFragment.this, false);
+                                    setSeasonMode(false);
                                 }
                             }
                         }
                     }
                 });
-                clearComponentState(actionsSection);
+                clearComponentState(moreActionsButton);
             }
         } else {
             // With no season entries, both season selectors are hidden.
-            castRecycler.setVisibility(View.GONE);
-            actionsSection.setVisibility(View.GONE);
+            seasonGridLayout.setVisibility(View.GONE);
+            moreActionsButton.setVisibility(View.GONE);
         }
     }
 
     public final void setSeasonMode(boolean navigationMode) {
         scrollView.setVisibility(navigationMode ? View.GONE : View.VISIBLE);
-        awardsContainerParent.setVisibility(navigationMode ? View.VISIBLE : View.GONE);
+        seasonPanel.setVisibility(navigationMode ? View.VISIBLE : View.GONE);
         if (navigationMode) {
             // The first post lets the newly visible container be laid out before scrolling. The
             // second post waits for the scroll to bind the target view holder before focus is
             // requested.
-            awardsContainerParent.post(new Runnable() {
+            seasonPanel.post(new Runnable() {
                 private void focusPosition(int position) {
                     boolean hasTarget = false;
                     // When the position is out of range or its holder is not bound yet, focus goes
                     // to the container instead, so focus is not left on the hidden scroll view.
-                    if (position > -1 && position < castRecyclerView.getAdapter().getItemCount()) {
-                        RecyclerView.ViewHolder holder = castRecyclerView.findViewHolderForAdapterPosition(position);
+                    if (position > -1 && position < seasonPanelList.getAdapter().getItemCount()) {
+                        RecyclerView.ViewHolder holder = seasonPanelList.findViewHolderForAdapterPosition(position);
                         if (holder instanceof ItemAdapter.SeasonRowViewHolder) {
                             hasTarget = true;
                             // Focus is only requested while the page is active, so a delayed
                             // runnable does not pull focus from another page.
-                            if (isPageActive()) {
-                                CPFocusEffectHelper.requestFocus(((ItemAdapter.SeasonRowViewHolder) holder).container);
+                            if (isForeground()) {
+                                CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(((ItemAdapter.SeasonRowViewHolder) holder).container);
                             }
                         }
                     }
                     if (!hasTarget) {
-                        if (isPageActive()) {
-                            CPFocusEffectHelper.requestFocus(awardsContainerParent);
+                        if (isForeground()) {
+                            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(seasonPanel);
                         }
                     }
                 }
@@ -2280,16 +2280,16 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 @Override
                 public void run() {
                     int adapterPosition;
-                    if (castRecyclerView.getTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX) != null) {
-                        adapterPosition = (int) castRecyclerView.getTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX);
+                    if (seasonPanelList.getTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX) != null) {
+                        adapterPosition = (int) seasonPanelList.getTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_LIST_ITEM_INDEX);
 
                     } else {
                         // When no index has been stored, the first season is used.
                         adapterPosition = 0;
                     }
-                    castRecyclerView.scrollToPosition(adapterPosition);
+                    seasonPanelList.scrollToPosition(adapterPosition);
                     final int target = adapterPosition;
-                    castRecyclerView.post(() -> focusPosition(target));
+                    seasonPanelList.post(() -> focusPosition(target));
                 }
             });
         }
@@ -2302,20 +2302,20 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public final void tagComponentIds() {
         actionButton.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_WATCH_NOW");
         liveNowButton.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_LIVE_NOW");
-        favoriteButton.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_MORE_ON_ZENTEVIA");
-        favoriteButton2.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_ADD_FAVORITE");
+        moreButton.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_MORE_ON_ZENTEVIA");
+        favoriteButton.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_ADD_FAVORITE");
         comingSoonCheckBox.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_COMING_SOON_NOTICE");
-        castRecycler.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_SEASON_NUMBER_INDICATOR_LIST");
-        actionsSection.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_SEASON_NAME_INDICATOR_LIST");
+        seasonGridLayout.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_SEASON_NUMBER_INDICATOR_LIST");
+        moreActionsButton.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_SEASON_NAME_INDICATOR_LIST");
         descriptionContainer.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_DESCRIPTION");
         episodeCarousel.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_EPISODE_LIST");
         clipCarousel.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_MATERIAL_LIST");
-        castCrewList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_CASTANDCREW_LIST");
-        castCrewTagList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_CASTANDCREW_TAG_STYLE_LIST");
-        genreRecommendList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_RECOMMENDATION_GENRE_LIST");
-        castRecommendList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_RECOMMENDATION_CAST_CREW_LIST");
-        genreList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_GENRE_LIST");
-        awardList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_AWARD_LIST");
+        castRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_CASTANDCREW_LIST");
+        castCrewList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_CASTANDCREW_TAG_STYLE_LIST");
+        genreRecommendRecycler.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_RECOMMENDATION_GENRE_LIST");
+        genreRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_RECOMMENDATION_CAST_CREW_LIST");
+        tagList.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_GENRE_LIST");
+        awardsRecyclerView.setTag(com.zentevia.asiaplay.xl.tv.R.id.KEY_ITEM_COMPONENT_ID, "ITEM_AWARD_LIST");
     }
 
     /**
@@ -2329,15 +2329,15 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             case "ITEM_LIVE_NOW":
                 return liveNowButton;
             case "ITEM_MORE_ON_ZENTEVIA":
-                return favoriteButton;
+                return moreButton;
             case "ITEM_ADD_FAVORITE":
-                return favoriteButton2;
+                return favoriteButton;
             case "ITEM_COMING_SOON_NOTICE":
                 return comingSoonCheckBox;
             case "ITEM_SEASON_NUMBER_INDICATOR_LIST":
-                return castRecycler;
+                return seasonGridLayout;
             case "ITEM_SEASON_NAME_INDICATOR_LIST":
-                return actionsSection;
+                return moreActionsButton;
             case "ITEM_DESCRIPTION":
                 return descriptionContainer;
             case "ITEM_WATCH_NOW":
@@ -2347,17 +2347,17 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             case "ITEM_MATERIAL_LIST":
                 return clipCarousel;
             case "ITEM_CASTANDCREW_LIST":
-                return castCrewList;
+                return castRecyclerView;
             case "ITEM_CASTANDCREW_TAG_STYLE_LIST":
-                return castCrewTagList;
+                return castCrewList;
             case "ITEM_RECOMMENDATION_GENRE_LIST":
-                return genreRecommendList;
+                return genreRecommendRecycler;
             case "ITEM_RECOMMENDATION_CAST_CREW_LIST":
-                return castRecommendList;
+                return genreRecyclerView;
             case "ITEM_GENRE_LIST":
-                return genreList;
+                return tagList;
             case "ITEM_AWARD_LIST":
-                return awardList;
+                return awardsRecyclerView;
         }
         return null;
     }
@@ -2370,14 +2370,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         int textView2LineCount = 0;
 
         if (bHasText1) {
-            textView1LineCount = CommonUtility.getTextLineCount(castLabel, maxWidth, charSequence1);
-            castLabel.setText(charSequence1);
-            castLabel.requestLayout();
+            textView1LineCount = CommonUtility.getTextLineCount(descriptionText, maxWidth, charSequence1);
+            descriptionText.setText(charSequence1);
+            descriptionText.requestLayout();
         }
         if (bHasText2) {
-            textView2LineCount = CommonUtility.getTextLineCount(awardLabel, maxWidth, charSequence2);
-            awardLabel.setText(charSequence2);
-            awardLabel.requestLayout();
+            textView2LineCount = CommonUtility.getTextLineCount(summaryText, maxWidth, charSequence2);
+            summaryText.setText(charSequence2);
+            summaryText.requestLayout();
         }
         // Labels are only trimmed when their combined line count exceeds maxLines; otherwise
         // visibility is left untouched. Example with maxLines 4: 3 lines plus 2 lines is 5, so the
@@ -2385,41 +2385,41 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         // collapsed to maxLines and the second label is hidden.
         if (textView1LineCount + textView2LineCount > maxLines) {
             if (textView1LineCount >= maxLines) {
-                ExpansiveTextViewHelper expansiveTextViewHelper = new ExpansiveTextViewHelper(castLabel, maxLines);
+                ExpansiveTextViewHelper expansiveTextViewHelper = new ExpansiveTextViewHelper(descriptionText, maxLines);
                 expansiveTextViewHelper.collapse();
                 expansiveTextViewHelper.updateText(charSequence1, maxWidth);
                 expansiveTextViewHelper.refresh();
 
                 if (bHasText1) {
-                    castLabel.setVisibility(View.VISIBLE);
+                    descriptionText.setVisibility(View.VISIBLE);
                 } else {
-                    castLabel.setVisibility(View.GONE);
+                    descriptionText.setVisibility(View.GONE);
                 }
-                awardLabel.setVisibility(View.GONE);
+                summaryText.setVisibility(View.GONE);
             } else {
-                ExpansiveTextViewHelper expansiveTextViewHelper = new ExpansiveTextViewHelper(awardLabel, maxLines - textView1LineCount);
+                ExpansiveTextViewHelper expansiveTextViewHelper = new ExpansiveTextViewHelper(summaryText, maxLines - textView1LineCount);
                 expansiveTextViewHelper.collapse();
                 expansiveTextViewHelper.updateText(charSequence2, maxWidth);
                 expansiveTextViewHelper.refresh();
 
                 if (bHasText1) {
-                    castLabel.setVisibility(View.VISIBLE);
+                    descriptionText.setVisibility(View.VISIBLE);
                 } else {
-                    castLabel.setVisibility(View.GONE);
+                    descriptionText.setVisibility(View.GONE);
                 }
                 if (bHasText2) {
-                    awardLabel.setVisibility(View.VISIBLE);
+                    summaryText.setVisibility(View.VISIBLE);
                 } else {
-                    awardLabel.setVisibility(View.GONE);
+                    summaryText.setVisibility(View.GONE);
                 }
             }
         }
     }
 
     public final void dismissPopup() {
-        if (null != descriptionPopup) {
-            if (descriptionPopup.isShowing()) {
-                descriptionPopup.dismiss();
+        if (null != descriptionPopupWindow) {
+            if (descriptionPopupWindow.isShowing()) {
+                descriptionPopupWindow.dismiss();
             }
         }
     }
@@ -2482,7 +2482,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
      * colour; a second call replaces the field without cancelling the earlier animator.
      */
     public final void startLoadingAnimation() {
-        mBgColorAnimator = IDummyContentPlaceHolder.Companion.createPlaceholderAnimator(Q1());
+        mBgColorAnimator = IDummyContentPlaceHolder.Companion.createPlaceholderAnimator(requireContext());
         mBgColorAnimator.addUpdateListener(colorAnimatorListener);
         mBgColorAnimator.start();
     }
@@ -2495,13 +2495,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         if (!GenericModelUtils.isSeries(model)) {
             return;
         }
-        CPLog.d(TAG, "renderWithSeriesModel: " + model.id);
+        CPLog.debugValue(TAG, "renderWithSeriesModel: " + model.id);
         bindTitle(model.title);
         userViewModel.updateSeriesModel(model, !isLoadingCache);
     }
 
     @Override
-    public void onItemFocusChanged(View focusedView, boolean hasFocus) {
+    public void onFocusChangeApplied(View focusedView, boolean hasFocus) {
         // Views without a parent cannot be matched by parent id, so they are ignored.
         if (focusedView == null || focusedView.getParent() == null) {
             return;
@@ -2522,8 +2522,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 setMoreButtonActive(true);
             } else if (favoriteButton != null && focusedView.getId() == favoriteButton.getId()) {
                 setCardFocusBackground(favoriteButton, hasFocus, viewStyleId);
-            } else if (moreActionsButton != null && focusedView.getId() == moreActionsButton.getId()) {
-                setCardFocusBackground(moreActionsButton, hasFocus, viewStyleId);
+            } else if (descriptionContainer != null && focusedView.getId() == descriptionContainer.getId()) {
+                setCardFocusBackground(descriptionContainer, hasFocus, viewStyleId);
             } else if (seasonGridLayout != null && parentId == seasonGridLayout.getId()) {
                 setSeasonGridFocus(focusedView, hasFocus, viewStyleId);
             } else if (seasonPanelList != null && parentId == seasonPanelList.getId()) {
@@ -2532,7 +2532,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     (clipCarousel != null && parentId == clipCarousel.getId())) {
                 setPlayIcon(focusedView, hasFocus, viewStyleId);
             } else if (castCrewList != null && parentId == castCrewList.getId()) {
-                setTagFocus(focusedView, hasFocus, viewStyleId);
+                setFocusBorder(focusedView, hasFocus, viewStyleId);
             }
         }
     }
@@ -2648,52 +2648,52 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         tagSection.setVisibility(View.GONE);
         awardsSection.setVisibility(View.GONE);
 
-        // Buttons and the description use value 14, the favorite button and coming-soon checkbox
-        // 12, and the more-actions button -1.
+        // Buttons and the season option use value 14, the favorite button and coming-soon checkbox
+        // 12, and the description -1.
         FocusTool.setupFocus(actionButton, 14, true, this, ItemPageFragment.this);
         FocusTool.setupFocus(liveNowButton, 14, true, this, ItemPageFragment.this);
         FocusTool.setupFocus(moreButton, 14, true, this, ItemPageFragment.this);
         FocusTool.setupFocus(favoriteButton, 12, true, this, ItemPageFragment.this);
         FocusTool.setupFocus(comingSoonCheckBox, 12, true, this, ItemPageFragment.this);
-        FocusTool.setupFocus(descriptionContainer, 14, true, this, ItemPageFragment.this);
-        FocusTool.setupFocus(moreActionsButton, -1, true, this, ItemPageFragment.this);
+        FocusTool.setupFocus(moreActionsButton, 14, true, this, ItemPageFragment.this);
+        FocusTool.setupFocus(descriptionContainer, -1, true, this, ItemPageFragment.this);
 
         if (seasonGridLayout != null) {
             // The season grid has 9 columns; GridSpacingItemDecoration gets the same count so
             // spacing matches the columns.
             int gridSize = 9;
-            GridLayoutManager seasonGridLayoutManager = new GridLayoutManager(M(), gridSize);
+            GridLayoutManager seasonGridLayoutManager = new GridLayoutManager(getContext(), gridSize);
             seasonGridLayout.setHasFixedSize(true);
             seasonGridLayout.setLayoutManager(seasonGridLayoutManager);
-            seasonGridLayout.g(new GridSpacingItemDecoration(gridSize, getResources().getDimensionPixelSize(R.dimen.item_page_item_cell_season_grid_spacing),
+            seasonGridLayout.addItemDecoration(new GridSpacingItemDecoration(gridSize, getResources().getDimensionPixelSize(R.dimen.item_page_item_cell_season_grid_spacing),
                     getResources().getDimensionPixelSize(R.dimen.item_page_item_cell_season_grid_spacing), false, 0));
             ItemAdapter adapter = new ItemAdapter();
             seasonGridLayout.setAdapter(adapter);
         }
 
         if (episodeCarousel != null) {
-            FocusLinearLayoutManager episodeLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.HORIZONTAL, false);
+            FocusLinearLayoutManager episodeLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
             episodeCarousel.setHasFixedSize(true);
             episodeCarousel.setLayoutManager(episodeLayoutManager);
-            episodeCarousel.g(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
+            episodeCarousel.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
             ItemAdapter adapter = new ItemAdapter();
             episodeCarousel.setAdapter(adapter);
         }
 
         if (clipCarousel != null) {
-            FocusLinearLayoutManager clipLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.HORIZONTAL, false);
+            FocusLinearLayoutManager clipLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
             clipCarousel.setHasFixedSize(true);
             clipCarousel.setLayoutManager(clipLayoutManager);
-            clipCarousel.g(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
+            clipCarousel.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
             ItemAdapter adapter = new ItemAdapter();
             clipCarousel.setAdapter(adapter);
         }
 
         if (castRecyclerView != null) {
-            FocusLinearLayoutManager castLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.HORIZONTAL, false);
+            FocusLinearLayoutManager castLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
             castRecyclerView.setHasFixedSize(true);
             castRecyclerView.setLayoutManager(castLayoutManager);
-            castRecyclerView.g(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_cast_and_crew_view_divider, null)));
+            castRecyclerView.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_cast_and_crew_view_divider, null)));
             ItemAdapter adapter = new ItemAdapter();
             castRecyclerView.setAdapter(adapter);
         }
@@ -2701,62 +2701,62 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         // The cast list and tag list wrap their items in rows from the start edge like chips,
         // unlike the horizontal carousels.
         if (castCrewList != null) {
-            FlexboxLayoutManager tagLayoutManager = new FlexboxLayoutManager(M());
-            tagLayoutManager.T2(FlexDirection.ROW);
-            tagLayoutManager.U2(FlexWrap.WRAP);
-            tagLayoutManager.V2(JustifyContent.FLEX_START);
-            tagLayoutManager.S2(AlignItems.FLEX_START);
-            FlexboxItemDecoration itemDecoration = new FlexboxItemDecoration(M());
-            itemDecoration.o(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_genre_divider, null));
-            itemDecoration.r(FlexboxItemDecoration.BOTH);
-            castCrewList.g(itemDecoration);
+            FlexboxLayoutManager tagLayoutManager = new FlexboxLayoutManager(getContext());
+            tagLayoutManager.setFlexDirection(FlexDirection.ROW);
+            tagLayoutManager.setFlexWrap(FlexWrap.WRAP);
+            tagLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            tagLayoutManager.setAlignItems(AlignItems.FLEX_START);
+            FlexboxItemDecoration itemDecoration = new FlexboxItemDecoration(getContext());
+            itemDecoration.setDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_genre_divider, null));
+            itemDecoration.setOrientation(FlexboxItemDecoration.BOTH);
+            castCrewList.addItemDecoration(itemDecoration);
             castCrewList.setLayoutManager(tagLayoutManager);
             castCrewList.setAdapter(new ItemAdapter());
         }
 
         if (genreRecyclerView != null) {
-            FocusLinearLayoutManager genreLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.HORIZONTAL, false);
+            FocusLinearLayoutManager genreLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
             genreRecyclerView.setHasFixedSize(true);
             genreRecyclerView.setLayoutManager(genreLayoutManager);
-            genreRecyclerView.g(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
+            genreRecyclerView.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
             ItemAdapter adapter = new ItemAdapter();
             genreRecyclerView.setAdapter(adapter);
         }
 
         if (genreRecommendRecycler != null) {
-            FocusLinearLayoutManager genreRecommendLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.HORIZONTAL, false);
+            FocusLinearLayoutManager genreRecommendLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
             genreRecommendRecycler.setHasFixedSize(true);
             genreRecommendRecycler.setLayoutManager(genreRecommendLayoutManager);
-            genreRecommendRecycler.g(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
+            genreRecommendRecycler.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_row_card_divider, null)));
             ItemAdapter adapter = new ItemAdapter();
             genreRecommendRecycler.setAdapter(adapter);
         }
 
         if (tagList != null) {
-            FlexboxLayoutManager tagLayoutManager = new FlexboxLayoutManager(M());
-            tagLayoutManager.T2(FlexDirection.ROW);
-            tagLayoutManager.U2(FlexWrap.WRAP);
-            tagLayoutManager.V2(JustifyContent.FLEX_START);
-            tagLayoutManager.S2(AlignItems.FLEX_START);
-            FlexboxItemDecoration itemDecoration = new FlexboxItemDecoration(M());
-            itemDecoration.o(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_genre_divider, null));
-            itemDecoration.r(FlexboxItemDecoration.BOTH);
-            tagList.g(itemDecoration);
+            FlexboxLayoutManager tagLayoutManager = new FlexboxLayoutManager(getContext());
+            tagLayoutManager.setFlexDirection(FlexDirection.ROW);
+            tagLayoutManager.setFlexWrap(FlexWrap.WRAP);
+            tagLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            tagLayoutManager.setAlignItems(AlignItems.FLEX_START);
+            FlexboxItemDecoration itemDecoration = new FlexboxItemDecoration(getContext());
+            itemDecoration.setDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_genre_divider, null));
+            itemDecoration.setOrientation(FlexboxItemDecoration.BOTH);
+            tagList.addItemDecoration(itemDecoration);
             tagList.setLayoutManager(tagLayoutManager);
             tagList.setAdapter(new ItemAdapter());
         }
 
         if (awardsRecyclerView != null) {
-            FocusLinearLayoutManager awardLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.VERTICAL, false);
+            FocusLinearLayoutManager awardLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             awardsRecyclerView.setHasFixedSize(true);
             awardsRecyclerView.setLayoutManager(awardLayoutManager);
-            awardsRecyclerView.g(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_award_view_divider, null), RecyclerView.VERTICAL));
+            awardsRecyclerView.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_award_view_divider, null), RecyclerView.VERTICAL));
             ItemAdapter adapter = new ItemAdapter();
             awardsRecyclerView.setAdapter(adapter);
         }
 
         if (seasonPanelList != null) {
-            FocusLinearLayoutManager seasonPanelLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.VERTICAL, false);
+            FocusLinearLayoutManager seasonPanelLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             seasonPanelList.setHasFixedSize(true);
             seasonPanelList.setLayoutManager(seasonPanelLayoutManager);
             ItemAdapter adapter = new ItemAdapter();
@@ -2773,20 +2773,20 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             Intent openParentalControlPage = new Intent("ACTION_OPEN_PARENTAL_CONTROL_PAGE");
             // Sent through a local broadcast, so only receivers registered in this app process see
             // it.
-            LocalBroadcastManager.getInstance(M()).d(openParentalControlPage);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(openParentalControlPage);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        CPLog.d(TAG, "onFragmentKeyDown keycode= " + keyCode + ", action= " + event.getAction());
-        if (currentFocusView != null) {
+        CPLog.debugValue(TAG, "onFragmentKeyDown keycode= " + keyCode + ", action= " + event.getAction());
+        if (focusedView != null) {
 
             String srcComponentId = null;
             try {
                 // The tag is cast to String; a tag of another type throws here and is caught,
                 // leaving the source id null so no road map is used.
-                srcComponentId = (String) currentFocusView.getTag(R.id.KEY_ITEM_COMPONENT_ID);
+                srcComponentId = (String) focusedView.getTag(R.id.KEY_ITEM_COMPONENT_ID);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2797,12 +2797,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // Both the source id and its road-map entry must exist; views without a component
                 // id tag get default focus handling.
-                if (!TextUtils.isEmpty(srcComponentId) && mComponentFocusRoadMaps.containsKey(srcComponentId)) {
+                if (!TextUtils.isEmpty(srcComponentId) && focusRoadMaps.containsKey(srcComponentId)) {
                     // get() is safe here only because containsKey was checked first; the map
                     // entry's down link may still be null and is checked next.
-                    ItemPageFragment.ItemComponentFocusRoadMap roadMap = mComponentFocusRoadMaps.get(srcComponentId).down;
+                    ItemPageFragment.ItemComponentFocusRoadMap roadMap = focusRoadMaps.get(srcComponentId).rightNeighbor;
                     if (roadMap != null) {
-                        String targetComponentId = roadMap.componentId;
+                        String targetComponentId = roadMap.focusId;
                         if (!TextUtils.isEmpty(targetComponentId)) {
                             View targetView = findViewByComponentId(targetComponentId);
                             // Only RecyclerView targets are redirected; any other view type or a
@@ -2823,12 +2823,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     // A null holder (first item not laid out yet) also leaves the
                                     // key unhandled, so focus search runs normally instead of
                                     // swallowing the press.
-                                    RecyclerView.ViewHolder itemViewHolder = recyclerView.W(0);
+                                    RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                                     if (itemViewHolder != null) {
-                                        if (z()) {
-                                            CPFocusEffectHelper.requestFocus(itemViewHolder.itemView);
+                                        if (isForeground()) {
+                                            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(itemViewHolder.itemView);
                                         }
-                                        // The key is consumed even when z() is false and no focus
+                                        // The key is consumed even when isForeground() is false and no focus
                                         // request is made, so the press is eaten without moving
                                         // focus.
                                         return true;
@@ -2839,10 +2839,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     }
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                if (!TextUtils.isEmpty(srcComponentId) && mComponentFocusRoadMaps.containsKey(srcComponentId)) {
-                    ItemComponentFocusRoadMap roadMap = mComponentFocusRoadMaps.get(srcComponentId).up;
+                if (!TextUtils.isEmpty(srcComponentId) && focusRoadMaps.containsKey(srcComponentId)) {
+                    ItemComponentFocusRoadMap roadMap = focusRoadMaps.get(srcComponentId).leftNeighbor;
                     if (roadMap != null) {
-                        String targetComponentId = roadMap.componentId;
+                        String targetComponentId = roadMap.focusId;
                         if (!TextUtils.isEmpty(targetComponentId)) {
                             View targetView = findViewByComponentId(targetComponentId);
                             if (targetView instanceof RecyclerView) {
@@ -2858,10 +2858,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                 // stored position jumps to item 0; otherwise the default focus
                                 // search handles the key.
                                 if (targetPosition <= 0) {
-                                    RecyclerView.ViewHolder itemViewHolder = recyclerView.W(0);
+                                    RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                                     if (itemViewHolder != null) {
-                                        if (z()) {
-                                            CPFocusEffectHelper.requestFocus(itemViewHolder.itemView);
+                                        if (isForeground()) {
+                                            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(itemViewHolder.itemView);
                                         }
                                         return true;
                                     }
@@ -2885,16 +2885,16 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
     public final void showActionPopup() {
         int[] viewLocationOnScreen = new int[2];
-        moreActionsButton.getLocationOnScreen(viewLocationOnScreen);
+        descriptionContainer.getLocationOnScreen(viewLocationOnScreen);
         // Uses the measured size, so the popup content must already have been measured or both
         // values are 0 and the clamping has no effect.
-        int contentViewWidth = mItemActionPopup.getContentView().getMeasuredWidth();
-        int contentViewHeight = mItemActionPopup.getContentView().getMeasuredHeight();
+        int contentViewWidth = descriptionPopupWindow.getContentView().getMeasuredWidth();
+        int contentViewHeight = descriptionPopupWindow.getContentView().getMeasuredHeight();
         float possibleX = viewLocationOnScreen[0];
         // Centers the popup vertically on the button. Example: button top at y=500, height 60,
         // popup height 200 gives 500 - (200 - 60) / 2 = 430. The division is integer division
         // before widening to float.
-        float possibleY = viewLocationOnScreen[1] - (contentViewHeight - moreActionsButton.getHeight()) / 2;
+        float possibleY = viewLocationOnScreen[1] - (contentViewHeight - descriptionContainer.getHeight()) / 2;
         // Clamp to the screen edges using the static screen size; the values must be set before
         // this is called or a popup near the right or bottom edge is pushed off-screen.
         if (possibleX < 0) {
@@ -2910,13 +2910,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         } else if (possibleY + contentViewHeight > screenHeight) {
             possibleY = screenHeight - contentViewHeight;
         }
-        mItemActionPopup.showAtLocation(moreActionsButton, Gravity.TOP | Gravity.LEFT, (int) possibleX, (int) possibleY);
+        descriptionPopupWindow.showAtLocation(descriptionContainer, Gravity.TOP | Gravity.LEFT, (int) possibleX, (int) possibleY);
     }
 
     @Override
     public boolean onBackPressed() {
-        if (mItemActionPopup != null && mItemActionPopup.isShowing()) {
-            mItemActionPopup.dismiss();
+        if (descriptionPopupWindow != null && descriptionPopupWindow.isShowing()) {
+            descriptionPopupWindow.dismiss();
             return true;
         }
 
@@ -2929,8 +2929,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             // Only when deep links are enabled and this page was opened from one does Back close
             // the whole task with finishAffinity instead of popping back to a screen that never
             // existed.
-            if (arguments != null && arguments.getBoolean("EXTRA_FROM_DEEP_LINK", false)) {
-                Activity activity = G();
+            if (bundle != null && bundle.getBoolean("EXTRA_FROM_DEEP_LINK", false)) {
+                Activity activity = getActivity();
                 // If the activity is gone or finishing, Back falls through as unhandled so the
                 // normal stack handling applies.
                 if (!PageLifeUtils.isInvalid(activity)) {
@@ -2948,13 +2948,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public final synchronized void loadItemInternal(String programId, boolean toPlay) {
         // The focus effect on the old item is cleared before the reference is dropped; nulling
         // first would leave the highlight stuck on a view from the previous program.
-        if (currentFocusView != null) {
-            showFocusEffect(false);
+        if (focusedView != null) {
+            CPFocusEffectHelper.processFocusEffect(focusedView, false);
         }
 
         // Reset so key handling ignores the old view until a view of the newly loaded program
         // takes focus.
-        currentFocusView = null;
+        focusedView = null;
 
         programViewModel.loadProgram(programId, toPlay);
     }
@@ -2991,7 +2991,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             String subscriberId = RecordHelper.getSubscriberId();
             for (GenericGenreModel genreModel : genres) {
                 if (isFunctionAvailable) {
-                    UserRecommendationDiscoverSomethingNewHelper.getInstance().recordGenre(G(), genreModel.id, subscriberId);
+                    UserRecommendationDiscoverSomethingNewHelper.getSharedInstance().recordGenre(getActivity(), genreModel.id, subscriberId);
                 }
             }
         }
@@ -3021,7 +3021,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 GenericProgramModel model = (GenericProgramModel) data.first;
                 boolean hasModel = (Boolean) data.second;
-                updateFavoriteState(model, hasModel);
+                applyModel(model, hasModel);
             }
         });
 
@@ -3038,15 +3038,15 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // When the flag is true, only the last watched child is removed from the list and
                 // no program info is rebound; otherwise the full refresh below runs.
                 if (isSelfRemove) {
-                    removeFromList(model.lastWatchChildId);
+                    loadItem(model.lastWatchChildId);
                 } else {
                     updateUserProgram(model);
-                    bindProgramInfo(model);
-                    updateWatchProgress(model);
+                    refreshWithMovie(model);
+                    renderMembership(model);
                     // The selected child is shown only when it is a season, so a movie or an
                     // episode selection does not switch the season view.
                     if (GenericModelUtils.isSeason(model.selectedChild)) {
-                        showSelectedChild(model.selectedChild);
+                        renderSeasonModel(model.selectedChild);
                     }
                 }
             }
@@ -3075,7 +3075,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 }
 
                 if (added) {
-                    bindProgramInfo(program);
+                    refreshWithMovie(program);
                 }
             }
         });
@@ -3085,8 +3085,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             public void onChanged(GenericPlayScenarioOutput output) {
                 // A null output still reaches applyPlayScenario with a null currentProgram; the
                 // watch-now click then does nothing until a new scenario arrives.
-                currentProgram = (output != null ? GenericModelUtils.toProgramModel(output.playProgram) : null);
-                applyPlayScenario(output, currentProgram);
+                currentProgram = (output != null ? GenericModelUtils.fromMyListSummary(output.playProgram) : null);
+                updateActionButton(output, currentProgram);
             }
         });
 
@@ -3095,7 +3095,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         });
 
         membershipViewModel.getProgramIds().observe(getViewLifecycleOwner(), list -> {
-            updateNoticeCheckState(list);
+            updateFavoriteState(list);
         });
 
         membershipViewModel.getAvailabilityFlag().observe(getViewLifecycleOwner(), isNoticeHit -> {
@@ -3108,13 +3108,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     public final void toggleMyDrawer() {
-        if (favoriteButton2 == null)
+        if (favoriteButton == null)
             return;
 
         // The button's KEY_VIEW_STATUS tag is the only record of whether the program is in the
         // list; updateFavoriteIcon keeps it in step with the icon. A missing tag counts as not
         // added.
-        Object viewStatus = favoriteButton2.getTag(R.id.KEY_VIEW_STATUS);
+        Object viewStatus = favoriteButton.getTag(R.id.KEY_VIEW_STATUS);
         boolean isAddedViewStatus = viewStatus != null && (Boolean) viewStatus;
         // The tag picks which view-model call runs: loadAddedState when the program is already in
         // the list, loadFavoriteIds when it is not.
@@ -3151,7 +3151,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
         // Entries are only ever set to false here; repeated calls for the same id just overwrite
         // the value.
-        componentEnabled.put(componentId, false);
+        focusRoadMapsDefaultState.put(componentId, false);
 
         //Rebuild focus road map
         buildFocusRoadMap();
@@ -3164,7 +3164,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         switch (viewId) {
             case R.id.item_page_program_watch_now: {
                 CPLog.debugValue(TAG, "OnClick: item_page_program_watch_now");
-                if (PageLifeUtils.isActivityDestroyed(G())) {
+                if (PageLifeUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -3186,12 +3186,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 } catch (Exception e) {
                 }
 
-                AnalyticsTracker.getInstance().trackEvent(G(), "WatchNowClick", new AnalyticsEventProperties.Builder().withWatchButton(actionBehaviorType).withItemName(program.titleEng).withItemId(programId).withItemVariant(program.type).build());
+                AnalyticsTracker.getInstance().trackEvent(getActivity(), "WatchNowClick", new AnalyticsEventProperties.Builder().withWatchButton(actionBehaviorType).withItemName(program.titleEng).withItemId(programId).withItemVariant(program.type).build());
 
                 // Action type 1 opens sign-in, and type 4 shows the reason text in a two-button
                 // dialog. Any other value starts the payment flow for currentProgram.
                 if (actionType == 1) {
-                    SSOModule.showEntry(G());
+                    SSOModule.showEntry(getActivity());
                 } else if (actionType == 4) {
                     String reason = null;
                     try {
@@ -3200,11 +3200,11 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     }
                     // No dialog is shown when the reason tag is absent or empty.
                     if (!TextUtils.isEmpty(reason)) {
-                        Message2ButtonsDialog.newInstance().showWithButtons(G().getSupportFragmentManager(), false,
+                        Message2ButtonsDialog.newInstance().showWithButtons(getActivity().getSupportFragmentManager(), false,
                                 "",
                                 reason,
-                                G().getString(R.string.word_button_cancel),
-                                G().getString(R.string.word_button_ok_but_confirm_on_zh),
+                                getActivity().getString(R.string.word_button_cancel),
+                                getActivity().getString(R.string.word_button_ok_but_confirm_on_zh),
                                 new IPopupDialogWith2ButtonsListener() {
                                     @Override
                                     public void onPositiveClick() {
@@ -3226,7 +3226,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     // Viewing-right verification is skipped for this flow. Playback opens only
                     // when the handler returns a non-null destination.
                     MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipViewingRightVerification(true))
-                            .startPayment(t0, new MediaPaymentHandler.MediaPaymentCallback() {
+                            .startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                                 @Override
                                 public void onInterruption(String errorCode) {
 
@@ -3235,29 +3235,29 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                 @Override
                                 public void onResult(Bundle bundle, String returnTo) {
                                     if (returnTo != null)
-                                        openPlayback(returnTo);
+                                        handleAction(returnTo);
                                 }
                             }, new ProgramMediaModel(currentProgram));
                 }
                 break;
             }
             case R.id.item_page_program_add_favorite: {
-                if (favoriteButton2 == null)
+                if (favoriteButton == null)
                     break;
 
                 if (SSOModule.isLoggedIn()) {
-                    Object viewStatus = favoriteButton2.getTag(R.id.KEY_VIEW_STATUS);
+                    Object viewStatus = favoriteButton.getTag(R.id.KEY_VIEW_STATUS);
                     boolean isAddedViewStatus = viewStatus != null && (Boolean) viewStatus;
 
                     // The yes/no value records the action being taken: 1 when adding (the program
                     // is not yet in the list) and 0 when removing.
                     AnalyticsEventProperties properties = new AnalyticsEventProperties.Builder().withYesNo(isAddedViewStatus ? 0 : 1).withItemName(program.titleEng).withItemId(programId)
                             .withItemVariant(GenericModelUtils.isMovie(program) ? AnalyticsPropertiesParameter.movieType : AnalyticsPropertiesParameter.seriesType).build();
-                    AnalyticsTracker.getInstance().trackEvent(G(), "ClickMyList", properties);
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(), "ClickMyList", properties);
 
                     toggleMyDrawer();
                 } else {
-                    SSOModule.showEntry(G());
+                    SSOModule.showEntry(getActivity());
                 }
                 break;
             }
@@ -3284,10 +3284,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         membershipViewModel.checkAvailability(program);
                     }
 
-                    AnalyticsTracker.getInstance().trackEvent(G(), "ClickNoticeMe", new AnalyticsEventProperties.Builder().withYesNo(comingSoonCheckBox.isChecked() ? 1 : 0).withItemName(program.titleEng).withItemId(programId)
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(), "ClickNoticeMe", new AnalyticsEventProperties.Builder().withYesNo(comingSoonCheckBox.isChecked() ? 1 : 0).withItemName(program.titleEng).withItemId(programId)
                             .withItemVariant(GenericModelUtils.isMovie(program) ? AnalyticsPropertiesParameter.movieType : AnalyticsPropertiesParameter.seriesType).withPosition("Item").build());
                 } else {
-                    SSOModule.showEntry(G());
+                    SSOModule.showEntry(getActivity());
                     // A signed-out user is sent to sign-in, and the box is unchecked so that it
                     // does not show a subscription that was never made.
                     comingSoonCheckBox.setChecked(false);
@@ -3298,21 +3298,21 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 CPLog.debugValue(TAG, "OnClick: item_page_program_description_container");
                 // Opening the popup is skipped when it is already showing, so repeated clicks do
                 // not stack popups.
-                if (descriptionPopup != null && !descriptionPopup.isShowing()) {
+                if (descriptionPopupWindow != null && !descriptionPopupWindow.isShowing()) {
                     showActionPopup();
                 }
                 break;
             }
             case R.id.item_page_program_more_on_zentevia: {
-                if (PageLifeUtils.isActivityDestroyed(G()))
+                if (PageLifeUtils.isActivityDestroyed(getActivity()))
                     return;
 
-                AnalyticsTracker.getInstance().trackEvent(G(), "MoreOnZenteViaClick", new AnalyticsEventProperties.Builder().withItemName(program.titleEng).withItemId(programId)
+                AnalyticsTracker.getInstance().trackEvent(getActivity(), "MoreOnZenteViaClick", new AnalyticsEventProperties.Builder().withItemName(program.titleEng).withItemId(programId)
                         .withItemVariant(GenericModelUtils.isMovie(program) ? AnalyticsPropertiesParameter.movieType : AnalyticsPropertiesParameter.seriesType).build());
                 // When a home page is already in the stack, the activity pops back to it instead
                 // of pushing a second one.
-                if (G() instanceof NewBaseFragmentActivity) {
-                    NewBaseFragmentActivity activity = ((NewBaseFragmentActivity) G());
+                if (getActivity() instanceof NewBaseFragmentActivity) {
+                    NewBaseFragmentActivity activity = ((NewBaseFragmentActivity) getActivity());
                     if (activity.hasFragmentOfClass(HomePageFragment.class)) {
                         activity.popToClassWithFlag(HomePageFragment.class, false);
                     } else {
@@ -3334,51 +3334,51 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         GqlRecommendedConfigurations recommended = (configurations != null) ? configurations.recommended : null;
         UserRecommendationTrackerHelper
                 .getInstance()
-                .recordViewItem(M(), itemId, recommended);
+                .recordViewItem(getContext(), itemId, recommended);
 
         if (program != null) {
             UserRecommendationTrackerHelper
                     .getInstance()
-                    .recordRelatedItemsAccordingToProgram(M(), program, recommended);
+                    .recordRelatedItemsAccordingToProgram(getContext(), program, recommended);
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onFragmentResume() {
+        super.onFragmentResume();
 
         // Any popup left open is closed before the page arguments are applied again.
         dismissPopup();
 
-        applyPageArguments(getPageArguments());
+        applyPageArguments(getArguments());
 
-        AnalyticsTracker.getInstance().trackPageView(G(), "ItemPage");
+        AnalyticsTracker.getInstance().trackPageView(getActivity(), "ItemPage");
     }
 
     public final void sendMyListSyncBroadcast() {
         // Sent after every favorite-status change so that a drawer listening for this action can
         // refresh its list.
-        LocalBroadcastManager.getInstance(M()).d(new Intent("ACTION_SYNC_MYLIST_DRAWER"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_SYNC_MYLIST_DRAWER"));
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onFragmentPause() {
+        super.onFragmentPause();
         dismissPopup();
     }
 
     public final void updateFavoriteIcon(GenericMyDrawerStatus status) {
-        if (favoriteButton2 == null)
+        if (favoriteButton == null)
             return;
 
         // Only INBOX counts as added. Any other status, including null, shows the add icon and
         // sets the tag to false.
         if (status == GenericMyDrawerStatus.INBOX) {
-            favoriteButton2.setTag(R.id.KEY_VIEW_STATUS, true);
-            favoriteButton2.setImageResource(R.drawable.icon_added_favorite);
+            favoriteButton.setTag(R.id.KEY_VIEW_STATUS, true);
+            favoriteButton.setImageResource(R.drawable.icon_added_favorite);
         } else {
-            favoriteButton2.setTag(R.id.KEY_VIEW_STATUS, false);
-            favoriteButton2.setImageResource(R.drawable.icon_add_favorite);
+            favoriteButton.setTag(R.id.KEY_VIEW_STATUS, false);
+            favoriteButton.setImageResource(R.drawable.icon_add_favorite);
         }
     }
 
@@ -3397,12 +3397,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 .withItemVariant(GenericModelUtils.isMovie(model) ? AnalyticsPropertiesParameter.movieType : AnalyticsPropertiesParameter.seriesType)
                 .build();
         if (TextUtils.equals(material.type, GenericResourceType.TRAILER.getType())) {
-            AnalyticsTracker.getInstance().trackEvent(G(), "TrailerClick", properties);
+            AnalyticsTracker.getInstance().trackEvent(getActivity(), "TrailerClick", properties);
             // Login, purchase, parental, device and viewing-right checks are all skipped, so the
             // material plays without them.
-            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipLoginVerification(true)
-                    .setSkipPurchaseVerification(true).setSkipParentalVerification(true).setSkipDeviceVerification(true)
-                    .setSkipViewingRightVerification(true)).startPayment(t0, new MediaPaymentHandler.MediaPaymentCallback() {
+            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
+                    .setSkipRestoreVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
+                    .setSkipViewingRightVerification(true)).startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                         @Override
                         public void onInterruption(String errorCode) {
 
@@ -3411,14 +3411,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         @Override
                         public void onResult(Bundle bundle, String returnTo) {
                             if (returnTo != null)
-                                openPlayback(returnTo);
+                                handleAction(returnTo);
                         }
                     }, new ProgramMediaModel(material).setMediaType("trailer"));
         } else if (TextUtils.equals(material.type, GenericResourceType.EPK.getType())) {
-            AnalyticsTracker.getInstance().trackEvent(G(), "PlayExtra", properties);
-            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipLoginVerification(true)
-                    .setSkipPurchaseVerification(true).setSkipParentalVerification(true).setSkipDeviceVerification(true)
-                    .setSkipViewingRightVerification(true)).startPayment(t0, new MediaPaymentHandler.MediaPaymentCallback() {
+            AnalyticsTracker.getInstance().trackEvent(getActivity(), "PlayExtra", properties);
+            MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
+                    .setSkipRestoreVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
+                    .setSkipViewingRightVerification(true)).startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                         @Override
                         public void onInterruption(String errorCode) {
 
@@ -3427,7 +3427,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         @Override
                         public void onResult(Bundle bundle, String returnTo) {
                             if (returnTo != null)
-                                openPlayback(returnTo);
+                                handleAction(returnTo);
                         }
                     }, new ProgramMediaModel(material).setMediaType("trailer"));
         }
@@ -3435,32 +3435,32 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
     /* Shows the 5.1 audio icon when the program offers 5.1 sound */
     public final void updateAudioIcon(GenericProgramModel model) {
-        if (audioIcon == null) {
+        if (badgeImage == null) {
             return;
         }
         List<String> audios = model.audios;
         if (audios != null && audios.contains("5.1")) {
-            audioIcon.setVisibility(View.VISIBLE);
+            badgeImage.setVisibility(View.VISIBLE);
         } else {
-            audioIcon.setVisibility(View.GONE);
+            badgeImage.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean onFragmentKeyEvent(int keycode, KeyEvent event) {
+    public boolean onKeyLongPress(int keycode, KeyEvent event) {
         CPLog.debugValue(TAG, "onFragmentKeyEvent keycode= " + keycode + ", action= " + event.getAction());
         // Returns false, so key events are never consumed here and are handled further up.
         return false;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3493,8 +3493,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -3509,7 +3509,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     }
 
     @Override
-    public boolean onFragmentKeyUp(int keyCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Only logs the key; returning false leaves the key-up for other handlers.
         CPLog.debugValue(TAG, "onFragmentKeyUp keycode= " + keyCode + ", action= " + event.getAction());
         return false;
@@ -3531,7 +3531,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             // Assumes the adapter is set and non-empty; with zero items this asks
                             // for position -1, and the lookup returns null when that view is not
                             // laid out.
-                            View lastItem = layoutManager.N(recyclerView.getAdapter().getItemCount() - 1);
+                            View lastItem = layoutManager.findViewByPosition(recyclerView.getAdapter().getItemCount() - 1);
                             if (lastItem != null) {
                                 ViewGroup.LayoutParams lp = lastItem.getLayoutParams();
                                 if (lp instanceof FlexboxLayoutManager.LayoutParams) {
@@ -3540,10 +3540,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     // flag is not yet set, set it, reapply the params and notify
                                     // that item so the flex lines are rebuilt before focus rules
                                     // are applied.
-                                    if (layoutManager.l0(lastItem) <= 0 && !flp.T0()) {
-                                        flp.h(true);
+                                    if (layoutManager.getPosition(lastItem) <= 0 && !flp.isWrapBefore()) {
+                                        flp.setWrapBefore(true);
                                         lastItem.setLayoutParams(flp);
-                                        recyclerView.getAdapter().k(recyclerView.getAdapter().getItemCount() - 1);
+                                        recyclerView.getAdapter().notifyItemChanged(recyclerView.getAdapter().getItemCount() - 1);
                                         // Returns without removing the listener, so it runs again
                                         // on the layout triggered by the notify; that second pass
                                         // sees the flag set and goes on to the line loop.
@@ -3556,12 +3556,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             // the flag set; otherwise the early return above leaves the
                             // line-boundary focus rules unset until the next layout this listener
                             // sees.
-                            List<FlexLine> flexLines = ((FlexboxLayoutManager) layoutManager).D2();
+                            List<FlexLine> flexLines = ((FlexboxLayoutManager) layoutManager).getFlexLines();
                             for (FlexLine line : flexLines) {
                                 // The first position of each flex line; holders not currently
                                 // attached come back null and are skipped, so off-screen lines
                                 // keep their default left focus.
-                                RecyclerView.ViewHolder viewHolder = recyclerView.W(line.b());
+                                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(line.getFirstIndex());
                                 if (viewHolder != null) {
                                     if (viewHolder instanceof ItemAdapter.CastAndCrewTagStyleViewHolder) {
                                         ItemAdapter.CastAndCrewTagStyleViewHolder holder = (ItemAdapter.CastAndCrewTagStyleViewHolder) viewHolder;
@@ -3576,7 +3576,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                                 // Last position of the line is start plus count minus one, e.g. a
                                 // line starting at 4 with 3 items ends at 6.
-                                viewHolder = recyclerView.W(line.c() + line.b() - 1);
+                                viewHolder = recyclerView.findViewHolderForAdapterPosition(line.getItemCount() + line.getFirstIndex() - 1);
                                 if (viewHolder != null) {
                                     if (viewHolder instanceof ItemAdapter.CastAndCrewTagStyleViewHolder) {
                                         ItemAdapter.CastAndCrewTagStyleViewHolder holder = (ItemAdapter.CastAndCrewTagStyleViewHolder) viewHolder;
@@ -3683,7 +3683,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater generalInflater = LayoutInflater.from(M());
+            LayoutInflater generalInflater = LayoutInflater.from(getContext());
             View itemView;
             switch (viewType) {
                 // Types 6 and 7 share the same row-card layout and program holder.
@@ -3739,35 +3739,35 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // State 1 forwards focus mode 2 and any other state mode 0, so the indicator shows
                 // the chosen season.
                 if (itemDataModel.state == 1) {
-                    ItemPageFragment.forwardViewFocus(ItemPageFragment.this, viewHolder.container, 2);
+                    styleSeasonGridCell(viewHolder.container, 2);
                 } else {
-                    ItemPageFragment.forwardViewFocus(ItemPageFragment.this, viewHolder.container, 0);
+                    styleSeasonGridCell(viewHolder.container, 0);
                 }
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.SeasonRowViewHolder) {
                 ItemAdapter.SeasonRowViewHolder viewHolder = (ItemAdapter.SeasonRowViewHolder) holder;
                 GenericProgramModel model = (GenericProgramModel) itemDataModel.data;
                 // Without a title the season is named from its sequence number through the
                 // dropdown format string.
                 if (TextUtils.isEmpty(model.title)) {
-                    viewHolder.name.setText(String.format(o0(R.string.Item_Season_DropDown), model.sequenceNumber));
+                    viewHolder.name.setText(String.format(getString(R.string.Item_Season_DropDown), model.sequenceNumber));
                 } else {
                     viewHolder.name.setText(model.title);
                 }
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.ProgramEpisodeViewHolder) {
                 ItemAdapter.ProgramEpisodeViewHolder viewHolder = (ItemAdapter.ProgramEpisodeViewHolder) holder;
                 GenericProgramModel model = (GenericProgramModel) itemDataModel.data;
                 viewHolder.title.setText(model.title);
 
-                Glide.t(context)
-                        .v(GenericModelUtils.getProgramPosterUrl(model, GenericPosterResolutionType.MEDIUM))
-                        .m()
-                        .d()
-                        .P0(DrawableTransitionOptions.k())
-                        .d0(R.drawable.vector_poster_placeholder)
-                        .k(R.drawable.vector_poster_placeholder)
-                        .F0(viewHolder.poster);
+                Glide.with(context)
+                        .load(GenericModelUtils.getProgramPosterUrl(model, GenericPosterResolutionType.MEDIUM))
+                        .centerCrop()
+                        .dontAnimate()
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .placeholder(R.drawable.vector_poster_placeholder)
+                        .error(R.drawable.vector_poster_placeholder)
+                        .into(viewHolder.poster);
 
                 //有續看紀錄時顯示進度條與時間，否則隱藏
                 if (model.hasContinueWatch) {
@@ -3810,24 +3810,24 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 } else if (position == getItemCount() - 1) {
                     upDownNeighbor = 18;
                 }
-                CPFocusEffectHelper.setFocusEffectType(viewHolder.container, 99);
-                CPFocusEffectHelper.setFocusEffectSubType(viewHolder.container, upDownNeighbor);
-                CPFocusEffectHelper.setFocusEffectData(viewHolder.container, model);
-                CPFocusEffectHelper.setFocusEffectMode(viewHolder.container, 1);
+                CPFocusEffectHelper.setEnhancedFocusType(viewHolder.container, 99);
+                CPFocusEffectHelper.setAdvanceFocusType(viewHolder.container, upDownNeighbor);
+                CPFocusEffectHelper.setProgramCache(viewHolder.container, model);
+                CPFocusEffectHelper.setQuickViewType(viewHolder.container, 1);
 
                 // State 1 and 0 keep the card focusable with a listener; state 2 makes it not
                 // focusable and drops the listeners.
                 if (itemDataModel.state == 1) {
-                    ItemPageFragment.forwardViewSelected(ItemPageFragment.this, viewHolder.container, 2);
+                    styleItemCard(viewHolder.container, 2);
                     FocusTool.setupFocus(viewHolder.container, 99, true, ItemPageFragment.this, ItemPageFragment.this);
                 } else if (itemDataModel.state == 0) {
-                    ItemPageFragment.forwardViewSelected(ItemPageFragment.this, viewHolder.container, 0);
+                    styleItemCard(viewHolder.container, 0);
                     FocusTool.setupFocus(viewHolder.container, 99, true, ItemPageFragment.this, ItemPageFragment.this);
                 } else if (itemDataModel.state == 2) {
-                    ItemPageFragment.forwardViewSelected(ItemPageFragment.this, viewHolder.container, 1);
+                    styleItemCard(viewHolder.container, 1);
                     FocusTool.setupFocus(viewHolder.container, -1, false, null, null);
                 }
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.MaterialViewHolder) {
                 ItemAdapter.MaterialViewHolder viewHolder = (ItemAdapter.MaterialViewHolder) holder;
                 Object o = itemDataModel.data;
@@ -3838,14 +3838,14 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     String url = GenericModelUtils.getPosterUrl(model.posters, GenericPosterResolutionType.MEDIUM);
                     viewHolder.title.setText(model.title);
 
-                    Glide.t(context)
-                            .v(url)
-                            .m()
-                            .d()
-                            .P0(DrawableTransitionOptions.k())
-                            .d0(R.drawable.vector_poster_placeholder)
-                            .k(R.drawable.vector_poster_placeholder)
-                            .F0(viewHolder.poster);
+                    Glide.with(context)
+                            .load(url)
+                            .centerCrop()
+                            .dontAnimate()
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .placeholder(R.drawable.vector_poster_placeholder)
+                            .error(R.drawable.vector_poster_placeholder)
+                            .into(viewHolder.poster);
 
                 }
 
@@ -3856,30 +3856,30 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     upDownNeighbor = 18;
                 }
                 // Unlike the program cards, the subtype value is passed as the effect type itself.
-                CPFocusEffectHelper.setFocusEffectType(viewHolder.container, upDownNeighbor);
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                CPFocusEffectHelper.setEnhancedFocusType(viewHolder.container, upDownNeighbor);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.CastAndCrewViewHolder) {
                 ItemAdapter.CastAndCrewViewHolder viewHolder = (ItemAdapter.CastAndCrewViewHolder) holder;
                 GenericPersonModel model = (GenericPersonModel) itemDataModel.data;
                 // Compared by reference, which works for enum constants.
                 boolean isDirector = itemDataModel.extra == GenericCastAndCrewType.DIRECTOR;
                 int defaultId = isDirector ? R.drawable.placeholder_director : R.drawable.placeholder_artboard;
-                Glide.t(context)
-                        .v(model.photoUrl)
-                        .m()
-                        .W()
-                        .P0(DrawableTransitionOptions.k())
-                        .d0(defaultId)
-                        .k(defaultId)
-                        .F0(viewHolder.picture);
+                Glide.with(context)
+                        .load(model.photoUrl)
+                        .centerCrop()
+                        .circleCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .placeholder(defaultId)
+                        .error(defaultId)
+                        .into(viewHolder.picture);
                 // The director badge is shown only for directors and hidden otherwise, so recycled
                 // views do not keep it.
                 if (isDirector) {
-                    Glide.t(context)
-                            .s(ResourcesCompat.e(i0(), R.drawable.director_gray, null))
-                            .m()
-                            .W()
-                            .F0(viewHolder.directorImage);
+                    Glide.with(context)
+                            .load(ResourcesCompat.getDrawable(getResources(), R.drawable.director_gray, null))
+                            .centerCrop()
+                            .circleCrop()
+                            .into(viewHolder.directorImage);
                     viewHolder.directorView.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.directorView.setVisibility(View.GONE);
@@ -3888,7 +3888,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // Role is always hidden in this holder.
                 viewHolder.roleName.setVisibility(View.GONE);
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.CastAndCrewTagStyleViewHolder) {
                 ItemAdapter.CastAndCrewTagStyleViewHolder viewHolder = (ItemAdapter.CastAndCrewTagStyleViewHolder) holder;
                 GenericPersonModel model = (GenericPersonModel) itemDataModel.data;
@@ -3897,24 +3897,24 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 String tagText = "";
                 if (isDirector) {
                     // Directors get the localised director word and a dash before the name.
-                    tagText = String.format("%s - ", i0().getString(R.string.Item_Cast_Crew_Director));
+                    tagText = String.format("%s - ", getResources().getString(R.string.Item_Cast_Crew_Director));
                 }
                 viewHolder.name.setText(tagText + model.name);
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.ProgramViewHolder) {
                 ItemAdapter.ProgramViewHolder viewHolder = (ItemAdapter.ProgramViewHolder) holder;
                 GenericProgramModel model = (GenericProgramModel) itemDataModel.data;
 
                 viewHolder.title.setText(model.title);
 
-                Glide.t(context)
-                        .v(GenericModelUtils.getProgramPosterUrl(model, GenericPosterResolutionType.MEDIUM))
-                        .m()
-                        .d()
-                        .P0(DrawableTransitionOptions.k())
-                        .d0(R.drawable.vector_poster_placeholder)
-                        .k(R.drawable.vector_poster_placeholder)
-                        .F0(viewHolder.poster);
+                Glide.with(context)
+                        .load(GenericModelUtils.getProgramPosterUrl(model, GenericPosterResolutionType.MEDIUM))
+                        .centerCrop()
+                        .dontAnimate()
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .placeholder(R.drawable.vector_poster_placeholder)
+                        .error(R.drawable.vector_poster_placeholder)
+                        .into(viewHolder.poster);
 
                 // The status views are optional in the layout; when present they are cleared and
                 // hidden for every program.
@@ -3938,18 +3938,18 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 } else if (position == getItemCount() - 1) {
                     upDownNeighbor = 18;
                 }
-                CPFocusEffectHelper.setFocusEffectType(viewHolder.container, 99);
-                CPFocusEffectHelper.setFocusEffectSubType(viewHolder.container, upDownNeighbor);
-                CPFocusEffectHelper.setFocusEffectData(viewHolder.container, model);
+                CPFocusEffectHelper.setEnhancedFocusType(viewHolder.container, 99);
+                CPFocusEffectHelper.setAdvanceFocusType(viewHolder.container, upDownNeighbor);
+                CPFocusEffectHelper.setProgramCache(viewHolder.container, model);
 
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
 
             } else if (holder instanceof ItemAdapter.GenreViewHolder) {
                 ItemAdapter.GenreViewHolder viewHolder = (ItemAdapter.GenreViewHolder) holder;
                 GenericGenreModel model = (GenericGenreModel) itemDataModel.data;
 
                 viewHolder.nameText.setText(model.title);
-                bindItemClick(viewHolder.container, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.container, viewHolder.getAdapterPosition(), itemDataModel);
             } else if (holder instanceof ItemAdapter.AwardViewHolder) {
                 ItemAdapter.AwardViewHolder viewHolder = (ItemAdapter.AwardViewHolder) holder;
                 GenericAwardsModel model = (GenericAwardsModel) itemDataModel.data;
@@ -3973,98 +3973,98 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 }
                 viewHolder.contentText.setText(TextUtils.join(", ", values));
                 // Clicks and focus go to the label container, not the whole cell.
-                bindItemClick(viewHolder.labelContainer, viewHolder.n(), itemDataModel);
+                bindItemClick(viewHolder.labelContainer, viewHolder.getAdapterPosition(), itemDataModel);
             }
         }
 
         // Keeps D-pad focus inside the list at its first and last item.
         @Override
-        public void v(@NonNull RecyclerView.ViewHolder holder) {
-            super.v(holder);
+        public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+            super.onViewAttachedToWindow(holder);
 
             if (holder instanceof SeasonGridViewHolder) {
                 SeasonGridViewHolder viewHolder = (SeasonGridViewHolder) holder;
 
                 // A holder that is both first and last, in a one-item list, gets both left and
                 // right pointed at itself.
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
                 // Compared against the item count when the view is attached; if items are added
                 // later without re-attaching, this view keeps its right stop until it is detached.
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof SeasonRowViewHolder) {
                 SeasonRowViewHolder viewHolder = (SeasonRowViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof ProgramEpisodeViewHolder) {
                 ProgramEpisodeViewHolder viewHolder = (ProgramEpisodeViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof MaterialViewHolder) {
                 MaterialViewHolder viewHolder = (MaterialViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof CastAndCrewViewHolder) {
                 CastAndCrewViewHolder viewHolder = (CastAndCrewViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof CastAndCrewTagStyleViewHolder) {
                 CastAndCrewTagStyleViewHolder viewHolder = (CastAndCrewTagStyleViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof ProgramViewHolder) {
                 ProgramViewHolder viewHolder = (ProgramViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof GenreViewHolder) {
                 GenreViewHolder viewHolder = (GenreViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             } else if (holder instanceof AwardViewHolder) {
                 AwardViewHolder viewHolder = (AwardViewHolder) holder;
 
-                if (viewHolder.n() == 0)
+                if (viewHolder.getAdapterPosition() == 0)
                     viewHolder.container.setNextFocusLeftId(viewHolder.container.getId());
 
-                if (viewHolder.n() == getItemCount() - 1)
+                if (viewHolder.getAdapterPosition() == getItemCount() - 1)
                     viewHolder.container.setNextFocusRightId(viewHolder.container.getId());
             }
         }
 
         // Clears the self-pointing focus ids set in v().
         @Override
-        public void w(@NonNull RecyclerView.ViewHolder holder) {
-            super.w(holder);
+        public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+            super.onViewDetachedFromWindow(holder);
 
             if (holder instanceof SeasonGridViewHolder) {
                 SeasonGridViewHolder viewHolder = (SeasonGridViewHolder) holder;
@@ -4154,7 +4154,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 container = itemView.findViewById(R.id.item_cell_season_grid_view_container);
                 indicator = itemView.findViewById(R.id.item_cell_season_grid_view_indicator);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
@@ -4169,7 +4169,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 name = itemView.findViewById(R.id.item_cell_season_row_view_name);
 
                 // Passes -1 where the other holders pass a positive value.
-                FocusTool.h(container, -1, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, -1, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
@@ -4197,7 +4197,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 // can share one row card layout and differ only in which parts start hidden.
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -4253,7 +4253,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -4303,7 +4303,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_row_card_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 poster = container.findViewById(R.id.item_row_card_view_poster);
 
@@ -4344,7 +4344,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // Same focus setup as the other holders, but with 12 in place of the 14 they
                 // mostly use.
-                FocusTool.h(container, 12, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 12, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 picture = itemView.findViewById(R.id.item_cell_cast_and_crew_view_picture);
 
@@ -4367,7 +4367,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 container = itemView.findViewById(R.id.item_cell_cast_and_crew_view_container);
 
-                FocusTool.h(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(container, 14, true, ItemPageFragment.this, ItemPageFragment.this);
 
                 name = itemView.findViewById(R.id.item_cell_cast_and_crew_name);
             }
@@ -4405,7 +4405,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 // In this holder the focus handling is attached to the label container, not to the
                 // outer container that v() and w() use for the focus stops.
-                FocusTool.h(labelContainer, 14, true, ItemPageFragment.this, ItemPageFragment.this);
+                FocusTool.setupFocus(labelContainer, 14, true, ItemPageFragment.this, ItemPageFragment.this);
             }
         }
 
