@@ -407,7 +407,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 public void onItemClick(View itemView, int position, ItemDataModel<?> item) {
                     // Clicks that arrive after the page is no longer valid are dropped rather than
                     // opening a fragment.
-                    if (!PageLifeUtils.isInvalid(getActivity())) {
+                    if (!PageLifeUtils.isActivityDestroyed(getActivity())) {
                         if (item != null && item.data instanceof GenericAwardsModel) {
                             GenericAwardsModel targetModel = (GenericAwardsModel) item.data;
 
@@ -525,7 +525,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
              OnItemClickListener clickListener = new OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int position, ItemDataModel<?> item) {
-                    if (!PageLifeUtils.isInvalid(getActivity())) {
+                    if (!PageLifeUtils.isActivityDestroyed(getActivity())) {
                         if (item != null && item.data instanceof GenericPersonModel) {
                             GenericPersonModel targetModel = (GenericPersonModel) item.data;
 
@@ -590,8 +590,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     if (item != null && item.data instanceof GenericProgramModel) {
                         GenericProgramModel targetModel = (GenericProgramModel) item.data;
 
-                        if (!PageLifeUtils.isInvalid(getActivity())) {
-                            GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) requireActivity(), targetModel.id);
+                        if (!PageLifeUtils.isActivityDestroyed(getActivity())) {
+                            GenericItemPageHelper.openProgram((NewBaseFragmentActivity) requireActivity(), targetModel.id);
                             AnalyticsTracker.getInstance().trackEvent(getActivity(), "view_item",
                                     new AnalyticsEventProperties.Builder()
                                             .withItemName(targetModel.titleEng)
@@ -684,7 +684,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             String prefix = " - " + editorsNoteKeyVisualTitle;
             Spannable spannableTitle = new SpannableString(prefix);
             spannableTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, prefix.length(), 0);
-            editorsNote = TextTools.applyAsteriskStyle("\"" + editorsNote + "\"", Typeface.ITALIC);
+            editorsNote = CPFocusEffectHelper.buildAsteriskStyledText("\"" + editorsNote + "\"", Typeface.ITALIC);
             editorsNote = TextUtils.concat(editorsNote, spannableTitle);
             content = TextUtils.concat(content, editorsNote);
 
@@ -700,7 +700,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
 
         if (!TextUtils.isEmpty(synopsis)) {
-            synopsis = TextTools.applyAsteriskStyle(synopsis.toString(), Typeface.NORMAL);
+            synopsis = CPFocusEffectHelper.buildAsteriskStyledText(synopsis.toString(), Typeface.NORMAL);
             // If content is empty or no longer than the title, it cannot hold a real note, so the
             // synopsis alone is used.
             if (TextUtils.isEmpty(content) || content.length() <= editorsNoteKeyVisualTitle.length()) {
@@ -2497,7 +2497,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
         CPLog.debugValue(TAG, "renderWithSeriesModel: " + model.id);
         bindTitle(model.title);
-        userViewModel.updateSeriesModel(model, !isLoadingCache);
+        userViewModel.loadContinueWatch(model, !isLoadingCache);
     }
 
     @Override
@@ -2933,7 +2933,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 Activity activity = getActivity();
                 // If the activity is gone or finishing, Back falls through as unhandled so the
                 // normal stack handling applies.
-                if (!PageLifeUtils.isInvalid(activity)) {
+                if (!PageLifeUtils.isActivityDestroyed(activity)) {
                     activity.finishAffinity();
                     return true;
                 }
@@ -2991,7 +2991,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             String subscriberId = RecordHelper.getSubscriberId();
             for (GenericGenreModel genreModel : genres) {
                 if (isFunctionAvailable) {
-                    UserRecommendationDiscoverSomethingNewHelper.getSharedInstance().recordGenre(getActivity(), genreModel.id, subscriberId);
+                    UserRecommendationDiscoverSomethingNewHelper.getSharedInstance().saveGenre(getActivity(), genreModel.id, subscriberId);
                 }
             }
         }
@@ -3316,7 +3316,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                     if (activity.hasFragmentOfClass(HomePageFragment.class)) {
                         activity.popToClassWithFlag(HomePageFragment.class, false);
                     } else {
-                        activity.pushFragment(HomePageFragment.createInstance());
+                        activity.pushFragment(HomePageFragment.newInstance());
                     }
                 }
                 break;
@@ -3353,6 +3353,16 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         applyPageArguments(getArguments());
 
         AnalyticsTracker.getInstance().trackPageView(getActivity(), "ItemPage");
+    }
+
+    /**
+     * Reads the page's arguments again: the entry bundle and the program id, as onCreate does.
+     */
+    public final void applyPageArguments(Bundle pageArguments) {
+        if (pageArguments != null) {
+            bundle = pageArguments.getBundle("EXTRA_BUNDLE_FROM_ENTRY");
+            programId = pageArguments.getString("programId");
+        }
     }
 
     public final void sendMyListSyncBroadcast() {
