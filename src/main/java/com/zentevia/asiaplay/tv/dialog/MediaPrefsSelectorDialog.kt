@@ -37,9 +37,9 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
     private var dismissListener: PopupWindow.OnDismissListener? = null
     private var selectedCallback: OnMediaPrefsSelectedCallback? = null
 
-    val subtitleLayoutManager: LinearLayoutManager = LinearLayoutManager(M())
+    val subtitleLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
 
-    val audioLayoutManager: LinearLayoutManager = LinearLayoutManager(M())
+    val audioLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
 
     private fun setupAudioList() {
         try {
@@ -52,7 +52,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
                 optionsList.layoutManager = audioLayoutManager
                 // The click and focus lambdas capture this dialog and the list, so the companion
                 // handlers read and update this instance's audioIndex.
-                audioAdapter = MediaPrefListAdapter(M(), audios, { v ->
+                audioAdapter = MediaPrefListAdapter(context, audios, { v ->
                     onAudioItemClicked(this, optionsList, v)
                 }, { v, hasFocus ->
                     onAudioFocusChanged(this, v, hasFocus)
@@ -79,7 +79,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             val optionsList = subtitleOptionsList
             if (isShowSubtitleSelector && optionsList != null) {
                 optionsList.layoutManager = this.subtitleLayoutManager
-                subtitleAdapter = MediaPrefListAdapter(M(), subtitles, { v ->
+                subtitleAdapter = MediaPrefListAdapter(context, subtitles, { v ->
                     onSubtitleItemClicked(this, optionsList, v)
                 }, { v, hasFocus ->
                     onSubtitleFocusChanged(this, v, hasFocus)
@@ -123,13 +123,13 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             val v_content = v.findViewById<View>(R.id.cell_media_pref_txt) as TextView
             if (hasFocus) {
                 v.setBackgroundResource(R.drawable.gradient_focus_transparent)
-                if (M() != null) {
+                if (context != null) {
                     // The item's position comes from a tag the adapter stores on each cell; a cell
                     // without that tag makes the Int cast throw, which is caught and only printed.
                     if (currentClickedPrefIndex == v.getTag(R.id.KEY_MEDIA_PREFS_ITEM_POSITION_ID) as Int) {
                         v_content.setTextColor(
-                            ContextCompat.c(
-                                Q1(),
+                            ContextCompat.getColor(
+                                requireContext(),
                                 R.color.orange_fff26f21
                             )
                         )
@@ -142,18 +142,18 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             } else {
                 // Resource id 0 clears the background when focus leaves.
                 v.setBackgroundResource(0)
-                if (M() != null) {
+                if (context != null) {
                     if (currentClickedPrefIndex == v.getTag(R.id.KEY_MEDIA_PREFS_ITEM_POSITION_ID) as Int) {
                         v_content.setTextColor(
-                            ContextCompat.c(
-                                Q1(),
+                            ContextCompat.getColor(
+                                requireContext(),
                                 R.color.orange_fff26f21
                             )
                         )
                     } else {
                         v_content.setTextColor(
-                            ContextCompat.c(
-                                Q1(),
+                            ContextCompat.getColor(
+                                requireContext(),
                                 R.color.gray_ff525252
                             )
                         )
@@ -165,8 +165,8 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
         }
     }
 
-    override fun S0() {
-        super.S0()
+    override fun onDestroy() {
+        super.onDestroy()
         // The dismiss listener fires after the base class has run its own handling.
         dismissListener?.onDismiss()
     }
@@ -185,10 +185,10 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
     fun highlightSelected(v: View) {
         val tv = v.findViewById<View>(R.id.cell_media_pref_txt) as TextView
 
-        if (M() != null) {
+        if (context != null) {
             tv.setTextColor(
-                ContextCompat.c(
-                    Q1(),
+                ContextCompat.getColor(
+                    requireContext(),
                     R.color.orange_fff26f21
                 )
             )
@@ -207,12 +207,12 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
             // item has scrolled out, titleView is null and it is left to the adapter's selected
             // position on rebind.
             val titleView =
-                prefsSelectorTitleOptions.layoutManager?.T(currentClickedPrefIndex)
+                prefsSelectorTitleOptions.layoutManager?.findViewByPosition(currentClickedPrefIndex)
                     ?.findViewById<TextView>(R.id.cell_media_pref_txt)
-            if (M() != null && titleView != null) {
+            if (context != null && titleView != null) {
                 titleView.setTextColor(
-                    ContextCompat.c(
-                        Q1(),
+                    ContextCompat.getColor(
+                        requireContext(),
                         R.color.gray_ff525252
                     )
                 )
@@ -227,7 +227,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
         if (event.action == KeyEvent.ACTION_UP) {
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    t2()
+                    dismissDialog()
                     processed = true
                 }
             }
@@ -262,7 +262,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
         selectedCallback = onMediaPrefsSelectedCallback
     }
 
-    override fun getDialogName(): String {
+    override fun getDialogTag(): String {
         return MediaPrefsSelectorDialog::class.java.name
     }
 
@@ -357,7 +357,7 @@ class MediaPrefsSelectorDialog : BaseDialogFragment() {
         private fun focusPrefItem(prefsSelectorTitleOptions: RecyclerView, currentClickedPrefIndex: Int) {
             try {
                 val focusItem =
-                    (prefsSelectorTitleOptions.layoutManager as LinearLayoutManager?)?.T(currentClickedPrefIndex)
+                    (prefsSelectorTitleOptions.layoutManager as LinearLayoutManager?)?.findViewByPosition(currentClickedPrefIndex)
                 focusItem?.requestFocus()
             } catch (e: Exception) {
                 e.printStackTrace()

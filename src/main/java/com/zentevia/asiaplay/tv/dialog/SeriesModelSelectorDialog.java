@@ -48,8 +48,8 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
     public SeriesSeasonListAdapter seasonAdapter;
     public SeriesEpisodeListAdapter episodeAdapter;
 
-    public LinearLayoutManager seasonLayoutManager = new FocusLinearLayoutManager(M());
-    public LinearLayoutManager episodeLayoutManager = new FocusLinearLayoutManager(M());
+    public LinearLayoutManager seasonLayoutManager = new FocusLinearLayoutManager(getContext());
+    public LinearLayoutManager episodeLayoutManager = new FocusLinearLayoutManager(getContext());
 
     public String selectedSeasonId;
     public String selectedEpisodeId;
@@ -69,7 +69,7 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
         try {
             if (programModel != null && seasonsById != null && programModel.children != null && programModel.children.size() > 0) {
                 List<GenericProgramModel> seasons = programModel.children;
-                seasonAdapter = new SeriesSeasonListAdapter(M(), seasons);
+                seasonAdapter = new SeriesSeasonListAdapter(getContext(), seasons);
                 // An unknown or null season id falls back to the last season. For example, with
                 // seasons [S1, S2, S3] and no id, S3 is selected and seasonIndex becomes 2.
                 if (!seasonsById.containsKey(selectedSeasonId)) {
@@ -90,7 +90,7 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                 // always a key here. That holds after the fallback above.
                 List<GenericProgramModel> episodes = seasonsById.get(selectedSeasonId).children;
                 if (episodes != null && episodes.size() > 0) {
-                    episodeAdapter = new SeriesEpisodeListAdapter(M(), episodes);
+                    episodeAdapter = new SeriesEpisodeListAdapter(getContext(), episodes);
                     Map<String, GenericProgramModel> episodesById = GenericModelUtils.mapById(episodes);
                     //若選取的 Episode 不在資料中，自動選用第一筆 Episode
                     if (!episodesById.containsKey(selectedEpisodeId)) {
@@ -108,8 +108,8 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
 
             // The layout managers are created again here, so the ones made at construction are
             // never attached. Each call to initLists gets its own pair.
-            seasonLayoutManager = new FocusLinearLayoutManager(M());
-            episodeLayoutManager = new FocusLinearLayoutManager(M());
+            seasonLayoutManager = new FocusLinearLayoutManager(getContext());
+            episodeLayoutManager = new FocusLinearLayoutManager(getContext());
 
             seasonsRecyclerView.setLayoutManager(seasonLayoutManager);
             episodesRecyclerView.setLayoutManager(episodeLayoutManager);
@@ -120,17 +120,17 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                     int seasonPosition = (int) v.getTag(R.id.KEY_SEASON_ITEM_POSITION_ID);
                     // Only rows that are laid out can be recolored. Off-screen rows pick up their
                     // color from the adapter's selected id when they are bound.
-                    for (int i = 0; i < seasonAdapter.e(); i++) {
-                        View seasonItemView = ((LinearLayoutManager) seasonsRecyclerView.getLayoutManager()).T(i);
+                    for (int i = 0; i < seasonAdapter.getItemCount(); i++) {
+                        View seasonItemView = ((LinearLayoutManager) seasonsRecyclerView.getLayoutManager()).findViewByPosition(i);
                         // Items that are not laid out have no view to recolor
                         if (seasonItemView == null) {
                             continue;
                         }
                         TextView tvSeason = (TextView) seasonItemView.findViewById(R.id.str_season);
                         if (i == seasonPosition) {
-                            tvSeason.setTextColor(i0().getColor(R.color.orange_fff26f21));
+                            tvSeason.setTextColor(getResources().getColor(R.color.orange_fff26f21));
                         } else {
-                            tvSeason.setTextColor(i0().getColor(R.color.gray_ff525252));
+                            tvSeason.setTextColor(getResources().getColor(R.color.gray_ff525252));
                         }
                     }
                     String seasonId = (String) v.getTag(R.id.KEY_SEASON_ID);
@@ -143,10 +143,10 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                         GenericProgramModel season = seasonsById.get(seasonId);
                         if (season != null && season.children != null) {
                             episodeAdapter.setEpisodes(season.children);
-                            episodeAdapter.j();
+                            episodeAdapter.notifyDataSetChanged();
                             // Scrolls back to the first episode, since the new season's list
                             // replaces the old one.
-                            episodesRecyclerView.l1(0);
+                            episodesRecyclerView.scrollToPosition(0);
                         }
                         if (seasonChangeCallback != null) {
                             seasonChangeCallback.onSeasonChanged(season);
@@ -158,7 +158,7 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
             seasonAdapter.setOnItemFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // Focus callbacks can arrive after U0 has cleared the adapters while views are
+                    // Focus callbacks can arrive after onDestroyView has cleared the adapters while views are
                     // being torn down.
                     if (seasonAdapter == null) {
                         return;
@@ -175,16 +175,16 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                         // how DPAD_LEFT and DPAD_RIGHT move between the lists.
                         focusedView = v;
                         if (TextUtils.equals(seasonId, seasonAdapter.getSelectedId())) {
-                            tvSeason.setTextColor(i0().getColor(R.color.orange_fff26f21));
+                            tvSeason.setTextColor(getResources().getColor(R.color.orange_fff26f21));
                         } else {
                             tvSeason.setTextColor(Color.WHITE);
                         }
                         v.setBackgroundResource(R.drawable.gradient_focus_transparent);
                     } else {
                         if (TextUtils.equals(seasonId, seasonAdapter.getSelectedId())) {
-                            tvSeason.setTextColor(i0().getColor(R.color.orange_fff26f21));
+                            tvSeason.setTextColor(getResources().getColor(R.color.orange_fff26f21));
                         } else {
-                            tvSeason.setTextColor(i0().getColor(R.color.gray_ff525252));
+                            tvSeason.setTextColor(getResources().getColor(R.color.gray_ff525252));
                         }
                         v.setBackgroundResource(0);
                     }
@@ -220,23 +220,23 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                     if (hasFocus) {
                         focusedView = v;
                         if (TextUtils.equals(episodeId, episodeAdapter.getSelectedId())) {
-                            name.setTextColor(i0().getColor(R.color.orange_fff26f21));
+                            name.setTextColor(getResources().getColor(R.color.orange_fff26f21));
                         } else {
                             name.setTextColor(Color.WHITE);
                         }
                         imageView.setImageResource(R.drawable.icon_play_on_focus);
                         description.setTextColor(Color.WHITE);
-                        progressBar.setProgressDrawable(ResourcesCompat.e(i0(), R.drawable.episode_continue_watch_progress_on_focus, null));
+                        progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.episode_continue_watch_progress_on_focus, null));
                         v.setBackgroundResource(R.drawable.gradient_focus_transparent);
                     } else {
                         if (TextUtils.equals(episodeId, episodeAdapter.getSelectedId())) {
-                            name.setTextColor(i0().getColor(R.color.orange_fff26f21));
+                            name.setTextColor(getResources().getColor(R.color.orange_fff26f21));
                         } else {
-                            name.setTextColor(i0().getColor(R.color.gray_ff525252));
+                            name.setTextColor(getResources().getColor(R.color.gray_ff525252));
                         }
                         imageView.setImageResource(R.drawable.icon_play_no_focus);
-                        description.setTextColor(i0().getColor(R.color.gray_ff525252));
-                        progressBar.setProgressDrawable(ResourcesCompat.e(i0(), R.drawable.episode_continue_watch_progress_no_focus, null));
+                        description.setTextColor(getResources().getColor(R.color.gray_ff525252));
+                        progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.episode_continue_watch_progress_no_focus, null));
                         v.setBackgroundResource(0);
                     }
                 }
@@ -247,9 +247,9 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
             // The divider is added once per initLists. Adding it again to the same RecyclerView
             // would stack another decoration.
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(episodesRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
-            Drawable drawable = ResourcesCompat.e(i0(), R.drawable.common_episode_list_divider, null);
-            dividerItemDecoration.l(drawable);
-            episodesRecyclerView.g(dividerItemDecoration);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.common_episode_list_divider, null);
+            dividerItemDecoration.setDrawable(drawable);
+            episodesRecyclerView.addItemDecoration(dividerItemDecoration);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -284,8 +284,8 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
      * more happens.
      */
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         if(dismissListener != null) {
             dismissListener.onDismiss();
         }
@@ -296,8 +296,8 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
      * released with the view. The season focus listener checks for this null state.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (seasonsRecyclerView != null) {
             seasonsRecyclerView.setAdapter(null);
@@ -315,8 +315,8 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
      * Resets the flag so isEpisodeSelected reports only choices made since this point.
      */
     @Override
-    public void i1() {
-        super.i1();
+    public void onResume() {
+        super.onResume();
         episodeSelected = false;
     }
 
@@ -327,7 +327,7 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    this.t2();
+                    this.dismissDialog();
                     return true;
                 default:
                     break;
@@ -342,12 +342,12 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (episodesRecyclerView != null) {
                                 // Moving right always targets the first episode. If that row is
-                                // not laid out, W returns null and the key is passed on for
+                                // not laid out, the lookup returns null and the key is passed on for
                                 // default focus search.
                                 int epFocusPosition = 0;
-                                RecyclerView.ViewHolder epItemViewHolder = episodesRecyclerView.W(epFocusPosition);
+                                RecyclerView.ViewHolder epItemViewHolder = episodesRecyclerView.findViewHolderForAdapterPosition(epFocusPosition);
                                 if (epItemViewHolder != null) {
-                                    CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(epItemViewHolder.a);
+                                    CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(epItemViewHolder.itemView);
                                     return true;
                                 }
                             }
@@ -367,12 +367,12 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
                                 // seasons a stale index of 5 becomes 2.
                                 if (seasonPosition < 0) {
                                     seasonPosition = 0;
-                                } else if (seasonPosition >= seasonsRecyclerView.getAdapter().e()) {
-                                    seasonPosition = seasonsRecyclerView.getAdapter().e() - 1;
+                                } else if (seasonPosition >= seasonsRecyclerView.getAdapter().getItemCount()) {
+                                    seasonPosition = seasonsRecyclerView.getAdapter().getItemCount() - 1;
                                 }
-                                RecyclerView.ViewHolder seasonItemViewHolder = seasonsRecyclerView.W(seasonPosition);
+                                RecyclerView.ViewHolder seasonItemViewHolder = seasonsRecyclerView.findViewHolderForAdapterPosition(seasonPosition);
                                 if (seasonItemViewHolder != null) {
-                                    CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(seasonItemViewHolder.a);
+                                    CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(seasonItemViewHolder.itemView);
                                     return true;
                                 }
                             }

@@ -2988,7 +2988,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
             // The feature flag is read once per call, so every genre in one call follows the same
             // setting; with the feature off the loop runs but records nothing.
-            String subscriberId = RecordHelper.getSubscriberId();
+            String subscriberId = RecordHelper.getUserAccountId();
             for (GenericGenreModel genreModel : genres) {
                 if (isFunctionAvailable) {
                     UserRecommendationDiscoverSomethingNewHelper.getSharedInstance().saveGenre(getActivity(), genreModel.id, subscriberId);
@@ -3333,7 +3333,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         GqlClientConfigurations configurations = RecordHelper.getClientConfigurations();
         GqlRecommendedConfigurations recommended = (configurations != null) ? configurations.recommended : null;
         UserRecommendationTrackerHelper
-                .getInstance()
+                .getSharedInstance()
                 .recordViewItem(getContext(), itemId, recommended);
 
         if (program != null) {
@@ -3808,8 +3808,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 //label 顯示列表
                 if (model.tagInfo != null) {
-                    PropertiesViewItemHelper.bindLabels(context, model, viewHolder.labelsContainers);
-                    PropertiesViewItemHelper.bindBottomRightLabels(context, model, viewHolder.bottomRightLabels);
+                    PropertiesViewItemHelper.bindCornerTags(context, model, viewHolder.labelsContainers);
+                    PropertiesViewItemHelper.populateBottomRightTags(context, model, viewHolder.bottomRightLabels);
                 }
 
                 // Subtype 14 by default, 17 for the first item and 18 for the last; a one-item
@@ -3937,8 +3937,8 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 //label 顯示列表
                 if (model.tagInfo != null) {
-                    PropertiesViewItemHelper.bindLabels(context, model, viewHolder.labelsContainers);
-                    PropertiesViewItemHelper.bindBottomRightLabels(context, model, viewHolder.bottomRightLabels);
+                    PropertiesViewItemHelper.bindCornerTags(context, model, viewHolder.labelsContainers);
+                    PropertiesViewItemHelper.populateBottomRightTags(context, model, viewHolder.bottomRightLabels);
                 }
 
 

@@ -44,7 +44,7 @@ public class ChannelMembershipProgramViewModel extends AndroidViewModel {
 						return AbsentLiveData.create();
 					} else {
 						MutableLiveData<GenericPlayScenarioOutput> playScenario3 = new MutableLiveData<>();
-						playScenario3.m(PlayScenarioModelUtils.toGenericPlayScenarioOutput(input));
+						playScenario3.postValue(PlayScenarioModelUtils.toGenericPlayScenarioOutput(input));
 						return playScenario3;
 					}
 				}

@@ -32,7 +32,7 @@ public class ChannelProgramViewModel extends AndroidViewModel {
 	}
 
 	public void loadProgram(String programId) {
-		this.repository.getShallowProgram(programId, gqlProgram);
+		this.repository.loadProgram(programId, gqlProgram);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class ChannelProgramViewModel extends AndroidViewModel {
 					} else {
 						MutableLiveData<GenericProgramModel> data = new MutableLiveData<>();
 						GenericProgramModel programModel = GenericModelUtils.toShallowProgramModel(gqlProgram3);
-						data.m(programModel);
+						data.postValue(programModel);
 						return data;
 					}
 				}

@@ -50,7 +50,7 @@ public class ItemMembershipProgramViewModel extends AndroidViewModel {
 	 */
 	public LiveData<List<String>> loadProgramIdsByModel(GenericProgramModel programModel) {
 		if (programModel.id == null || TextUtils.isEmpty(programModel.id)) {
-			this.programIds.m(null);
+			this.programIds.postValue(null);
 			return this.programIds;
 		}
 		List<GenericProgramModel> models = new ArrayList<>();
@@ -80,7 +80,7 @@ public class ItemMembershipProgramViewModel extends AndroidViewModel {
 	 */
 	public LiveData<Boolean> checkAvailability(GenericProgramModel programModel) {
 		if (programModel.id == null || TextUtils.isEmpty(programModel.id)) {
-			this.availabilityFlag.m(null);
+			this.availabilityFlag.postValue(null);
 			return this.availabilityFlag;
 		}
 		List<GenericProgramModel> models = new ArrayList<>();
@@ -106,7 +106,7 @@ public class ItemMembershipProgramViewModel extends AndroidViewModel {
 
 	public LiveData<List<String>> loadSelectedIdsByModel(GenericProgramModel programModel) {
 		if (programModel.id == null || TextUtils.isEmpty(programModel.id)) {
-			this.selectedIds.m(null);
+			this.selectedIds.postValue(null);
 			return this.selectedIds;
 		}
 		List<GenericProgramModel> models = new ArrayList<>();
@@ -142,7 +142,7 @@ public class ItemMembershipProgramViewModel extends AndroidViewModel {
 					} else {
 						MutableLiveData<GenericPlayScenarioOutput> data = new MutableLiveData<>();
 						GenericPlayScenarioOutput playScenarioOutput = PlayScenarioModelUtils.toGenericPlayScenarioOutput(input);
-						data.m(playScenarioOutput);
+						data.postValue(playScenarioOutput);
 						return data;
 					}
 				}

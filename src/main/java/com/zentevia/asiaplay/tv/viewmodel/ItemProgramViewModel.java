@@ -47,7 +47,7 @@ public class ItemProgramViewModel extends AndroidViewModel {
 					} else {
 						MutableLiveData<Pair<GenericProgramModel, Boolean>> data = new MutableLiveData<>();
 						GenericProgramModel programModel = GenericModelUtils.toProgramModel(gqlProgram3, true);
-						data.m(new Pair<>(programModel, autoPlay));
+						data.postValue(new Pair<>(programModel, autoPlay));
 						return data;
 					}
 				}
@@ -61,6 +61,6 @@ public class ItemProgramViewModel extends AndroidViewModel {
 	 */
 	public void loadProgram(String programId, boolean autoPlay) {
 		this.autoPlay = autoPlay;
-		this.repository.getProgram(programId, this.gqlProgram, true);
+		this.repository.loadMainProgram(programId, this.gqlProgram, true);
 	}
 }

@@ -50,7 +50,7 @@ public class ItemUserViewModel extends AndroidViewModel {
         // A program with no id cannot be looked up, so observers get null at once instead of
         // waiting on a request.
         if (TextUtils.isEmpty(program.id)) {
-            favoriteIds.m(null);
+            favoriteIds.postValue(null);
             return favoriteIds;
         }
         ArrayList<String> programIds = new ArrayList<>();
@@ -62,7 +62,7 @@ public class ItemUserViewModel extends AndroidViewModel {
         if (TextUtils.isEmpty(program.id)) {
             // With no id the added flag is reported as false straight away, without a repository
             // call.
-            addedFlag.m(false);
+            addedFlag.postValue(false);
             return addedFlag;
         }
         ArrayList<String> programIds = new ArrayList<>();
@@ -82,16 +82,16 @@ public class ItemUserViewModel extends AndroidViewModel {
         }
         // Every call builds a new mapping and overwrites favoriteStatus, so observers of an
         // earlier result stop following later calls.
-        return favoriteStatus = Transformations.a(favoriteIds, new Function<List<String>, LiveData<GenericMyDrawerStatus>>() {
+        return favoriteStatus = Transformations.switchMap(favoriteIds, new Function<List<String>, LiveData<GenericMyDrawerStatus>>() {
             @Override
             public LiveData<GenericMyDrawerStatus> apply(List<String> ids) {
                 MutableLiveData<GenericMyDrawerStatus> defaultValue = new MutableLiveData<>();
                 // A non-empty id list maps to INBOX. Null or empty maps to OUTBOX, which includes
                 // the empty-id case where loadFavoriteIds posts null.
                 if (ids != null && !ids.isEmpty()) {
-                    defaultValue.m(GenericMyDrawerStatus.INBOX);
+                    defaultValue.postValue(GenericMyDrawerStatus.INBOX);
                 } else {
-                    defaultValue.m(GenericMyDrawerStatus.OUTBOX);
+                    defaultValue.postValue(GenericMyDrawerStatus.OUTBOX);
                 }
                 return defaultValue;
             }
@@ -102,16 +102,16 @@ public class ItemUserViewModel extends AndroidViewModel {
         if (watchlistIds == null) {
             watchlistIds = new MutableLiveData<>();
         }
-        return watchlistStatus = Transformations.a(watchlistIds, new Function<List<String>, LiveData<GenericMyDrawerStatus>>() {
+        return watchlistStatus = Transformations.switchMap(watchlistIds, new Function<List<String>, LiveData<GenericMyDrawerStatus>>() {
             @Override
             public LiveData<GenericMyDrawerStatus> apply(List<String> ids) {
                 MutableLiveData<GenericMyDrawerStatus> defaultValue = new MutableLiveData<>();
                 // This test is the reverse of the favorite one. Only a non-null, empty list maps
                 // to INBOX, and null or non-empty maps to OUTBOX.
                 if (ids != null && ids.size() <= 0) {
-                    defaultValue.m(GenericMyDrawerStatus.INBOX);
+                    defaultValue.postValue(GenericMyDrawerStatus.INBOX);
                 } else {
-                    defaultValue.m(GenericMyDrawerStatus.OUTBOX);
+                    defaultValue.postValue(GenericMyDrawerStatus.OUTBOX);
                 }
                 return defaultValue;
             }
@@ -121,7 +121,7 @@ public class ItemUserViewModel extends AndroidViewModel {
     public LiveData<List<String>> loadWatchlistIds(GenericProgramModel program) {
         if (TextUtils.isEmpty(program.id)) {
             // Posts null for a missing id, which getWatchlistStatus maps to OUTBOX.
-            watchlistIds.m(null);
+            watchlistIds.postValue(null);
             return watchlistIds;
         }
         ArrayList<String> programIds = new ArrayList<>();
@@ -140,7 +140,7 @@ public class ItemUserViewModel extends AndroidViewModel {
     public LiveData<Pair<GenericProgramModel, Boolean>> getContinueWatchProgram() {
         // The mapping is built once and then reused, so every caller observes the same LiveData.
         if (continueWatchProgram == null) {
-            continueWatchProgram = Transformations.a(continueWatchSeries, new Function<ContinueWatchOfSeries, LiveData<Pair<GenericProgramModel, Boolean>>>() {
+            continueWatchProgram = Transformations.switchMap(continueWatchSeries, new Function<ContinueWatchOfSeries, LiveData<Pair<GenericProgramModel, Boolean>>>() {
                 @Override
                 public LiveData<Pair<GenericProgramModel, Boolean>> apply(ContinueWatchOfSeries input) {
                     if (input == null) {
@@ -154,7 +154,7 @@ public class ItemUserViewModel extends AndroidViewModel {
                     boolean shouldPlay = autoPlayEnabled && !TextUtils.isEmpty(program.lastWatchChildId)
                             && !TextUtils.equals(program.lastWatchChildId, program.selectedChildId);
                     MutableLiveData<Pair<GenericProgramModel, Boolean>> liveData = new MutableLiveData<>();
-                    liveData.m(new Pair<>(program, shouldPlay));
+                    liveData.postValue(new Pair<>(program, shouldPlay));
                     return liveData;
                 }
             });

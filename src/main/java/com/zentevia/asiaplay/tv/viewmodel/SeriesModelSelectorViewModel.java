@@ -49,7 +49,7 @@ public class SeriesModelSelectorViewModel extends AndroidViewModel {
             playScenarioInput = new MutableLiveData<>();
         }
         if (playScenarioOutput == null) {
-            playScenarioOutput = Transformations.a(playScenarioInput, new Function<GqlPlayScenarioOutput, LiveData<GenericPlayScenarioOutput>>() {
+            playScenarioOutput = Transformations.switchMap(playScenarioInput, new Function<GqlPlayScenarioOutput, LiveData<GenericPlayScenarioOutput>>() {
                 @Override
                 public LiveData<GenericPlayScenarioOutput> apply(GqlPlayScenarioOutput input) {
                     if (input == null) {
@@ -57,7 +57,7 @@ public class SeriesModelSelectorViewModel extends AndroidViewModel {
                         return AbsentLiveData.create();
                     }
                     MutableLiveData<GenericPlayScenarioOutput> liveData = new MutableLiveData<>();
-                    liveData.m(PlayScenarioModelUtils.toGenericPlayScenarioOutput(input));
+                    liveData.postValue(PlayScenarioModelUtils.toGenericPlayScenarioOutput(input));
                     return liveData;
                 }
             });
@@ -73,7 +73,7 @@ public class SeriesModelSelectorViewModel extends AndroidViewModel {
             programInput = new MutableLiveData<>();
         }
         if (programModel == null) {
-            programModel = Transformations.a(programInput, new Function<GqlProgram, LiveData<GenericProgramModel>>() {
+            programModel = Transformations.switchMap(programInput, new Function<GqlProgram, LiveData<GenericProgramModel>>() {
                 @Override
                 public LiveData<GenericProgramModel> apply(GqlProgram input) {
                     if (input == null) {
@@ -83,7 +83,7 @@ public class SeriesModelSelectorViewModel extends AndroidViewModel {
                     // model is emitted only after continue-watch data has been applied to it.
                     final GenericProgramModel model = GenericModelUtils.toProgramModel(input, true);
                     MutableLiveData<ContinueWatchOfSeries> continueWatchOfSeries = new MutableLiveData<>();
-                    LiveData<GenericProgramModel> programLiveData = Transformations.a(continueWatchOfSeries, new Function<ContinueWatchOfSeries, LiveData<GenericProgramModel>>() {
+                    LiveData<GenericProgramModel> programLiveData = Transformations.switchMap(continueWatchOfSeries, new Function<ContinueWatchOfSeries, LiveData<GenericProgramModel>>() {
                         @Override
                         public LiveData<GenericProgramModel> apply(ContinueWatchOfSeries input) {
                             if (input == null) {
@@ -92,7 +92,7 @@ public class SeriesModelSelectorViewModel extends AndroidViewModel {
                                 return AbsentLiveData.create();
                             }
                             MutableLiveData<GenericProgramModel> liveData = new MutableLiveData<>();
-                            liveData.m(GenericModelUtils.applySeriesContinueWatch(model, input));
+                            liveData.postValue(GenericModelUtils.applySeriesContinueWatch(model, input));
                             return liveData;
                         }
                     });
@@ -105,7 +105,7 @@ public class SeriesModelSelectorViewModel extends AndroidViewModel {
         }
         // Runs on every call, even when the mapping already exists, so repeated calls reload into
         // the shared programModel.
-        gqlProgramRepository.getProgram(programId, programInput);
+        gqlProgramRepository.getMainProgram(programId, programInput);
         return programModel;
     }
 }

@@ -50,7 +50,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CPLog.debugValue(TAG, "onCreateViewHolder");
         View cellView = LayoutInflater.from(context).inflate(R.layout.cell_media_pref, parent, false);
         ViewHolder viewHolder = new ViewHolder(cellView);
@@ -60,14 +60,14 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         CPLog.debugValue(TAG, "onBindViewHolder");
         try {
             // Any failure while binding, such as an out-of-range position or an unexpected holder
             // type, is caught and printed, which leaves the row with stale content.
             String label = items.get(position);
             ViewHolder holder = (ViewHolder) viewHolder;
-            FocusTool.setupFocusItem(holder.cellView, -1, true, onItemClickListener, onItemFocusChangeListener);
+            FocusTool.setupFocus(holder.cellView, -1, true, onItemClickListener, onItemFocusChangeListener);
             // The position and raw label are stored as tags so the shared click and focus
             // listeners can tell which row fired.
             holder.cellView.setTag(R.id.KEY_MEDIA_PREFS_ITEM_POSITION_ID, Integer.valueOf(position));
@@ -101,7 +101,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // A null list is treated as empty.
         if (items == null) {
             return 0;

@@ -51,7 +51,7 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CPLog.debugValue(TAG, "onCreateViewHolder");
         View cellView = LayoutInflater.from(context).inflate(R.layout.cell_episode, parent, false);
 
@@ -65,7 +65,7 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CPLog.debugValue(TAG, "onBindViewHolder");
 
         ViewHolder holder = (ViewHolder) viewHolder;
@@ -91,7 +91,7 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.progressBar.setVisibility(View.GONE);
         }
 
-        FocusTool.setupFocusItem(holder.cellView, -1, true, this.onItemClickListener, onItemFocusChangeListener);
+        FocusTool.setupFocus(holder.cellView, -1, true, this.onItemClickListener, onItemFocusChangeListener);
 
         holder.cellView.setTag(R.id.KEY_EPISODE_ITEM_POSITION_ID, Integer.valueOf(position));
         holder.cellView.setTag(R.id.KEY_EPISODE_NUMBER_ID, Integer.valueOf(genericModel.sequenceNumber));
@@ -115,7 +115,7 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Unlike the preference adapter, this one assumes episodes is never null.
         CPLog.debugValue(TAG, "size: " + episodes.size());
         return episodes.size();
@@ -146,16 +146,16 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
      * the last row stay put.
      */
     @Override
-    public void v(RecyclerView.ViewHolder holder) {
-        super.v(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         ViewHolder vh = (ViewHolder) holder;
 
-        if (vh.n() == 0) { // Up arrow button should be disabled as the first!
+        if (vh.getAdapterPosition() == 0) { // Up arrow button should be disabled as the first!
             vh.cellView.setNextFocusUpId(vh.cellView.getId());
         }
 
-        if (vh.n() == e() - 1) { // Down arrow button should be disabled as the last!
+        if (vh.getAdapterPosition() == getItemCount() - 1) { // Down arrow button should be disabled as the last!
             vh.cellView.setNextFocusDownId(vh.cellView.getId());
         }
     }
@@ -165,8 +165,8 @@ public class SeriesEpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.
      * edge lock to a middle position.
      */
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
-        super.w(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         ViewHolder vh = (ViewHolder) holder;
 

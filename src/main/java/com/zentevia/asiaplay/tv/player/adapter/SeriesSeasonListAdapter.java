@@ -46,7 +46,7 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CPLog.debugValue(TAG, "onCreateViewHolder");
         View cellView = LayoutInflater.from(context).inflate(R.layout.cell_season, parent, false);
 
@@ -57,7 +57,7 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CPLog.debugValue(TAG, "onBindViewHolder");
 
         final ViewHolder holder = (ViewHolder) viewHolder;
@@ -74,7 +74,7 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.cellView.setTag(R.id.KEY_SEASON_OBJECT_ID, genericModel);
             holder.cellView.setTag(R.id.KEY_SEASON_ITEM_POSITION_ID, Integer.valueOf(position));
 
-            FocusTool.setupFocusItem(holder.cellView, -1, true, this.onItemClickListener, this.onItemFocusChangeListener);
+            FocusTool.setupFocus(holder.cellView, -1, true, this.onItemClickListener, this.onItemFocusChangeListener);
 
             if (TextUtils.equals(selectedId, genericModel.id)) {
                 holder.seasonText.setTextColor(context.getResources().getColor(R.color.orange_fff26f21));
@@ -97,7 +97,7 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Assumes seasons is never null.
         return seasons.size();
     }
@@ -122,16 +122,16 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Same edge focus lock as the episode list: the first and last rows trap up and down presses.
      */
     @Override
-    public void v(RecyclerView.ViewHolder holder) {
-        super.v(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         ViewHolder vh = (ViewHolder) holder;
 
-        if (vh.n() == 0) { // Up arrow button should be disabled as the first!
+        if (vh.getAdapterPosition() == 0) { // Up arrow button should be disabled as the first!
             vh.cellView.setNextFocusUpId(vh.cellView.getId());
         }
 
-        if (vh.n() == e() - 1) { // Down arrow button should be disabled as the last!
+        if (vh.getAdapterPosition() == getItemCount() - 1) { // Down arrow button should be disabled as the last!
             vh.cellView.setNextFocusDownId(vh.cellView.getId());
         }
     }
@@ -141,8 +141,8 @@ public class SeriesSeasonListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * untouched.
      */
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
-        super.w(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         ViewHolder vh = (ViewHolder) holder;
 
