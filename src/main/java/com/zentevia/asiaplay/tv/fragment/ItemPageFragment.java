@@ -3423,7 +3423,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (returnTo != null)
                                 handleAction(returnTo);
                         }
-                    }, new ProgramMediaModel(material).setMediaType("trailer"));
+                    }, new ProgramMediaModel(material).setPlayId("trailer"));
         } else if (TextUtils.equals(material.type, GenericResourceType.EPK.getType())) {
             AnalyticsTracker.getInstance().trackEvent(getActivity(), "PlayExtra", properties);
             MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
@@ -3439,7 +3439,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             if (returnTo != null)
                                 handleAction(returnTo);
                         }
-                    }, new ProgramMediaModel(material).setMediaType("trailer"));
+                    }, new ProgramMediaModel(material).setPlayId("trailer"));
         }
     }
 

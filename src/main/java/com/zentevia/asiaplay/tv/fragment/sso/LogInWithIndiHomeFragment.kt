@@ -69,15 +69,15 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
         return false;
     }
 
-    override fun onViewFocusChanged(view: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(view: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onViewFocusAcquired(view: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(view: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onViewFocusLost(view: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(view: View?, hasFocus: Boolean) {
 
     }
 
@@ -187,7 +187,7 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val message: String = SSOErrorHelper.buildErrorMessage(this, state, errorCode, errorResponse)
+        val message: String = SSOErrorHelper.getLoginErrorMessage(this, state, errorCode, errorResponse)
         // Only the listed codes open a dialog. Unlisted or null codes leave the blank screen with
         // no message after the loading dialog closes.
         when (errorCode) {
@@ -218,8 +218,8 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
     private fun startSignInProcess() {
         loginOption?.let {
             val options = SSOSignInOptionsModel.fromConfigurations(
-                ssoMode = it.grantType,
-                deviceConfig = RecordHelper.getClientConfigurations()
+                it.grantType,
+                RecordHelper.getClientConfigurations()
             )
 
             // The nested "arguments" bundle is forwarded unchanged so that launchAfterSignIn can
@@ -234,8 +234,8 @@ class LogInWithIndiHomeFragment: NewBaseFragment(), SSOManager.SSOProcessListene
             }
 
             ssoManager = SSOMangerFactory.create(
-                ssoMode = it.grantType,
-                processListener = this
+                it.grantType,
+                this
             )
 
             // restartProcess must follow startProcess on the same freshly created manager. Both
