@@ -209,14 +209,14 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         ChannelPlayerFragment paymentFragment = new ChannelPlayerFragment();
         paymentFragment.channelProgram = parent;
         paymentFragment.selectedProgram = parent.selectedChild;
-        paymentFragment.W1(bundle);
+        paymentFragment.setArguments(bundle);
         return paymentFragment;
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
-        Bundle bundle = K();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             programId = bundle.getString("programId", null);
         }
@@ -228,13 +228,13 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     @Override
-    public boolean onFragmentKeyUp(int keyCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         CPLog.debugValue(logTag, "onFragmentKeyUp keycode= " + keyCode + ", action= " + event.getAction());
         return false;
     }
 
     @Override
-    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         CPLog.debugValue(logTag, "onFragmentKeyDown keycode= " + keyCode + ", action= " + event.getAction());
         // While the idle reminder is on screen key presses are not handled here; any other key
         // press restarts its countdown so activity keeps the stream from timing out.
@@ -397,13 +397,13 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     @Override
-    public boolean onFragmentKeyEvent(int keyCode, KeyEvent event) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         CPLog.debugValue(logTag, "onFragmentKeyEvent keycode= " + keyCode + ", action= " + event.getAction());
         return false;
     }
 
     @Override
-    public boolean onFragmentBackPressed() {
+    public boolean onBackPressed() {
         CPLog.debugValue(logTag, "onFragmentBackPressed");
         // Back while the idle reminder is visible only dismisses it by restarting the countdown,
         // and the back press is consumed.
@@ -470,10 +470,10 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_channel_player, container, false);
-        // The fragment registers with EventBus only once even if the view is created again, and U0
+        // The fragment registers with EventBus only once even if the view is created again, and onDestroyView
         // unregisters it.
-        if (!EventBus.d().k(this)) {
-            EventBus.d().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A payment status sync stops the idle reminder, pauses the stream and reloads both the
         // play scenario and the program, so the button and schedule match the new entitlement.
@@ -498,9 +498,9 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
 
         IntentFilter intentFilterPremium = new IntentFilter();
         intentFilterPremium.addAction("ACTION_SYNC_PAYMENT_STATUS");
-        LocalBroadcastManager.getInstance(G()).registerReceiver(paymentStatusReceiver, intentFilterPremium);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(paymentStatusReceiver, intentFilterPremium);
 
-        readScreenSize(G());
+        readScreenSize(getActivity());
 
         bindViews();
 
@@ -532,12 +532,12 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         programAnchor = (ImageView) rootView.findViewById(R.id.channel_player_channel_detail_program_anchor);
         scheduleTimelineBase = rootView.findViewById(R.id.channel_player_channel_detail_program_schedule_timeline_base);
         scheduleList = (RecyclerView) rootView.findViewById(R.id.channel_player_channel_detail_program_schedule);
-        FocusLinearLayoutManager linearLayoutManager = new FocusLinearLayoutManager(M(), RecyclerView.HORIZONTAL, false);
+        FocusLinearLayoutManager linearLayoutManager = new FocusLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         scheduleList.setHasFixedSize(true);
         scheduleList.setLayoutManager(linearLayoutManager);
-        scheduleList.g(new DividerItemDecoration(ResourcesCompat.e(i0(), R.drawable.item_cell_channel_program_schedule_divider, null)));
+        scheduleList.addItemDecoration(new DividerItemDecoration(ResourcesCompat.getDrawable(getResources(), R.drawable.item_cell_channel_program_schedule_divider, null)));
         scheduleList.setAdapter(new ProgramScheduleAdapter());
-        scheduleList.j(new RecyclerView.OnScrollListener() {
+        scheduleList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -602,7 +602,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // The listener detaches itself on the first idle state so it only acts on
                         // the scroll that focusScheduleItem started.
-                        recyclerView.c1(this);
+                        recyclerView.removeOnScrollListener(this);
 
                         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager &&
                                 recyclerView.getAdapter() != null) {
@@ -664,7 +664,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackPageView(G(), "LivePage");
+        AnalyticsTracker.getInstance().trackPageView(getActivity(), "LivePage");
     }
 
     @Override
@@ -673,8 +673,8 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -693,23 +693,23 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     public final void startPlaceholderAnimation() {
-        backgroundAnimator = IDummyContentPlaceHolder.Companion.createLoadingAnimator(Q1());
+        backgroundAnimator = IDummyContentPlaceHolder.Companion.createPlaceholderAnimator(requireContext());
         backgroundAnimator.addUpdateListener(backgroundColorListener);
         backgroundAnimator.start();
     }
 
     public final void initPlayer() {
-        if(PageLifeUtils.isActivityInvalid(G())){
+        if(PageLifeUtils.isActivityDestroyed(getActivity())){
             return;
         }
         playerStatus = PlayerStatus.INIT;
 
         player = new CPPlayer2();
-        playerKitWrap = new ZenteViaPlayerKitWrap(G(), player, playerView);
+        playerKitWrap = new ZenteViaPlayerKitWrap(getActivity(), player, playerView);
 
         // The countdown hides the detail panel on each tick; at zero it shows the overview and
         // pauses the stream. Ticks are ignored while the overview is already showing.
-        idleReminder = new PlayerIdleReminder(M(), playerKitWrap, rootView, new IPlayerIdleReminderCallback() {
+        idleReminder = new PlayerIdleReminder(getContext(), playerKitWrap, rootView, new IPlayerIdleReminderCallback() {
             @Override
             public void onCountdown(long millisUntilFinished) {
                 if (null != overviewContainer && overviewContainer.getVisibility() == View.VISIBLE) {
@@ -726,8 +726,8 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
 
             @Override
             public void onIdleTimeout() {
-                if (!PageLifeUtils.isActivityInvalid(G())) {
-                    AnalyticsTracker.getInstance().trackPageView(G(), "IdleLivePage");
+                if (!PageLifeUtils.isActivityDestroyed(getActivity())) {
+                    AnalyticsTracker.getInstance().trackPageView(getActivity(), "IdleLivePage");
                 }
             }
 
@@ -737,7 +737,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                     CPLog.debugValue(logTag, "PlayerIdleReminder onClicked = " + type.name());
                     idleReminder.reschedule();
                     if (null != selectedProgram) {
-                        AnalyticsTracker.getInstance().trackEvent(G(),
+                        AnalyticsTracker.getInstance().trackEvent(getActivity(),
                                 "PlayEvent",
                                 new AnalyticsEventProperties.Builder()
                                         .withItemName(selectedProgram.titleEng)
@@ -838,7 +838,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             return;
         }
 
-        channelProgramViewModel.getProgramModel().observe(t0(), new Observer<GenericProgramModel>() {
+        channelProgramViewModel.getProgramModel().observe(getViewLifecycleOwner(), new Observer<GenericProgramModel>() {
             @Override
             public void onChanged(GenericProgramModel channelProgramModel) {
                 if (null == scheduleList) {
@@ -858,7 +858,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             }
         });
 
-        membershipProgramViewModel.getPlayScenarioOutput().observe(t0(), new Observer<GenericPlayScenarioOutput>() {
+        membershipProgramViewModel.getPlayScenarioOutput().observe(getViewLifecycleOwner(), new Observer<GenericPlayScenarioOutput>() {
             @Override
             public void onChanged(GenericPlayScenarioOutput playScenarioOutput) {
 
@@ -907,7 +907,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                 watchNowButton.setText(actionButtonText);
                 cancelPlaceholderAnimation();
 
-                FocusTool.requestFocus(G(), watchNowButton);
+                FocusTool.requestFocus(getActivity(), watchNowButton);
                 styleFocusedButton(watchNowButton);
             }
         });
@@ -944,8 +944,8 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             return;
         }
         channelLogo.setVisibility(View.VISIBLE);
-        Glide.t(context).v(posterUrl).m().d().P0(DrawableTransitionOptions.k())
-                .h(DiskCacheStrategy.c).k(R.drawable.vector_poster_placeholder).F0(channelLogo);
+        Glide.with(context).load(posterUrl).centerCrop().dontAnimate().transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.vector_poster_placeholder).into(channelLogo);
     }
 
     public final void bindProgramDetails(GenericProgramModel programModel) {
@@ -1037,7 +1037,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
      * so callers must check before focusing.
      */
     public final View getScheduleItemView(int targetIndex, RecyclerView listView) {
-        RecyclerView.ViewHolder viewHolder = listView.W(targetIndex);
+        RecyclerView.ViewHolder viewHolder = listView.findViewHolderForAdapterPosition(targetIndex);
         if (viewHolder instanceof ProgramScheduleAdapter.ProgramScheduleViewHolder) {
             ProgramScheduleAdapter.ProgramScheduleViewHolder scheduleViewHolder = (ProgramScheduleAdapter.ProgramScheduleViewHolder) viewHolder;
             return scheduleViewHolder.rootView;
@@ -1170,7 +1170,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                         behaviorType = (String) view.getTag(R.id.ITEM_PAGE_PROGRAM_ACTION_BEHAVIOR_TYPE);
                     } catch (Exception e) {
                     }
-                    AnalyticsTracker.getInstance().trackEvent(G(),
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(),
                             "WatchNowClick",
                             new AnalyticsEventProperties.Builder()
                                     .withWatchButton(behaviorType)
@@ -1188,7 +1188,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                 // shows the reason dialog, and anything else, including 0 and a tag that is
                 // missing or not an int (the catch leaves 0), falls through to startPlayback.
                 if (actionType == 1) {
-                    SSOModule.startLogin(G());
+                    SSOModule.startLogin(getActivity());
                 } else if (actionType == 4) {
                     String actionReason = null;
                     try {
@@ -1196,9 +1196,9 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                     } catch (Exception e) {
                     }
                     if (!TextUtils.isEmpty(actionReason)) {
-                        Message2ButtonsDialog.newInstance().showWithButtons(G().F(), false, "", actionReason,
-                                G().getString(R.string.word_button_cancel),
-                                G().getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
+                        Message2ButtonsDialog.newInstance().showWithButtons(getActivity().getSupportFragmentManager(), false, "", actionReason,
+                                getActivity().getString(R.string.word_button_cancel),
+                                getActivity().getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                                     @Override
                                     public void onPositiveClick() {
                                     }
@@ -1236,8 +1236,8 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         // These calls read the first and last visible adapter positions from the linear layout
         // manager; a target inside that window but not at its start is still scrolled to so it
         // ends up aligned.
-        int firstV = ((LinearLayoutManager) (listView.getLayoutManager())).h2();
-        int lastV = ((LinearLayoutManager) (listView.getLayoutManager())).m2();
+        int firstV = ((LinearLayoutManager) (listView.getLayoutManager())).findFirstVisibleItemPosition();
+        int lastV = ((LinearLayoutManager) (listView.getLayoutManager())).findLastVisibleItemPosition();
 
 
         // The target index is stored on the list before scrolling, because focusScrollListener
@@ -1256,15 +1256,15 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             } else {
                 // The listener is removed before it is added so repeated calls never stack
                 // duplicates; it also removes itself once the scroll reaches idle.
-                listView.c1(focusScrollListener);
-                listView.j(focusScrollListener);
-                listView.t1(targetIndex);
+                listView.removeOnScrollListener(focusScrollListener);
+                listView.addOnScrollListener(focusScrollListener);
+                listView.smoothScrollToPosition(targetIndex);
                 return true;
             }
         } else {
-            listView.c1(focusScrollListener);
-            listView.j(focusScrollListener);
-            listView.t1(targetIndex);
+            listView.removeOnScrollListener(focusScrollListener);
+            listView.addOnScrollListener(focusScrollListener);
+            listView.smoothScrollToPosition(targetIndex);
             return true;
         }
         // Reached only when the target is the first visible item but its view holder is not yet
@@ -1273,7 +1273,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onFragmentFocusPreEffect(View view, boolean hasFocus) {
+    public void onFocusChangeApplied(View view, boolean hasFocus) {
         if (null != view && view.getParent() != null) {
             int pViewId = ((View) view.getParent()).getId();
             if (hasFocus) {
@@ -1293,7 +1293,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onFragmentFocusPostEffect(View view, boolean hasFocus) {
+    public void onAfterFocusChange(View view, boolean hasFocus) {
         if (null != view && view.getParent() != null) {
             int pViewId = ((View) view.getParent()).getId();
             if (!hasFocus) {
@@ -1313,7 +1313,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFocus) {
+    public void onBeforeFocusChange(View view, boolean hasFocus) {
         if (null != view && view.getParent() != null) {
             int pViewId = ((View) view.getParent()).getId();
             if (null != scheduleList && pViewId == scheduleList.getId()) {
@@ -1322,7 +1322,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                         ProgramScheduleAdapter scheduleListAdapter = (ProgramScheduleAdapter) scheduleList.getAdapter();
                         // The adapter position of the focused cell drives selection; -1 means the
                         // view is no longer bound, and the range check skips it.
-                        int position = scheduleList.d0(view);
+                        int position = scheduleList.getChildAdapterPosition(view);
                         if (position > -1 && position < scheduleListAdapter.getItemCount()) {
                             scheduleListAdapter.selectItem(position, hasFocus);
                         }
@@ -1346,7 +1346,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     }
 
     public final void startPlayback() {
-        if(PageLifeUtils.isActivityInvalid(G())){
+        if(PageLifeUtils.isActivityDestroyed(getActivity())){
             return;
         }
         if (null == selectedProgram) {
@@ -1365,7 +1365,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                                         .create()
                                         .setForceTokenVerification(true)
                                         .setSkipViewingRightVerification(true))
-                        .startWatchMedia(G(), new MediaPaymentHandler.MediaPaymentCallback() {
+                        .startWatchMedia(getActivity(), new MediaPaymentHandler.MediaPaymentCallback() {
                             // Playback starts only for a playable result that has media; otherwise
                             // a parental control request is handed on and the spinner is cleared.
                             @Override
@@ -1424,7 +1424,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         String tokenString = TokenHelper.getInstance().getAccessTokenString();
         String programId = programMediaModel.programId;
         String playToken = programMediaModel.getMyPlay().playToken;
-        String playType = programMediaModel.playType;
+        String playType = programMediaModel.playVideoCode;
         String playIdentifier = programMediaModel.getPlayId();
         String server;
 
@@ -1453,7 +1453,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                 0);
 
         if (null != selectedProgram) {
-            AnalyticsTracker.getInstance().trackEvent(G(),
+            AnalyticsTracker.getInstance().trackEvent(getActivity(),
                     "PlayerLaunch",
                     new AnalyticsEventProperties.Builder()
                             .withItemName(selectedProgram.titleEng)
@@ -1468,8 +1468,8 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
      * broadcast reaches views that are going away.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (null != idleReminder) {
             idleReminder.release();
         }
@@ -1478,7 +1478,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
 
         if (paymentStatusReceiver != null) {
             try {
-                LocalBroadcastManager.getInstance(M()).unregisterReceiver(paymentStatusReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(paymentStatusReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -1486,8 +1486,8 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             }
         }
 
-        if (EventBus.d().k(this)) {
-            EventBus.d().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         cancelPlaceholderAnimation();
     }
@@ -1497,10 +1497,10 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
      * pop another page.
      */
     public void removeSelf() {
-        if (PageLifeUtils.isActivityInvalid(G())) {
+        if (PageLifeUtils.isActivityDestroyed(getActivity())) {
             return;
         }
-        FragmentActivity activity = G();
+        FragmentActivity activity = getActivity();
         if (activity instanceof NewBaseFragmentActivity) {
             NewBaseFragmentActivity myActivity = (NewBaseFragmentActivity) activity;
             Fragment fragment = myActivity.getTopFragment();
@@ -1552,7 +1552,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         playerKitWrap.release();
         playerKitWrap = null;
         if (null != selectedProgram) {
-            AnalyticsTracker.getInstance().trackEvent(G(),
+            AnalyticsTracker.getInstance().trackEvent(getActivity(),
                     "PlayerClosed",
                     new AnalyticsEventProperties.Builder()
                             .withItemName(selectedProgram.titleEng)
@@ -1562,27 +1562,27 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             //screen tracking
             if (ProfileCache.getInstance().hasTrialAccount() || ProfileCache.getInstance().hasFreeAccount()) {
                 if (RegionIdentifier.isTaiwan()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "PremiumMonthly_PlayerClosed_TW");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "PremiumMonthly_PlayerClosed_TW");
                 } else if (RegionIdentifier.isIndonesia()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "PremiumMonthly_PlayerClosed_ID");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "PremiumMonthly_PlayerClosed_ID");
                 } else if (RegionIdentifier.isSingapore()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "PremiumMonthly_PlayerClosed_SG");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "PremiumMonthly_PlayerClosed_SG");
                 }
             } else if (ProfileCache.getInstance().hasPaidAccount()) {
                 if (RegionIdentifier.isTaiwan()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "Basic_PlayerClosed_TW");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "Basic_PlayerClosed_TW");
                 } else if (RegionIdentifier.isIndonesia()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "Basic_PlayerClosed_ID");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "Basic_PlayerClosed_ID");
                 } else if (RegionIdentifier.isSingapore()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "Basic_PlayerClosed_SG");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "Basic_PlayerClosed_SG");
                 }
             } else {
                 if (RegionIdentifier.isTaiwan()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "Guest_PlayerClosed_TW");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "Guest_PlayerClosed_TW");
                 } else if (RegionIdentifier.isIndonesia()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "Guest_PlayerClosed_ID");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "Guest_PlayerClosed_ID");
                 } else if (RegionIdentifier.isSingapore()) {
-                    AnalyticsTracker.getInstance().trackScreen(G(), "Guest_PlayerClosed_SG");
+                    AnalyticsTracker.getInstance().trackScreen(getActivity(), "Guest_PlayerClosed_SG");
                 }
             }
         }
@@ -1591,7 +1591,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     public final void styleFocusedButton(TextView focusedT) {
         try {
             focusedT.setBackgroundResource(R.color.orange_fff26f21);
-            focusedT.setTextColor(i0().getColor(R.color.white_ffffffff));
+            focusedT.setTextColor(getResources().getColor(R.color.white_ffffffff));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1611,25 +1611,25 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                 case 0:
                     if (selected) {
                         titleContainer.setBackgroundResource(R.color.gray_ff3a3a3a);
-                        titleView.setTextColor(i0().getColor(R.color.white_ffffffff));
-                        timeView.setTextColor(i0().getColor(R.color.white_ffffffff));
-                        ratingView.setTextColor(i0().getColor(R.color.gray_ff999999));
+                        titleView.setTextColor(getResources().getColor(R.color.white_ffffffff));
+                        timeView.setTextColor(getResources().getColor(R.color.white_ffffffff));
+                        ratingView.setTextColor(getResources().getColor(R.color.gray_ff999999));
 
                         dateView.setVisibility(View.VISIBLE);
                     } else {
                         titleContainer.setBackgroundResource(R.color.gray_ff1f1f1f);
-                        titleView.setTextColor(i0().getColor(R.color.gray_ff525252));
-                        timeView.setTextColor(i0().getColor(R.color.gray_ff525252));
-                        ratingView.setTextColor(i0().getColor(R.color.gray_ff525252));
+                        titleView.setTextColor(getResources().getColor(R.color.gray_ff525252));
+                        timeView.setTextColor(getResources().getColor(R.color.gray_ff525252));
+                        ratingView.setTextColor(getResources().getColor(R.color.gray_ff525252));
 
                         dateView.setVisibility(View.INVISIBLE);
                     }
                     break;
                 case 1:
                     titleContainer.setBackgroundResource(R.color.gray_ff3a3a3a);
-                    titleView.setTextColor(i0().getColor(R.color.white_ffffffff));
-                    timeView.setTextColor(i0().getColor(R.color.white_ffffffff));
-                    ratingView.setTextColor(i0().getColor(R.color.gray_ff999999));
+                    titleView.setTextColor(getResources().getColor(R.color.white_ffffffff));
+                    timeView.setTextColor(getResources().getColor(R.color.white_ffffffff));
+                    ratingView.setTextColor(getResources().getColor(R.color.gray_ff999999));
 
                     dateView.setVisibility(View.INVISIBLE);
                     break;
@@ -1642,7 +1642,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
     public final void openParentalControl(String openParentalControlPage) {
         if (TextUtils.equals(openParentalControlPage, "PARENTAL_CONTROL_SETUP")) {
             Intent intent = new Intent("ACTION_OPEN_PARENTAL_CONTROL_PAGE");
-            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).d(intent);
+            LocalBroadcastManager.getInstance(CPApplication.getAppContext()).sendBroadcast(intent);
         }
     }
 
@@ -1657,7 +1657,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         if (show) {
             if (overviewContainer.getVisibility() != View.VISIBLE) {
                 overviewContainer.setVisibility(View.VISIBLE);
-                FocusTool.requestFocus(G(), watchNowButton);
+                FocusTool.requestFocus(getActivity(), watchNowButton);
             }
         } else {
             if (overviewContainer.getVisibility() == View.VISIBLE) {
@@ -1764,7 +1764,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
             }
             this.items.clear();
             this.items.addAll(items);
-            j();
+            notifyDataSetChanged();
         }
 
         public void selectItem(int position, boolean selected) {
@@ -1784,7 +1784,7 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View itemView = LayoutInflater.from(M()).inflate(R.layout.item_cell_channel_program_schedule_view, viewGroup, false);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_cell_channel_program_schedule_view, viewGroup, false);
             return new ProgramScheduleViewHolder(itemView);
         }
 
@@ -1856,15 +1856,15 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
                 switch (styleId) {
                     case 0:
                         holder.titleContainer.setBackgroundResource(R.color.gray_ff1f1f1f);
-                        holder.titleView.setTextColor(i0().getColor(R.color.gray_ff525252));
-                        holder.timeView.setTextColor(i0().getColor(R.color.gray_ff525252));
-                        holder.ratingView.setTextColor(i0().getColor(R.color.gray_ff525252));
+                        holder.titleView.setTextColor(getResources().getColor(R.color.gray_ff525252));
+                        holder.timeView.setTextColor(getResources().getColor(R.color.gray_ff525252));
+                        holder.ratingView.setTextColor(getResources().getColor(R.color.gray_ff525252));
                         break;
                     case 1:
                         holder.titleContainer.setBackgroundResource(R.color.gray_ff3a3a3a);
-                        holder.titleView.setTextColor(i0().getColor(R.color.white_ffffffff));
-                        holder.timeView.setTextColor(i0().getColor(R.color.white_ffffffff));
-                        holder.ratingView.setTextColor(i0().getColor(R.color.gray_ff999999));
+                        holder.titleView.setTextColor(getResources().getColor(R.color.white_ffffffff));
+                        holder.timeView.setTextColor(getResources().getColor(R.color.white_ffffffff));
+                        holder.ratingView.setTextColor(getResources().getColor(R.color.gray_ff999999));
                         break;
                 }
             } catch (Exception e) {
@@ -1878,25 +1878,25 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         }
 
         @Override
-        public void v(@NonNull RecyclerView.ViewHolder holder) {
-            super.v(holder);
+        public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+            super.onViewAttachedToWindow(holder);
             if (holder instanceof ProgramScheduleViewHolder) {
                 ProgramScheduleViewHolder myHolder = (ProgramScheduleViewHolder) holder;
                 // The first and last bound cells point their left or right focus at themselves so
                 // D-pad focus stops at the ends of the schedule instead of leaving the list.
-                if (myHolder.n() == 0) {
+                if (myHolder.getAdapterPosition() == 0) {
                     myHolder.rootView.setNextFocusLeftId(myHolder.rootView.getId());
                 }
 
-                if (myHolder.n() == getItemCount() - 1) {
+                if (myHolder.getAdapterPosition() == getItemCount() - 1) {
                     myHolder.rootView.setNextFocusRightId(myHolder.rootView.getId());
                 }
             }
         }
 
         @Override
-        public void w(@NonNull RecyclerView.ViewHolder holder) {
-            super.w(holder);
+        public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+            super.onViewDetachedFromWindow(holder);
             if (holder instanceof ProgramScheduleViewHolder) {
                 ProgramScheduleViewHolder myHolder = (ProgramScheduleViewHolder) holder;
 
