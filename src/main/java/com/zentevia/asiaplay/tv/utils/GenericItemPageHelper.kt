@@ -20,10 +20,10 @@ object GenericItemPageHelper {
         // A null id opens nothing and reports nothing.
         programId ?: return
 
-        GqlProgramRepository.loadProgram(programId, object : OnGetResourceListener<GqlProgram> {
+        GqlProgramRepository.fetchMainProgramBaseInfo(programId, object : OnGetResourceListener<GqlProgram> {
             override fun onResourceLoaded(gqlProgram: GqlProgram) {
                 var fragment: Fragment? = null
-                val program: GenericProgramModel = GenericModelUtils.transferModel(gqlProgram)
+                val program: GenericProgramModel = GenericModelUtils.toShallowProgramModel(gqlProgram)
                 // Programs that are neither movie, season, series nor channel leave fragment null,
                 // so nothing is pushed.
                 when {
