@@ -50,7 +50,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CPLog.debugValue(TAG, "onCreateViewHolder");
         View cellView = LayoutInflater.from(context).inflate(R.layout.cell_media_pref, parent, false);
         ViewHolder viewHolder = new ViewHolder(cellView);
@@ -60,7 +60,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         CPLog.debugValue(TAG, "onBindViewHolder");
         try {
             // Any failure while binding, such as an out-of-range position or an unexpected holder
@@ -101,7 +101,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // A null list is treated as empty.
         if (items == null) {
             return 0;
