@@ -67,22 +67,22 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
         // onFocusChange route by view id.
         FocusTool.setupFocus(
             mInput,
-            defaultFocusId = -1,
-            isArrowMovement = true,
-            onFocusChangeListener = this,
-            onClickListener = this
+            -1,
+            true,
+            this,
+            this
         )
         FocusTool.setFocusableWithListeners(
             mConfirmButton,
-            isArrowMovement = true,
-            onFocusChangeListener = this,
-            onClickListener = this
+            true,
+            this,
+            this
         )
         FocusTool.setFocusableWithListeners(
             mResendView,
-            isArrowMovement = true,
-            onFocusChangeListener = this,
-            onClickListener = this
+            true,
+            this,
+            this
         )
         setupViews()
     }
@@ -146,7 +146,7 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
         }
     }
 
-    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         if(v?.id == R.id.fragment_mobile_binding_activation_input){
             // Gaining or losing focus on the input hides the keyboard; it opens only on an
             // explicit click.
@@ -186,10 +186,10 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
     override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
-    override fun onItemFocusGained(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
     }
 
-    override fun onItemFocusLost(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
 
     }
 
@@ -206,7 +206,7 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
     }
 
     private fun verifyOtp(password: String){
-        OtpApiHelper.validateOtpByPassword(mobileNumber, password, object :CompatibleCallback<ValidateOptResult>() {
+        OtpApiHelper.validateOtpByPassword(mobileNumber, password, object :CompatibleCallback<ValidateOptResult?>() {
             override fun onSuccess(result: ValidateOptResult?) {
                 // The activity check comes first because a valid result finishes the activity; the
                 // fragment check guards only the error path that touches views.
@@ -257,7 +257,7 @@ class BindingMobileActivationFragment: NewBaseFragment(),View.OnClickListener {
 
     private fun resendOtp(){
         // Resend success is silent; only an empty result counts as failure and shows a toast.
-        OtpApiHelper.sendOtpByPassword(mobileNumber,object :CompatibleCallback<String>() {
+        OtpApiHelper.sendOtpByPassword(mobileNumber,object :CompatibleCallback<String?>() {
             override fun onSuccess(result: String?) {
                 if (PageLifeUtils.isFragmentDestroyed(this@BindingMobileActivationFragment)) {
                     return

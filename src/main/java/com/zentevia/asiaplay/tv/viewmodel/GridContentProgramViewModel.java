@@ -55,13 +55,13 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 	 */
 	public void retrieveCurationDetail(ArrayList<String> curationIds) {
 		if (null == curationIds || curationIds.size() <= 0) {
-			curationDetail.m(null);
+			curationDetail.postValue(null);
 
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveCurationDetailByArgumentValues, argumentValues = " + curationIds.toString());
 
-		this.gqlProgramRepository.getCurationDetail(curationIds, this.curationDetail);
+		this.gqlProgramRepository.loadCurationDetail(curationIds, this.curationDetail);
 	}
 
 	/**
@@ -74,12 +74,12 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		int safeOffset = offset < 0 ? 0 : offset;
 		int safeLimit = limit < 0 ? 0 : limit;
 		if (TextUtils.isEmpty(awardId) && TextUtils.isEmpty(awardYear)) {
-			this.searchPrograms.m(null);
+			this.searchPrograms.postValue(null);
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByAward, award year " + awardYear + ", award name " + awardName + ", award id " + awardId + ", offset " + offset + ", limit " + limit);
 
-		this.programListRepository.getProgramSummariesByAward(awardId, awardYear, awardName, safeOffset, safeLimit, this.searchPrograms);
+		this.programListRepository.searchProgramSummariesByAward(awardId, awardYear, awardName, safeOffset, safeLimit, this.searchPrograms);
 	}
 
 	/**
@@ -96,14 +96,14 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 			limit = 0;
 		}
 		if (null == curationIds || curationIds.size() <= 0) {
-			this.programs.m(null);
+			this.programs.postValue(null);
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByCurationIds, ids " + curationIds.toString() + ", offset " + offset + ", limit " + limit);
 
 		// Results go to programs, which retrieveCurationDetail does not touch; the two boolean
 		// arguments are passed exactly as given.
-		this.gqlProgramRepository.getProgramSummariesByCurationIds(true, curationIds, offset, limit, this.programs, false);
+		this.gqlProgramRepository.loadProgramSummaries(true, curationIds, offset, limit, this.programs, false);
 	}
 
 	/**
@@ -115,12 +115,12 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		int safeOffset = offset < 0 ? 0 : offset;
 		int safeLimit = limit < 0 ? 0 : limit;
 		if (TextUtils.isEmpty(personId)) {
-			this.searchPrograms.m(null);
+			this.searchPrograms.postValue(null);
 			return;
 		}
 		CPLog.debugValue(TAG, "retrieveProgramSummariesByPerson, person id " + personId + ", offset " + offset + ", limit " + limit);
 
-		this.programListRepository.getProgramSummariesByPerson(personId, safeOffset, safeLimit, this.searchPrograms);
+		this.programListRepository.searchProgramSummariesByPerson(personId, safeOffset, safeLimit, this.searchPrograms);
 	}
 
 	public LiveData<List<UserContinueWatchListElement>> getContinueWatchList() {
@@ -172,7 +172,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		if (limit < 0) {
 			limit = 0;
 		}
-		this.videoListRepository.getVideos(offset, limit, videos);
+		this.videoListRepository.getMyListHistory(offset, limit, videos);
 	}
 
 	public void loadMyList(int offset, int limit) {
@@ -193,7 +193,7 @@ public class GridContentProgramViewModel extends AndroidViewModel {
 		if (limit < 0) {
 			limit = 0;
 		}
-		this.videoListRepository.getVideoListResponse(offset, limit, this.videoListResponse);
+		this.videoListRepository.getMyListPurchasedWithSummary(offset, limit, this.videoListResponse);
 	}
 
 }

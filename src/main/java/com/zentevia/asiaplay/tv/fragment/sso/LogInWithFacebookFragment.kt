@@ -188,8 +188,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         activationError.text = ""
         activationConfirm = activationContainer.findViewById(R.id.fragment_login_with_facebook_activation_confirm)
         activationInput = activationContainer.findViewById(R.id.fragment_login_with_facebook_activation_input)
-        // The input starts disabled here and is not enabled anywhere in this file.
-        activationInput.isEnabled = false
+        activationInput.isEnabled = true
         activationInput.setText("")
         activationInput.setHint(R.string.login_with_facebook_activation_input_hint)
         FocusTool.setFocusableWithListeners(activationInput, true, this, this)
@@ -263,7 +262,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         handleSsoError(state, errorCode, error)
     }
 
-    override fun onFocusChange(focusedView: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(focusedView: View?, hasFocus: Boolean) {
         if (focusedView?.id == R.id.fragment_login_with_facebook_activation_input) {
             // The soft keyboard is hidden on any focus change of the input, gaining or losing, and
             // is only opened by clicking it.
@@ -272,11 +271,11 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         CPFocusEffectHelper.processFocusEffect(focusedView, hasFocus)
     }
 
-    override fun onFocusChangedSecondary(focusedView: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(focusedView: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onFocusChangedTertiary(focusedView: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(focusedView: View?, hasFocus: Boolean) {
 
     }
 
@@ -498,7 +497,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         errorCode: String?,
         error: JSONObject?
     ) {
-        val errorMsg = SSOErrorHelper.getErrorMessage(this, state, errorCode, error)
+        val errorMsg = SSOErrorHelper.getLoginErrorMessage(this, state, errorCode, error)
         // Codes outside both lists produce no UI at all, only the log in onStateFailed.
         if (errorCode != null) {
             when (errorCode) {

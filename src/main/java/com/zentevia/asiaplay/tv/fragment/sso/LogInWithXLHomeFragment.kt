@@ -127,7 +127,7 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
         errorCode: String?,
         errorResponse: JSONObject?
     ) {
-        val errorMessage = SSOErrorHelper.getErrorMessage(
+        val errorMessage = SSOErrorHelper.getLoginErrorMessage(
             this,
             clazz,
             errorCode,
@@ -203,7 +203,7 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
                 // The launch receives the "arguments" bundle from the result, not from this
                 // fragment's own arguments.
                 val dataBundle: Bundle? = result?.getBundle("arguments")
-                LaunchHelper.checkTokenAndLaunch(launchActivity!!, dataBundle, true)
+                LaunchHelper.startMainFrame(launchActivity!!, dataBundle, true)
             }
         } else {
             showMessageDialog(resources.getString(R.string.XL_SignInInvalid_ErrorMsg))
@@ -251,11 +251,11 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean = false
 
-    override fun onFocusGained(v: View?, hasFocus: Boolean) {}
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {}
 
-    override fun onFocusLost(v: View?, hasFocus: Boolean) {}
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {}
 
-    override fun onFocusChanged(v: View?, hasFocus: Boolean) {}
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {}
 
     override fun onSearchRequested(): Boolean = false
 

@@ -64,10 +64,10 @@ public class MobileSignUpMobileActivationState extends SSOProcedureState<MobileS
 
             // The number is checked on the device first, so an invalid number never reaches the
             // server.
-            if(RegionIdentifier.getInstance().isValidMobileNumber(mobileNumber)) {
+            if(RegionIdentifier.createCellFilter().matches2(mobileNumber)) {
                 final String phoneNum = mobileNumber;
                 ServiceGenerator.createService(AccountApiService.class).obtainActivationToken(new ObtainActivationTokenParams(mobileNumber))
-                        .k0(new CompatibleApiResponseCallback<ActivationToken>() {
+                        .enqueue(new CompatibleApiResponseCallback<ActivationToken>() {
                     @Override
                     public void onSuccess(ActivationToken response) {
                         // A null response is reported as an invalid token and the flow does not

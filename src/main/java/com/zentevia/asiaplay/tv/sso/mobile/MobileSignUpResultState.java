@@ -38,12 +38,12 @@ public class MobileSignUpResultState extends SSOProcedureState<MobileSSOContext>
         result.putBoolean("sso_result", context.isAutoLogin());
         result.putBundle("arguments", context.getArguments());
 
-        context.getStateListener().onStateFinished(getStateClass(), result);
+        context.getStateListener().onStateSucceeded(getStateClass(), result);
     }
 
     @Override
     public void goForward(Bundle arguments) {
         CPLog.logComponent(getClass(), "goForwardState failed, current state is terminal state.");
-        context.getStateListener().onStateFailed(getStateClass(), "NOT_FOUND_AVAILABLE_STATE", null, null);
+        context.getStateListener().onStateError(getStateClass(), "NOT_FOUND_AVAILABLE_STATE", null, null);
     }
 }
