@@ -103,7 +103,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         } else {
             Fragment homePage = findFragmentByClass(HomePageFragment.class);
             if (homePage instanceof HomePageFragment) {
-                ((HomePageFragment) homePage).refresh(refresh);
+                ((HomePageFragment) homePage).loadCurationsFor(refresh);
             }
         }
     }
@@ -145,7 +145,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         // Passing true here starts the splash. A false reachability value fades the logo mask out
         // over 1500 ms and only then reports the splash as dismissed. A true value makes the mask
         // visible again.
-        viewModel.postReachability(true).observe(this, isReachability -> {
+        viewModel.setLoading(true).observe(this, isReachability -> {
             if (!isReachability) {
                 // The fade runs only while the mask is visible, so repeated false values do not
                 // restart the animation or report the dismissal twice.
@@ -155,7 +155,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             maskView.setVisibility(View.GONE);
-                            viewModel.getSplashDismissed().onNext(true);
+                            viewModel.pageActiveObservable.onNext(true);
                         }
                     });
                 }
@@ -202,14 +202,14 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         // is started from this activity's context.
                         if (!TextUtils.isEmpty(programId) && !PageLifeUtils.isActivityDestroyed(MainFrameActivity.this)) {
                             Bundle bundle = intent.getBundleExtra("EXTRA_BUNDLE_FROM_ENTRY");
-                            GenericItemPageHelper.openItemPage(MainFrameActivity.this, programId, bundle);
+                            GenericItemPageHelper.openProgramPage(MainFrameActivity.this, programId, bundle);
                         }
                     } else if (TextUtils.equals(action, "ACTION_OPEN_THEMATIC_PAGE")) {
                         Fragment fragment = ThematicPageFragment.newInstance(intent.getStringExtra("thematicId"));
                         pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_MY_LIST_PAGE")) {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
-                        model.title = MainFrameActivity.this.getString(R.string.SIdemenu_mylist);
+                        model.id = MainFrameActivity.this.getString(R.string.SIdemenu_mylist);
                         Fragment fragment = GridContentFragment.newInstance(model);
                         pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_GRID_CONTENT")) {
@@ -218,14 +218,14 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_PARENTAL_CONTROL_PAGE")) {
                         // The page id is passed to the parental-control account page as given.
-                        ContentModel model = new ContentModel.Builder().setPresenterClass(MyAccountParentalControlPresenter.class).setPageId(12292).build();
+                        ContentModel model = new ContentModel.Builder().setClassName(MyAccountParentalControlPresenter.class).setType(12292).build();
                         Fragment fragment = MyAccountFragment.newInstance2(model);
                         pushFragment(fragment);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_HOME_TAB")) {
                         String tabPath = intent.getStringExtra("EXTRA_TAB_PATH_FROM_ENTRY");
                         // An empty tab path is ignored so the current home tab is kept.
                         if (tabPath != null && !tabPath.isEmpty()) {
-                            viewModel.getHomeTabPath().onNext(tabPath);
+                            viewModel.tabTypeObservable.onNext(tabPath);
                         }
                     } else if (TextUtils.equals(action, "ACTION_OPEN_SEE_ALL")) {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
@@ -235,10 +235,10 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         }
                     } else if (TextUtils.equals(action, "ACTION_REQUIRE_PAYMENT")) {
                         Bundle bundle = intent.getBundleExtra("EXTRA_BUNDLE_FROM_ENTRY");
-                        Payment3UtililtyKt.requirePayment(MainFrameActivity.this, bundle);
+                        Payment3UtililtyKt.startPaymentFromBundle(MainFrameActivity.this, bundle);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_PLAN_INTRO_PAGE")) {
                         Bundle bundle = intent.getBundleExtra("EXTRA_BUNDLE_FROM_ENTRY");
-                        Payment3UtililtyKt.openPlanIntroPage(MainFrameActivity.this, null, bundle.getString("PRICE_PLAN_ID"), bundle);
+                        Payment3UtililtyKt.startPaymentFlow(MainFrameActivity.this, null, bundle.getString("PRICE_PLAN_ID"), bundle);
                     } else if (TextUtils.equals(action, "ACTION_OPEN_SUB_GENRE_PAGE")) {
                         ContentModel model = intent.getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
                         if (model != null) {
@@ -280,7 +280,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                         }
                     } else if (TextUtils.equals(action, "ACTION_USER_ME_PROFILE_UPDATED")) {
                         String accountId = RecordHelper.getUserAccountId();
-                        UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getInstance();
+                        UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getSharedInstance();
                         helper.updateForUser(getApplicationContext(), accountId);
                     }
                 }
@@ -442,7 +442,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                             if (deviceManagementDialog == null) {
                                 deviceManagementDialog = DeviceManagementDialog.newInstance();
                             }
-                            deviceManagementDialog.show(MainFrameActivity.this,
+                            deviceManagementDialog.showDevicesIn(MainFrameActivity.this,
                                     allDevices, deviceIntervalCount);
                         }
                     }
@@ -453,7 +453,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void onDeviceNotRegistered() {
                         // A retry forces logout and a new login unless the feature flag turns
                         // force logout off.
                         if (!FeatureModule.isForceLogoutDisabled()) {
@@ -548,7 +548,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
             openSearch(keyword);
         }
         // Passing false here triggers the splash fade-out when the mask is still showing.
-        viewModel.postReachability(false);
+        viewModel.setLoading(false);
     }
 
     @Override
@@ -577,8 +577,8 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         if (ToDoTaskChannel.getInstance().hasTasksToDo()) {
             pollingHandler.start();
         }
-        if (RestorePurchaseManager.needsRestore(getApplicationContext())) {
-            RestorePurchaseManager.restore(getApplicationContext(), RecordHelper.getUserAccountId(), null, null);
+        if (RestorePurchaseManager.isRestoreAvailable(getApplicationContext())) {
+            RestorePurchaseManager.restorePurchaseAllTypes(getApplicationContext(), RecordHelper.getUserAccountId(), null, null, false);
         }
     }
 
@@ -625,7 +625,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
         try {
             Fragment topFragment = getTopFragment();
             if (topFragment instanceof HomePageFragment) {
-                ((HomePageFragment) topFragment).onHostWindowFocusChanged(hasFocus);
+                ((HomePageFragment) topFragment).onVisibilityUpdated(hasFocus);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -697,7 +697,7 @@ public class MainFrameActivity extends NewBaseFragmentActivity {
                     onPositiveClick();
                 }
             };
-            Message2ButtonsDialog.newInstance().show(getSupportFragmentManager(), true, "", "Will clear app data and exit app now", "", "DONE", stateClear);
+            Message2ButtonsDialog.newInstance().showWithButtons(getSupportFragmentManager(), true, "", "Will clear app data and exit app now", "", "DONE", stateClear);
         }
     }
 

@@ -12,21 +12,25 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Watches incoming curation packages and raises a reload signal on reloadStateSubject when their
+ * Watches incoming curation packages and raises a reload signal on reloadSubject when their
  * published or updated dates differ from the last ones seen.
  */
 class MainFrameViewModel(application: Application) : AndroidViewModel(application) {
 
     private var reachLiveData: MutableLiveData<Boolean>? = null
-    var homeTabPath: PublishSubject<String> = PublishSubject.create()
-    var splashDismissed: PublishSubject<Boolean> = PublishSubject.create()
+    @JvmField
+    var tabTypeObservable: PublishSubject<String> = PublishSubject.create()
+    @JvmField
+    var pageActiveObservable: PublishSubject<Boolean> = PublishSubject.create()
 
     private var lastPublishedDate: String? = null
     private var lastUpdatedDate: String? = null
     private val disposables = CompositeDisposable()
 
+    @JvmField
     val curationPackageSubject: PublishSubject<GenericCurationPackageModel> = PublishSubject.create()
-    val reloadStateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    @JvmField
+    val reloadSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     /**
      * The subscription lives in disposables for the whole life of this view model.
@@ -39,7 +43,7 @@ class MainFrameViewModel(application: Application) : AndroidViewModel(applicatio
      * The LiveData is created lazily on first call and reused afterwards, so every caller observes
      * the same instance.
      */
-    fun postReachability(isReach: Boolean): LiveData<Boolean> {
+    fun setLoading(isReach: Boolean): LiveData<Boolean> {
         if (reachLiveData == null) {
             reachLiveData = MutableLiveData()
         }
@@ -47,7 +51,7 @@ class MainFrameViewModel(application: Application) : AndroidViewModel(applicatio
         return reachLiveData as LiveData<Boolean>
     }
 
-    fun updateLastDates(published: String, updated: String) {
+    fun updateCurationDates(published: String, updated: String) {
         lastPublishedDate = published
         lastUpdatedDate = updated
     }
@@ -92,10 +96,10 @@ class MainFrameViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun onReloadRequested(vm: MainFrameViewModel, isReload: Boolean) {
-        // Only true is pushed, so reloadStateSubject keeps its last true until some other code
+        // Only true is pushed, so reloadSubject keeps its last true until some other code
         // pushes false.
         if (isReload) {
-            vm.reloadStateSubject.onNext(true)
+            vm.reloadSubject.onNext(true)
         }
     }
 }
