@@ -248,10 +248,10 @@ class DeeplinkHandleHelper {
                     if (curationIdList.size == 0) {
                         curationIdList.add(deepLinkInfo.itemId)
                     }
-                    val curationListArguments: MutableMap<String, Any> = HashMap()
+                    val curationListArguments: HashMap<String, Any> = HashMap()
                     curationListArguments["curationIdList"] = curationIdList
                     val contentModel: ContentModel = ContentModel.Builder()
-                            .setHiddenArgumentList(curationListArguments)
+                            .setExtras(curationListArguments)
                             .build()
 
                     // The same curation-detail ad opens the sub-genre page when its link parses as
@@ -276,12 +276,12 @@ class DeeplinkHandleHelper {
                             Pair(argumentList[0].value, argumentList[1].value)
                         } else Pair(deepLinkInfo.itemId, deepLinkInfo.personName)
                     } ?: Pair(deepLinkInfo.itemId, deepLinkInfo.personName)
-                    val curationListArguments: MutableMap<String, Any> = HashMap()
+                    val curationListArguments: HashMap<String, Any> = HashMap()
                     curationListArguments["personId"] = personId
                     val contentModel: ContentModel = ContentModel.Builder()
-                            .setPresenterClass(PersonSearchContentPresenter::class.java)
-                            .setHiddenArgumentList(curationListArguments)
-                            .setTitle(personName)
+                            .setClassName(PersonSearchContentPresenter::class.java)
+                            .setExtras(curationListArguments)
+                            .setId(personName)
                             .build()
                     broadcastAction("ACTION_OPEN_GRID_CONTENT", EventPayload().put("EXTRA_CONTENT_MODEL_FROM_ENTRY", contentModel))
                 }
@@ -504,7 +504,7 @@ class DeeplinkHandleHelper {
             return true
         }
 
-        fun openSsoPage(data: Bundle, deeplinkAction: String?): Boolean {
+        fun openSsoPage(data: Bundle, deeplinkAction: String): Boolean {
             broadcastAction("ACTION_OPEN_SSO_PAGE",
                 EventPayload()
                     .put("EXTRA_BUNDLE_FROM_ENTRY", data)
@@ -542,17 +542,17 @@ class DeeplinkHandleHelper {
                 }
             }
 
-            val listInfoContentModel = ContentModel.Builder().setPresenterClass(presenter).setItemType(itemType).build()
+            val listInfoContentModel = ContentModel.Builder().setClassName(presenter).setType(itemType).build()
             broadcastAction("ACTION_OPEN_MY_LIST_PAGE", EventPayload().put("EXTRA_CONTENT_MODEL_FROM_ENTRY", listInfoContentModel))
             return true
         }
 
         fun openPersonSearch(personId: String): Boolean {
-            val curationListArguments: MutableMap<String, Any> = HashMap()
+            val curationListArguments: HashMap<String, Any> = HashMap()
             curationListArguments["personId"] = personId
             val personSearchContentModel: ContentModel = ContentModel.Builder()
-                    .setPresenterClass(CastAndCrewSearchContentPresenter::class.java)
-                    .setHiddenArgumentList(curationListArguments)
+                    .setClassName(CastAndCrewSearchContentPresenter::class.java)
+                    .setExtras(curationListArguments)
                     .build()
             broadcastAction("ACTION_OPEN_GRID_CONTENT", EventPayload().put("EXTRA_CONTENT_MODEL_FROM_ENTRY", personSearchContentModel))
             return true
@@ -562,13 +562,13 @@ class DeeplinkHandleHelper {
          * The title joins year and name with a space, so when both are empty it is a single space.
          */
         fun openAwardSearch(awardYear: String, awardName: String): Boolean {
-            val hiddenArgumentList: MutableMap<String, Any> = HashMap()
+            val hiddenArgumentList: HashMap<String, Any> = HashMap()
             hiddenArgumentList["awardYear"] = awardYear
             hiddenArgumentList["awardName"] = awardName
             val contentModel: ContentModel = ContentModel.Builder()
-                    .setPresenterClass(AwardSearchContentPresenter::class.java)
-                    .setHiddenArgumentList(hiddenArgumentList)
-                    .setTitle(awardYear + " " + awardName)
+                    .setClassName(AwardSearchContentPresenter::class.java)
+                    .setExtras(hiddenArgumentList)
+                    .setId(awardYear + " " + awardName)
                     .build()
             broadcastAction("ACTION_OPEN_GRID_CONTENT", EventPayload().put("EXTRA_CONTENT_MODEL_FROM_ENTRY", contentModel))
             return true
@@ -579,9 +579,9 @@ class DeeplinkHandleHelper {
          */
         fun openCurationList(curationListArguments: ArrayList<String>?): Boolean {
             CPLog.debugValue(logTag, "Open Curation List from DeepLink")
-            val hiddenArgumentList: MutableMap<String, Any?> = HashMap()
+            val hiddenArgumentList: HashMap<String, Any?> = HashMap()
             hiddenArgumentList["curationIdList"] = curationListArguments
-            val contentModel: ContentModel = ContentModel.Builder().setHiddenArgumentList(hiddenArgumentList).build()
+            val contentModel: ContentModel = ContentModel.Builder().setExtras(hiddenArgumentList).build()
             broadcastAction("ACTION_OPEN_SEE_ALL", EventPayload().put("EXTRA_CONTENT_MODEL_FROM_ENTRY", contentModel))
             return true
         }
@@ -599,10 +599,10 @@ class DeeplinkHandleHelper {
         fun openSubGenrePage(curationId: String) {
             val listCuration: MutableList<String> = ArrayList()
             listCuration.add(curationId)
-            val curationArguments: MutableMap<String, Any> = HashMap()
+            val curationArguments: HashMap<String, Any> = HashMap()
             curationArguments["curationIdList"] = listCuration
             val contentModel = ContentModel.Builder()
-                    .setHiddenArgumentList(curationArguments)
+                    .setExtras(curationArguments)
                     .build()
             broadcastAction("ACTION_OPEN_SUB_GENRE_PAGE", EventPayload().put("EXTRA_CONTENT_MODEL_FROM_ENTRY", contentModel))
         }
@@ -617,7 +617,7 @@ class DeeplinkHandleHelper {
             if (args != null) {
                 intent.putExtras(args.toBundle())
             }
-            bm.d(intent)
+            bm.sendBroadcast(intent)
         }
     }
 }
