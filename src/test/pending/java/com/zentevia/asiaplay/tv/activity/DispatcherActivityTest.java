@@ -1,0 +1,125 @@
+package com.zentevia.asiaplay.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog;
+import com.zentevia.asiaplay.tv.utils.RecordHelper;
+import com.zentevia.asiaplay.xl.tv.R;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+import standin.AppRunner;
+import standin.BackendRule;
+
+/**
+ * The program's start, as the launcher opens it, against the backend stand-in: the guest reaches
+ * the home screen with a guest token, an unreachable server leads to the network alert, and a
+ * refused token request to the error dialog.
+ */
+@RunWith(AppRunner.class)
+@Config(sdk = 35, qualifiers = "television-notouch-dpad")
+public class DispatcherActivityTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @After
+    public void tearDown() {
+        // The application is created anew for each test, but these process-wide singletons would
+        // keep the previous test's storage and bus.
+        Hawk.destroy();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @Test
+    public void startReachesMainFrameWithGuestToken() {
+        ActivityController<DispatcherActivity> controller = launch();
+
+        Intent next = waitFor(() -> shadowOf(controller.get()).getNextStartedActivity());
+
+        assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("client_credentials", RecordHelper.getGrantType());
+        assertFalse(TextUtils.isEmpty(RecordHelper.getAccessToken()));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void unreachableServerShowsNetworkAlert() {
+        backend.unreachable();
+        ActivityController<DispatcherActivity> controller = launch();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(NetworkAlertActivity.class.getName(), next.getComponent().getClassName());
+
+        NetworkAlertActivity alert = Robolectric.buildActivity(NetworkAlertActivity.class, next).setup().get();
+        ArrayList<View> message = new ArrayList<>();
+        alert.getWindow().getDecorView().findViewsWithText(message,
+                alert.getString(R.string.network_alert_message), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
+        assertTrue(message.get(0).isShown());
+        assertTrue(alert.findViewById(R.id.activity_network_alert_ok).isFocused());
+    }
+
+    @Test
+    public void refusedGuestTokenShowsErrorDialog() {
+        backend.catalogue().set("oauth.guestAccess", "false");
+        ActivityController<DispatcherActivity> controller = launch();
+
+        Message2ButtonsDialog dialog = waitFor(() -> {
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof Message2ButtonsDialog) {
+                    return (Message2ButtonsDialog) f;
+                }
+            }
+            return null;
+        });
+
+        assertEquals(controller.get().getString(R.string.api_response_failure_error), dialog.getMessage());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    private static ActivityController<DispatcherActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        return Robolectric.buildActivity(DispatcherActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper while the network and background threads work, until there is a value. */
+    private static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
