@@ -1909,7 +1909,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void setImdbScore(GenericProgramModel program) {
-        String score = GenericModelUtils.getImdbScore(program);
+        String score = GenericModelUtils.getImdbScoreText(program);
         if (!TextUtils.isEmpty(score)) {
             imdbScoreView.setText(score);
             imdbInfoContainer.setVisibility(View.VISIBLE);

@@ -841,7 +841,7 @@ public class CPFocusEffectHelper {
         if (viewHolder.imdbInfoContainer == null)
             return;
 
-        String imdbRating = GenericModelUtils.formatImdbScore(codeModel);
+        String imdbRating = GenericModelUtils.getImdbScoreText(codeModel);
 
         if (!TextUtils.isEmpty(imdbRating)) {
             viewHolder.imdbInfoContainer.setVisibility(View.VISIBLE);
