@@ -254,7 +254,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             int firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
             int lastIndex = layoutManager.findLastCompletelyVisibleItemPosition();
             //找出目前焦點的position
-            int focusIndex = contentFilterHandler.getPosition(contentFilterHandler.getRecyclerView().getFocusedChild());
+            int focusIndex = contentFilterHandler.getPositionOf(contentFilterHandler.getRecyclerView().getFocusedChild());
             CPLog.debugValue(TAG, "mOnProgramContentPoolFilterLayoutChangeListener focusIndex = " + focusIndex + ", firstIndex = " + firstIndex + ", lastIndex = " + lastIndex);
             // The indicator is moved only while the focused tab lies within the laid-out range. A
             // focus index of -1 (no focused child) stops early.
@@ -263,7 +263,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             //目標是要找出目前display中第一個有被選取的tab
             for(int i = firstIndex; i <= lastIndex; i++) {
                 //如果有被選取(但不一定有focus)
-                ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getData(i);
+                ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getItemAt(i);
                 if (data != null && data.selected) {
                     moveIndicatorTo(i);
                     break;
@@ -280,7 +280,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             int firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
             int lastIndex = layoutManager.findLastCompletelyVisibleItemPosition();
             //找出目前焦點的position
-            int focusIndex = contentFilterHandler.getPosition(contentFilterHandler.getRecyclerView().getFocusedChild());
+            int focusIndex = contentFilterHandler.getPositionOf(contentFilterHandler.getRecyclerView().getFocusedChild());
             CPLog.debugValue(TAG, "mOnProgramContentFilterScrollListener focusIndex = " + focusIndex + ", firstIndex = " + firstIndex + ", lastIndex = " + lastIndex);
             // Unlike the layout listener, this one does not check for a negative index; the range
             // check alone decides.
@@ -289,7 +289,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             //目標是要找出目前display中第一個有被選取的tab
             for(int i = firstIndex; i <= lastIndex; i++) {
                 //如果有被選取(但不一定有focus)
-                ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getData(i);
+                ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getItemAt(i);
                 if (data != null && data.selected) {
                     moveIndicatorTo(i);
                     break;
@@ -345,7 +345,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         for (Map.Entry<String, HomeDataListHandler> entry : programContentPoolHandlers.entrySet()) {
                             HomeDataListHandler handler = entry.getValue();
                             if (handler != null && handler.getListInfo() != null) {
-                                if (GenericCurationPackageUtils.isContinueWatchingContent(handler.getListInfo().contentType)) {
+                                if (GenericCurationPackageUtils.isContinueWatchingType(handler.getListInfo().sectionKey)) {
                                     CPLog.debugValue(TAG, "BroadcastReceiver:onReceive found the continue watching list");
                                     listHandler = handler;
                                     break;
@@ -356,7 +356,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             CPLog.debugValue(TAG, "BroadcastReceiver:onReceive continue watching list API request");
                             // Re-requesting the same LiveData source makes the cached
                             // continue-watching observer refresh the row.
-                            homeProgramListViewModel.loadContinueWatching(0, 20);
+                            homeProgramListViewModel.loadContinueWatchList(0, 20);
                         }
                     }
                 }
@@ -403,9 +403,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public void loadCurationsFor(boolean updateOnly) {
         if (curationPackageViewModel != null) {
             if (updateOnly) {
-                curationPackageViewModel.refresh();
+                curationPackageViewModel.loadFeaturedCurationPackage();
             } else {
-                curationPackageViewModel.load();
+                curationPackageViewModel.loadDefaultCurationPackages();
             }
         }
     }
@@ -436,8 +436,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
-        CPLog.debugValue(TAG, "onFragmentKeyDown");
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        CPLog.debugValue(TAG, "onKeyDown");
         //處理Menu事件
         if (handleMenuKeyDown(keyCode, event)) return true;
 
@@ -453,21 +453,21 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean onFragmentKeyUp(int keyCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (homeMenuPresenter != null)
             return homeMenuPresenter.onKeyUp(keyCode, event);
         return false;
     }
 
     @Override
-    public boolean onFragmentDispatchKeyEvent(int keyCode, KeyEvent event) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         if (homeMenuPresenter != null)
-            return homeMenuPresenter.dispatchKeyEvent(keyCode, event);
+            return homeMenuPresenter.onKeyLongPress(keyCode, event);
         return false;
     }
 
     @Override
-    public boolean onFragmentBackPressed() {
+    public boolean onBackPressed() {
         boolean menuBackProcess = false;
         if (homeMenuPresenter != null)
             menuBackProcess = homeMenuPresenter.onBackPressed();
@@ -480,8 +480,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (focusedView.getId() == R.id.layout_call_to_action_button) {
                     scrollToTop();
                     menuBackProcess = true;
-                } else if (contentFilterHandler != null && contentFilterHandler.isFocused()) {
-                    int position = contentFilterHandler.getPosition(focusedView);
+                } else if (contentFilterHandler != null && contentFilterHandler.hasFocus()) {
+                    int position = contentFilterHandler.getPositionOf(focusedView);
                     // The first Back on a filter tab returns to tab 0; a second Back scrolls to
                     // the top.
                     if (position > 0) {
@@ -497,10 +497,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 }
             } else {
                 HomeDataListHandler handler = null;
-                if (TextUtils.equals(listInfo.from, "from_curationList")) {
+                if (TextUtils.equals(listInfo.groupKey, "from_curationList")) {
                     handler = hotPicksHandler;
                 } else {
-                    handler = programContentPoolHandlers.get(listInfo.identity);
+                    handler = programContentPoolHandlers.get(listInfo.uniqueId);
                 }
                 if (handler != null) {
                     // The item index tag is unboxed directly, so every view carrying list info
@@ -521,7 +521,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     // The first visible row scrolls the whole page to the top. Any
                                     // other row scrolls the pool to its start and then resets the
                                     // first row after layout.
-                                    if (first.getListInfo().listIndex == listInfo.listIndex) {
+                                    if (first.getListInfo().position == listInfo.position) {
                                         scrollToTop();
                                     } else {
                                         if (contentPoolScrollView != null)
@@ -580,8 +580,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFragmentFocusChange(View v, boolean hasFocus) {
-        CPLog.debugValue(TAG, "onFragmentFocusChange v = " + v.getId() + ", hasFocus = " + hasFocus);
+    public void onFocusChangeApplied(View v, boolean hasFocus) {
+        CPLog.debugValue(TAG, "onFocusChangeApplied v = " + v.getId() + ", hasFocus = " + hasFocus);
         // Any focus change stops a running trailer; a new one is scheduled only through the
         // hot-pick render path.
         stopTrailer();
@@ -592,12 +592,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         HomeListInfo info = v.getTag(R.id.KEY_HOME_LIST_INFO) != null ? (HomeListInfo) v.getTag(R.id.KEY_HOME_LIST_INFO) : null;
         if (info != null) {
             needCheckParent = true;
-            handler = programContentPoolHandlers.get(info.identity);
-            if (TextUtils.equals(info.from, "from_curationList")) {
+            handler = programContentPoolHandlers.get(info.uniqueId);
+            if (TextUtils.equals(info.groupKey, "from_curationList")) {
                 handler = hotPicksHandler;
                 //focused on hot picks
                 hotPicksFocused = true;
-            } else if (GenericCurationPackageUtils.isAdStyle(info.styleType)) {
+            } else if (GenericCurationPackageUtils.isAdListStyle(info.packageType)) {
                 // focused on the quick play
                 quickPlayFocused = true;
             }
@@ -654,7 +654,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         contentPoolScrollView.scrollTo(0, 0);
 
                     //如果有選取(但並不能確定是否有focus)
-                    ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getData(contentFilterHandler.getPosition(v));
+                    ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getItemAt(contentFilterHandler.getPositionOf(v));
                     // The indicator is hidden under the selected tab while it has focus and shown
                     // again otherwise.
                     if (data != null && data.selected) {
@@ -676,7 +676,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             v.setZ(focusedZ);
             if (quickPlayFocused) {
                 if (handler != null) {
-                    ViewGroup group = handler.getContainer();
+                    ViewGroup group = handler.getRootView();
                     if (group != null) {
                         // Same once-only capture for the ad row's container, so it returns to its
                         // original Z.
@@ -691,7 +691,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             v.setZ(savedFocusZ);
             if (quickPlayFocused) {
                 if (handler != null) {
-                    ViewGroup group = handler.getContainer();
+                    ViewGroup group = handler.getRootView();
                     if (group != null) {
                         group.setZ(savedGroupZ);
                     }
@@ -701,11 +701,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFragmentFocusLeave(View v, boolean hasFocus) {
+    public void onBeforeFocusChange(View v, boolean hasFocus) {
         HomeListInfo info = v.getTag(R.id.KEY_HOME_LIST_INFO) != null ? (HomeListInfo) v.getTag(R.id.KEY_HOME_LIST_INFO) : null;
         if (info != null) {
             //continue watching的card則改變play icon
-            if (GenericCurationPackageUtils.isContinueWatchingStyle(info.styleType)) {
+            if (GenericCurationPackageUtils.isContinueWatchStyle(info.packageType)) {
                 if (v.getId() == R.id.item_row_card_view_container) {
                     if (!hasFocus) {
                         try {
@@ -727,11 +727,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFragmentFocusEnter(View v, boolean hasFocus) {
+    public void onAfterFocusChange(View v, boolean hasFocus) {
         HomeListInfo info = v.getTag(R.id.KEY_HOME_LIST_INFO) != null ? (HomeListInfo) v.getTag(R.id.KEY_HOME_LIST_INFO) : null;
         if (info != null) {
             //continue watching的card則改變play icon
-            if (GenericCurationPackageUtils.isContinueWatchingStyle(info.styleType)) {
+            if (GenericCurationPackageUtils.isContinueWatchStyle(info.packageType)) {
                 if (v.getId() == R.id.item_row_card_view_container) {
                     if (hasFocus) {
                         try {
@@ -774,12 +774,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 // Only the sign-up and upgrade actions navigate, but every non-empty action is
                 // tracked.
                 if (TextUtils.equals(GenericCurationCtaType.SIGN_UP.getType(), ctaModel.action)) {
-                    SSOModule.login(getActivity());
+                    SSOModule.showLoginChoice(getActivity());
                 } else if (TextUtils.equals(GenericCurationCtaType.UPGRADE.getType(), ctaModel.action)) {
                     MediaPaymentHandler.create().startDefaultIntroPayment(getActivity());
                 }
                 AnalyticsTracker.getInstance().trackEvent(getActivity(),"TabUpsellClick", new AnalyticsEventProperties.Builder()
-                        .setActionTitle(ctaModel.actionTitle)
+                        .withCtaDescription(ctaModel.actionTitle)
                         .build());
             }
         }
@@ -798,25 +798,25 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final Disposable subscribeListItemClicks() {
         return listItemClickSubject
-                .k(RxUtils.debounce())
-                .A(this::onListItemClickObject);
+                .compose(RxUtils.debounce())
+                .subscribe(this::onListItemClickObject);
     }
 
     public final Disposable subscribeReloadSignal() {
-        return mainFrameViewModel.pageActiveObservable
-                .A(this::onReachabilityChanged);
+        return mainFrameViewModel.reloadSignalSubject
+                .subscribe(this::onReachabilityChanged);
     }
 
     public final Disposable subscribeTabSelection() {
         // Combines page-active state with the requested tab type; a tab is selected only while the
         // page is active.
-        return Observable.h(mainFrameViewModel.pageActiveObservable, mainFrameViewModel.tabTypeObservable, this::onTabTypeRequested)
+        return Observable.combineLatest(mainFrameViewModel.reloadSignalSubject, mainFrameViewModel.idSubject, this::onTabTypeRequested)
                 .subscribe();
     }
 
     public final Disposable subscribeReloadState() {
-        return mainFrameViewModel.reloadSubject
-                .n(this::handleReloadRequest)
+        return mainFrameViewModel.reloadStateSubject
+                .doOnNext(this::handleReloadRequest)
                 .subscribe();
     }
 
@@ -826,7 +826,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     private void onReachabilityChanged(Boolean event) throws Exception {
         // Rows and hot picks resume on reachability only when the page is actually visible.
-        if (event && isPageVisible()) {
+        if (event && isForeground()) {
             resumeHomeContent(true);
         }
     }
@@ -835,7 +835,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (event) {
             // Pops fragments above home before selecting the tab, so the selection is seen.
             if (requireActivity() instanceof NewBaseFragmentActivity) {
-                ((NewBaseFragmentActivity)requireActivity()).popBackTo(this);
+                ((NewBaseFragmentActivity)requireActivity()).popFragmentsAbove(this);
             }
             selectTabByType(type);
         }
@@ -844,7 +844,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     private void handleReloadRequest(Boolean event) throws Exception {
         if (event) {
-            curationPackageViewModel.reload(false);
+            curationPackageViewModel.loadCurationPackages(false);
         }
     }
 
@@ -870,15 +870,15 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
         releaseViews();
         if (homeMenuPresenter != null)
-            homeMenuPresenter.release();
+            homeMenuPresenter.unregisterEventBus();
     }
 
     public final void selectContentFilterTab(int index) {
         // Indexes outside 0..count-1 and tabs without data are ignored.
-        if (contentFilterHandler.getCount() <= 0) return;
+        if (contentFilterHandler.getItemCount() <= 0) return;
         if (index < 0) return;
-        if (index >= contentFilterHandler.getCount()) return;
-        ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getData(index);
+        if (index >= contentFilterHandler.getItemCount()) return;
+        ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getItemAt(index);
         if (data == null) return;
         if (data.data == null) return;
 
@@ -890,7 +890,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
         // Image tabs wrap the plain tab model; both kinds load the same rows.
         if (data.data instanceof ImageGenericCurationTabModel) {
-            initOrUpdateProgramContentPoolRowsContent(((ImageGenericCurationTabModel)data.data).tabModel);
+            initOrUpdateProgramContentPoolRowsContent(((ImageGenericCurationTabModel)data.data).curationTab);
         } else if (data.data instanceof GenericCurationTabModel) {
             initOrUpdateProgramContentPoolRowsContent((GenericCurationTabModel)data.data);
         }
@@ -899,7 +899,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void resetImageTabs() {
         CPLog.debugValue(TAG, "resetDataToImageGenericTabModel");
 
-        CopyOnWriteArrayList<ContentFilterAdapter.ContentFilterData> dataList = contentFilterHandler.getDataList();
+        CopyOnWriteArrayList<ContentFilterAdapter.ContentFilterData> dataList = contentFilterHandler.getItems();
         if (CollectionUtils.isEmpty(dataList)) {
             return;
         }
@@ -923,13 +923,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         }
 
         Activity activity = getActivity();
-        if (PageLifeUtils.isDestroyed(activity)) return;
+        if (PageLifeUtils.isActivityDestroyed(activity)) return;
         // The adapter is updated on the UI thread because this can be called from the
         // image-loading callback.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                contentFilterHandler.setDataList(newDataList);
+                contentFilterHandler.setItems(newDataList);
             }
         });
     }
@@ -948,17 +948,17 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             GenericCurationModel curation = curationPackageModel.curationList.get(0);
             if (curation != null && curation.style != null && curation.contentType != null) {
                 HomeListInfo info = new HomeListInfo.Builder()
-                        .setIdentity(curation.getUniqueIdentity())
+                        .setUniqueId(curation.getUniqueIdentity())
                         .setKeyName(curation.keyName)
-                        .setStyleType(curation.style.getType())
-                        .setContentType(curation.contentType.getType())
-                        .setFrom("from_curationList")
+                        .setPackageType(curation.style.getType())
+                        .setSectionKey(curation.contentType.getType())
+                        .setGroupKey("from_curationList")
                         .build();
                 hotPicksHandler.setTitle(curation.title);
                 hotPicksHandler.setSubtitle(curation.subtitle);
-                hotPicksHandler.init(info, false, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
+                hotPicksHandler.bindAdapter(info, false, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
 
-                hotPicksContainer.addView(hotPicksHandler.getContainer());
+                hotPicksContainer.addView(hotPicksHandler.getRootView());
 
                 observeHotPicks();
             }
@@ -968,7 +968,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void refreshHomePage() {
         CPLog.debugValue(TAG, "updateHomePage");
         // The reload signal is sent with false, so handleReloadRequest does not reload here.
-        mainFrameViewModel.reloadSubject.onNext(Boolean.FALSE);
+        mainFrameViewModel.reloadStateSubject.onNext(Boolean.FALSE);
         if (contentPoolScrollView != null)
             contentPoolScrollView.scrollTo(0, 0);
         showHotPicksPlaceholders();
@@ -1044,26 +1044,26 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void openMenu() {
         if (homeMenuPresenter != null)
-            homeMenuPresenter.openMenu();
+            homeMenuPresenter.requestFocus();
     }
 
     public final void selectFilterTab(int index) {
         CPLog.debugValue(TAG, "setProgramContentPoolFilterTabSelected index = " + index);
-        if (contentFilterHandler.getCount() <= 0) return;
+        if (contentFilterHandler.getItemCount() <= 0) return;
         if (index < 0) return;
-        if (index >= contentFilterHandler.getCount()) return;
-        contentFilterHandler.setSelected(index);
+        if (index >= contentFilterHandler.getItemCount()) return;
+        contentFilterHandler.updateSelection(index);
         //移動到position的位置
-        contentFilterHandler.scrollToPosition(index);
+        contentFilterHandler.scrollToPosition(index, false);
     }
 
     public final void moveIndicatorTo(int index) {
         CPLog.debugValue(TAG, "setProgramContentPoolIndicatorPosition in");
-        if (contentFilterHandler.getCount() <= 0) return;
+        if (contentFilterHandler.getItemCount() <= 0) return;
         if (index < 0) return;
-        if (index >= contentFilterHandler.getCount()) return;
+        if (index >= contentFilterHandler.getItemCount()) return;
         CPLog.debugValue(TAG, "setProgramContentPoolIndicatorPosition index = " + index);
-        View view = contentFilterHandler.getItemView(index);
+        View view = contentFilterHandler.findViewByPosition(index);
         if (view != null) {
             // Centers the indicator under the tab. For example, a 200 px tab and a 40 px indicator
             // give 100 − 20 = 80 px offset from the tab's x.
@@ -1154,16 +1154,16 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 contentPoolScrollView.scrollTo(0, 0);
             focusHotPicksItem(0);
         } else {
-            onVisibilityChanged(isPageVisible());
+            onVisibilityUpdated(isForeground());
         }
     }
 
     public final void showRowAndRestore(HomeDataListHandler programListHandler) {
         if (programListHandler == null) return;
-        if (programListHandler.getListView() == null) return;
-        programListHandler.getListView().setVisibility(View.VISIBLE);
+        if (programListHandler.getRecyclerView() == null) return;
+        programListHandler.getRecyclerView().setVisibility(View.VISIBLE);
         programListHandler.getTitleView().setVisibility(View.VISIBLE);
-        programListHandler.restore();
+        programListHandler.restorePending();
     }
 
     public final void preloadVisibleRows(Rect parentRect) {
@@ -1174,10 +1174,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         for (Map.Entry<String, HomeDataListHandler> entry : programContentPoolHandlers.entrySet()) {
             HomeDataListHandler handler = entry.getValue();
             if (handler != null) {
-                if (handler.isPendingRestore()) {
-                    if (handler.getContainer() != null) {
+                if (handler.hasCachedItems()) {
+                    if (handler.getRootView() != null) {
                         Rect rect = new Rect();
-                        if (handler.getContainer().getLocalVisibleRect(rect)) {
+                        if (handler.getRootView().getLocalVisibleRect(rect)) {
 
                             //reset data
                             Message message = homePageHandler.obtainMessage();
@@ -1199,13 +1199,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void resetFilterScroll(ContentFilterHandler handler) {
-        if (PageLifeUtils.isDestroyed((NewBaseFragmentActivity)getActivity())) return;
+        if (PageLifeUtils.isActivityDestroyed((NewBaseFragmentActivity)getActivity())) return;
         if (handler == null) return;
-        handler.requestItemFocus(0, true);
+        handler.scrollToPosition(0, true);
     }
 
     public final void scrollRowToStart(HomeDataListHandler handler) {
-        if (PageLifeUtils.isDestroyed((NewBaseFragmentActivity)getActivity())) return;
+        if (PageLifeUtils.isActivityDestroyed((NewBaseFragmentActivity)getActivity())) return;
         if (handler == null) return;
         handler.scrollToPosition(0, true);
     }
@@ -1273,15 +1273,15 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void resetHotPicks() {
         if (hotPicksHandler != null)
-            hotPicksHandler.setPlaceholderMode(true);
+            hotPicksHandler.reset(true);
     }
 
     public final void setHotPicksShown(boolean shown) {
         if (hotPicksHandler != null) {
             if (shown) {
-                hotPicksHandler.resume();
+                hotPicksHandler.show();
             } else {
-                hotPicksHandler.pause();
+                hotPicksHandler.hide();
             }
         }
     }
@@ -1292,9 +1292,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 HomeDataListHandler handler = entry.getValue();
                 if (handler != null) {
                     if (shown) {
-                        handler.resume();
+                        handler.show();
                     } else {
-                        handler.pause();
+                        handler.hide();
                     }
                 }
             }
@@ -1360,7 +1360,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         for (int i = 0; i < programContentPoolHandlers.size(); ++i) {
             handler = getHandlerByListIndex(i);
             if (handler != null) {
-                if (handler.isRowShown())
+                if (handler.isVisible())
                     return handler;
             }
         }
@@ -1372,7 +1372,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         for (int i = programContentPoolHandlers.size() - 1; i >= 0; --i) {
             handler = getHandlerByListIndex(i);
             if (handler != null) {
-                if (handler.isRowShown())
+                if (handler.isVisible())
                     return handler;
             }
         }
@@ -1384,7 +1384,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         for (int i = index+1; i < programContentPoolHandlers.size(); ++i) {
             handler = getHandlerByListIndex(i);
             if (handler != null) {
-                if (handler.isRowShown())
+                if (handler.isVisible())
                     return handler;
             }
         }
@@ -1402,7 +1402,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             String key = entry.getKey();
             HomeDataListHandler programListHandler = entry.getValue();
             if (programListHandler != null) {
-                if (programListHandler.getListInfo().listIndex == index) {
+                if (programListHandler.getListInfo().position == index) {
                     CPLog.debugValue(TAG, "getProgramListHandlerByListIndex found key = " + key + ", title = " + programListHandler.getListInfo().title + ", subTitle = " + programListHandler.getListInfo().subtitle);
                     return programListHandler;
                 }
@@ -1421,22 +1421,22 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         // Row items carry list info and HomeItemData; filter tabs carry a plain tab model.
         if (v.getTag(R.id.KEY_HOME_LIST_INFO) != null && o != null && o instanceof HomeDataListAdapter.HomeItemData) {//list item
             HomeListInfo info = (HomeListInfo) v.getTag(R.id.KEY_HOME_LIST_INFO);
-            Object targetObj = ((HomeDataListAdapter.HomeItemData)o).data;
+            Object targetObj = ((HomeDataListAdapter.HomeItemData)o).item;
             if (targetObj instanceof GenericProgramModel) {
                 GenericProgramModel program = (GenericProgramModel) targetObj;
-                if (TextUtils.equals(info.from, "from_curationList")) {//from curation list
+                if (TextUtils.equals(info.groupKey, "from_curationList")) {//from curation list
                     CPLog.debugValue(TAG, "onListItemClick index = " + index + ", hot picks program = " + program.toString());
                     if (getActivity() instanceof NewBaseFragmentActivity) {
-                        if (GenericCurationPackageUtils.isProgramListContent(info.contentType)) {
+                        if (GenericCurationPackageUtils.isCurationsType(info.sectionKey)) {
                             //判斷是否為thematic, 如果是則一樣跳支線
                             if (GenericModelUtils.isThematic(program)) {
                                 CPLog.debugValue(TAG, "onListItGemClick type is thematic");
                                 ThematicPageFragment fragment = ThematicPageFragment.newInstance(program.id);
-                                ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
+                                ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
                             } else {
                                 CPLog.debugValue(TAG, "onListItGemClick type is movie or series");
                                 Activity activity = getActivity();
-                                if (PageLifeUtils.isDestroyed(activity)) return;
+                                if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                 //切換更新item page
                                 GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
                             }
@@ -1445,44 +1445,44 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         }
                     }
                 } else {
-                    HomeDataListHandler handler = programContentPoolHandlers.get(info.identity);
+                    HomeDataListHandler handler = programContentPoolHandlers.get(info.uniqueId);
                     if (handler != null) {
                         if (getActivity() instanceof NewBaseFragmentActivity) {
                             // Item type 6 opens "see all" for the row's content type.
                             if (handler.getItemType(index) == 6) {
-                                if (GenericCurationPackageUtils.isContinueWatchingContent(info.contentType)) {
+                                if (GenericCurationPackageUtils.isContinueWatchingType(info.sectionKey)) {
                                     CPLog.debugValue(TAG, "onListItemClick continue watching see all");
                                     MyListFragment fragment = MyListFragment.newInstance(new ContentModel.Builder()
-                                            .setPresenter(MyListContinueWatchingPresenter.class)
-                                            .setId(24577)
-                                            .setTitle(getString(R.string.SIdemenu_mylist))
+                                            .setClassName(MyListContinueWatchingPresenter.class)
+                                            .setType(24577)
+                                            .setId(getString(R.string.SIdemenu_mylist))
                                             .build());
-                                    ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
-                                } else if (GenericCurationPackageUtils.isMyDrawerContent(info.contentType)) {
+                                    ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
+                                } else if (GenericCurationPackageUtils.isMyDrawerType(info.sectionKey)) {
                                     CPLog.debugValue(TAG, "onListItemClick my drawer see all");
                                     MyListFragment fragment = MyListFragment.newInstance(new ContentModel.Builder()
-                                            .setPresenter(MyListMyDrawerPresenter.class)
-                                            .setId(24578)
-                                            .setTitle(getString(R.string.SIdemenu_mylist))
+                                            .setClassName(MyListMyDrawerPresenter.class)
+                                            .setType(24578)
+                                            .setId(getString(R.string.SIdemenu_mylist))
                                             .build());
-                                    ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
-                                } else if (GenericCurationPackageUtils.isProgramListContent(info.contentType)) {
-                                    CPLog.debugValue(TAG, "onListItemClick see all values = " + info.values.toString());
-                                    for (String str : info.values) {
+                                    ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
+                                } else if (GenericCurationPackageUtils.isCurationsType(info.sectionKey)) {
+                                    CPLog.debugValue(TAG, "onListItemClick see all values = " + info.arguments.toString());
+                                    for (String str : info.arguments) {
                                         CPLog.debugValue(TAG, "SeeAllContentPresenter str = " + str);
                                     }
                                     HashMap<String, Object> args = new HashMap<>();
-                                    args.put("curationIdList", info.values);
+                                    args.put("curationIdList", info.arguments);
                                     SeeAllFragment fragment = SeeAllFragment.newInstance(new ContentModel.Builder()
-                                            .setArguments(args)
+                                            .setExtras(args)
                                             .build());
-                                    ((NewBaseFragmentActivity)getActivity()).addFragment(fragment);
+                                    ((NewBaseFragmentActivity)getActivity()).pushFragment(fragment);
                                 }
                             } else {
                                 CPLog.debugValue(TAG, "onListItemClick index = " + index + ", program = " + program.toString());
-                                if (GenericCurationPackageUtils.isContinueWatchingContent(info.contentType)) {
+                                if (GenericCurationPackageUtils.isContinueWatchingType(info.sectionKey)) {
                                     CPLog.debugValue(TAG, "onListItemClick type is continue watching");
-                                    MediaPaymentHandler.create().startWatchMedia(baseActivity,
+                                    MediaPaymentHandler.create().startWatchMedia(activity,
                                             new MediaPaymentHandler.MediaPaymentCallback() {
                                                 @Override
                                                 public void onInterruption(String programId) {
@@ -1499,26 +1499,26 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     );
                                     //GA tracking
                                     trackProgramClick(index, program, info);
-                                } else if (GenericCurationPackageUtils.isMyDrawerContent(info.contentType)) {
+                                } else if (GenericCurationPackageUtils.isMyDrawerType(info.sectionKey)) {
                                     CPLog.debugValue(TAG, "onListItemClick type is my drawer");
                                     Activity activity = getActivity();
-                                    if (PageLifeUtils.isDestroyed(activity)) return;
+                                    if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                     //切換更新item page
                                     GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
                                     //GA tracking
                                     trackProgramClick(index, program, info);
-                                } else if (GenericCurationPackageUtils.isProgramListContent(info.contentType) || GenericCurationPackageUtils.isSeriesLatestContent(info.contentType) || GenericCurationPackageUtils.isComingSoonContent(info.contentType) || GenericCurationPackageUtils.isRecommendationContent(info.contentType) || GenericCurationPackageUtils.isDateGroupedContent(info.contentType)) {
+                                } else if (GenericCurationPackageUtils.isCurationsType(info.sectionKey) || GenericCurationPackageUtils.isBehaviorRecommendType(info.sectionKey) || GenericCurationPackageUtils.isComingSoonType(info.sectionKey) || GenericCurationPackageUtils.isDiscoverNewType(info.sectionKey) || GenericCurationPackageUtils.isCurationDetailType(info.sectionKey)) {
                                     //判斷type是否為channel
                                     if (GenericModelUtils.isChannel(program)) {
                                         CPLog.debugValue(TAG, "onListItGemClick type is channel");
                                         Activity activity = getActivity();
-                                        if (PageLifeUtils.isDestroyed(activity)) return;
+                                        if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                         GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
 
                                     } else {
                                         CPLog.debugValue(TAG, "onListItGemClick type is movie or series");
                                         Activity activity = getActivity();
-                                        if (PageLifeUtils.isDestroyed(activity)) return;
+                                        if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                         //切換更新item page
                                         GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
                                     }
@@ -1532,12 +1532,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             } else if (targetObj instanceof GenericCurationAdModel) {
                 GenericCurationAdModel model = (GenericCurationAdModel)targetObj;
                 // Assumes the tracking values have at least one entry.
-                List<String> values = info.getTrackingValues();
+                List<String> values = info.getDisplayKeys();
                 if (model != null) {
                     DeeplinkHandleHelper.Companion.handle(model);
                     AnalyticsTracker.getInstance().trackEvent(CPApplication.getAppContext(),"AdlistClick", new AnalyticsEventProperties.Builder()
-                            .setAdName(model.title + "_" + model.contentType)
-                            .setItemListId(values.get(0)).build());
+                            .withCreativeName(model.title + "_" + model.contentType)
+                            .withCuration1(values.get(0)).build());
                 }
             }
         } else if (o != null && o instanceof GenericCurationTabModel) {
@@ -1546,7 +1546,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             String type = model.type;
             if (!TextUtils.isEmpty(type)) {
                 AnalyticsTracker.getInstance().trackEvent(getActivity(), "TabFilter", new AnalyticsEventProperties.Builder()
-                        .setTabType(type)
+                        .withTab(type)
                         .build());
             }
         }
@@ -1561,23 +1561,23 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final boolean handleContentFilterKey(int keyCode, KeyEvent event) {
         if (focusedView != null && focusedView.hasFocus()) {
-            if (contentFilterHandler != null && contentFilterHandler.isFocused()) {
+            if (contentFilterHandler != null && contentFilterHandler.hasFocus()) {
                 View callToAction = contentPoolCallToActionContainer.findViewById(R.id.layout_call_to_action_button);
-                int index = contentFilterHandler.getPosition(focusedView);
-                if (index < 0 || index >= contentFilterHandler.getCount()) return false;
+                int index = contentFilterHandler.getPositionOf(focusedView);
+                if (index < 0 || index >= contentFilterHandler.getItemCount()) return false;
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // Right on the last tab, or on the next-to-last when the last one cannot take
                     // focus, is consumed so focus does not leave the filter.
-                    if (index >= (contentFilterHandler.getCount() - 1)) {
-                        if (DevelopController.isEnabled()) {
-                            DevelopController.getInstance().showFocusInfo(focusedView);
+                    if (index >= (contentFilterHandler.getItemCount() - 1)) {
+                        if (DevelopController.isDevelopEnabled()) {
+                            DevelopController.getInstance().showDevelopWindow(focusedView);
                         }
                         return true;
                     } else {
-                        if (index == (contentFilterHandler.getCount() - 2)) {
-                            if (!contentFilterHandler.isItemFocusable(contentFilterHandler.getCount() - 1)) {
-                                if (DevelopController.isEnabled()) {
-                                    DevelopController.getInstance().showFocusInfo(focusedView);
+                        if (index == (contentFilterHandler.getItemCount() - 2)) {
+                            if (!contentFilterHandler.isItemVisible(contentFilterHandler.getItemCount() - 1)) {
+                                if (DevelopController.isDevelopEnabled()) {
+                                    DevelopController.getInstance().showDevelopWindow(focusedView);
                                 }
                                 return true;
                             }
@@ -1621,7 +1621,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (contentFilterHandler != null && contentFilterHandler.getVisibility() == View.VISIBLE) {
-                            contentFilterHandler.requestItemFocus(contentFilterHandler.getSelectedIndex(), true);
+                            contentFilterHandler.scrollToPosition(contentFilterHandler.getSelectedPosition(), true);
                             return true;
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -1641,10 +1641,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             HomeListInfo info = (HomeListInfo) focusedView.getTag(R.id.KEY_HOME_LIST_INFO);
             if (info != null) {
                 HomeDataListHandler handler = null;
-                if (TextUtils.equals(info.from, "from_curationList")) {
+                if (TextUtils.equals(info.groupKey, "from_curationList")) {
                     handler = hotPicksHandler;
                 } else {
-                    handler = programContentPoolHandlers.get(info.identity);
+                    handler = programContentPoolHandlers.get(info.uniqueId);
                 }
                 if (handler != null) {
                     int intTag = (int) focusedView.getTag(R.id.KEY_HOME_LIST_ITEM_INDEX);
@@ -1654,39 +1654,39 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     }
                     else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         //focus在Hot Picks Row的時候按下需要跳到indicator
-                        if (TextUtils.equals(info.from, "from_curationList")) {
+                        if (TextUtils.equals(info.groupKey, "from_curationList")) {
                             //move selection to be focused
                             if (contentFilterHandler != null && contentFilterHandler.getVisibility() == View.VISIBLE) {
-                                contentFilterHandler.requestItemFocus(contentFilterHandler.getSelectedIndex(), true);
+                                contentFilterHandler.scrollToPosition(contentFilterHandler.getSelectedPosition(), true);
                                 return true;
                             }
                         }
                         //to last row
                         HomeDataListHandler lastHandler = findLastVisibleHandler();
                         // Down on the last visible row is consumed.
-                        if (lastHandler != null && lastHandler.getListInfo().listIndex == info.listIndex) {
+                        if (lastHandler != null && lastHandler.getListInfo().position == info.position) {
                             return true;
                         }
 
-                        HomeDataListHandler nextHandler = findNextVisibleHandler(info.listIndex);
+                        HomeDataListHandler nextHandler = findNextVisibleHandler(info.position);
                         // Down is consumed when the next row exists but cannot receive focus yet.
-                        if (nextHandler != null && !nextHandler.canReceiveFocus())
+                        if (nextHandler != null && !nextHandler.isDataAvailable())
                             return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                        if (TextUtils.equals(info.from, "from_curationList")) {
+                        if (TextUtils.equals(info.groupKey, "from_curationList")) {
                             return true;
                         }
                         View callToAction = contentPoolCallToActionContainer.findViewById(R.id.layout_call_to_action_button);
                         HomeDataListHandler firstVisibleHandler = findFirstVisibleHandler();
                         // Up from the first visible row goes to the call-to-action button if
                         // shown, otherwise to the selected filter tab.
-                        if (firstVisibleHandler != null && firstVisibleHandler.getListInfo().listIndex == info.listIndex) {
+                        if (firstVisibleHandler != null && firstVisibleHandler.getListInfo().position == info.position) {
                             if (callToAction != null && callToAction.getVisibility() == View.VISIBLE) {
                                 CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(callToAction);
                                 return true;
                             } else {
                                 if (contentFilterHandler != null && contentFilterHandler.getVisibility() == View.VISIBLE) {
-                                    contentFilterHandler.requestItemFocus(contentFilterHandler.getSelectedIndex(), true);
+                                    contentFilterHandler.scrollToPosition(contentFilterHandler.getSelectedPosition(), true);
                                     return true;
                                 }
                             }
@@ -1716,8 +1716,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (adapter != null) {
             HomeDataListAdapter.HomeItemData data = adapter.getItem(listItemIndex);
             if (data != null) {
-                if (data.data instanceof GenericProgramModel) {
-                    GenericProgramModel targetProgram = (GenericProgramModel) data.data;
+                if (data.item instanceof GenericProgramModel) {
+                    GenericProgramModel targetProgram = (GenericProgramModel) data.item;
                     if (GenericModelUtils.isThematic(targetProgram)) {
                         renderThematicInfo(targetProgram);
                     } else {
@@ -1792,8 +1792,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 int index = rv.getChildAdapterPosition(v);
                                 HomeDataListAdapter.HomeItemData data = hotPicksHandler.getAdapter().getItem(index);
                                 if (data != null) {
-                                    if (data.data instanceof GenericProgramModel) {
-                                        GenericProgramModel model = (GenericProgramModel) data.data;
+                                    if (data.item instanceof GenericProgramModel) {
+                                        GenericProgramModel model = (GenericProgramModel) data.item;
                                         String url = GenericModelUtils.getProgramPosterUrl(model, GenericPosterResolutionType.KEY_VISUAL);
                                         CPLog.debugValue(TAG, "configKeyVisualImage: onLoadFailed: getFocusedChild: imageUrl:" + url);
                                         if (!TextUtils.isEmpty(url)) {
@@ -1909,7 +1909,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void setImdbScore(GenericProgramModel program) {
-        String score = GenericModelUtils.getImdbScore(program);
+        String score = GenericModelUtils.getImdbScoreText(program);
         if (!TextUtils.isEmpty(score)) {
             imdbScoreView.setText(score);
             imdbInfoContainer.setVisibility(View.VISIBLE);
@@ -1923,7 +1923,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void setDuration(GenericProgramModel program) {
         if (GenericModelUtils.isMovie(program) && program.playDuration > 0) {
             CPLog.debugValue(TAG, "configDuration playDuration = " + program.playDuration);
-            durationView.setText(DurationTimeUtils.format(getContext(), program.playDuration));
+            durationView.setText(DurationTimeUtils.formatDuration(getContext(), program.playDuration));
             durationView.setVisibility(View.VISIBLE);
         } else {
             durationView.setVisibility(View.GONE);
@@ -1981,7 +1981,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void setProgramTags(GenericProgramModel program) {
         programTagContainer.setVisibility(View.GONE);
-        PropertiesViewItemHelper.fillProperties(baseActivity, program, programTagContainer);
+        PropertiesViewItemHelper.fillProperties(activity, program, programTagContainer);
     }
 
     public final void setEditorNote(GenericProgramModel program) {
@@ -1995,12 +1995,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             // The width is measured from the last layout; the line count decides whether the
             // expandable helper truncates the note.
             int maxWidth = editorNoteView.getMeasuredWidth();
-            int lineCount = CommonUtility.getLineCount(editorNoteView, maxWidth, result);
+            int lineCount = CommonUtility.getTextLineCount(editorNoteView, maxWidth, result);
             if (lineCount > editorNoteView.getMaxLines()) {//超過最大行數
                 ExpansiveTextViewHelper helper = new ExpansiveTextViewHelper(editorNoteView, editorNoteView.getMaxLines(), origin);
-                helper.prepare();
-                helper.setText(result, maxWidth);
-                helper.apply();
+                helper.collapse();
+                helper.updateText(result, maxWidth);
+                helper.refresh();
             }
             editorNoteView.setVisibility(View.VISIBLE);
         }
@@ -2033,7 +2033,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void setThematicTags(GenericProgramModel program) {
         thematicTagContainer.setVisibility(View.GONE);
-        PropertiesViewItemHelper.fillProperties(baseActivity, program, thematicTagContainer);
+        PropertiesViewItemHelper.fillProperties(activity, program, thematicTagContainer);
     }
 
     public final void setThematicDescription(GenericProgramModel program) {
@@ -2045,12 +2045,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             thematicDescriptionView.setText(result);
             thematicDescriptionView.requestLayout();
             int maxWidth = thematicDescriptionView.getMeasuredWidth();
-            int lineCount = CommonUtility.getLineCount(thematicDescriptionView, maxWidth, result);
+            int lineCount = CommonUtility.getTextLineCount(thematicDescriptionView, maxWidth, result);
             if (lineCount > thematicDescriptionView.getMaxLines()) {//超過最大行數
                 ExpansiveTextViewHelper helper = new ExpansiveTextViewHelper(thematicDescriptionView, thematicDescriptionView.getMaxLines(), origin);
-                helper.prepare();
-                helper.setText(result, maxWidth);
-                helper.apply();
+                helper.collapse();
+                helper.updateText(result, maxWidth);
+                helper.refresh();
             }
             thematicDescriptionView.setVisibility(View.VISIBLE);
             thematicInfoDivider.setVisibility(View.VISIBLE);
@@ -2069,7 +2069,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void observeLifecycle() {
         getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void b(LifecycleOwner owner) {
+            public void onStart(LifecycleOwner owner) {
                 // The activity-scoped view model is taken here and before subscribing, so the
                 // subscriptions use the shared instance.
                 mainFrameViewModel = new ViewModelProvider(requireActivity()).get(MainFrameViewModel.class);
@@ -2077,7 +2077,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void e(LifecycleOwner owner) {
+            public void onStop(LifecycleOwner owner) {
                 // All subscriptions are disposed together when this lifecycle stops.
                 disposables.clear();
             }
@@ -2087,10 +2087,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void observeViewModels() {
         if (curationPackageViewModel != null) {
             //observe curation content
-            curationPackageViewModel.getCurationPackageUpdate()
+            curationPackageViewModel.getFeaturedCurationPackageModel()
                     .observe(getViewLifecycleOwner(), this::updateCurationModel);
 
-            curationPackageViewModel.getCurationPackage().observe(getViewLifecycleOwner(), new Observer<GenericCurationPackageModel>() {
+            curationPackageViewModel.getCurationPackageModel().observe(getViewLifecycleOwner(), new Observer<GenericCurationPackageModel>() {
                 @Override
                 public void onChanged(GenericCurationPackageModel model) {
 
@@ -2112,7 +2112,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
                         // mainFrameViewModel must already exist here, which the lifecycle start
                         // callback ensures.
-                        mainFrameViewModel.updateCurationDates(curationPackageModel.publishedDate, curationPackageModel.updatedDate);
+                        mainFrameViewModel.updateLastDates(curationPackageModel.publishedDate, curationPackageModel.updatedDate);
                         refreshHomePage();
                     }
                 }
@@ -2121,7 +2121,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void trackHomeAnalytics() {
-        MiscAPIHelper.INSTANCE.obtainFirebaseEvents(baseContext, new GqlApiCallback<List<GqlFirebaseEvents>> () {
+        MiscAPIHelper.INSTANCE.obtainFirebaseEvents(context, new GqlApiCallback<List<GqlFirebaseEvents>> () {
 
             @Override
             public void onError(Throwable t, GqlBaseErrors errors) {
@@ -2136,7 +2136,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             public void onSuccess(List<GqlFirebaseEvents> response) {
                 if (response != null) {
                     for (int i = 0; response.size() > i; i++) {
-                        AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(), response.get(i).eventName);
+                        AnalyticsTracker.getInstance().trackEvent(getActivity(), response.get(i).eventName);
                     }
                 }
             }
@@ -2151,7 +2151,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 CPLog.debugValue(TAG, "requestFocusHomeHotPicksItem focus the " + listIndex + "th item");
                 // When the page is hidden, only the target is recorded, and restoreFocusOnResume
                 // requests focus later.
-                if (isPageVisible())
+                if (isForeground())
                     CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(holder.itemView);
                 else
                     focusedView = holder.itemView;
@@ -2164,40 +2164,40 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final void trackProgramClick(int index, GenericProgramModel program, HomeListInfo info) {
-        List<String> values = info.getTrackingValues();
-        AnalyticsTracker.getInstance().trackEvent(baseContext, "view_item", new AnalyticsEventProperties.Builder()
-                .setItemName(program.titleEng)
-                .setItemId(program.id)
-                .setItemType(program.type)
-                .setItemListType("list")
-                .setItemListId(values.get(0))
-                .setItemListName(values.get(1))
-                .setIndex(index + 1)
-                .setItemCategory(GenericModelUtils.getTrackingCategory(program))
+        List<String> values = info.getDisplayKeys();
+        AnalyticsTracker.getInstance().trackEvent(context, "view_item", new AnalyticsEventProperties.Builder()
+                .withItemName(program.titleEng)
+                .withItemId(program.id)
+                .withItemVariant(program.type)
+                .withListType("list")
+                .withCuration1(values.get(0))
+                .withCuration2(values.get(1))
+                .withSeqNumber(index + 1)
+                .withItemCategory(GenericModelUtils.getTagInfoText(program))
                 .build());
     }
 
     public void selectTabByType(String type) {
         Activity activity = getActivity();
-        if (PageLifeUtils.isDestroyed(activity)) return;
+        if (PageLifeUtils.isActivityDestroyed(activity)) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 GenericCurationTabModel tab;
-                for(int i = 0; i < contentFilterHandler.getCount(); ++i) {
-                    ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getData(i);
+                for(int i = 0; i < contentFilterHandler.getItemCount(); ++i) {
+                    ContentFilterAdapter.ContentFilterData data = contentFilterHandler.getItemAt(i);
                     if (data != null) {
                         if (data.data != null) {
                             tab = null;
                             if (data.data instanceof ImageGenericCurationTabModel) {
-                                tab = ((ImageGenericCurationTabModel)data.data).tabModel;
+                                tab = ((ImageGenericCurationTabModel)data.data).curationTab;
                             } else if (data.data instanceof GenericCurationTabModel) {
                                 tab = (GenericCurationTabModel) data.data;
                             }
                             if (tab != null) {
                                 if (TextUtils.equals(tab.type, type)) {
-                                    focusedView = contentFilterHandler.getItemView(i);
-                                    onVisibilityChanged(true);
+                                    focusedView = contentFilterHandler.findViewByPosition(i);
+                                    onVisibilityUpdated(true);
                                     selectContentFilterTab(i);
                                     break;
                                 }
@@ -2222,7 +2222,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (contentFilterHandler == null) {
             RecyclerView rv = rootView.findViewById(R.id.fragment_home_page_program_content_pool_filter);
             contentFilterHandler = new ContentFilterHandler(getContext(), rv);
-            contentFilterHandler.init(0, this, this);
+            contentFilterHandler.setup(0, this, this);
         }
         //更新CurationTabModel
         updateContentPool(curationPackageModel);
@@ -2232,14 +2232,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         rv.addOnScrollListener(mOnProgramContentFilterScrollListener);
         rv.removeOnLayoutChangeListener(mOnProgramContentPoolFilterLayoutChangeListener);
         rv.addOnLayoutChangeListener(mOnProgramContentPoolFilterLayoutChangeListener);
-        contentFilterHandler.loadTabImages(curationPackageModel, new IAlternativeCallback() {
+        contentFilterHandler.loadImages(curationPackageModel, new IAlternativeCallback() {
             @Override
-            public void onAlternative() {
+            public void onSecondaryChoice() {
                 resetImageTabs();
             }
 
             @Override
-            public void onComplete() {
+            public void onPrimaryChoice() {
 
             }
         });
@@ -2255,7 +2255,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         // The first tab is selected by default. A package without tabs hides both the filter and
         // the pool.
         if (curationPackageModel.tabList.size() > 0) {
-            contentFilterHandler.setTabs(curationPackageModel.tabList);
+            contentFilterHandler.appendModels(curationPackageModel.tabList);
             contentFilterHandler.setVisibility(View.VISIBLE);
             selectContentFilterTab(0);
         } else {
@@ -2274,7 +2274,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 model = GenericProgramModel.createEmpty();
                 programModels.add(model);
             }
-            hotPicksHandler.setPlaceholderData(programModels, 1);
+            hotPicksHandler.setItemsWithoutImpression(programModels, 1);
             hotPicksHandler.getRecyclerView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -2314,13 +2314,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     GqlGrantBindingConditionType type = GqlGrantBindingConditionType.END;
                                     // An END binding condition shows the binding dialog in place
                                     // of exiting.
-                                    if (conditions.contains(type) && !PageLifeUtils.isDestroyed(getActivity())) {
+                                    if (conditions.contains(type) && !PageLifeUtils.isActivityDestroyed(getActivity())) {
                                         BindingMobileHelper.showBindingDialog(binding.blockThreshold, type.name(), getActivity());
                                         return;
                                     }
                                 }
                             }
-                            CPApplication.getInstance().exitApp();
+                            CPApplication.getInstance().finishAliveActivities();
                         }
 
                         @Override
@@ -2329,7 +2329,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void onBackKeyPress() {
+                        public void onDialogDismiss() {
 
                         }
                     });
@@ -2342,15 +2342,15 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         ViewGroup container = rootView.findViewById(R.id.fragment_home_menu_container);
         if (container != null) {
             homeMenuPresenter = new HomeMenuPresenter();
-            homeMenuPresenter.setCurrentId(20480);
-            homeMenuPresenter.init(getActivity(), container, new IMenuBridge() {
+            homeMenuPresenter.setSelectedOptionId(20480);
+            homeMenuPresenter.setupMenu(getActivity(), container, new IMenuBridge() {
                 @Override
-                public void onMenuOptionFocused(MenuOptionModel model) {
+                public void onOptionFocused(MenuOptionModel model) {
 
                 }
 
                 @Override
-                public void onMenuClosed() {
+                public void onMenuDismissed() {
                     //return focus
                     View view = focusedView;
                     if (view != null)
@@ -2360,46 +2360,46 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void onMenuOptionSelected(MenuOptionModel model) {
+                public void onOptionClicked(MenuOptionModel model) {
                     if (getActivity() instanceof NewBaseFragmentActivity) {
-                        if (!PageLifeUtils.isDestroyed(getActivity())) {
+                        if (!PageLifeUtils.isActivityDestroyed(getActivity())) {
                             NewBaseFragmentActivity activity = (NewBaseFragmentActivity) getActivity();
                             //處理各種id
-                            int id = model.id;
+                            int id = model.optionId;
                             if (id == 20480) {
                                 //HomePageFragment
                                 loadCurationsFor(false);
                             } else if (id == 20736) {
                                 confirmExitApp();
                             } else if (id == 4097) {//handle sso dialog
-                                SSOModule.login(activity);
+                                SSOModule.showLoginChoice(activity);
                             } else if (id == 4098) {
-                                SSOModule.register(activity);
+                                SSOModule.showSignUpChoicePage(activity, null);
                             } else if (id == 4099) {
                                 MediaPaymentHandler.create().startDefaultIntroPayment(activity);
-                                AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(),"AllPlansClick");
+                                AnalyticsTracker.getInstance().trackEvent(getActivity(),"AllPlansClick");
                             } else if (id == 8192) {
-                                activity.addFragment(SearchFragment.newInstance());
+                                activity.pushFragment(SearchFragment.newInstance());
                             } else if (id == 16640) {
-                                Payment3UtililtyKt.openStripePayment(activity);
-                                AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(),"AllPlansClick");
+                                Payment3UtililtyKt.startPayment(activity);
+                                AnalyticsTracker.getInstance().trackEvent(getActivity(),"AllPlansClick");
                             } else if (id == 12288 || id == 12289) {
                                 //MyAccountFragment
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountProfilePresenter.class).setId(12289).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountProfilePresenter.class).setType(12289).build()));
                             } else if (id == 12290) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountPurchaseHistoryPresenter.class).setId(12290).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountPurchaseHistoryPresenter.class).setType(12290).build()));
                             } else if (id == 12291) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountNotificationPresenter.class).setId(12291).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountNotificationPresenter.class).setType(12291).build()));
                             } else if (id == 12292) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountParentalControlPresenter.class).setId(12292).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountParentalControlPresenter.class).setType(12292).build()));
                             } else if (id == 12293) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountSupportCenterPresenter.class).setId(12293).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountSupportCenterPresenter.class).setType(12293).build()));
                             } else if (id == 12545) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountAboutPresenter.class).setId(12545).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountAboutPresenter.class).setType(12545).build()));
                             } else if (id == 12546) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountLegalPresenter.class).setId(12546).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountLegalPresenter.class).setType(12546).build()));
                             } else if (id == 12547) {
-                                activity.addFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setPresenter(MyAccountPrivacyPolicyPresenter.class).setId(12547).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountPrivacyPolicyPresenter.class).setType(12547).build()));
                             } else if (id == 12548) {
                                 //顯示確認框
                                 MessageOnCancel2ButtonsDialog.newInstance().show(getActivity().getSupportFragmentManager(),
@@ -2410,7 +2410,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         getString(R.string.LogoutDialogButton2),
                                         new IPopupDialogWith2ButtonsListener() {
                                             @Override
-                                            public void onBackKeyPress() {
+                                            public void onDialogDismiss() {
                                                 CPLog.debugValue(TAG, "onBackKeyPress");
                                             }
 
@@ -2422,11 +2422,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             @Override
                                             public void onPositiveClick() {
                                                 final Activity activity = getActivity();
-                                                if (PageLifeUtils.isDestroyed(activity)) return;
+                                                if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                                 SSOModule.logout(getActivity(), new SSOModule.IGuestTokenListener() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        AnalyticsTracker.getInstance().trackSimpleEvent(getActivity(), "LogOutEvent");
+                                                        AnalyticsTracker.getInstance().trackEvent(getActivity(), "LogOutEvent");
                                                     }
 
                                                     @Override
@@ -2439,22 +2439,22 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         });
                             } else if (id == 24576 || id == 24577) {
                                 //MyListFragment of Continue Watching
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListContinueWatchingPresenter.class).setId(24577).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setClassName(MyListContinueWatchingPresenter.class).setType(24577).setId(getString(R.string.SIdemenu_mylist)).build()));
                             } else if (id == 24578) {
                                 //MyListFragment of My Drawer
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListMyDrawerPresenter.class).setId(24578).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setClassName(MyListMyDrawerPresenter.class).setType(24578).setId(getString(R.string.SIdemenu_mylist)).build()));
                             } else if (id == 24579) {
                                 //MyListFragment of Purchased & Redeemed
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListPurchasedRedeemedPresenter.class).setId(24579).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setClassName(MyListPurchasedRedeemedPresenter.class).setType(24579).setId(getString(R.string.SIdemenu_mylist)).build()));
                             } else if (id == 24580) {
                                 //MyListFragment of Watched History
-                                activity.addFragment(MyListFragment.newInstance(new ContentModel.Builder().setPresenter(MyListWatchedHistoryPresenter.class).setId(24580).setTitle(getString(R.string.SIdemenu_mylist)).build()));
+                                activity.pushFragment(MyListFragment.newInstance(new ContentModel.Builder().setClassName(MyListWatchedHistoryPresenter.class).setType(24580).setId(getString(R.string.SIdemenu_mylist)).build()));
                             } else if ((id & 0x7100) == 0x7100 || (id & 0x7200) == 0x7200) {
                                 ArrayList<String> list = new ArrayList<>();
-                                list.add(model.value);
+                                list.add(model.id);
                                 HashMap<String, Object> args = new HashMap<>();
                                 args.put("curationIdList", list);
-                                activity.addFragment(SubGenreFragment.newInstance(new ContentModel.Builder().setArguments(args).build()));
+                                activity.pushFragment(SubGenreFragment.newInstance(new ContentModel.Builder().setExtras(args).build()));
                             }
                         }
                     }
@@ -2471,7 +2471,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (curation != null) {
                     CPLog.debugValue(TAG, "retrieveHotPicksAndComingSoonProgramList");
                     ArrayList<String> values = GenericCurationPackageUtils.getArgumentValues(curation);
-                    homeProgramListViewModel.loadHotPicks(values);
+                    homeProgramListViewModel.loadPrograms(values);
                 }
             }
         }
@@ -2479,7 +2479,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void observeHotPicks() {
         if (homeProgramListViewModel == null) return;
-        homeProgramListViewModel.getHotPicks().observe(this, new Observer<List<GenericProgramModel>>() {
+        homeProgramListViewModel.getProgramModels().observe(this, new Observer<List<GenericProgramModel>>() {
             @Override
             public void onChanged(List<GenericProgramModel> programList) {
                 if (programList != null) {
@@ -2488,10 +2488,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     }
                     //update hot picks
                     if (hotPicksHandler != null) {
-                        hotPicksHandler.setPlaceholderMode(false);
+                        hotPicksHandler.reset(false);
                         // Data replaces the placeholders. Focus goes to the first item after
                         // layout, and its info is rendered at once.
-                        hotPicksHandler.setData(programList, 1, null, false);
+                        hotPicksHandler.setItems(programList, 1, null, false);
                         hotPicksHandler.getRecyclerView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
                             @Override
@@ -2509,7 +2509,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 });
                             }
                         });
-                        hotPicksHandler.notifyDataLoaded();
+                        hotPicksHandler.notifyDataChanged();
 
                         renderHotPickInfo(0);
                     }
@@ -2524,7 +2524,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (focusedView.getTag(R.id.KEY_HOME_LIST_INFO) != null) {
             info = (HomeListInfo) focusedView.getTag(R.id.KEY_HOME_LIST_INFO);
         }
-        if (info != null && TextUtils.equals(info.from, "from_curationList"))
+        if (info != null && TextUtils.equals(info.groupKey, "from_curationList"))
             return true;
         return false;
     }
@@ -2620,29 +2620,29 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
                 // Same display rule as the other rows: indexes 0–3 always show, later ones only
                 // below the last shown row or when already visible in the scroll view.
-                boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                 if (availableToDisplay) {
                     //設定最後有內容的row
-                    maxListRow[0] = handler.getListInfo().listIndex;
+                    maxListRow[0] = handler.getListInfo().position;
                 } else {
                     //判斷這個row是不是hit
                     Rect parentRect = new Rect();
                     contentPoolScrollView.getHitRect(parentRect);
-                    if (handler.getListView() != null) {
+                    if (handler.getRecyclerView() != null) {
                         Rect rect = new Rect();
-                        availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
+                        availableToDisplay = handler.getRecyclerView().getLocalVisibleRect(rect);
                     }
                     CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
                 }
-                List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModelList(response.records);
-                handler.setData(recordsList, 1, null, !availableToDisplay);
+                List<GenericProgramModel> recordsList = GenericModelUtils.toMixedProgramModels(response.records);
+                handler.setItems(recordsList, 1, null, !availableToDisplay);
                 handler.setTitle(curation.title);
                 handler.setSubtitle(curation.subtitle);
-                handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                 handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                handler.setRowShown(true);
+                handler.setVisible(true);
             } else {
-                handler.setRowShown(false);
+                handler.setVisible(false);
             }
         }
         //動態處理empty result container
@@ -2673,7 +2673,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             String rowsContentIdentity;
             //找出要哪一個row顯示
             final int[] maxListRow = new int[] { Integer.MAX_VALUE };
-            List<GenericCurationModel> curationList = GenericCurationPackageUtils.classifyCurations(tab.curationList);
+            List<GenericCurationModel> curationList = GenericCurationPackageUtils.filterSupportedPackages(tab.curationList);
             if (!(curationList == null || curationList.isEmpty())) {
                 for (GenericCurationModel curation : curationList) {
                     if (curation == null) continue;
@@ -2696,10 +2696,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
                     // Rows stay hidden until their data arrives. The find*VisibleHandler helpers
                     // skip them meanwhile, so D-pad navigation never lands on an empty row.
-                    handler.setRowShown(false);
+                    handler.setVisible(false);
                     boolean handled = true;
-                    if (GenericCurationPackageUtils.isAdContent(curation.contentType.getType())) {
-                        List<GenericCurationAdModel> adModelList = GenericCurationAdModelUtils.getValidAds(curation.adList);
+                    if (GenericCurationPackageUtils.isAdListType(curation.contentType.getType())) {
+                        List<GenericCurationAdModel> adModelList = GenericCurationAdModelUtils.filterAdModels(curation.adList);
                         if (adModelList.size() > 0) {
                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent List size = " + adModelList.size());
                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyname = " + curation.keyName);
@@ -2708,22 +2708,22 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             // row displays at once only if its index is below the last row that
                             // displayed. Otherwise it loads deferred and is restored when it
                             // scrolls into view.
-                            boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                            boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                             if (availableToDisplay) {
                                 //設定最後有內容的row
-                                maxListRow[0] = handler.getListInfo().listIndex;
+                                maxListRow[0] = handler.getListInfo().position;
                             }
 
                             // The last argument defers binding when the row may not display yet.
                             // preloadVisibleRows later restores such rows as they become visible.
-                            handler.setData(adModelList, 4, null, !availableToDisplay);
+                            handler.setItems(adModelList, 4, null, !availableToDisplay);
                             handler.setTitle(curation.title);
                             handler.setSubtitle(curation.subtitle);
-                            handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                            handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                             handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                            handler.setRowShown(true);
+                            handler.setVisible(true);
                         } else {
-                            handler.setRowShown(false);
+                            handler.setVisible(false);
                         }
                         // Ad rows report synchronously. An empty ad list reports 0 and counts
                         // toward the empty view.
@@ -2731,7 +2731,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         emptyMessage.what = ContentPoolEmptyHandler.MSG_RESET_CONTENT_POOL_EMPTY;
                         emptyMessage.obj = adModelList.size();
                         contentPoolEmptyHandler.sendMessage(emptyMessage);
-                    } else if (GenericCurationPackageUtils.isContinueWatchingContent(curation.contentType.getType())) {
+                    } else if (GenericCurationPackageUtils.isContinueWatchingType(curation.contentType.getType())) {
                         //Continue Watching
                         Observer observer = contentPoolObservers.get(curation.getUniqueIdentity());
                         // Observers are cached per curation identity, so a repeated load only
@@ -2749,29 +2749,29 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         if (userContinueWatchListElements != null && userContinueWatchListElements.size() > 0) {
                                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + userContinueWatchListElements.size());
                                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
-                                            boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                                            boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                                             if (availableToDisplay) {
                                                 //設定最後有內容的row
-                                                maxListRow[0] = handler.getListInfo().listIndex;
+                                                maxListRow[0] = handler.getListInfo().position;
                                             } else {
                                                 //判斷這個row是不是hit
                                                 Rect parentRect = new Rect();
                                                 contentPoolScrollView.getHitRect(parentRect);
-                                                if (handler.getListView() != null) {
+                                                if (handler.getRecyclerView() != null) {
                                                     Rect rect = new Rect();
-                                                    availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
+                                                    availableToDisplay = handler.getRecyclerView().getLocalVisibleRect(rect);
                                                 }
                                                 CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: continuewatching is Hit = " + availableToDisplay);
                                             }
-                                            List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModelList(userContinueWatchListElements);
-                                            handler.setData(recordsList, 1, null, !availableToDisplay);
+                                            List<GenericProgramModel> recordsList = GenericModelUtils.toMixedProgramModels(userContinueWatchListElements);
+                                            handler.setItems(recordsList, 1, null, !availableToDisplay);
                                             handler.setTitle(curation.title);
                                             handler.setSubtitle(curation.subtitle);
-                                            handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                                            handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                                             handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                                            handler.setRowShown(true);
+                                            handler.setVisible(true);
                                         } else {
-                                            handler.setRowShown(false);
+                                            handler.setVisible(false);
                                         }
                                     }
                                     //動態處理empty result container
@@ -2785,13 +2785,13 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             };
                             // Twenty items are requested from offset 0, and the same window is
                             // reused by the sync broadcast receiver above.
-                            homeProgramListViewModel.loadContinueWatching(0, 20)
+                            homeProgramListViewModel.loadContinueWatchList(0, 20)
                                     .observe(this, observer);
                             contentPoolObservers.put(curation.getUniqueIdentity(), observer);
                         } else {
-                            homeProgramListViewModel.loadContinueWatching(0, 20);
+                            homeProgramListViewModel.loadContinueWatchList(0, 20);
                         }
-                    } else if (GenericCurationPackageUtils.isProgramListContent(curation.contentType.getType())) {
+                    } else if (GenericCurationPackageUtils.isCurationsType(curation.contentType.getType())) {
                         if (curation.argumentList != null) {
                             ArrayList<String> values = GenericCurationPackageUtils.getArgumentValues(curation);
                             String identity = curation.getUniqueIdentity();
@@ -2809,34 +2809,34 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
                                                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + identity);
 
-                                                            boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                                                            boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                                                             if (availableToDisplay) {
                                                                 //設定最後有內容的row
-                                                                maxListRow[0] = handler.getListInfo().listIndex;
+                                                                maxListRow[0] = handler.getListInfo().position;
                                                             }
 
                                                             // Channel-style rows use item type 5; list,
                                                             // horizontal and wide rows use item type 1. Any
                                                             // other style has its data left unset even though
                                                             // the row is marked shown.
-                                                            if (GenericCurationPackageUtils.isChannelStyle(curation.style.getType())) {
-                                                                handler.setData(GenericModelUtils.toProgramModels(response), 5, null, !availableToDisplay);
-                                                            } else if (GenericCurationPackageUtils.isListStyle(curation.style.getType())
-                                                                    || GenericCurationPackageUtils.isHorizontalStyle(curation.style.getType())
-                                                                    || GenericCurationPackageUtils.isWideStyle(curation.style.getType())) {
-                                                                handler.setData(GenericModelUtils.toProgramModels(response), 1, null, !availableToDisplay);
+                                                            if (GenericCurationPackageUtils.isChannelsStyle(curation.style.getType())) {
+                                                                handler.setItems(GenericModelUtils.toProgramModels(response), 5, null, !availableToDisplay);
+                                                            } else if (GenericCurationPackageUtils.isProgramsStyle(curation.style.getType())
+                                                                    || GenericCurationPackageUtils.isTopRankingStyle(curation.style.getType())
+                                                                    || GenericCurationPackageUtils.isProgramsAllStyle(curation.style.getType())) {
+                                                                handler.setItems(GenericModelUtils.toProgramModels(response), 1, null, !availableToDisplay);
                                                             }
 
                                                             handler.setTitle(curation.title);
                                                             handler.setSubtitle(curation.subtitle);
-                                                            handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                                                            handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                                                             handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                                                            handler.setRowShown(true);
+                                                            handler.setVisible(true);
                                                         } else {
-                                                            handler.setRowShown(false);
+                                                            handler.setVisible(false);
                                                         }
                                                     } else {
-                                                        handler.setRowShown(false);
+                                                        handler.setVisible(false);
                                                     }
                                                 }
                                                 Message emptyMessage = contentPoolEmptyHandler.obtainMessage();
@@ -2847,16 +2847,16 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 contentPoolEmptyHandler.sendMessage(emptyMessage);
                                             }
                                         };
-                                        homeProgramListViewModel.loadProgramList(identity, values, 0, 20)
+                                        homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20)
                                             .observe(this, observer);
                                         contentPoolObservers.put(identity, observer);
                                     } else {
-                                        homeProgramListViewModel.loadProgramList(identity, values, 0, 20);
+                                        homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20);
                                     }
                                 }
                             }
                         }
-                    } else if (GenericCurationPackageUtils.isMyDrawerContent(curation.contentType.getType())) {
+                    } else if (GenericCurationPackageUtils.isMyDrawerType(curation.contentType.getType())) {
                         //My Drawer
                         if (homeProgramListViewModel != null) {
 
@@ -2865,14 +2865,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 // Shares the row logic with updateMyListRow so the my-drawer
                                 // update path stays the same for first and later emissions.
                                 observer = (Observer<GqlMyListConnection>) response -> updateMyListRow(curation, maxListRow, response);
-                                homeProgramListViewModel.loadMyDrawer(0, 20)
+                                homeProgramListViewModel.loadMyList(0, 20)
                                         .observe(this, observer);
                                 contentPoolObservers.put(curation.getUniqueIdentity(), observer);
                             } else {
-                                homeProgramListViewModel.loadMyDrawer(0, 20);
+                                homeProgramListViewModel.loadMyList(0, 20);
                             }
                         }
-                    } else if (GenericCurationPackageUtils.isSeriesLatestContent(curation.contentType.getType())) {
+                    } else if (GenericCurationPackageUtils.isBehaviorRecommendType(curation.contentType.getType())) {
                         //Series Latest
                         if (homeProgramListViewModel != null) {
                             Observer observer = contentPoolObservers.get(curation.getUniqueIdentity());
@@ -2888,29 +2888,29 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
                                                 CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
 
-                                                boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                                                boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                                                 if (availableToDisplay) {
                                                     //設定最後有內容的row
-                                                    maxListRow[0] = handler.getListInfo().listIndex;
+                                                    maxListRow[0] = handler.getListInfo().position;
                                                 } else {
                                                     //判斷這個row是不是hit
                                                     Rect parentRect = new Rect();
                                                     contentPoolScrollView.getHitRect(parentRect);
-                                                    if (handler.getListView() != null) {
+                                                    if (handler.getRecyclerView() != null) {
                                                         Rect rect = new Rect();
-                                                        availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
+                                                        availableToDisplay = handler.getRecyclerView().getLocalVisibleRect(rect);
                                                     }
                                                     CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
                                                 }
                                                 List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModels(response);
-                                                handler.setData(recordsList, 1, null, !availableToDisplay);
+                                                handler.setItems(recordsList, 1, null, !availableToDisplay);
                                                 handler.setTitle(curation.title);
                                                 handler.setSubtitle(curation.subtitle);
-                                                handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                                                handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                                                 handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                                                handler.setRowShown(true);
+                                                handler.setVisible(true);
                                             } else {
-                                                handler.setRowShown(false);
+                                                handler.setVisible(false);
                                             }
                                         }
                                         Message emptyMessage = contentPoolEmptyHandler.obtainMessage();
@@ -2919,14 +2919,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         contentPoolEmptyHandler.sendMessage(emptyMessage);
                                     }
                                 };
-                                homeProgramListViewModel.loadSeriesLatest(0, 20, curation.contentType.getType())
+                                homeProgramListViewModel.loadPrimaryPrograms(0, 20, curation.contentType.getType())
                                 .observe(this, observer);
                                 contentPoolObservers.put(curation.getUniqueIdentity(), observer);
                             } else {
-                                homeProgramListViewModel.loadSeriesLatest(0, 20, curation.contentType.getType());
+                                homeProgramListViewModel.loadPrimaryPrograms(0, 20, curation.contentType.getType());
                             }
                         }
-                    } else if (GenericCurationPackageUtils.isComingSoonContent(curation.contentType.getType())) {
+                    } else if (GenericCurationPackageUtils.isComingSoonType(curation.contentType.getType())) {
                         //Coming Soon
                         if (homeProgramListViewModel != null) {
                             Observer observer = contentPoolObservers.get(curation.getUniqueIdentity());
@@ -2940,29 +2940,29 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
                                                 CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
 
-                                                boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                                                boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                                                 if (availableToDisplay) {
                                                     //設定最後有內容的row
-                                                    maxListRow[0] = handler.getListInfo().listIndex;
+                                                    maxListRow[0] = handler.getListInfo().position;
                                                 } else {
                                                     //判斷這個row是不是hit
                                                     Rect parentRect = new Rect();
                                                     contentPoolScrollView.getHitRect(parentRect);
-                                                    if (handler.getListView() != null) {
+                                                    if (handler.getRecyclerView() != null) {
                                                         Rect rect = new Rect();
-                                                        availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
+                                                        availableToDisplay = handler.getRecyclerView().getLocalVisibleRect(rect);
                                                     }
                                                     CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: my drawer is Hit = " + availableToDisplay);
                                                 }
                                                 List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModels(response);
-                                                handler.setData(recordsList, 1, null, !availableToDisplay);
+                                                handler.setItems(recordsList, 1, null, !availableToDisplay);
                                                 handler.setTitle(curation.title);
                                                 handler.setSubtitle(curation.subtitle);
-                                                handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                                                handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                                                 handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                                                handler.setRowShown(true);
+                                                handler.setVisible(true);
                                             } else {
-                                                handler.setRowShown(false);
+                                                handler.setVisible(false);
                                             }
                                         }
                                         Message emptyMessage = contentPoolEmptyHandler.obtainMessage();
@@ -2971,15 +2971,15 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         contentPoolEmptyHandler.sendMessage(emptyMessage);
                                     }
                                 };
-                                homeProgramListViewModel.loadComingSoon(0, 20, curation.contentType.getType())
+                                homeProgramListViewModel.loadSecondaryPrograms(0, 20, curation.contentType.getType())
                                     .observe(this, observer);
                                 contentPoolObservers.put(curation.getUniqueIdentity(), observer);
                             } else {
-                                homeProgramListViewModel.loadComingSoon(0, 20, curation.contentType.getType());
+                                homeProgramListViewModel.loadSecondaryPrograms(0, 20, curation.contentType.getType());
                             }
 
                         }
-                    } else if (GenericCurationPackageUtils.isRecommendationContent(curation.contentType.getType())) {
+                    } else if (GenericCurationPackageUtils.isDiscoverNewType(curation.contentType.getType())) {
                         //use discover something new, feature name: Recommendation
                         GqlDiscoverSomethingNewConfiguration discoverSomethingNewConfiguration = ClientConfigurationUtils.getDiscoverSomethingNewConfiguration();
                         // An empty genre id means no recommendation row is loaded, and no result
@@ -2987,23 +2987,23 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         // state.
                         String gcId = "";
                         if (discoverSomethingNewConfiguration != null && discoverSomethingNewConfiguration.display) {
-                            UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getInstance();
+                            UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getSharedInstance();
                             String memberId = null;
                             if (SSOModule.isLoggedIn()) {
                                 memberId = RecordHelper.getMemberId();
                             }
-                            int total = helper.getTotalCount(getActivity(), discoverSomethingNewConfiguration.blackList, memberId);
+                            int total = helper.countRecommendations(getActivity(), discoverSomethingNewConfiguration.blackList, memberId);
                             // Only users with enough recorded genre history, as set in the client
                             // configuration, get a recommendation row.
                             if (total >= discoverSomethingNewConfiguration.genreEnabledLimit) {
-                                List<UserRecommendationDiscoverSomethingNew> records =  helper.getRecords(getActivity(), discoverSomethingNewConfiguration.transferLimit, memberId, discoverSomethingNewConfiguration.blackList);
+                                List<UserRecommendationDiscoverSomethingNew> records =  helper.queryRecommendations(getActivity(), discoverSomethingNewConfiguration.transferLimit, memberId, discoverSomethingNewConfiguration.blackList);
                                 if (records.size() > 0) {
                                     // Picks one record uniformly. For example, with 4 records,
                                     // Math.random() in [0,1) × 4 gives an index from 0 to 3.
                                     int randomPickIndex = (int) (Math.random() * records.size());
                                     UserRecommendationDiscoverSomethingNew pickedRecord = records.get(randomPickIndex);
                                     gcId = pickedRecord.getGenre();
-                                    CPLog.debugValue("DiscoverSomethingNew: records.size:" + records.size() + ", randomPickIndex:" + randomPickIndex + ", pickedGenre:" + gcId + ", count:" + pickedRecord.getCount());
+                                    CPLog.debug("DiscoverSomethingNew: records.size:" + records.size() + ", randomPickIndex:" + randomPickIndex + ", pickedGenre:" + gcId + ", count:" + pickedRecord.getCount());
                                 }
                             }
                         }
@@ -3026,28 +3026,28 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                     CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + response.records.size());
                                                     CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + curation.getUniqueIdentity() + ", keyName = " + curation.keyName);
 
-                                                    boolean availableToDisplay = (handler.getListInfo().listIndex <= 3 || (maxListRow[0] > handler.getListInfo().listIndex));
+                                                    boolean availableToDisplay = (handler.getListInfo().position <= 3 || (maxListRow[0] > handler.getListInfo().position));
                                                     if (availableToDisplay) {
                                                         //設定最後有內容的row
-                                                        maxListRow[0] = handler.getListInfo().listIndex;
+                                                        maxListRow[0] = handler.getListInfo().position;
                                                     } else {
                                                         //判斷這個row是不是hit
                                                         Rect parentRect = new Rect();
                                                         contentPoolScrollView.getHitRect(parentRect);
-                                                        if (handler.getListView() != null) {
+                                                        if (handler.getRecyclerView() != null) {
                                                             Rect rect = new Rect();
-                                                            availableToDisplay = handler.getListView().getLocalVisibleRect(rect);
+                                                            availableToDisplay = handler.getRecyclerView().getLocalVisibleRect(rect);
                                                         }
                                                     }
                                                     List<GenericProgramModel> recordsList = GenericModelUtils.toProgramModels(response);
-                                                    handler.setData(recordsList, 1, null, !availableToDisplay);
+                                                    handler.setItems(recordsList, 1, null, !availableToDisplay);
                                                     handler.setTitle(curation.title);
                                                     handler.setSubtitle(curation.subtitle);
-                                                    handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                                                    handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                                                     handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                                                    handler.setRowShown(true);
+                                                    handler.setVisible(true);
                                                 } else {
-                                                    handler.setRowShown(false);
+                                                    handler.setVisible(false);
                                                 }
                                             }
                                             Message emptyMessage = contentPoolEmptyHandler.obtainMessage();
@@ -3057,17 +3057,17 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         }
                                     };
 
-                                    homeProgramListViewModel.loadRecommendation(0, 20, pickedGenre)
+                                    homeProgramListViewModel.loadCategoryPrograms(0, 20, pickedGenre)
                                             .observe(this, observer);
                                     contentPoolObservers.put(curation.getUniqueIdentity(), observer);
                                 } else {
-                                    homeProgramListViewModel.loadRecommendation(0, 20, pickedGenre);
+                                    homeProgramListViewModel.loadCategoryPrograms(0, 20, pickedGenre);
                                 }
 
                             }
                         }
                     }
-                    else if (GenericCurationPackageUtils.isDateGroupedContent(curation.contentType.getType())) {
+                    else if (GenericCurationPackageUtils.isCurationDetailType(curation.contentType.getType())) {
                         if (curation.argumentList != null) {
                             ArrayList<String> values = GenericCurationPackageUtils.getArgumentValues(curation);
                             String identity = curation.getUniqueIdentity();
@@ -3081,8 +3081,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             @Override
                                             public View createGroupView(Object o) {
                                                 String title = (String) o;
-                                                final Resources resources = baseContext.getResources();
-                                                TextView textView = new RobotoCondencedBoldTextView(baseContext);
+                                                final Resources resources = context.getResources();
+                                                TextView textView = new RobotoCondencedBoldTextView(context);
                                                 textView.setId(View.generateViewId());
                                                 textView.setText(title);
                                                 textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -3093,7 +3093,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 //設定與icon的間距
                                                 int drawablePadding = resources.getDimensionPixelSize(R.dimen.compound_drawable_coming_soon_group_padding);
                                                 //設定icon
-                                                Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.shape_compound_drawable_coming_soon_group, baseContext.getTheme());
+                                                Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.shape_compound_drawable_coming_soon_group, context.getTheme());
                                                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                                 textView.setCompoundDrawablePadding(drawablePadding);
                                                 return textView;
@@ -3114,10 +3114,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                         if (gqlPrograms.records != null && gqlPrograms.records.size() > 0 && layout != null) {
                                                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List size = " + gqlPrograms.records.size());
                                                             CPLog.debugValue(TAG, "initOrUpdateProgramContentPoolRowsContent: List identity = " + identity);
-                                                            boolean availableToDisplay = (handler.getListInfo().listIndex <=3  || (maxListRow[0] > handler.getListInfo().listIndex));
+                                                            boolean availableToDisplay = (handler.getListInfo().position <=3  || (maxListRow[0] > handler.getListInfo().position));
                                                             if (availableToDisplay) {
                                                                 //設定最後有內容的row
-                                                                maxListRow[0] = handler.getListInfo().listIndex;
+                                                                maxListRow[0] = handler.getListInfo().position;
                                                             }
 
                                                             // The callback is set once per layout, so later
@@ -3143,19 +3143,19 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                                 }
                                                             }
                                                             // Date-grouped rows use item type 2.
-                                                            handler.setData(recordsList1, 2, null, !availableToDisplay);
+                                                            handler.setItems(recordsList1, 2, null, !availableToDisplay);
 
                                                             handler.setTitle(curation.title);
                                                             handler.setSubtitle(curation.subtitle);
-                                                            handler.getListView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
+                                                            handler.getRecyclerView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
                                                             handler.getTitleView().setVisibility(availableToDisplay ? View.VISIBLE : View.INVISIBLE);
-                                                            handler.setRowShown(true);
+                                                            handler.setVisible(true);
 
                                                         } else {
-                                                            handler.setRowShown(false);
+                                                            handler.setVisible(false);
                                                         }
                                                     } else {
-                                                        handler.setRowShown(false);
+                                                        handler.setVisible(false);
                                                     }
                                                 }
                                                 Message emptyMessage = contentPoolEmptyHandler.obtainMessage();
@@ -3164,11 +3164,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 contentPoolEmptyHandler.sendMessage(emptyMessage);
                                             }
                                         };
-                                        homeProgramListViewModel.loadProgramList(identity, values, 0, 20)
+                                        homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20)
                                                 .observe(this, observer);
                                         contentPoolObservers.put(identity, observer);
                                     }else {
-                                        homeProgramListViewModel.loadProgramList(identity, values, 0, 20);
+                                        homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20);
                                     }
                                 }
                             }
@@ -3185,7 +3185,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         // maxPos only advances for rows that were added, so listIndex values stay
                         // contiguous (0,1,2…). The index-based lookups below rely on this.
                         maxPos++;
-                        contentPoolRowsContainer.addView(handler.getContainer());
+                        contentPoolRowsContainer.addView(handler.getRootView());
                         programContentPoolHandlers.put(curation.getUniqueIdentity(), handler);
                     }
                 }
@@ -3228,14 +3228,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
             contentPoolScrollView.setVisibility(View.VISIBLE);
 
             // Rows created while the page is hidden stay paused until the page is resumed.
-            if (isPageVisible()) {
+            if (isForeground()) {
                 resumeHomeContent(false);
             }
         }
 
         // Clears the loading state on every path, including the empty-tab branch.
-        if (!PageLifeUtils.isDestroyed(getActivity()))
-            mainFrameViewModel.setLoading(false);
+        if (!PageLifeUtils.isActivityDestroyed(getActivity()))
+            mainFrameViewModel.postReachability(false);
     }
 
     public final HomeDataListHandler createRowHandler(int maxPos, GenericCurationTabModel tab, GenericCurationModel curationModel) {
@@ -3245,108 +3245,108 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         HomeDataListHandler handler;
         HomeListInfo info;
 
-        if (GenericCurationPackageUtils.isAdStyle(curationModel.style.getType())) {
+        if (GenericCurationPackageUtils.isAdListStyle(curationModel.style.getType())) {
             //ad
             info = new HomeListInfo.Builder()
-                    .setIdentity(curationModel.getUniqueIdentity())
+                    .setUniqueId(curationModel.getUniqueIdentity())
                     .setKeyName(curationModel.keyName)
-                    .setStyleType(curationModel.style.getType())
-                    .setContentType(curationModel.contentType.getType())
-                    .setTabType(tab.type)
-                    .setTabName(tab.name)
-                    .setTabTitle(tab.title)
+                    .setPackageType(curationModel.style.getType())
+                    .setSectionKey(curationModel.contentType.getType())
+                    .setExtraLabel(tab.type)
+                    .setSecondaryKey(tab.name)
+                    .setSecondarySubtitle(tab.title)
                     .setTitle(curationModel.title)
                     .setSubtitle(curationModel.subtitle)
-                    .setShowSeeAll(curationModel.showSeeAll)
-                    .setFrom("from_tabs_advertises")
-                    .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
-                    .setListIndex(maxPos)
+                    .setShowTitle(curationModel.showSeeAll)
+                    .setGroupKey("from_tabs_advertises")
+                    .addArguments(GenericCurationPackageUtils.getArgumentValues(curationModel))
+                    .setPosition(maxPos)
                     .build();
             handler = new HomeDataListHandler(requireActivity(), true);
-            handler.init(info, false, R.layout.item_cell_row_card_view_ad, R.drawable.common_program_list_divider, this, this, null);
+            handler.bindAdapter(info, false, R.layout.item_cell_row_card_view_ad, R.drawable.common_program_list_divider, this, this, null);
             return handler;
-        } else if (GenericCurationPackageUtils.isContinueWatchingStyle(curationModel.style.getType())) {
+        } else if (GenericCurationPackageUtils.isContinueWatchStyle(curationModel.style.getType())) {
             //Continue Watching
             info = new HomeListInfo.Builder()
-                    .setIdentity(curationModel.getUniqueIdentity())
+                    .setUniqueId(curationModel.getUniqueIdentity())
                     .setKeyName(curationModel.keyName)
-                    .setStyleType(curationModel.style.getType())
-                    .setContentType(curationModel.contentType.getType())
-                    .setTabType(tab.type)
-                    .setTabName(tab.name)
-                    .setTabTitle(tab.title)
+                    .setPackageType(curationModel.style.getType())
+                    .setSectionKey(curationModel.contentType.getType())
+                    .setExtraLabel(tab.type)
+                    .setSecondaryKey(tab.name)
+                    .setSecondarySubtitle(tab.title)
                     .setTitle(curationModel.title)
                     .setSubtitle(curationModel.subtitle)
-                    .setShowSeeAll(curationModel.showSeeAll)
-                    .setFrom("from_tabs_continue_watching")
-                    .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
-                    .setListIndex(maxPos)
+                    .setShowTitle(curationModel.showSeeAll)
+                    .setGroupKey("from_tabs_continue_watching")
+                    .addArguments(GenericCurationPackageUtils.getArgumentValues(curationModel))
+                    .setPosition(maxPos)
                     .build();
             handler = new HomeDataListHandler(requireActivity(), true);
-            handler.init(info, false, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
+            handler.bindAdapter(info, false, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
             return handler;
-        } else if (GenericCurationPackageUtils.isListStyle(curationModel.style.getType())
-                || GenericCurationPackageUtils.isHorizontalStyle(curationModel.style.getType())
-                || GenericCurationPackageUtils.isPosterStyle(curationModel.style.getType())
+        } else if (GenericCurationPackageUtils.isProgramsStyle(curationModel.style.getType())
+                || GenericCurationPackageUtils.isTopRankingStyle(curationModel.style.getType())
+                || GenericCurationPackageUtils.isComingSoonStyle(curationModel.style.getType())
         ) {
             info = new HomeListInfo.Builder()
-                    .setIdentity(curationModel.getUniqueIdentity())
+                    .setUniqueId(curationModel.getUniqueIdentity())
                     .setKeyName(curationModel.keyName)
-                    .setStyleType(curationModel.style.getType())
-                    .setContentType(curationModel.contentType.getType())
-                    .setTabType(tab.type)
-                    .setTabName(tab.name)
-                    .setTabTitle(tab.title)
+                    .setPackageType(curationModel.style.getType())
+                    .setSectionKey(curationModel.contentType.getType())
+                    .setExtraLabel(tab.type)
+                    .setSecondaryKey(tab.name)
+                    .setSecondarySubtitle(tab.title)
                     .setTitle(curationModel.title)
                     .setSubtitle(curationModel.subtitle)
-                    .setShowSeeAll(curationModel.showSeeAll)
-                    .setFrom("from_tabs")
-                    .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
-                    .setListIndex(maxPos)
+                    .setShowTitle(curationModel.showSeeAll)
+                    .setGroupKey("from_tabs")
+                    .addArguments(GenericCurationPackageUtils.getArgumentValues(curationModel))
+                    .setPosition(maxPos)
                     .build();
             CPLog.debugValue(TAG, "createContentPoolProgramListHandler values = " + GenericCurationPackageUtils.getArgumentValues(curationModel).toString());
             handler = new HomeDataListHandler(requireActivity(), true, info);
-            handler.init(info, true, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
+            handler.bindAdapter(info, true, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
             return handler;
-        } else if (GenericCurationPackageUtils.isWideStyle(curationModel.style.getType())) {
+        } else if (GenericCurationPackageUtils.isProgramsAllStyle(curationModel.style.getType())) {
             info = new HomeListInfo.Builder()
-                    .setIdentity(curationModel.getUniqueIdentity())
+                    .setUniqueId(curationModel.getUniqueIdentity())
                     .setKeyName(curationModel.keyName)
-                    .setStyleType(curationModel.style.getType())
-                    .setContentType(curationModel.contentType.getType())
-                    .setTabType(tab.type)
-                    .setTabName(tab.name)
-                    .setTabTitle(tab.title)
+                    .setPackageType(curationModel.style.getType())
+                    .setSectionKey(curationModel.contentType.getType())
+                    .setExtraLabel(tab.type)
+                    .setSecondaryKey(tab.name)
+                    .setSecondarySubtitle(tab.title)
                     .setTitle(curationModel.title)
                     .setSubtitle(curationModel.subtitle)
-                    .setShowSeeAll(curationModel.showSeeAll)
-                    .setFrom("from_tabs")
-                    .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
-                    .setListIndex(maxPos)
+                    .setShowTitle(curationModel.showSeeAll)
+                    .setGroupKey("from_tabs")
+                    .addArguments(GenericCurationPackageUtils.getArgumentValues(curationModel))
+                    .setPosition(maxPos)
                     .build();
             CPLog.debugValue(TAG, "createContentPoolProgramListHandler values = " + GenericCurationPackageUtils.getArgumentValues(curationModel).toString());
             handler = new HomeDataListHandler(requireActivity(), true);
-            handler.init(info, true, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
+            handler.bindAdapter(info, true, R.layout.item_cell_row_card_view, R.drawable.common_program_list_divider, this, this, null);
             return handler;
-        } else if (GenericCurationPackageUtils.isChannelStyle(curationModel.style.getType())) {
+        } else if (GenericCurationPackageUtils.isChannelsStyle(curationModel.style.getType())) {
             //channel
             info = new HomeListInfo.Builder()
-                    .setIdentity(curationModel.getUniqueIdentity())
+                    .setUniqueId(curationModel.getUniqueIdentity())
                     .setKeyName(curationModel.keyName)
-                    .setStyleType(curationModel.style.getType())
-                    .setContentType(curationModel.contentType.getType())
-                    .setTabType(tab.type)
-                    .setTabName(tab.name)
-                    .setTabTitle(tab.title)
+                    .setPackageType(curationModel.style.getType())
+                    .setSectionKey(curationModel.contentType.getType())
+                    .setExtraLabel(tab.type)
+                    .setSecondaryKey(tab.name)
+                    .setSecondarySubtitle(tab.title)
                     .setTitle(curationModel.title)
                     .setSubtitle(curationModel.subtitle)
-                    .setShowSeeAll(curationModel.showSeeAll)
-                    .setFrom("from_tabs_channels")
-                    .setValues(GenericCurationPackageUtils.getArgumentValues(curationModel))
-                    .setListIndex(maxPos)
+                    .setShowTitle(curationModel.showSeeAll)
+                    .setGroupKey("from_tabs_channels")
+                    .addArguments(GenericCurationPackageUtils.getArgumentValues(curationModel))
+                    .setPosition(maxPos)
                     .build();
             handler = new HomeDataListHandler(requireActivity(), true);
-            handler.init(info, true, R.layout.item_cell_row_card_view_channel, R.drawable.common_program_list_divider, this, this, null);
+            handler.bindAdapter(info, true, R.layout.item_cell_row_card_view_channel, R.drawable.common_program_list_divider, this, this, null);
             return handler;
         }
         return null;
@@ -3360,9 +3360,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         Glide.with(getContext())
                 .load(GenericModelUtils.getPosterUrl(banner, GenericPosterResolutionType.EXTRA_LARGE))
-                .m()
+                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .n0(true)
+                .skipMemoryCache(true)
                 .into(image);
         parent.addView(image);
         ViewGroup.LayoutParams params = image.getLayoutParams();
@@ -3376,7 +3376,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         // The button layout is used only when the tab has both an action and a target.
         if (tab != null && tab.cta != null) {
             if (!TextUtils.isEmpty(tab.cta.action)
-                    && !TextUtils.isEmpty(GenericCurationPackageUtils.getCtaTarget(tab)))
+                    && !TextUtils.isEmpty(GenericCurationPackageUtils.getCtaType(tab)))
                 layout = R.layout.layout_call_to_action_text_button;
         }
         View ctaView = getLayoutInflater().inflate(layout, null);
@@ -3391,7 +3391,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         TextView button = ctaView.findViewById(R.id.layout_call_to_action_button);
         if (button != null && tab != null && tab.cta != null) {
             if (!TextUtils.isEmpty(tab.cta.action)) {
-                if (!TextUtils.isEmpty(GenericCurationPackageUtils.getCtaTarget(tab))
+                if (!TextUtils.isEmpty(GenericCurationPackageUtils.getCtaType(tab))
                         && !TextUtils.isEmpty(tab.cta.actionTitle)) {
                     button.setTag(tab.cta);
                     button.setText(tab.cta.actionTitle);

@@ -64,27 +64,27 @@ class ThematicPageFragment : NewBaseFragment() {
         }
     }
 
-    override fun onPageShown() {
-        super.onPageShown()
+    override fun onFragmentResume() {
+        super.onFragmentResume()
         // Each time the page is shown, focus is reset and a "ThematicPage" page view is logged.
         presenter?.resetFocus()
         AnalyticsTracker.getInstance().trackPageView(activity, "ThematicPage")
     }
 
-    override fun dispatchKey(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         // Before the presenter exists, keys report as unhandled.
         return presenter?.dispatchKey(keyCode, event) ?: false
     }
 
-    override fun onItemFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChangeApplied(v: View?, hasFocus: Boolean) {
         presenter?.onItemFocusChange(v, hasFocus)
     }
 
-    override fun onFocusGained(v: View?, hasFocus: Boolean) {
+    override fun onAfterFocusChange(v: View?, hasFocus: Boolean) {
 
     }
 
-    override fun onFocusLost(v: View?, hasFocus: Boolean) {
+    override fun onBeforeFocusChange(v: View?, hasFocus: Boolean) {
 
     }
 
@@ -92,7 +92,7 @@ class ThematicPageFragment : NewBaseFragment() {
         return presenter?.dispatchKeyDown(keyCode, event) ?: false
     }
 
-    override fun hasFocusedWidget(): Boolean {
+    override fun onBackPressed(): Boolean {
         return presenter?.hasFocusedWidget() ?: false
     }
 

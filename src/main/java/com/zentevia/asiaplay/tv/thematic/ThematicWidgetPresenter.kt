@@ -38,7 +38,7 @@ class ThematicWidgetPresenter(
         val self = this
         // Each call adds another observer; calling this repeatedly on one owner makes every
         // observer react to each update.
-        viewModel.widgetPackageLiveData.observe(fragment.viewLifecycleOwner) { packageModel ->
+        viewModel.getWidgetPackageLiveData().observe(fragment.viewLifecycleOwner) { packageModel ->
             if (packageModel == null) {
                 // Loading failed: show an error and leave the page when the dialog is closed
                 val dialog = Message2ButtonsDialog.newInstance()

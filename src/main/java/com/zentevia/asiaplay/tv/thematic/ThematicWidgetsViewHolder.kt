@@ -50,11 +50,11 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
     private var focusedView: View? = null
     private var widgetCount: Int = 0
 
-    override fun handleKeyEvent(keyCode: Int, event: KeyEvent): Boolean {
+    override fun handleKeyEvent(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun getFocusListener(): View.OnFocusChangeListener? {
+    override fun getFocusChangeListener(): View.OnFocusChangeListener? {
         return focusListener
     }
 
@@ -70,16 +70,16 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
     // ThematicEventBridge
-    override fun onWidgetRendered(id: String, widget: ThematicWidgetViewHolder<*>) {
+    override fun registerWidget(id: String, widget: ThematicWidgetViewHolder<*>) {
         widgetStates[id] = WidgetState.Rendered
 
         // All-rendered fires only once every expected widget has reported and none is still Init;
@@ -96,14 +96,14 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
         }
     }
 
-    override fun openItemPage(pageId: String) {
+    override fun navigateToPage(pageId: String) {
         fragment.activity?.let {
             // The activity must be a NewBaseFragmentActivity, or this cast throws.
             GenericItemPageHelper.openProgram(it as NewBaseFragmentActivity, pageId)
         }
     }
 
-    override fun showQrCode(url: String) {
+    override fun openUrl(url: String) {
         val dialog = GenericQRCodeDialog.newInstance()
         val fm = fragment.parentFragmentManager
         dialog.show(fm, context, url)
@@ -228,7 +228,8 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
         }
     }
 
-    override fun bindWidgetPackage(widgetPackageModel: ThematicWidgetPackageModel) {
+    override fun bindWidgetPackage(widgetPackageModel: ThematicWidgetPackageModel?) {
+        widgetPackageModel ?: return
         // color
         showLoading()
         widgetPackageModel.backgroundColor?.let {

@@ -184,7 +184,7 @@ class UserRecommendationTrackerHelper private constructor() {
         context?: return
         genericProgramModel?: return
         // A set, so an id found in both the cast-and-crew and genre recommendations is stored
-        // once. A null id can also enter the set.
+        // once. A null id can also enter the set; it is dropped before saving.
         val programIdList = mutableSetOf<String?>().also{ targetList ->
             genericProgramModel.castAndCrewRecommendations?.let{ source ->
                 targetList.addAll(source.map{ it.id })
@@ -196,7 +196,7 @@ class UserRecommendationTrackerHelper private constructor() {
         }
         if(logEnabled) logDebug("recordRelatedItemsAccordingToProgram= ${programIdList}")
         val (sinceMillis ,recordLimit, extraLimit) = getRecordLimits(recommendedConfigurations)
-        val programIds = programIdList.toList()
+        val programIds = programIdList.filterNotNull()
 
         // Each call gets its own executor, so saves from separate calls are not ordered against
         // each other. shutdown lets the queued save finish and then releases the thread.

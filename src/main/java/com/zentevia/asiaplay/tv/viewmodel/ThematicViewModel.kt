@@ -46,7 +46,7 @@ class ThematicViewModel(application: Application) : AndroidViewModel(application
             else -> MutableLiveData<ThematicWidgetPackageModel>().apply {
                 // postValue delivers the model on the main thread, after the switchMap has
                 // attached to this LiveData.
-                postValue(ThematicWidgetHelper.createWidgetPackageModel(gtp))
+                postValue(ThematicWidgetHelper.toPackageModel(gtp))
             }
         }
         return widgetPackageLiveData ?: AbsentLiveData.create()

@@ -325,7 +325,7 @@ object ThematicCurationWidget {
                                             // takes no space in the page.
                                             viewHolder.widgetView.visibility = View.GONE
 
-                                            eventBridge.onWidgetBound(viewHolder.id, viewHolder)
+                                            eventBridge.registerWidget(viewHolder.id, viewHolder)
                                         }
 
                                         // A null payload hides the widget; a non-null but empty
@@ -338,7 +338,7 @@ object ThematicCurationWidget {
                                                 // layout it sees already contains the real items; it
                                                 // removes itself, making the impression fire once
                                                 // per successful load.
-                                                GenericModelUtils.transferModelList(data).also { items ->
+                                                GenericModelUtils.toProgramModels(data).also { items ->
                                                     adapter.setItems(items)
 
                                                     // ============== Impression ==============
@@ -372,7 +372,7 @@ object ThematicCurationWidget {
 
                                             // Called on both the null and non-null paths, after
                                             // the items are set.
-                                            eventBridge.onWidgetBound(
+                                            eventBridge.registerWidget(
                                                 viewHolder.id,
                                                 viewHolder
                                             )
@@ -422,14 +422,14 @@ object ThematicCurationWidget {
 
                                             viewHolder.widgetView.visibility = View.GONE
 
-                                            eventBridge.onWidgetBound(viewHolder.id, viewHolder)
+                                            eventBridge.registerWidget(viewHolder.id, viewHolder)
                                         }
 
                                         override fun onSuccess(data: GqlPrograms?) {
                                             if (data == null) {
                                                 viewHolder.widgetView.visibility = View.GONE
                                             } else {
-                                                GenericModelUtils.transferModelList(data).also { items ->
+                                                GenericModelUtils.toProgramModels(data).also { items ->
                                                     adapter.setItems(items)
 
                                                     // ============== Impression ==============
@@ -456,7 +456,7 @@ object ThematicCurationWidget {
                                                 }
                                             }
 
-                                            eventBridge.onWidgetBound(
+                                            eventBridge.registerWidget(
                                                 viewHolder.id,
                                                 viewHolder
                                             )
@@ -479,7 +479,7 @@ object ThematicCurationWidget {
         val curationIds = listOf(curationId)
         val queryString =
             GqlCacheManager.getInstance().buildQueryWithFragments(
-                CPApplication.appContext,
+                CPApplication.getAppContext(),
                 GqlEndPoint.PROGRAM,
                 GqlFileNameConstant.getProgramSummariesFile
             )

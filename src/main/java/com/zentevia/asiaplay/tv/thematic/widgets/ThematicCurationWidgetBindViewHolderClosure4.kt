@@ -27,7 +27,7 @@ internal class ThematicCurationWidgetBindViewHolderClosure4(
         // A failed fetch hides the widget instead of leaving an empty row.
         holder.widgetView.visibility = View.GONE
         // Reported even on failure, so the bridge is never left waiting on this widget.
-        bridge.onWidgetLoaded(holder.id, holder)
+        bridge.registerWidget(holder.id, holder)
     }
 
     override fun onSuccess(data: GqlPrograms?) {
@@ -35,13 +35,13 @@ internal class ThematicCurationWidgetBindViewHolderClosure4(
         if (data == null) {
             holder.widgetView.visibility = View.GONE
         } else {
-            adapter.setPrograms(GenericModelUtils.transferModelList(data))
+            adapter.setItems(GenericModelUtils.toProgramModels(data))
             // Programs are set before the listener is added, so the next layout pass reflects the
             // new items.
             holder.listView.addOnLayoutChangeListener(ThematicCurationWidgetBindViewHolderOnSuccessClosure4x1x1(holder))
             holder.attachScrollTracking()
         }
         // Runs on both branches, so every success reports the widget exactly once.
-        bridge.onWidgetLoaded(holder.id, holder)
+        bridge.registerWidget(holder.id, holder)
     }
 }

@@ -27,7 +27,7 @@ internal class ThematicCurationWidgetBindViewHolderClosure6(
         // Hides the widget on failure instead of leaving an empty list visible.
         holder.widgetView.visibility = View.GONE
         // Always reported, so the bridge never waits on a failed widget.
-        bridge.onWidgetLoaded(holder.id, holder)
+        bridge.registerWidget(holder.id, holder)
     }
 
     override fun onSuccess(data: GqlPrograms?) {
@@ -35,13 +35,13 @@ internal class ThematicCurationWidgetBindViewHolderClosure6(
         if (data == null) {
             holder.widgetView.visibility = View.GONE
         } else {
-            adapter.setPrograms(GenericModelUtils.transferModelList(data))
+            adapter.setItems(GenericModelUtils.toProgramModels(data))
             // Impressions are tracked only after the list has laid out with the newly set
             // programs.
             holder.listView.addOnLayoutChangeListener(ThematicCurationListLayoutListener(holder))
             holder.attachScrollTracking()
         }
         // Runs on both branches, so each success reports the widget once.
-        bridge.onWidgetLoaded(holder.id, holder)
+        bridge.registerWidget(holder.id, holder)
     }
 }

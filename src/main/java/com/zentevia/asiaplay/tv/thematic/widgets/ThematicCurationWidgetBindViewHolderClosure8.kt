@@ -27,7 +27,7 @@ internal class ThematicCurationWidgetBindViewHolderClosure8(
         // A failed fetch hides the widget rather than showing an empty row.
         holder.widgetView.visibility = View.GONE
         // Reported even on error, so loading can complete.
-        bridge.onWidgetLoaded(holder.id, holder)
+        bridge.registerWidget(holder.id, holder)
     }
 
     override fun onSuccess(data: GqlPrograms?) {
@@ -35,12 +35,12 @@ internal class ThematicCurationWidgetBindViewHolderClosure8(
         if (data == null) {
             holder.widgetView.visibility = View.GONE
         } else {
-            adapter.setPrograms(GenericModelUtils.transferModelList(data))
+            adapter.setItems(GenericModelUtils.toProgramModels(data))
             // Programs are set first, so the layout that fires this listener already holds them.
             holder.listView.addOnLayoutChangeListener(ThematicCurationListWithTextLayoutListener(holder))
             holder.attachScrollTracking()
         }
         // Shared by both branches, so the widget is reported exactly once.
-        bridge.onWidgetLoaded(holder.id, holder)
+        bridge.registerWidget(holder.id, holder)
     }
 }

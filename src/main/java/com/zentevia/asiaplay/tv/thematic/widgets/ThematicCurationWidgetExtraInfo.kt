@@ -4,7 +4,7 @@ package com.zentevia.asiaplay.tv.thematic.widgets
  * Per-widget display data; titleColor and resourceType may be null, widgetIndex and screenWidth
  * are required.
  */
-internal data class ThematicCurationWidgetExtraInfo(
+data class ThematicCurationWidgetExtraInfo(
     val resourceType: String?,
     val titleColor: Int?,
     val widgetIndex: Int,

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Curation widget layouts, each bound to the style string passed to the base class.
  */
-internal sealed class ThematicCurationWidgetStyle : AbstractThematicWidgetStyle {
+sealed class ThematicCurationWidgetStyle : AbstractThematicWidgetStyle {
     constructor(style: String) : super(style)
 
     // Each style is a singleton: a marker int is written and the same instance is returned on read

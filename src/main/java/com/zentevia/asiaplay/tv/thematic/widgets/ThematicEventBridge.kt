@@ -15,5 +15,5 @@ interface ThematicEventBridge {
     /**
      * Shared listener the page attaches to widget views to follow focus moves.
      */
-    fun getFocusChangeListener():View.OnFocusChangeListener
+    fun getFocusChangeListener(): View.OnFocusChangeListener?
 }

@@ -35,7 +35,7 @@ class ThematicInfoWidgetViewHolder(id: String,
      * dispatchClick runs.
      */
     private val clickDisposable = clickSubject
-        .k(RxUtils.debounce())
+        .compose(RxUtils.debounce())
         .subscribe {
             dispatchClick(it)
         }
@@ -82,7 +82,7 @@ class ThematicInfoWidgetViewHolder(id: String,
                 null
 
             buttonStyle?.let {
-                v.updateFocusStyle(it, hasFocus)
+                v.applyStyle(it, hasFocus)
             }
         }
 
@@ -116,7 +116,7 @@ class ThematicInfoWidgetViewHolder(id: String,
         }
     }
 
-    fun registerScrollListener() {
+    override fun attachScrollTracking() {
         if (widgetView.viewTreeObserver.isAlive) {
             // Removes the previous listener first so repeated registration never stacks duplicate
             // impression callbacks.

@@ -49,5 +49,10 @@ abstract class ThematicWidgetImpressionTrackingViewHolder<E: AbstractThematicWid
 
     abstract fun trackImpression()
 
+    /**
+     * Tracks the impression again on every scroll of the widget's view tree.
+     */
+    abstract fun attachScrollTracking()
+
 
 }
