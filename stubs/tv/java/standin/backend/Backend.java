@@ -94,6 +94,7 @@ public final class Backend implements AutoCloseable {
     private Backend(Catalogue catalogue, int port) throws IOException {
         this.catalogue = catalogue;
         new StartRoutes(this).install();
+        new HomeRoutes(this).install();
         graphqlEndpoint();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
