@@ -95,6 +95,7 @@ public final class Backend implements AutoCloseable {
         this.catalogue = catalogue;
         new StartRoutes(this).install();
         new HomeRoutes(this).install();
+        new TitleRoutes(this).install();
         graphqlEndpoint();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
