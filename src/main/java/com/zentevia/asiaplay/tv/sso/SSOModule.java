@@ -182,7 +182,7 @@ public class SSOModule {
         RecordHelper.setPreviousDeviceId(userDeviceId);
 
         UserRecommendationTrackerHelper.getInstance().clearRecords(activity.getApplicationContext());
-        UserRecommendationDiscoverSomethingNewHelper.getInstance().clearAll(activity.getApplicationContext());
+        UserRecommendationDiscoverSomethingNewHelper.getSharedInstance().clearAll(activity.getApplicationContext());
 
         getGuestToken2(activity, new IGuestTokenListener() {
             @Override
