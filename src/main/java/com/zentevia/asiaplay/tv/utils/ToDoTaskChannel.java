@@ -77,7 +77,7 @@ public class ToDoTaskChannel {
     public final ArrayDeque<ToDoTask> tasks = new ArrayDeque<>();
 
     public static boolean isTaskFinished(ToDoTask toDoTask) {
-        return toDoTask == null || toDoTask.getTransition() == ToDoTask.ToDoTaskTransition.FINISH;
+        return toDoTask == null || toDoTask.transition == ToDoTask.ToDoTaskTransition.FINISH;
     }
 
     public synchronized boolean hasTasksToDo() {
