@@ -2266,13 +2266,13 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             // Focus is only requested while the page is active, so a delayed
                             // runnable does not pull focus from another page.
                             if (isForeground()) {
-                                CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(((ItemAdapter.SeasonRowViewHolder) holder).container);
+                                CPFocusEffectHelper.requestFocusIfNonNull(((ItemAdapter.SeasonRowViewHolder) holder).container);
                             }
                         }
                     }
                     if (!hasTarget) {
                         if (isForeground()) {
-                            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(seasonPanel);
+                            CPFocusEffectHelper.requestFocusIfNonNull(seasonPanel);
                         }
                     }
                 }
@@ -2826,7 +2826,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                                     if (itemViewHolder != null) {
                                         if (isForeground()) {
-                                            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(itemViewHolder.itemView);
+                                            CPFocusEffectHelper.requestFocusIfNonNull(itemViewHolder.itemView);
                                         }
                                         // The key is consumed even when isForeground() is false and no focus
                                         // request is made, so the press is eaten without moving
@@ -2861,7 +2861,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                                     RecyclerView.ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                                     if (itemViewHolder != null) {
                                         if (isForeground()) {
-                                            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(itemViewHolder.itemView);
+                                            CPFocusEffectHelper.requestFocusIfNonNull(itemViewHolder.itemView);
                                         }
                                         return true;
                                     }
