@@ -429,7 +429,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            attachTo(viewContainer)
+            attachToContainer(viewContainer)
             disableMask = rootView.findViewById(R.id.payment_plan_card_disable_mask)
             tagsContainer =
                 rootView.findViewById(R.id.payment_plan_card_content_tags_container)
@@ -474,7 +474,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
 
         open fun requestInitialFocus() {
             // A preferred focus view takes precedence over the select and details fallback.
-            val toFocusView = preferredFocusView ?: when {
+            val toFocusView = focusedView ?: when {
                 selectButton?.isEnabled == true -> selectButton
                 else -> detailsButton
             }
@@ -514,7 +514,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
                 poster?.also { view ->
                     view.visibility = View.GONE
                     plan.posters?.medium?.photoUrl?.let { url ->
-                        hostFragment.context?.let { context ->
+                        fragment.context?.let { context ->
                             Glide.with(context)
                                 .load(url)
                                 .fitCenter()
@@ -637,7 +637,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
             if (posterUrl.isEmpty()) {
                 return
             }
-            val context = hostFragment.context ?: return
+            val context = fragment.context ?: return
             AppCompatImageView(context).also { imageView ->
                 container.addView(imageView)
                 // 調整logo顯示
@@ -680,7 +680,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
             if (contentStr.isEmpty()) {
                 return
             }
-            val context = hostFragment.context ?: return
+            val context = fragment.context ?: return
             RobotoCondencedBoldTextView(context).also { textView ->
                 container.addView(textView)
                 textView.text = contentStr
