@@ -20,6 +20,7 @@ package standin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -59,6 +61,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -67,11 +71,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -101,6 +109,7 @@ public class TvSession {
 
     private final List<Entry> task = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final Set<Long> downloads = new HashSet<>();
     private Application app;
     private ShadowActivity anyShadow;
     private int screens;
@@ -110,6 +119,8 @@ public class TvSession {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setAutoSchedule(true);
+        // The TV's shared storage is mounted, as on a device.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A TV has no touch screen: windows start out of touch mode, so focus shows from the start.
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         File[] old = new File("target/screens").listFiles((dir, name) -> name.endsWith(".png"));
@@ -294,6 +305,38 @@ public class TvSession {
                 say("service " + s.get().getClass().getSimpleName() + " stopped");
                 changed = true;
             }
+        }
+        changed |= download();
+        return changed;
+    }
+
+    /** The system's download manager: fetches each file the app enqueued into its destination. */
+    private boolean download() {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        boolean changed = false;
+        for (long id = 0, seen = 0; seen < manager.getRequestCount() && id < 1000; id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            if (request == null) {
+                continue;
+            }
+            seen++;
+            if (!downloads.add(id)) {
+                continue;
+            }
+            ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            File to = new File(r.getDestination().getPath());
+            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+                to.getParentFile().mkdirs();
+                long size = Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                r.setTotalSize(size);
+                r.setBytesSoFar(size);
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                say("download " + r.getUri() + " -> " + to + " (" + size + " bytes)");
+            } catch (java.io.IOException e) {
+                r.setStatus(DownloadManager.STATUS_FAILED);
+                say("download " + r.getUri() + " failed: " + e);
+            }
+            changed = true;
         }
         return changed;
     }

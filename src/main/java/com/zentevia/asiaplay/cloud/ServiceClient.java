@@ -41,7 +41,8 @@ final class ServiceClient {
     private static Gson gson;
 
     volatile TokenHelperInterface tokenHelper;
-    volatile ApiHostEnvironment.HostInfo hostInfo;
+    // The production hosts until init sets the chosen ones, as for services created before it.
+    volatile ApiHostEnvironment.HostInfo hostInfo = ApiHostEnvironment.getApiHostInfo(ApiHostEnvironment.HostEnvironment.PROD, null);
     volatile Locale locale;
     volatile String region;
     volatile String appInfo;

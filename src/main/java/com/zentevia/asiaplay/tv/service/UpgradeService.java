@@ -114,6 +114,11 @@ public class UpgradeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         CPLog.debugValue(TAG, "LifeCycle : onStartCommand");
+        // A download or install request comes as the start command (see UpgradeController), so it
+        // is handled even when the service was not running when it was sent.
+        if (intent != null && intent.getAction() != null) {
+            upgradeReceiver.onReceive(this, intent);
+        }
         // Sticky, so the system recreates the service after killing it and the receiver is
         // registered again.
         return START_STICKY;

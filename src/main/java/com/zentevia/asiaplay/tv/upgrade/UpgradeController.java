@@ -328,7 +328,9 @@ public class UpgradeController {
         Intent intent = new Intent("com.zentevia.asiaplay.tv.tool.upgradetool.action.download");
         intent.setPackage(context.getPackageName());
         intent.putExtra("detail", (Parcelable) upgradeDetail);
-        context.getApplicationContext().sendBroadcast(intent);
+        // Sent as the service's start command: a broadcast sent now would reach no receiver while
+        // the service is still being created.
+        context.startService(intent.setClass(context, UpgradeService.class));
     }
 
     private static int getUpgradeType(UpgradeDetail upgradeDetail) {
@@ -359,7 +361,9 @@ public class UpgradeController {
         Intent intent = new Intent("com.zentevia.asiaplay.tv.tool.upgradetool.action.install");
         intent.setPackage(context.getPackageName());
         intent.putExtra("detail", (Parcelable) upgradeDetail);
-        context.getApplicationContext().sendBroadcast(intent);
+        // Sent as the service's start command: a broadcast sent now would reach no receiver while
+        // the service is still being created.
+        context.startService(intent.setClass(context, UpgradeService.class));
     }
 
     private static void openGooglePlay(Context context, UpgradeDetail upgradeDetail) {

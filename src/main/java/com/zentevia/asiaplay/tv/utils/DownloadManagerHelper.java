@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zentevia.asiaplay.cloud.LocalBackend;
+
 import java.io.File;
 
 /**
@@ -65,7 +67,7 @@ public class DownloadManagerHelper {
             target.delete();
         }
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(LocalBackend.rewrite(url)))
                 .setDestinationUri(Uri.fromFile(target))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         downloadId = manager.enqueue(request);

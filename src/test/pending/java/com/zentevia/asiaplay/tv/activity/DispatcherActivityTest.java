@@ -13,13 +13,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.zentevia.asiaplay.tv.CPApplication;
+import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog;
 import com.zentevia.asiaplay.tv.utils.RecordHelper;
 import com.zentevia.asiaplay.xl.tv.R;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +41,26 @@ import standin.BackendRule;
  * refused token request to the error dialog.
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35, qualifiers = "television-notouch-dpad")
+@Config(sdk = 35, qualifiers = "television-notouch-dpad", application = DispatcherActivityTest.FreshProcessApp.class)
 public class DispatcherActivityTest {
+    /**
+     * The app, started as in a new process: the tests share one JVM, where the event bus, the
+     * stored records and the cached token of the previous test would otherwise remain.
+     */
+    public static class FreshProcessApp extends CPApplication {
+        @Override
+        public void onCreate() {
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            ReflectionHelpers.setStaticField(TokenHelper.class, "instance", null);
+            if (Hawk.isBuilt()) {
+                Hawk.deleteAll();
+            }
+            super.onCreate();
+        }
+    }
+
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    @After
-    public void tearDown() {
-        // The application is created anew for each test, but these process-wide singletons would
-        // keep the previous test's storage and bus.
-        Hawk.destroy();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @Test
     public void startReachesMainFrameWithGuestToken() {
