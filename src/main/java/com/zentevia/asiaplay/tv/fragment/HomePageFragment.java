@@ -390,7 +390,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (curationPackageModel == null) return;
 
         // Only non-null packages are forwarded to the shared view model.
-        mainFrameViewModel.curationPackageSubject.onNext(curationPackageModel);
+        mainFrameViewModel.getCurationPackageSubject().onNext(curationPackageModel);
     }
 
     public void loadCurations() {
@@ -803,19 +803,19 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final Disposable subscribeReloadSignal() {
-        return mainFrameViewModel.reloadSignalSubject
-                .subscribe(this::onReachabilityChanged);
+        return mainFrameViewModel.getSplashDismissed()
+                .subscribe(this::onSplashDismissed);
     }
 
     public final Disposable subscribeTabSelection() {
-        // Combines page-active state with the requested tab type; a tab is selected only while the
-        // page is active.
-        return Observable.combineLatest(mainFrameViewModel.reloadSignalSubject, mainFrameViewModel.idSubject, this::onTabTypeRequested)
+        // Combines the splash state with the requested tab type; a tab is selected only once the
+        // splash is gone.
+        return Observable.combineLatest(mainFrameViewModel.getSplashDismissed(), mainFrameViewModel.getHomeTabPath(), this::onTabTypeRequested)
                 .subscribe();
     }
 
     public final Disposable subscribeReloadState() {
-        return mainFrameViewModel.reloadStateSubject
+        return mainFrameViewModel.getReloadStateSubject()
                 .doOnNext(this::handleReloadRequest)
                 .subscribe();
     }
@@ -824,8 +824,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         handleListItemClick(obj);
     }
 
-    private void onReachabilityChanged(Boolean event) throws Exception {
-        // Rows and hot picks resume on reachability only when the page is actually visible.
+    private void onSplashDismissed(Boolean event) throws Exception {
+        // Rows and hot picks resume when the splash goes away, and only if the page is actually
+        // visible.
         if (event && isForeground()) {
             resumeHomeContent(true);
         }
@@ -968,7 +969,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void refreshHomePage() {
         CPLog.debugValue(TAG, "updateHomePage");
         // The reload signal is sent with false, so handleReloadRequest does not reload here.
-        mainFrameViewModel.reloadStateSubject.onNext(Boolean.FALSE);
+        mainFrameViewModel.getReloadStateSubject().onNext(Boolean.FALSE);
         if (contentPoolScrollView != null)
             contentPoolScrollView.scrollTo(0, 0);
         showHotPicksPlaceholders();
@@ -1981,7 +1982,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void setProgramTags(GenericProgramModel program) {
         programTagContainer.setVisibility(View.GONE);
-        PropertiesViewItemHelper.fillProperties(activity, program, programTagContainer);
+        PropertiesViewItemHelper.populateHotPicks(activity, program, programTagContainer);
     }
 
     public final void setEditorNote(GenericProgramModel program) {
@@ -2033,7 +2034,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void setThematicTags(GenericProgramModel program) {
         thematicTagContainer.setVisibility(View.GONE);
-        PropertiesViewItemHelper.fillProperties(activity, program, thematicTagContainer);
+        PropertiesViewItemHelper.populateHotPicks(activity, program, thematicTagContainer);
     }
 
     public final void setThematicDescription(GenericProgramModel program) {
@@ -2385,21 +2386,21 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 AnalyticsTracker.getInstance().trackEvent(getActivity(),"AllPlansClick");
                             } else if (id == 12288 || id == 12289) {
                                 //MyAccountFragment
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountProfilePresenter.class).setType(12289).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountProfilePresenter.class).setType(12289).build()));
                             } else if (id == 12290) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountPurchaseHistoryPresenter.class).setType(12290).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountPurchaseHistoryPresenter.class).setType(12290).build()));
                             } else if (id == 12291) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountNotificationPresenter.class).setType(12291).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountNotificationPresenter.class).setType(12291).build()));
                             } else if (id == 12292) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountParentalControlPresenter.class).setType(12292).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountParentalControlPresenter.class).setType(12292).build()));
                             } else if (id == 12293) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountSupportCenterPresenter.class).setType(12293).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountSupportCenterPresenter.class).setType(12293).build()));
                             } else if (id == 12545) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountAboutPresenter.class).setType(12545).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountAboutPresenter.class).setType(12545).build()));
                             } else if (id == 12546) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountLegalPresenter.class).setType(12546).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountLegalPresenter.class).setType(12546).build()));
                             } else if (id == 12547) {
-                                activity.pushFragment(MyAccountFragment.newInstance(new ContentModel.Builder().setClassName(MyAccountPrivacyPolicyPresenter.class).setType(12547).build()));
+                                activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountPrivacyPolicyPresenter.class).setType(12547).build()));
                             } else if (id == 12548) {
                                 //顯示確認框
                                 MessageOnCancel2ButtonsDialog.newInstance().show(getActivity().getSupportFragmentManager(),

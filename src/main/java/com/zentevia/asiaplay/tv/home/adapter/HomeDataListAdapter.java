@@ -174,7 +174,7 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     data.item instanceof GenericProgramModel) {
                 item = (GenericProgramModel) data.item;
                 String posterPath = (String) channelViewHolder.posterView.getTag(R.id.KEY_HOME_LIST_IMAGE_URL);
-                String newPosterPath = GenericModelUtils.getPosterUrl(item, GenericPosterResolutionType.MEDIUM);
+                String newPosterPath = GenericModelUtils.getProgramPosterUrl(item, GenericPosterResolutionType.MEDIUM);
                 if (!TextUtils.isEmpty(posterPath) && TextUtils.equals(posterPath, newPosterPath)) {
                     CPLog.debugValue(TAG, "contain equal");
                 } else {
@@ -269,7 +269,7 @@ public class HomeDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 item = (GenericProgramModel) data.item;
                 videoViewHolder.containerView.setTag(R.id.KEY_HOME_LIST_PROGRAM_ITEM, item);
                 String posterPath = (String) videoViewHolder.posterView.getTag(R.id.KEY_HOME_LIST_IMAGE_URL);
-                String newPosterPath = GenericModelUtils.getPosterUrl(item, GenericPosterResolutionType.MEDIUM);
+                String newPosterPath = GenericModelUtils.getProgramPosterUrl(item, GenericPosterResolutionType.MEDIUM);
                 // The image is reloaded only when the cached URL differs; a recycled holder keeps
                 // its tag, so the same poster is not fetched twice. An empty new URL always forces
                 // a reload.
