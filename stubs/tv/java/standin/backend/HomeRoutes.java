@@ -76,16 +76,23 @@ final class HomeRoutes {
                     }
                 }
             }
-            int offset = variables.has("offset") ? Math.max(0, variables.get("offset").getAsInt()) : 0;
-            int limit = variables.has("limit") ? variables.get("limit").getAsInt() : programs.size();
-            JsonArray records = new JsonArray();
-            for (int i = offset; i < programs.size() && records.size() < limit; i++) {
-                records.add(programs.get(i));
+            return page(programs, variables);
+        });
+
+        // GqlMembershipProgramRepository.getRecommendedPrograms: the catalogue's recommended list,
+        // whatever behaviour the viewer's input carries (picking is the real server's business).
+        backend.graphql("GetRecommendedPrograms", "recommendedPrograms", (r, variables) -> {
+            List<JsonObject> programs = new ArrayList<>();
+            JsonObject home = catalogue.object("home");
+            if (home.has("recommended")) {
+                for (JsonElement id : home.getAsJsonArray("recommended")) {
+                    JsonObject program = programJson(id.getAsString());
+                    if (program != null) {
+                        programs.add(program);
+                    }
+                }
             }
-            JsonObject out = new JsonObject();
-            out.addProperty("totalCount", programs.size());
-            out.add("records", records);
-            return out;
+            return page(programs, variables);
         });
 
         // GqlThematicRepository: a thematic page and its widgets.
@@ -97,6 +104,20 @@ final class HomeRoutes {
             }
             return thematicPackage(thematic);
         });
+    }
+
+    /** One page (offset, limit from the variables) of a program list, with its total count. */
+    private static JsonObject page(List<JsonObject> programs, JsonObject variables) {
+        int offset = variables.has("offset") ? Math.max(0, variables.get("offset").getAsInt()) : 0;
+        int limit = variables.has("limit") ? variables.get("limit").getAsInt() : programs.size();
+        JsonArray records = new JsonArray();
+        for (int i = offset; i < programs.size() && records.size() < limit; i++) {
+            records.add(programs.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("totalCount", programs.size());
+        out.add("records", records);
+        return out;
     }
 
     private JsonObject curationPackage() {
