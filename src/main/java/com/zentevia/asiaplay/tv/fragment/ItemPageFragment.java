@@ -416,9 +416,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             parameterMap.put("awardYear", String.valueOf(targetModel.year));
                             parameterMap.put("awardName", targetModel.name);
                             ContentModel contentModel = new ContentModel.Builder()
-                                    .setPresenterClass(AwardSearchContentPresenter.class)
-                                    .setParams(parameterMap)
-                                    .setTitle(targetModel.year + " " + targetModel.name)
+                                    .setClassName(AwardSearchContentPresenter.class)
+                                    .setExtras(parameterMap)
+                                    .setId(targetModel.year + " " + targetModel.name)
                                     .build();
                             GridContentFragment fragment = GridContentFragment.newInstance(contentModel);
                             pushFragment(fragment);
@@ -532,9 +532,9 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                             HashMap<String, String> parameterMap = new HashMap<>();
                             parameterMap.put("personId", targetModel.id);
                             ContentModel contentModel = new ContentModel.Builder()
-                                    .setPresenterClass(CastAndCrewSearchContentPresenter.class)
-                                    .setParams(parameterMap)
-                                    .setTitle(targetModel.name)
+                                    .setClassName(CastAndCrewSearchContentPresenter.class)
+                                    .setExtras(parameterMap)
+                                    .setId(targetModel.name)
                                     .build();
                             GridContentFragment fragment = GridContentFragment.newInstance(contentModel);
                             pushFragment(fragment);
@@ -951,7 +951,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                         curationIdList.put("curationIdList", genreIds);
 
                         ContentModel contentModel = new ContentModel.Builder()
-                                .setParameters(curationIdList)
+                                .setExtras(curationIdList)
                                 .build();
 
                         SubGenreFragment fragment = SubGenreFragment.newInstance(contentModel);
