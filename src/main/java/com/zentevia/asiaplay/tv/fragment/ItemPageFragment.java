@@ -3338,7 +3338,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
         if (program != null) {
             UserRecommendationTrackerHelper
-                    .getInstance()
+                    .getSharedInstance()
                     .recordRelatedItemsAccordingToProgram(getContext(), program, recommended);
         }
     }
