@@ -120,8 +120,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         suggestionViewModel = new ViewModelProvider(this).get(SearchSuggestionViewModel.class);
     }
 
@@ -136,13 +136,13 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void S0() {
+    public void onDestroy() {
         // The recognizer is released before the view goes away, since its callbacks touch the
         // views of this fragment.
         destroySpeechRecognizer();
         clearInputPopupAnimation();
         releaseAnimatorSets();
-        super.S0();
+        super.onDestroy();
     }
 
     public final void clearInputPopupAnimation() {
@@ -174,7 +174,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
     public final void destroySpeechRecognizer() {
         try {
-            CPLog.log(VOICE_TAG, "destroySpeechRecognizer");
+            CPLog.debugValue(VOICE_TAG, "destroySpeechRecognizer");
             if (speechRecognizer != null) {
                 // cancel, stopListening and destroy are each wrapped in one try block; any
                 // exception is logged and the field is still cleared.
@@ -246,17 +246,17 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
      * or from API 23, an input device is a built-in mic or a TV tuner.
      */
     public final int getVoiceSearchMode() {
-        boolean isSupportVoice = SpeechRecognizer.isRecognitionAvailable(M());
+        boolean isSupportVoice = SpeechRecognizer.isRecognitionAvailable(getContext());
 
-        CPLog.log(TAG, "isSupportVoice = " + isSupportVoice);
+        CPLog.debugValue(TAG, "isSupportVoice = " + isSupportVoice);
         if (!isSupportVoice) {
             return FEATURE_VOICE_SEARCH_NONE;
         }
 
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            CPLog.log(TAG, "AudioDeviceInfo isBluetoothA2dpOn = " + audioManager.isBluetoothA2dpOn());
-            CPLog.log(TAG, "AudioDeviceInfo isBluetoothScoOn = " + audioManager.isBluetoothScoOn());
+            CPLog.debugValue(TAG, "AudioDeviceInfo isBluetoothA2dpOn = " + audioManager.isBluetoothA2dpOn());
+            CPLog.debugValue(TAG, "AudioDeviceInfo isBluetoothScoOn = " + audioManager.isBluetoothScoOn());
 
             // case for the device with bluetooth audio on
             if (audioManager.isBluetoothA2dpOn() || audioManager.isBluetoothScoOn()) {
@@ -269,8 +269,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
 
         for (AudioDeviceInfo info : devices) {
-            CPLog.log(TAG, "AudioDeviceInfo product name = " + info.getProductName());
-            CPLog.log(TAG, "AudioDeviceInfo type = " + info.getType());
+            CPLog.debugValue(TAG, "AudioDeviceInfo product name = " + info.getProductName());
+            CPLog.debugValue(TAG, "AudioDeviceInfo type = " + info.getType());
 
             // case for an available built-in mic or TV tuner input device
             if (info.getType() == AudioDeviceInfo.TYPE_BUILTIN_MIC ||
@@ -319,7 +319,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         // A running set is kept instead of being replaced, since replacing it would leave the
         // running animation without a reference to cancel.
         if (micListeningInAnimatorSet != null && micListeningInAnimatorSet.isRunning()) {
-            CPLog.log(VOICE_TAG, "mMicListeningAnimatorSet_In return");
+            CPLog.debugValue(VOICE_TAG, "mMicListeningAnimatorSet_In return");
             return;
         }
 
@@ -359,7 +359,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
     public final void initMicListeningOutAnimation() {
         if (micListeningOutAnimatorSet != null && micListeningOutAnimatorSet.isRunning()) {
-            CPLog.log(VOICE_TAG, "mMicListeningAnimatorSet_Out return");
+            CPLog.debugValue(VOICE_TAG, "mMicListeningAnimatorSet_Out return");
             return;
         }
 
@@ -393,7 +393,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     public final void initSpeechRecognizer() {
-        CPLog.log(VOICE_TAG, "initSpeechRecognizer");
+        CPLog.debugValue(VOICE_TAG, "initSpeechRecognizer");
         // Nothing is created once the activity is gone; the previous recognizer is destroyed
         // before a new one is built so only one instance listens.
         if (PageLifeUtils.isActivityInvalid(getActivity())) {
@@ -401,7 +401,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         }
         destroySpeechRecognizer();
 
-        if (PermissionChecker.b(M(), Manifest.permission.RECORD_AUDIO) != PermissionChecker.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PermissionChecker.PERMISSION_GRANTED) {
             /* request value:RECORD_AUDIO */
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new ActivityResultCallback<Boolean>() {
@@ -409,10 +409,10 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     public void onActivityResult(Boolean isGranted) {
                         // The permission result may arrive after the page is gone, so it is
                         // ignored in that case.
-                        if (!isPageActive()) {
+                        if (!isAttachedToActivity()) {
                             return;
                         }
-                        CPLog.log(VOICE_TAG, "RequestPermission::onActivityResult()");
+                        CPLog.debugValue(VOICE_TAG, "RequestPermission::onActivityResult()");
                         if (isGranted) {
                             initSpeechRecognizer();
                         } else {
@@ -425,7 +425,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     }
                 }).launch(Manifest.permission.RECORD_AUDIO);
         } else {
-            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(M());
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
             // The recognizer is wired only once RECORD_AUDIO is granted; on denial the permission
             // callback drops voice mode entirely, so no recognizer exists and
             // startSpeechRecognizer returns early.
@@ -437,10 +437,10 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
                 @Override
                 public void onReadyForSpeech(Bundle params) {
-                    if (PageLifeUtils.isFragmentInvalid(SearchFragment.this)) {
+                    if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
-                    CPLog.log(VOICE_TAG, "onReadyForSpeech");
+                    CPLog.debugValue(VOICE_TAG, "onReadyForSpeech");
                     // The ready state is entered once per session; repeated callbacks do not
                     // restart the popup or clear the field again.
                     if (voiceState != STATE_READY) {
@@ -458,10 +458,10 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
                 @Override
                 public void onBeginningOfSpeech() {
-                    if (PageLifeUtils.isFragmentInvalid(SearchFragment.this)) {
+                    if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
-                    CPLog.log(VOICE_TAG, "onBeginningOfSpeech");
+                    CPLog.debugValue(VOICE_TAG, "onBeginningOfSpeech");
                     if (voiceState != STATE_LISTENING) {
                         voiceState = STATE_LISTENING;
                         updateMicState();
@@ -472,10 +472,10 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
                 @Override
                 public void onRmsChanged(float rmsdB) {
-                    if (PageLifeUtils.isFragmentInvalid(SearchFragment.this)) {
+                    if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
-                    CPLog.log(VOICE_TAG, "onRmsChanged, rmsdB = " + rmsdB);
+                    CPLog.debugValue(VOICE_TAG, "onRmsChanged, rmsdB = " + rmsdB);
                     // Hysteresis between the two listening animations: a level of 5 dB or more
                     // grows the rings only while they are small, and a level below 0 dB shrinks
                     // them only while they are enlarged, so levels in between leave the rings as
@@ -509,15 +509,15 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
                 @Override
                 public void onBufferReceived(byte[] bytes) {
-                    CPLog.log(VOICE_TAG, "onBufferReceived, buffer = " + bytes);
+                    CPLog.debugValue(VOICE_TAG, "onBufferReceived, buffer = " + bytes);
                 }
 
                 @Override
                 public void onEndOfSpeech() {
-                    if (PageLifeUtils.isFragmentInvalid(SearchFragment.this)) {
+                    if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
-                    CPLog.log(VOICE_TAG, "onEndOfSpeech");
+                    CPLog.debugValue(VOICE_TAG, "onEndOfSpeech");
 
                     // The recognizer is torn down on every end of speech, so the next voice search
                     // goes through initSpeechRecognizer again rather than reusing this instance.
@@ -544,10 +544,10 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
                 @Override
                 public void onError(int error) {
-                    if (PageLifeUtils.isFragmentInvalid(SearchFragment.this)) {
+                    if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
-                    CPLog.log(VOICE_TAG, "onError " + error);
+                    CPLog.debugValue(VOICE_TAG, "onError " + error);
                     destroySpeechRecognizer();
 
                     voiceState = STATE_PROCESSING;
@@ -568,7 +568,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
                 @Override
                 public void onResults(Bundle results) {
-                    if (PageLifeUtils.isFragmentInvalid(SearchFragment.this)) {
+                    if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
                     // isVoiceInput is set before setText so that afterTextChanged treats the
@@ -591,7 +591,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     if (searchInput != null && searchInput.hasFocus()) {
                         searchInput.setText(result.toString());
                     }
-                    CPLog.log("Voice onResults = ", result.toString());
+                    CPLog.debugValue("Voice onResults = ", result.toString());
                 }
 
                 @Override
@@ -608,12 +608,12 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     if (searchInput != null && searchInput.hasFocus()) {
                         searchInput.setText(result.toString());
                     }
-                    CPLog.log(VOICE_TAG, "onPartialResults = " + result);
+                    CPLog.debugValue(VOICE_TAG, "onPartialResults = " + result);
                 }
 
                 @Override
                 public void onEvent(int eventType, Bundle params) {
-                    CPLog.log(VOICE_TAG, "onEvent");
+                    CPLog.debugValue(VOICE_TAG, "onEvent");
                 }
             });
 
@@ -638,7 +638,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             firstSelectedPositions = 1;
         }
 
-        int focusedPosition = hintList.d0(hintList.getFocusedChild());
+        int focusedPosition = hintList.getChildAdapterPosition(hintList.getFocusedChild());
         // When the first selectable row already has focus, back moves focus up to the search field
         // instead of leaving the page.
         if (focusedPosition == firstSelectedPositions) {
@@ -650,13 +650,13 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) hintList.getLayoutManager();
-        final int firstVisibleItem = layoutManager.h2();
-        final int lastVisibleItem = layoutManager.m2();
+        final int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // A visible row can be focused directly; otherwise the list scrolls to the top and
         // scrollToFocusListener focuses the row once it is laid out.
         if (firstSelectedPositions >= firstVisibleItem && firstSelectedPositions <= lastVisibleItem) {
-            RecyclerView.ViewHolder viewHolder = hintList.W(firstSelectedPositions);
+            RecyclerView.ViewHolder viewHolder = hintList.findViewHolderForAdapterPosition(firstSelectedPositions);
             if (null != viewHolder) {
                 viewHolder.itemView.requestFocus();
             }
@@ -665,7 +665,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             // repeatedly during a scroll.
             hintList.removeOnScrollListener(scrollToFocusListener);
             hintList.addOnScrollListener(scrollToFocusListener);
-            hintList.t1(0);
+            hintList.smoothScrollToPosition(0);
         }
         // Returning true consumes the back press whenever the list had focus and items, even if no
         // row ended up focused.
@@ -679,9 +679,9 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 adapter.getItemViewType(0);
-                int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).h2();
+                int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 RecyclerView.ViewHolder viewHolder =
-                    recyclerView.W(adapter.getItemViewType(firstVisiblePosition) == 0 ? firstVisiblePosition + 1 : firstVisiblePosition);
+                    recyclerView.findViewHolderForAdapterPosition(adapter.getItemViewType(firstVisiblePosition) == 0 ? firstVisiblePosition + 1 : firstVisiblePosition);
                 if (viewHolder != null) {
                     viewHolder.itemView.requestFocus();
                 }
@@ -711,7 +711,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             getResources().getDimensionPixelSize(R.dimen.search_input_hint_icon_height), 1);
         voiceHintText.setText(hint);
         searchInput = (EditText) inputContainer.findViewById(R.id.fragment_search_input);
-        searchInput.setTypeface(TextTools.getRobotoRegular(M()));
+        searchInput.setTypeface(TextTools.getRobotoRegular(getContext()));
         searchInput.setTextColor(getResources().getColor(R.color.gray_ff525252));
         searchInput.setMaxLines(1);
 
@@ -720,12 +720,12 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                CPLog.log(SEARCH_TEST_TAG, "beforeTextChanged");
+                CPLog.debugValue(SEARCH_TEST_TAG, "beforeTextChanged");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CPLog.log(SEARCH_TEST_TAG, "onTextChanged");
+                CPLog.debugValue(SEARCH_TEST_TAG, "onTextChanged");
 
                 AnalyticsTracker.getInstance().trackEvent(getActivity(), "Search",
                     new AnalyticsEventProperties.Builder().withSearchTerm(searchInput.getEditableText().toString()).build());
@@ -733,11 +733,11 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                CPLog.log(SEARCH_TEST_TAG, "afterTextChanged");
+                CPLog.debugValue(SEARCH_TEST_TAG, "afterTextChanged");
                 // Clearing the field hides both the list and the empty-result view; no request is
                 // sent for empty text.
                 if (TextUtils.isEmpty(s)) {
-                    if (listAdapter != null) { listAdapter.clearData(); }
+                    if (listAdapter != null) { listAdapter.clear(); }
                     if (emptyResultContainer != null) { emptyResultContainer.setVisibility(View.GONE); }
                     if (hintList != null) { hintList.setVisibility(View.GONE);}
                 } else {
@@ -774,7 +774,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        KeyboardHelper.hideSoftKeyboard(M(), searchInput);
+                        KeyboardHelper.hideSoftKeyboard(getContext(), searchInput);
                         return true;
                     }
                     return false;
@@ -785,7 +785,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
         listAdapter = new SearchListAdapter(getActivity());
         hintList = (RecyclerView) rootView.findViewById(R.id.fragment_search_hint_list);
-        CenterLinearLayoutManager layoutManager = new CenterLinearLayoutManager(M());
+        CenterLinearLayoutManager layoutManager = new CenterLinearLayoutManager(getContext());
         hintList.setLayoutManager(layoutManager);
         hintList.setAdapter(listAdapter);
         hintList.setVisibility(View.GONE);
@@ -810,13 +810,13 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     public final void initMicWaitingAnimation() {
-        AnimatorSet zoomIn = (AnimatorSet) AnimatorInflater.loadAnimator(M(), R.animator.zoom_in);
+        AnimatorSet zoomIn = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.zoom_in);
         zoomIn.setDuration(700).setTarget(micWaitingView);
 
-        ObjectAnimator fadeIn = (ObjectAnimator) AnimatorInflater.loadAnimator(M(), R.animator.fade_in);
+        ObjectAnimator fadeIn = (ObjectAnimator) AnimatorInflater.loadAnimator(getContext(), R.animator.fade_in);
         fadeIn.setDuration(700).setTarget(micWaitingView);
 
-        ObjectAnimator fadeOut = (ObjectAnimator) AnimatorInflater.loadAnimator(M(), R.animator.fade_out);
+        ObjectAnimator fadeOut = (ObjectAnimator) AnimatorInflater.loadAnimator(getContext(), R.animator.fade_out);
         fadeOut.setDuration(300).setTarget(micWaitingView);
 
         micWaitingAnimatorSet = new AnimatorSet();
@@ -862,7 +862,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
             if (isListEmpty) {
                 //show empty view
-                if (listAdapter != null) { listAdapter.clearData(); }
+                if (listAdapter != null) { listAdapter.clear(); }
                 if (emptyResultContainer != null) {
                     emptyResultContainer.setVisibility(View.VISIBLE);
                     if (emptyResultText != null) {
@@ -946,14 +946,14 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
     @Override
     public boolean onSearchRequested() {
-        CPLog.log(TAG, "onSearchRequested...");
+        CPLog.debugValue(TAG, "onSearchRequested...");
         startVoiceSearch();
         return true;
     }
 
     @Override
     public boolean onSearchRequested(SearchEvent searchEvent) {
-        CPLog.log(TAG, "onSearchRequested with search event");
+        CPLog.debugValue(TAG, "onSearchRequested with search event");
         startVoiceSearch();
         return true;
     }
@@ -976,8 +976,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     public final void onValidVoiceSearchHappened(boolean isListNotEmpty) {
-        CPLog.log(TAG, "onValidVoiceSearchHappened, hasResult:" + isListNotEmpty);
-        AnalyticsTracker.getInstance().trackEvent(M(),
+        CPLog.debugValue(TAG, "onValidVoiceSearchHappened, hasResult:" + isListNotEmpty);
+        AnalyticsTracker.getInstance().trackEvent(getContext(),
             "VoiceSearchInApp",
             new AnalyticsEventProperties.Builder()
                 .withYesNo(isListNotEmpty ? 1 : 0).build());
@@ -1018,13 +1018,13 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     public void onPageShow() {
         super.onPageShow();
         AnalyticsTracker.getInstance().trackPageView(getActivity(), "SearchPage");
-        if (lastFocusedView != null) {
-            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(lastFocusedView);
+        if (focusedView != null) {
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusedView);
         } else {
             if (searchInput != null) {
                 CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(searchInput);
                 if (hintList != null && hintList.getVisibility() == View.VISIBLE && listAdapter.getItemCount() > 0) {
-                    hintList.l1(0);
+                    hintList.scrollToPosition(0);
                 }
             }
         }
@@ -1037,7 +1037,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
     @Override
     public boolean onFragmentKeyEvent(int keyCode, KeyEvent event) {
-        CPLog.log(TAG, "onFragmentKeyEvent keycode= " + keyCode + ", action= " + event.getAction());
+        CPLog.debugValue(TAG, "onFragmentKeyEvent keycode= " + keyCode + ", action= " + event.getAction());
 
         return false;
     }
@@ -1045,14 +1045,14 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     @Override
     public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
         try {
-            CPLog.log(TAG, "onFragmentKeyDown keycode= " + keyCode + ", action= " + event.getAction());
+            CPLog.debugValue(TAG, "onFragmentKeyDown keycode= " + keyCode + ", action= " + event.getAction());
             // Any key press marks later text changes as typed rather than voice or preset input,
             // so afterTextChanged searches them directly.
             isVoiceInput = false;
             isPresetKeyword = false;
             if (hintList.hasFocus()) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    int focusedPosition = hintList.d0(hintList.getFocusedChild());
+                    int focusedPosition = hintList.getChildAdapterPosition(hintList.getFocusedChild());
 
                     // D-pad up leaves the list only from its first selectable row: row 1 when row
                     // 0 is a type-0 header, row 0 when it is type 1.
@@ -1075,7 +1075,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 }
             } else if (searchInput.hasFocus()) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    KeyboardHelper.hideSoftKeyboard(M(), searchInput);
+                    KeyboardHelper.hideSoftKeyboard(getContext(), searchInput);
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // Up and down inside the field first move the caret to the start or end; down
@@ -1089,7 +1089,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         searchInput.setSelection(searchInput.getEditableText().length());
                         return true;
                     } else if (hintList != null && hintList.getVisibility() == View.VISIBLE) {
-                        RecyclerView.ViewHolder viewHolder = hintList.Y(1);
+                        RecyclerView.ViewHolder viewHolder = hintList.findViewHolderForLayoutPosition(1);
                         if (viewHolder != null) {
                             viewHolder.itemView.requestFocus();
                         }
@@ -1116,7 +1116,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (hintList != null && hintList.getVisibility() == View.VISIBLE) {
-                        RecyclerView.ViewHolder viewHolder = hintList.W(1);
+                        RecyclerView.ViewHolder viewHolder = hintList.findViewHolderForAdapterPosition(1);
                         if (viewHolder != null) {
                             viewHolder.itemView.requestFocus();
                         }
@@ -1145,7 +1145,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
     @Override
     public boolean onFragmentKeyUp(int keyCode, KeyEvent event) {
-        CPLog.log(TAG, "onFragmentKeyUp keycode= " + keyCode + ", action= " + event.getAction());
+        CPLog.debugValue(TAG, "onFragmentKeyUp keycode= " + keyCode + ", action= " + event.getAction());
 
         return false;
     }
@@ -1167,7 +1167,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 // The focused row is scrolled into place only while the list is idle, so focus
                 // changes caused by scrollToFocusListener do not start another scroll.
                 if (hintList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    hintList.getLayoutManager().I1(hintList.d0(view));
+                    hintList.getLayoutManager().scrollToPosition(hintList.getChildAdapterPosition(view));
                 }
             } else {
                 if (view.getId() == R.id.fragment_search_input) {
@@ -1175,9 +1175,9 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         // With voice search the soft keyboard stays hidden on focus; the user must
                         // click the field to switch to typing.
                         if (voiceSearchMode == FEATURE_VOICE_SEARCH_NONE) {
-                            KeyboardHelper.showSoftKeyboard(M(), searchInput);
+                            KeyboardHelper.showSoftKeyboard(getContext(), searchInput);
                         } else {
-                            KeyboardHelper.hideSoftKeyboard(M(), searchInput);
+                            KeyboardHelper.hideSoftKeyboard(getContext(), searchInput);
                         }
                     } else {
                         if (voiceSearchMode == FEATURE_VOICE_SEARCH_NONE) {
@@ -1188,7 +1188,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                             destroySpeechRecognizer();
                             updateMicState();
                         }
-                        KeyboardHelper.hideSoftKeyboard(M(), searchInput);
+                        KeyboardHelper.hideSoftKeyboard(getContext(), searchInput);
                     }
                 }
             }
@@ -1212,7 +1212,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             return;
         }
 
-        CPLog.log(VOICE_TAG, "startSpeechRecognizer");
+        CPLog.debugValue(VOICE_TAG, "startSpeechRecognizer");
         final Intent speechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, activity.getPackageName());
@@ -1276,7 +1276,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
     public final void stopSpeechRecognizer() {
         if (speechRecognizer != null) {
-            CPLog.log(VOICE_TAG, "stopSpeechRecognizer");
+            CPLog.debugValue(VOICE_TAG, "stopSpeechRecognizer");
 
             speechRecognizer.cancel();
             speechRecognizer.stopListening();
@@ -1314,7 +1314,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 startVoiceSearch();
                 break;
             case R.id.fragment_search_input:
-                KeyboardHelper.showSoftKeyboard(M(), searchInput);
+                KeyboardHelper.showSoftKeyboard(getContext(), searchInput);
                 // Clicking the field on a voice page switches to typing: the recognizer and mic
                 // views are stopped so spoken results cannot overwrite typed text.
                 if (voiceSearchMode == FEATURE_VOICE_SEARCH_ASR) {

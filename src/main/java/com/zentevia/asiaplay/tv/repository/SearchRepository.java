@@ -37,7 +37,7 @@ public class SearchRepository implements DataRepository {
     public LiveData<GqlSearchKeywordSuggestions> searchKeywordSuggestions(String orgKeyword, final MutableLiveData<GqlSearchKeywordSuggestions> result) {
         // If the service was not created, null is emitted at once and no request is sent.
         if (membershipProgramApiService == null) {
-            result.m(null);
+            result.postValue(null);
             return result;
         }
 
@@ -45,7 +45,7 @@ public class SearchRepository implements DataRepository {
         // orgKeyword throws here.
         final String keyword = orgKeyword.trim();
         if(TextUtils.isEmpty(keyword)) {
-            result.m(null);
+            result.postValue(null);
             return result;
         }
 
@@ -63,7 +63,7 @@ public class SearchRepository implements DataRepository {
             @Override
             public void onSuccess(GqlSearchKeywordSuggestions searchKeywordSuggestions) {
                 CPLog.debugValue(TAG, "searchKeywordSuggestions with keyword: " + orgKeyword + " succeeded.");
-                result.m(searchKeywordSuggestions);
+                result.postValue(searchKeywordSuggestions);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class SearchRepository implements DataRepository {
                         + ", errorMessage: " + (errors != null ? errors.message : null)
                         + ", apiError errorCode :" + (errors != null ? errors.error : null));
 
-                result.m(null);
+                result.postValue(null);
             }
         });
 

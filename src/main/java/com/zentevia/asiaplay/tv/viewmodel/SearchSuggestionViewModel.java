@@ -31,6 +31,6 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
      * arrives last.
      */
     public void loadSuggestions(String query) {
-        searchRepository.getSearchKeywordSuggestions(query, suggestions);
+        searchRepository.searchKeywordSuggestions(query, suggestions);
     }
 }

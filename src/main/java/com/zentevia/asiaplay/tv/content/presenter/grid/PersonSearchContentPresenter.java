@@ -62,9 +62,9 @@ public class PersonSearchContentPresenter extends SearchResultContentPresenter {
 
     @Override
     public void observeData() {
-        viewModel.getSearchPrograms().i(fragment, new Observer<GqlSearchPrograms>() {
+        viewModel.getSearchPrograms().observe(fragment, new Observer<GqlSearchPrograms>() {
             @Override
-            public void a(GqlSearchPrograms searchPrograms) {
+            public void onChanged(GqlSearchPrograms searchPrograms) {
                 // In the non-empty branch the header is set from searchPrograms.related.title, so
                 // related must be present whenever records are.
                 if (searchPrograms != null && !CollectionUtils.isEmpty(searchPrograms.records)) {
