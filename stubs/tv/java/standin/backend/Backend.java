@@ -96,6 +96,7 @@ public final class Backend implements AutoCloseable {
         new StartRoutes(this).install();
         new HomeRoutes(this).install();
         new TitleRoutes(this).install();
+        new SearchRoutes(this).install();
         graphqlEndpoint();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
