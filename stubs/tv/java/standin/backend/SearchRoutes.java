@@ -1,8 +1,11 @@
 /*
  * Backend stand-in: the routes of search (job 4) as SearchRepository (the search page's keyword
  * suggestions, SearchKeywordSuggestions) and SearchContentProvider (the launcher's global search,
- * SearchProgramSummaries) call them. A catalogue program matches when its title holds the typed
- * text, ignoring case; a person matches when their name (a program's cast or director) holds it.
+ * SearchProgramSummaries; ProgramListRepository sends the same operation with a personId or an
+ * award instead of a keyword) call them. A catalogue program matches when its title holds the
+ * typed text, ignoring case, when the person is in its cast or directs it, or when it holds the
+ * award (titlePage.details.<id>.awards: by id, or by name and year); a person matches when their
+ * name (a program's cast or director) holds the typed text.
  * Person ids follow TitleRoutes ("p-" and the name in lower case, dashes between words). The field
  * names follow the app's models (cloud/model3 GqlSearchKeywordSuggestions, GqlSearchSuggestion,
  * GqlSearchPrograms and GqlProgram).
@@ -31,7 +34,9 @@ final class SearchRoutes {
         backend.graphql("SearchKeywordSuggestions", "searchKeywordSuggestions",
                 (r, v) -> suggestions(text(v, "keyword")));
         backend.graphql("SearchProgramSummaries", "searchProgramSummaries",
-                (r, v) -> summaries(v.has("input") && v.get("input").isJsonObject() ? text(v.getAsJsonObject("input"), "keyword") : ""));
+                (r, v) -> summaries(v.has("input") && v.get("input").isJsonObject() ? v.getAsJsonObject("input") : new JsonObject(),
+                        v.has("offset") && !v.get("offset").isJsonNull() ? v.get("offset").getAsInt() : 0,
+                        v.has("limit") && !v.get("limit").isJsonNull() ? v.get("limit").getAsInt() : Integer.MAX_VALUE));
     }
 
     private JsonObject suggestions(String keyword) {
@@ -50,7 +55,7 @@ final class SearchRoutes {
         }
         JsonArray persons = new JsonArray();
         for (String name : people) {
-            persons.add(suggestion("p-" + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"), name, null));
+            persons.add(suggestion(personId(name), name, null));
         }
         JsonObject o = new JsonObject();
         o.add("programs", programs);
@@ -58,21 +63,67 @@ final class SearchRoutes {
         return o;
     }
 
-    private JsonObject summaries(String keyword) {
-        JsonArray records = new JsonArray();
+    private JsonObject summaries(JsonObject input, int offset, int limit) {
+        String keyword = text(input, "keyword");
+        String personId = text(input, "personId");
+        String awardId = text(input, "awardId");
+        String awardName = text(input, "awardName");
+        String awardYear = text(input, "awardYear");
+        String related = keyword;
+        JsonArray matched = new JsonArray();
         for (JsonElement e : catalogue.array("programs")) {
             JsonObject p = e.getAsJsonObject();
-            if (matches(str(p, "title"), keyword)) {
-                records.add(record(p));
+            boolean match;
+            if (!personId.isEmpty()) {
+                match = false;
+                for (String name : names(p)) {
+                    if (personId.equals(personId(name))) {
+                        match = true;
+                        related = name;
+                    }
+                }
+            } else if (!awardId.isEmpty() || !awardName.isEmpty()) {
+                JsonObject award = award(str(p, "id"), awardId, awardName, awardYear);
+                match = award != null;
+                if (match) {
+                    related = str(award, "name");
+                }
+            } else {
+                match = matches(str(p, "title"), keyword);
+            }
+            if (match) {
+                matched.add(record(p));
             }
         }
-        JsonObject related = new JsonObject();
-        related.addProperty("title", keyword);
+        JsonArray records = new JsonArray();
+        for (int i = Math.max(offset, 0); i < matched.size() && records.size() < limit; i++) {
+            records.add(matched.get(i));
+        }
+        JsonObject relatedObj = new JsonObject();
+        relatedObj.addProperty("title", related);
         JsonObject o = new JsonObject();
-        o.addProperty("totalCount", records.size());
-        o.add("related", related);
+        o.addProperty("totalCount", matched.size());
+        o.add("related", relatedObj);
         o.add("records", records);
         return o;
+    }
+
+    /** The program's award with the given id, or the given name (and year, when one is given). */
+    private JsonObject award(String programId, String awardId, String awardName, String awardYear) {
+        JsonElement details = catalogue.get("titlePage.details." + programId);
+        if (details == null || !details.isJsonObject() || !details.getAsJsonObject().has("awards")) {
+            return null;
+        }
+        for (JsonElement a : details.getAsJsonObject().getAsJsonArray("awards")) {
+            JsonObject award = a.getAsJsonObject();
+            boolean byId = !awardId.isEmpty() && awardId.equals(str(award, "id"));
+            boolean byName = awardId.isEmpty() && awardName.equalsIgnoreCase(str(award, "name"))
+                    && (awardYear.isEmpty() || awardYear.equals(str(award, "year")));
+            if (byId || byName) {
+                return award;
+            }
+        }
+        return null;
     }
 
     private static JsonObject record(JsonObject p) {
@@ -125,6 +176,10 @@ final class SearchRoutes {
             names.add(director);
         }
         return names;
+    }
+
+    private static String personId(String name) {
+        return "p-" + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
     }
 
     private static boolean matches(String name, String keyword) {
