@@ -32,30 +32,30 @@ public class MainFrameViewModelTest {
     @Test
     public void onlyAPackageWithOtherDatesRaisesTheReload() {
         MainFrameViewModel viewModel = new MainFrameViewModel(RuntimeEnvironment.getApplication());
-        TestObserver<Boolean> reload = viewModel.getReloadStateSubject().test();
+        TestObserver<Boolean> reload = viewModel.reloadSubject.test();
 
-        viewModel.getCurationPackageSubject().onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-02T08:00:00Z"));
-        viewModel.getCurationPackageSubject().onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-02T08:00:00Z"));
+        viewModel.curationPackageSubject.onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-02T08:00:00Z"));
+        viewModel.curationPackageSubject.onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-02T08:00:00Z"));
         // The same instants written in another zone are the same dates.
-        viewModel.getCurationPackageSubject().onNext(curationPackage("2024-05-01T16:00:00+08:00", "2024-05-02T08:00:00Z"));
+        viewModel.curationPackageSubject.onNext(curationPackage("2024-05-01T16:00:00+08:00", "2024-05-02T08:00:00Z"));
         reload.assertValues(false);
 
-        viewModel.getCurationPackageSubject().onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-03T09:30:00Z"));
+        viewModel.curationPackageSubject.onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-03T09:30:00Z"));
         reload.assertValues(false, true);
 
         // The new dates are the baseline now: sending them again changes nothing.
-        viewModel.getCurationPackageSubject().onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-03T09:30:00Z"));
+        viewModel.curationPackageSubject.onNext(curationPackage("2024-05-01T08:00:00Z", "2024-05-03T09:30:00Z"));
         reload.assertValues(false, true);
     }
 
     @Test
     public void datesRecordedByThePageAreTheBaseline() {
         MainFrameViewModel viewModel = new MainFrameViewModel(RuntimeEnvironment.getApplication());
-        TestObserver<Boolean> reload = viewModel.getReloadStateSubject().test();
+        TestObserver<Boolean> reload = viewModel.reloadSubject.test();
 
-        viewModel.updateLastDates("2024-05-01T08:00:00Z", "2024-05-02T08:00:00Z");
+        viewModel.updateCurationDates("2024-05-01T08:00:00Z", "2024-05-02T08:00:00Z");
         // An earlier date is a change as much as a later one.
-        viewModel.getCurationPackageSubject().onNext(curationPackage("2024-04-30T08:00:00Z", "2024-05-02T08:00:00Z"));
+        viewModel.curationPackageSubject.onNext(curationPackage("2024-04-30T08:00:00Z", "2024-05-02T08:00:00Z"));
 
         assertEquals(2, reload.values().size());
         assertEquals(Boolean.TRUE, reload.values().get(1));
