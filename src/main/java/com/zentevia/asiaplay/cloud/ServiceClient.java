@@ -1,5 +1,7 @@
 package com.zentevia.asiaplay.cloud;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zentevia.asiaplay.cloud.apiservice.OAuthApiService;
@@ -92,6 +94,9 @@ final class ServiceClient {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
+                // Callbacks on the main thread, as Retrofit's Android platform delivers them; on
+                // another VM (the JVM host) Retrofit would call back on OkHttp's threads.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 
