@@ -390,7 +390,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         if (curationPackageModel == null) return;
 
         // Only non-null packages are forwarded to the shared view model.
-        mainFrameViewModel.getCurationPackageSubject().onNext(curationPackageModel);
+        mainFrameViewModel.curationPackageSubject.onNext(curationPackageModel);
     }
 
     public void loadCurations() {
@@ -803,19 +803,19 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     public final Disposable subscribeReloadSignal() {
-        return mainFrameViewModel.getSplashDismissed()
-                .subscribe(this::onSplashDismissed);
+        return mainFrameViewModel.pageActiveObservable
+                .subscribe(this::onPageActiveChanged);
     }
 
     public final Disposable subscribeTabSelection() {
-        // Combines the splash state with the requested tab type; a tab is selected only once the
-        // splash is gone.
-        return Observable.combineLatest(mainFrameViewModel.getSplashDismissed(), mainFrameViewModel.getHomeTabPath(), this::onTabTypeRequested)
+        // Combines page-active state with the requested tab type; a tab is selected only while the
+        // page is active.
+        return Observable.combineLatest(mainFrameViewModel.pageActiveObservable, mainFrameViewModel.tabTypeObservable, this::onTabTypeRequested)
                 .subscribe();
     }
 
     public final Disposable subscribeReloadState() {
-        return mainFrameViewModel.getReloadStateSubject()
+        return mainFrameViewModel.reloadSubject
                 .doOnNext(this::handleReloadRequest)
                 .subscribe();
     }
@@ -824,8 +824,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         handleListItemClick(obj);
     }
 
-    private void onSplashDismissed(Boolean event) throws Exception {
-        // Rows and hot picks resume when the splash goes away, and only if the page is actually
+    private void onPageActiveChanged(Boolean event) throws Exception {
+        // Rows and hot picks resume when the page becomes active, and only if it is actually
         // visible.
         if (event && isForeground()) {
             resumeHomeContent(true);
@@ -969,7 +969,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public final void refreshHomePage() {
         CPLog.debugValue(TAG, "updateHomePage");
         // The reload signal is sent with false, so handleReloadRequest does not reload here.
-        mainFrameViewModel.getReloadStateSubject().onNext(Boolean.FALSE);
+        mainFrameViewModel.reloadSubject.onNext(Boolean.FALSE);
         if (contentPoolScrollView != null)
             contentPoolScrollView.scrollTo(0, 0);
         showHotPicksPlaceholders();
@@ -2113,7 +2113,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
                         // mainFrameViewModel must already exist here, which the lifecycle start
                         // callback ensures.
-                        mainFrameViewModel.updateLastDates(curationPackageModel.publishedDate, curationPackageModel.updatedDate);
+                        mainFrameViewModel.updateCurationDates(curationPackageModel.publishedDate, curationPackageModel.updatedDate);
                         refreshHomePage();
                     }
                 }
@@ -3236,7 +3236,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
         // Clears the loading state on every path, including the empty-tab branch.
         if (!PageLifeUtils.isActivityDestroyed(getActivity()))
-            mainFrameViewModel.postReachability(false);
+            mainFrameViewModel.setLoading(false);
     }
 
     public final HomeDataListHandler createRowHandler(int maxPos, GenericCurationTabModel tab, GenericCurationModel curationModel) {
