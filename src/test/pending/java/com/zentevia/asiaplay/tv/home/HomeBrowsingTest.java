@@ -1,0 +1,158 @@
+package com.zentevia.asiaplay.tv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.orhanobut.hawk.Hawk;
+import com.zentevia.asiaplay.cloud.models.GenericProgramModel;
+import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
+import com.zentevia.asiaplay.tv.activity.MainFrameActivity;
+import com.zentevia.asiaplay.tv.fragment.HomePageFragment;
+import com.zentevia.asiaplay.tv.fragment.content.MyListFragment;
+import com.zentevia.asiaplay.tv.fragment.content.SubGenreFragment;
+import com.zentevia.asiaplay.tv.home.adapter.HomeDataListAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+import standin.AppRunner;
+import standin.BackendRule;
+
+/**
+ * Home browsing from the start, against the backend stand-in's catalogue: the home rows are the
+ * server's rows in the server's order, and a side-menu entry opens its page.
+ */
+@RunWith(AppRunner.class)
+@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+public class HomeBrowsingTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @After
+    public void tearDown() {
+        Hawk.destroy();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @Test
+    public void homeRowsAreTheServersRowsInItsOrder() {
+        HomePageFragment home = openHome();
+
+        List<String> titles = new ArrayList<>();
+        int lastPosition = -1;
+        for (HomeDataListHandler handler : home.programContentPoolHandlers.values()) {
+            titles.add(((TextView) handler.getTitleView()).getText().toString());
+            assertTrue(handler.getListInfo().position > lastPosition);
+            lastPosition = handler.getListInfo().position;
+        }
+        assertEquals(Arrays.asList("New Releases", "For the Family", "Live TV"), titles);
+
+        // A row holds its curation's programs in the curation's order (catalogue c-new).
+        HomeDataListHandler newReleases = home.programContentPoolHandlers.values().iterator().next();
+        assertEquals(Arrays.asList("1002", "1001", "2001"), programIds(newReleases));
+        // The hot picks are the package's first curation (c-hot), thematic page included.
+        assertEquals(Arrays.asList("1001", "th-islands", "2001", "1002"), programIds(home.hotPicksHandler));
+    }
+
+    @Test
+    public void aGenreEntryOpensItsSubGenrePageAndMyListItsPage() {
+        HomePageFragment home = openHome();
+        MainFrameActivity activity = (MainFrameActivity) home.requireActivity();
+
+        // The first main genre of the catalogue is option 0x7101.
+        View genre = waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(28929));
+        genre.performClick();
+        SubGenreFragment subGenre = waitFor(() -> top(activity, SubGenreFragment.class));
+        assertEquals(1, subGenre.curationIds.size());
+
+        activity.onBackPressed();
+        waitFor(() -> top(activity, HomePageFragment.class));
+
+        View continueWatching = waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(24576));
+        continueWatching.performClick();
+        assertNotNull(waitFor(() -> top(activity, MyListFragment.class)));
+    }
+
+    private HomePageFragment openHome() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        ActivityController<DispatcherActivity> dispatcher = Robolectric.buildActivity(DispatcherActivity.class, launcher).setup();
+        Intent next = waitFor(() -> shadowOf(dispatcher.get()).getNextStartedActivity());
+        assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
+
+        MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class, next).setup().get();
+        return waitFor(() -> {
+            HomePageFragment home = top(activity, HomePageFragment.class);
+            if (home == null || home.programContentPoolHandlers == null || home.programContentPoolHandlers.size() < 3
+                    || home.hotPicksHandler == null || home.hotPicksHandler.getItemCount() == 0) {
+                return null;
+            }
+            for (HomeDataListHandler handler : home.programContentPoolHandlers.values()) {
+                if (handler.getItemCount() == 0) {
+                    return null;
+                }
+            }
+            return home;
+        });
+    }
+
+    private static List<String> programIds(HomeDataListHandler handler) {
+        List<String> ids = new ArrayList<>();
+        for (Object data : handler.getAdapter().items) {
+            Object item = ((HomeDataListAdapter.HomeItemData) data).item;
+            if (item instanceof GenericProgramModel) {
+                ids.add(((GenericProgramModel) item).id);
+            }
+        }
+        return ids;
+    }
+
+    private static <T extends Fragment> T top(MainFrameActivity activity, Class<T> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f.isVisible() && !(f instanceof androidx.fragment.app.DialogFragment)) {
+                return type.isInstance(f) ? type.cast(f) : null;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper while the network and background threads work, until there is a value. */
+    private static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
