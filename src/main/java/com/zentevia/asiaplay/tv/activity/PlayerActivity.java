@@ -3324,7 +3324,6 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         mCurrentPositionMs = currentPosition;
     }
 
-    @Override
     public String getPageName() {
         return null;
     }
