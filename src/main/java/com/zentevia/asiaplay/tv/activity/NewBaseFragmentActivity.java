@@ -63,6 +63,13 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
     public boolean focusSuppressed;
     public NetworkStatusHelper networkStatusHelper;
 
+    /**
+     * The page's name, which the activities that have one give; null otherwise.
+     */
+    public String getPageName() {
+        return null;
+    }
+
     public boolean isFocusSuppressed() {
         return focusSuppressed;
     }
