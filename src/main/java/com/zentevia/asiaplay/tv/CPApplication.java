@@ -91,7 +91,7 @@ public class CPApplication extends Application {
             // delivery, still receives it if it registers after this point.
             EventBus.getDefault().postSticky(new AppEnterToForegroundStickyEvent());
             Activity top = CPApplication.getInstance().getTopActivity();
-            // isPageDestroyed is checked first so getClass is not reached on a missing top
+            // isActivityDestroyed is checked first so getClass is not reached on a missing top
             // activity. DispatcherActivity is skipped, so it never goes through validateTokenAndLaunch.
             if (!PageLifeUtils.isActivityDestroyed(top) && !TextUtils.equals(top.getClass().getName(), DispatcherActivity.class.getName())) {
                 LaunchHelper.validateTokenAndLaunch(top);
