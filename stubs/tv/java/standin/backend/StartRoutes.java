@@ -2,9 +2,9 @@
  * Backend stand-in: the routes of the app's start (job 1), as DispatcherActivity calls them in
  * order: server probe (/version), device config file, client configurations (GraphQL, with the
  * geo block), upgrade file (and the APK it names), promotion configs, OAuth token (guest
- * client_credentials; password and refresh_token for the test user), check/revoke token, /me and
- * the current order. Paths and field names follow the app's Retrofit services and models
- * (cloud/apiservice*, tv/device, tv/upgrade, tv/model, cloud/model*).
+ * client_credentials; password and refresh_token for the test user), check/revoke token, /me, the
+ * current order and the hot-pick tickets. Paths and field names follow the app's Retrofit services
+ * and models (cloud/apiservice*, tv/device, tv/upgrade, tv/model, cloud/model*).
  */
 package standin.backend;
 
@@ -136,6 +136,19 @@ final class StartRoutes {
                 orders.add(copy);
             }
             return Reply.api(orders);
+        });
+
+        // PaymentApiService.getMyHotPickTicketDetails (the analytics identify at start): the
+        // account's hot-pick tickets in force; no plan of the catalogue is a hot-pick ticket.
+        backend.route("GET", SERVICE, "/me/payment/ticket/current/hotpick", r -> {
+            Catalogue.Session s = catalogue.session(r.bearerToken());
+            if (s == null) {
+                return Reply.oauthError(401, "invalid_token", "Invalid access token");
+            }
+            if (s.isGuest()) {
+                return Reply.apiError(403, "core-0403", "A guest token has no tickets");
+            }
+            return Reply.api(new JsonArray());
         });
     }
 
