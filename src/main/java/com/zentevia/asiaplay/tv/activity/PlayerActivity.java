@@ -3324,6 +3324,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
         mCurrentPositionMs = currentPosition;
     }
 
+    @Override
     public String getPageName() {
         return null;
     }
