@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: the routes of the title page (job 3) as ItemPageFragment, ChannelPlayerFragment,
  * GenericItemPageHelper and the series selector call them: the program by id (GetMainProgram,
- * GetItemMainProgramBaseInfo, GetProgram), the account's my list (FilterOutDrawer, CreateDrawers,
- * DeleteDrawers, GetDrawers), coming-soon notices, and a series' continue-watch record. Programs
+ * GetItemMainProgramBaseInfo, GetProgram), what the account may do with it (GetPlayScenario), the
+ * account's my list (FilterOutDrawer, CreateDrawers, DeleteDrawers, GetDrawers), coming-soon
+ * notices, and a series' continue-watch record. Programs
  * are built from the catalogue's "programs" (movies, series with seasons and episodes, live
  * channels with their schedule) and "titlePage.details" (countries, audios, editor's notes,
  * awards); related titles are the other programs that share a genre or a person. The field names
@@ -57,6 +58,13 @@ final class TitleRoutes {
                 (r, v) -> add("comingSoonNotices", requireAccount(r), ids(v)));
         backend.graphql("DeleteComingSoonNotices", "deleteComingSoonNotices",
                 (r, v) -> new JsonPrimitive(remove("comingSoonNotices", requireAccount(r), ids(v))));
+
+        // GqlMembershipProgramRepository.getPlayScenario(WithPrevious): what the account may do with a
+        // title (the title page's watch button, the series selector): the program to play (a
+        // series' or season's first episode, else the title itself) and whether it plays, as the
+        // catalogue decides (free, or an order in force for one of its plans); a guest is asked to
+        // log in for the rest, an account to pay.
+        backend.graphql("GetPlayScenario", "playScenario", (r, v) -> playScenario(account(r), v));
 
         // ProgramRepository.getContinueWatchOfSeries: ApiResponse<ContinueWatchOfSeries>, from the
         // account's "continueWatch" records ({accountId, episodeId, timeElapsed, playFinished}).
@@ -124,14 +132,19 @@ final class TitleRoutes {
             JsonObject self = node(p, gqlType(type));
             if (full) {
                 details(self, p);
+                recommendations(self, p);
             }
             o.add("selected", self);
         }
         if (full && !"live".equals(type)) {
-            o.add("genreRecommendations", related(p, true));
-            o.add("castAndCrewRecommendations", related(p, false));
+            recommendations(o, p);
         }
         return o;
+    }
+
+    private void recommendations(JsonObject o, JsonObject p) {
+        o.add("genreRecommendations", related(p, true));
+        o.add("castAndCrewRecommendations", related(p, false));
     }
 
     /** The fields every program node has: id, type, title, synopsis, rating, year, poster, duration. */
@@ -408,6 +421,54 @@ final class TitleRoutes {
     private static String utc(LocalDate day, LocalTime time) {
         return day.atTime(time).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+    }
+
+    // ---- play scenario ----
+
+    private JsonObject playScenario(String account, JsonObject v) throws Backend.GqlError {
+        JsonObject input = v.has("input") && v.get("input").isJsonObject() ? v.getAsJsonObject("input") : new JsonObject();
+        String id = str(input, "programId");
+        if (id == null) {
+            throw new Backend.GqlError(400, "BAD_REQUEST", "programId is required");
+        }
+        JsonObject program = program(id, false).getAsJsonObject();
+        JsonObject play = program;
+        // A series or season plays an episode: the one asked for, else the selected season's first.
+        if (program.has("selected") && !"MOVIE".equals(str(program, "type")) && !"CHANNEL".equals(str(program, "type"))) {
+            JsonObject season = program.getAsJsonObject("selected");
+            play = season.has("selected") ? season.getAsJsonObject("selected")
+                    : arr(season, "children").size() > 0 ? arr(season, "children").get(0).getAsJsonObject() : season;
+        }
+        String playId = str(play, "id");
+        String behavior = catalogue.playable(account, playId) ? "PLAYABLE" : account == null ? "LOGIN_REQUIRED" : "PAY_REQUIRED";
+        JsonObject o = new JsonObject();
+        o.addProperty("behaviorType", behavior);
+        String title = "EPISODE".equals(str(play, "type")) ? play.getAsJsonObject("title").get("playing").getAsString() : null;
+        switch (behavior) {
+            case "PLAYABLE":
+                o.addProperty("description", title != null ? "Watch " + title : "Watch Now");
+                break;
+            case "LOGIN_REQUIRED":
+                o.addProperty("description", "Log in to watch");
+                break;
+            default:
+                o.addProperty("description", "Subscribe to watch");
+                break;
+        }
+        o.addProperty("upgrade", false);
+        o.addProperty("rent", false);
+        JsonObject parental = new JsonObject();
+        parental.addProperty("behaviorType", "NONE");
+        o.add("parentalControl", parental);
+        JsonObject playProgram = new JsonObject();
+        playProgram.addProperty("id", playId);
+        playProgram.addProperty("type", str(play, "type"));
+        playProgram.add("title", play.get("title"));
+        if (play.has("playerInfo")) {
+            playProgram.add("playerInfo", play.get("playerInfo"));
+        }
+        o.add("playProgram", playProgram);
+        return o;
     }
 
     // ---- per-account lists (my list, coming-soon notices) ----
