@@ -5,6 +5,7 @@
  *
  *   @Rule public final BackendRule backend = new BackendRule();
  *   ... backend.catalogue().set("release.forcedUpgrade", "true");
+ *   ... backend.lastOtp("081200000001");   // the code last sent by SMS to the number
  *   ... backend.unreachable();   // the setting stays, nothing answers any more
  */
 package standin;
@@ -43,6 +44,16 @@ public class BackendRule extends ExternalResource {
 
     public String baseUrl() {
         return backend.baseUrl();
+    }
+
+    /** The last code sent by SMS to a mobile number, or null. */
+    public String lastOtp(String number) {
+        return backend.lastOtp(number);
+    }
+
+    /** A one-use Facebook activation code for the account. */
+    public String deviceCode(String accountId) {
+        return backend.deviceCode(accountId);
     }
 
     /** Stops the server; the setting keeps pointing at its port, where nothing answers now. */

@@ -90,10 +90,13 @@ public final class Backend implements AutoCloseable {
         return t;
     });
     private volatile PrintStream log = System.err;
+    private final SsoRoutes sso;
 
     private Backend(Catalogue catalogue, int port) throws IOException {
         this.catalogue = catalogue;
         new StartRoutes(this).install();
+        sso = new SsoRoutes(this);
+        sso.install();
         new HomeRoutes(this).install();
         new TitleRoutes(this).install();
         new SearchRoutes(this).install();
@@ -132,6 +135,24 @@ public final class Backend implements AutoCloseable {
     /** Where each request is logged (one line); null for none. */
     public void setLog(PrintStream log) {
         this.log = log;
+    }
+
+    /** The last code sent by SMS to a mobile number (sign-up, forgotten password, binding), or null. */
+    public String lastOtp(String number) {
+        return sso.lastOtp(number);
+    }
+
+    /** A one-use Facebook activation code for the account, as the portal gives it after a Facebook log-in. */
+    public String deviceCode(String accountId) {
+        return sso.issueDeviceCode(accountId);
+    }
+
+    /** Logs what the server sends out of band (an SMS, an e-mail), where requests are logged. */
+    void note(String message) {
+        PrintStream out = log;
+        if (out != null) {
+            out.println("[backend] " + message);
+        }
     }
 
     /**

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: the catalogue the stand-in server answers from (stubs/backend/catalogue.json:
  * programs, series, a live channel, plans, a test user, device and client configuration, the app
- * release) and the state that requests change (tokens issued, orders made). Values can be changed
- * for one run: Catalogue.set("release.forcedUpgrade", "true") or ./run-tv --set path=value.
+ * release) and the state that requests change (tokens issued, orders made, accounts signed up).
+ * Values can be changed for one run: Catalogue.set("release.forcedUpgrade", "true") or
+ * ./run-tv --set path=value.
  */
 package standin.backend;
 
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 public final class Catalogue {
     /** System property naming another catalogue file. */
@@ -146,6 +148,22 @@ public final class Catalogue {
             e = o.get(part);
         }
         e.getAsJsonArray().add(item);
+    }
+
+    /** Changes in place the first item of the array at {@code path} whose {@code field} equals {@code value}; false when none. */
+    public synchronized boolean update(String path, String field, String value, Consumer<JsonObject> change) {
+        JsonElement e = root;
+        for (String part : path.split("\\.")) {
+            e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(part) : null;
+        }
+        for (JsonElement item : e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) {
+            JsonObject o = item.isJsonObject() ? item.getAsJsonObject() : null;
+            if (o != null && o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                change.accept(o);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Issues a new access token (and a refresh token for an account) valid for oauth.accessTokenSeconds. */

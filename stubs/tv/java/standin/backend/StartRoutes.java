@@ -1,10 +1,10 @@
 /*
  * Backend stand-in: the routes of the app's start (job 1), as DispatcherActivity calls them in
  * order: server probe (/version), device config file, client configurations (GraphQL, with the
- * geo block), upgrade file (and the APK it names), promotion configs, OAuth token (guest
- * client_credentials; password and refresh_token for the test user), check/revoke token, /me, the
- * current order and the hot-pick tickets. Paths and field names follow the app's Retrofit services
- * and models (cloud/apiservice*, tv/device, tv/upgrade, tv/model, cloud/model*).
+ * geo block and a partner box's own sign-in option), upgrade file (and the APK it names), promotion
+ * configs, check/revoke token (the token grants are SsoRoutes'), /me, the current order and the
+ * hot-pick tickets. Paths and field names follow the app's Retrofit services and models
+ * (cloud/apiservice*, tv/device, tv/upgrade, tv/model, cloud/model*).
  */
 package standin.backend;
 
@@ -75,9 +75,17 @@ final class StartRoutes {
             return Reply.api(configs);
         });
 
-        // MiscAPIHelper.getClientConfigurations2: GqlClientConfigurations with the caller's geo.
+        // MiscAPIHelper.getClientConfigurations2: GqlClientConfigurations with the caller's geo; on
+        // a partner's box (ASIAPLAY-DEVICE-TYPE, the device config's api_header) the log-in and
+        // sign-up pages also offer the partner's sign-in.
         backend.graphql("GetClientConfigurations", "clientConfigurations", (r, variables) -> {
             JsonObject configurations = catalogue.object("clientConfigurations");
+            JsonObject partnerOption = catalogue.object("partnerLoginOptions." + r.header("ASIAPLAY-DEVICE-TYPE"));
+            if (partnerOption.size() > 0) {
+                for (String page : new String[]{"loginPage", "signupPage"}) {
+                    configurations.getAsJsonObject(page).getAsJsonArray("options").add(partnerOption);
+                }
+            }
             JsonObject geo = new JsonObject();
             geo.addProperty("territory", catalogue.string("region.territory"));
             geo.addProperty("publicIp", r.remoteAddress);
@@ -85,7 +93,6 @@ final class StartRoutes {
             return configurations;
         });
 
-        backend.route("POST", SERVICE, "/oauth/token", this::token);
         backend.route("POST", SERVICE, "/oauth/check_token", r -> {
             if (!r.hasClientCredentials()) {
                 return unauthorizedClient();
@@ -152,45 +159,7 @@ final class StartRoutes {
         });
     }
 
-    /** POST /oauth/token: grant_type from the form or the query (e.g. ?grant_type=password). */
-    private Reply token(Request r) {
-        if (!r.hasClientCredentials()) {
-            return unauthorizedClient();
-        }
-        String grantType = r.param("grant_type");
-        Catalogue.Session session;
-        if ("client_credentials".equals(grantType)) {
-            if (!catalogue.flag("oauth.guestAccess")) {
-                return Reply.oauthError(401, "unauthorized_client", "Guest access is closed");
-            }
-            session = catalogue.issue(grantType, null);
-        } else if ("password".equals(grantType)) {
-            JsonObject user = catalogue.find("users", "cellPhone", r.param("username"));
-            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
-                return Reply.oauthError(400, "invalid_grant", "Bad credentials");
-            }
-            session = catalogue.issue(grantType, user.get("accountId").getAsString());
-        } else if ("refresh_token".equals(grantType)) {
-            Catalogue.Session old = catalogue.spendRefreshToken(r.param("refresh_token"));
-            if (old == null) {
-                return Reply.oauthError(400, "invalid_grant", "Invalid refresh token");
-            }
-            session = catalogue.issue(old.grantType, old.accountId);
-        } else {
-            return Reply.oauthError(400, "unsupported_grant_type", "Unsupported grant type: " + grantType);
-        }
-        JsonObject token = new JsonObject();
-        token.addProperty("access_token", session.accessToken);
-        token.addProperty("token_type", "bearer");
-        if (session.refreshToken != null) {
-            token.addProperty("refresh_token", session.refreshToken);
-        }
-        token.addProperty("expires_in", (session.expiresAtMillis - System.currentTimeMillis() + 999) / 1000);
-        token.addProperty("scope", session.isGuest() ? "guest" : "member");
-        return Reply.json(200, token);
-    }
-
-    private static Reply unauthorizedClient() {
+    static Reply unauthorizedClient() {
         return Reply.oauthError(401, "unauthorized", "Full authentication is required to access this resource");
     }
 
