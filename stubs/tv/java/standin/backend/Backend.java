@@ -42,6 +42,8 @@ public final class Backend implements AutoCloseable {
     public static final String DEVICE_CONFIG_HOST = "updates\\.vendor\\.example";
     public static final String UPGRADE_HOST = "appupdates\\.vendor\\.example";
     public static final String CONFIG_HOST = "config-updates\\.example";
+    /** The video service the player kit asks for media info and sends its error logs to (each environment's site). */
+    public static final String VCMS_HOST = "(?:(?:vip|sit|uat)-)?api(?:\\.uat-rc)?\\.vendor\\.example";
 
     /** Answers one request. */
     public interface Handler {
@@ -97,6 +99,8 @@ public final class Backend implements AutoCloseable {
         new HomeRoutes(this).install();
         new TitleRoutes(this).install();
         new SearchRoutes(this).install();
+        new PlayRoutes(this).install();
+        new LibraryRoutes(this).install();
         graphqlEndpoint();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -123,6 +127,15 @@ public final class Backend implements AutoCloseable {
     /** The value for the asiaplay.backend setting, e.g. http://127.0.0.1:41234. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * A URL of one of the product's hosts as this server answers it (http://127.0.0.1:port/host/path),
+     * for what the app fetches without the setting's rewrite: the player's manifest and media requests.
+     */
+    public String localUrl(String url) {
+        java.net.URI u = java.net.URI.create(url);
+        return baseUrl() + "/" + u.getHost() + u.getRawPath() + (u.getRawQuery() != null ? "?" + u.getRawQuery() : "");
     }
 
     public Catalogue catalogue() {
@@ -182,7 +195,7 @@ public final class Backend implements AutoCloseable {
                 reply.add("data", data);
                 return Reply.json(200, reply);
             } catch (GqlError e) {
-                return Reply.gqlError(e.status, e.code, e.getMessage());
+                return Reply.gqlError(e.status, e.code, e.getMessage(), e.arguments);
             }
         });
     }
@@ -191,11 +204,18 @@ public final class Backend implements AutoCloseable {
     public static final class GqlError extends Exception {
         final int status;
         final String code;
+        final JsonObject arguments;
 
         public GqlError(int status, String code, String message) {
+            this(status, code, message, null);
+        }
+
+        /** With the error's arguments (e.g. {"maxDeviceCount": 5}), or null for none. */
+        public GqlError(int status, String code, String message, JsonObject arguments) {
             super(message);
             this.status = status;
             this.code = code;
+            this.arguments = arguments;
         }
     }
 

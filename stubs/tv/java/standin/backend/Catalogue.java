@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the catalogue the stand-in server answers from (stubs/backend/catalogue.json:
  * programs, series, a live channel, plans, a test user, device and client configuration, the app
- * release) and the state that requests change (tokens issued, orders made). Values can be changed
+ * release) and the state that requests change (tokens issued, orders made, devices registered,
+ * watch records, notifications read). Values can be changed
  * for one run: Catalogue.set("release.forcedUpgrade", "true") or ./run-tv --set path=value.
  */
 package standin.backend;
@@ -148,6 +149,19 @@ public final class Catalogue {
         e.getAsJsonArray().add(item);
     }
 
+    private static final java.time.format.DateTimeFormatter NOW =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
+
+    /** The time now as the stand-in writes dates, e.g. 2024-05-01T09:00:00.000Z (one length, so they sort as text). */
+    public static String now() {
+        return NOW.format(java.time.Instant.now());
+    }
+
+    /** A new random token with a prefix, e.g. "pt-3f9a...". */
+    public String newToken(String prefix) {
+        return token(prefix);
+    }
+
     /** Issues a new access token (and a refresh token for an account) valid for oauth.accessTokenSeconds. */
     public Session issue(String grantType, String accountId) {
         long seconds = object("oauth").has("accessTokenSeconds") ? object("oauth").get("accessTokenSeconds").getAsLong() : 3600;
@@ -231,6 +245,156 @@ public final class Catalogue {
             return false;
         }
         return false;
+    }
+
+    /** A title by id: a program (movie, series, channel), or a season or episode with the series holding it. */
+    public static final class Title {
+        /** The catalogue program: the movie, the channel, or the series of a season or episode. */
+        public final JsonObject program;
+        /** The season, for a season or an episode; else null. */
+        public final JsonObject season;
+        /** The episode, for an episode; else null. */
+        public final JsonObject episode;
+
+        Title(JsonObject program, JsonObject season, JsonObject episode) {
+            this.program = program;
+            this.season = season;
+            this.episode = episode;
+        }
+
+        /** The item the id names: the episode, the season or the program. */
+        public JsonObject item() {
+            return episode != null ? episode : season != null ? season : program;
+        }
+
+        public String id() {
+            return item().get("id").getAsString();
+        }
+
+        /** movie, series, live, season or episode. */
+        public String kind() {
+            return episode != null ? "episode" : season != null ? "season" : program.get("type").getAsString();
+        }
+
+        /** A movie, an episode or a channel: what a play token can be had for. */
+        public boolean isPlayable() {
+            String kind = kind();
+            return kind.equals("movie") || kind.equals("episode") || kind.equals("live");
+        }
+
+        /** The item's length in seconds, 0 when the catalogue gives none (a channel). */
+        public long durationSeconds() {
+            JsonObject item = item();
+            return item.has("durationSeconds") ? item.get("durationSeconds").getAsLong() : 0;
+        }
+
+        /** The item's media entry (url, trailer, subtitles), empty when it has none. */
+        public JsonObject media() {
+            JsonObject item = item();
+            return item.has("media") && item.get("media").isJsonObject() ? item.getAsJsonObject("media") : new JsonObject();
+        }
+    }
+
+    /** The title of a program, season or episode id, or null. */
+    public synchronized Title title(String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonElement e : array("programs")) {
+            JsonObject program = e.getAsJsonObject();
+            if (id.equals(program.get("id").getAsString())) {
+                return new Title(program, null, null);
+            }
+            for (JsonElement s : program.has("seasons") ? program.getAsJsonArray("seasons") : new JsonArray()) {
+                JsonObject season = s.getAsJsonObject();
+                if (id.equals(season.get("id").getAsString())) {
+                    return new Title(program, season, null);
+                }
+                for (JsonElement ep : season.getAsJsonArray("episodes")) {
+                    if (id.equals(ep.getAsJsonObject().get("id").getAsString())) {
+                        return new Title(program, season, ep.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The episode after an episode: the next of its season, else the first of the next season; null for the last. */
+    public synchronized Title nextEpisode(Title episode) {
+        if (episode == null || episode.episode == null) {
+            return null;
+        }
+        boolean passed = false;
+        for (JsonElement s : episode.program.getAsJsonArray("seasons")) {
+            for (JsonElement ep : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                if (passed) {
+                    return new Title(episode.program, s.getAsJsonObject(), ep.getAsJsonObject());
+                }
+                passed = episode.id().equals(ep.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The account's watch records (continueWatch: {accountId, programId, episodeId and seriesId
+     * for an episode, timeElapsed, playFinished, logDate}), the latest first.
+     */
+    public synchronized List<JsonObject> watchRecords(String accountId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array("continueWatch")) {
+            JsonObject record = e.getAsJsonObject();
+            if (accountId != null && accountId.equals(record.get("accountId").getAsString())) {
+                list.add(record);
+            }
+        }
+        list.sort((a, b) -> b.get("logDate").getAsString().compareTo(a.get("logDate").getAsString()));
+        return list;
+    }
+
+    /** The account's watch record of a movie or episode, or null. */
+    public synchronized JsonObject watchRecord(String accountId, String programId) {
+        for (JsonObject record : watchRecords(accountId)) {
+            if (record.get("programId").getAsString().equals(programId)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Records where the account got to in a movie or episode (replacing its earlier record). */
+    public synchronized void recordWatch(String accountId, Title title, long second, boolean finished) {
+        JsonArray records = new JsonArray();
+        for (JsonElement e : array("continueWatch")) {
+            JsonObject record = e.getAsJsonObject();
+            if (!(accountId.equals(record.get("accountId").getAsString()) && title.id().equals(record.get("programId").getAsString()))) {
+                records.add(record);
+            }
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("accountId", accountId);
+        record.addProperty("programId", title.id());
+        if (title.episode != null) {
+            record.addProperty("episodeId", title.id());
+            record.addProperty("seriesId", title.program.get("id").getAsString());
+        }
+        record.addProperty("timeElapsed", second);
+        record.addProperty("playFinished", finished);
+        record.addProperty("logDate", now());
+        records.add(record);
+        root.add("continueWatch", records);
+    }
+
+    /**
+     * Whether the account must give its parental control PIN for a program of this rating: its
+     * parental control (parentalControl.&lt;accountId&gt;) is ENABLED with a PIN, and the rating is one
+     * of parentalControlPolicy.pinRequiredRatings.
+     */
+    public boolean pinRequired(String accountId, String rating) {
+        JsonObject settings = accountId == null ? new JsonObject() : object("parentalControl." + accountId);
+        return settings.has("status") && "ENABLED".equals(settings.get("status").getAsString()) && settings.has("pinCode")
+                && rating != null && array("parentalControlPolicy.pinRequiredRatings").contains(new JsonPrimitive(rating));
     }
 
     private String token(String prefix) {

@@ -268,9 +268,30 @@ final class HomeRoutes {
         return child;
     }
 
-    /** The program ids an id stands for: a curation's list, a (sub) genre's programs, or itself. */
+    /**
+     * The program ids an id stands for: a channel list key of the TV home screen
+     * (HomeChannelManager: HOT_PICKS, MOST_POPULAR, UNLIMITED), a curation's list, a (sub) genre's
+     * programs, or itself.
+     */
     private List<String> programIds(String id) {
         List<String> ids = new ArrayList<>();
+        switch (id) {
+            case "HOT_PICKS":
+                return programIds(catalogue.string("home.hotPicks.curation"));
+            case "MOST_POPULAR":
+                return mostWatched();
+            case "UNLIMITED":
+                // What a plan holds: the films and series that are not free.
+                for (JsonElement e : catalogue.array("programs")) {
+                    JsonObject program = e.getAsJsonObject();
+                    if (!program.get("free").getAsBoolean() && program.has("plans") && program.getAsJsonArray("plans").size() > 0) {
+                        ids.add(program.get("id").getAsString());
+                    }
+                }
+                return ids;
+            default:
+                break;
+        }
         JsonObject curations = catalogue.object("home").getAsJsonObject("curations");
         if (curations.has(id)) {
             for (JsonElement e : curations.getAsJsonObject(id).getAsJsonArray("programs")) {
@@ -293,6 +314,25 @@ final class HomeRoutes {
             return ids;
         }
         ids.add(id);
+        return ids;
+    }
+
+    /** Films and series, the ones most accounts have watched first (catalogue order among equals). */
+    private List<String> mostWatched() {
+        List<String> ids = new ArrayList<>();
+        java.util.Map<String, Set<String>> viewers = new java.util.HashMap<>();
+        for (JsonElement e : catalogue.array("programs")) {
+            JsonObject program = e.getAsJsonObject();
+            if (!"live".equals(program.get("type").getAsString())) {
+                ids.add(program.get("id").getAsString());
+            }
+        }
+        for (JsonElement e : catalogue.array("continueWatch")) {
+            JsonObject record = e.getAsJsonObject();
+            String id = record.has("seriesId") ? record.get("seriesId").getAsString() : record.get("programId").getAsString();
+            viewers.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(record.get("accountId").getAsString());
+        }
+        ids.sort((a, b) -> Integer.compare(viewers.getOrDefault(b, Set.of()).size(), viewers.getOrDefault(a, Set.of()).size()));
         return ids;
     }
 

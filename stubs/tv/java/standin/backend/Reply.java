@@ -39,9 +39,17 @@ public final class Reply {
 
     /** A failed ApiResponse with an HTTP error status. */
     public static Reply apiError(int status, String code, String message) {
+        return apiError(status, code, message, null);
+    }
+
+    /** A failed ApiResponse with its "info" object (e.g. {"clientLimit": 2}), or null for none. */
+    public static Reply apiError(int status, String code, String message, JsonObject info) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
+        if (info != null) {
+            o.add("info", info);
+        }
         return json(status, o);
     }
 
@@ -55,9 +63,17 @@ public final class Reply {
 
     /** A GraphQL error: {"errors":[{"code","message"}], "code", "message"}. */
     public static Reply gqlError(int status, String code, String message) {
+        return gqlError(status, code, message, null);
+    }
+
+    /** A GraphQL error whose entry carries its arguments (null for none). */
+    public static Reply gqlError(int status, String code, String message, JsonObject arguments) {
         JsonObject e = new JsonObject();
         e.addProperty("code", code);
         e.addProperty("message", message);
+        if (arguments != null) {
+            e.add("arguments", arguments);
+        }
         JsonArray errors = new JsonArray();
         errors.add(e);
         JsonObject o = new JsonObject();

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the routes of the title page (job 3) as ItemPageFragment, ChannelPlayerFragment,
  * GenericItemPageHelper and the series selector call them: the program by id (GetMainProgram,
- * GetItemMainProgramBaseInfo, GetProgram), what the account may do with it (GetPlayScenario), the
+ * GetItemMainProgramBaseInfo, GetProgram), what the account may do with it (GetPlayScenario: the
+ * episode to play, a series resuming where the account got to, the next episode, the parental PIN), the
  * account's my list (FilterOutDrawer, CreateDrawers, DeleteDrawers, GetDrawers), coming-soon
  * notices, and a series' continue-watch record. Programs
  * are built from the catalogue's "programs" (movies, series with seasons and episodes, live
@@ -222,7 +223,8 @@ final class TitleRoutes {
             trailer.addProperty("id", str(p, "id") + "-trailer");
             trailer.addProperty("type", "TRAILER");
             trailer.addProperty("title", str(p, "title") + " (Trailer)");
-            trailer.addProperty("videoUrl", str(media, "trailer"));
+            // The player fetches it itself, past the app's setting: the stand-in's own CDN address.
+            trailer.addProperty("videoUrl", backend.localUrl(str(media, "trailer")));
             trailer.add("posters", posters(str(p, "image")));
             trailers.add(trailer);
         }
@@ -428,6 +430,22 @@ final class TitleRoutes {
     private JsonObject playScenario(String account, JsonObject v) throws Backend.GqlError {
         JsonObject input = v.has("input") && v.get("input").isJsonObject() ? v.getAsJsonObject("input") : new JsonObject();
         String id = str(input, "programId");
+        String previous = str(input, "previousProgramId");
+        if (id == null && previous != null) {
+            // The player's next episode: the one after the previous program (itself when it is the last).
+            Catalogue.Title next = catalogue.nextEpisode(catalogue.title(previous));
+            id = next != null ? next.id() : previous;
+        } else if (id != null && account != null && find(id) != null && "series".equals(str(find(id), "type"))) {
+            // A series resumes where the account got to: its latest episode, or the next one when that was watched to the end.
+            for (JsonObject record : catalogue.watchRecords(account)) {
+                if (id.equals(str(record, "seriesId"))) {
+                    Catalogue.Title last = catalogue.title(str(record, "programId"));
+                    Catalogue.Title next = record.get("playFinished").getAsBoolean() ? catalogue.nextEpisode(last) : last;
+                    id = next != null ? next.id() : id;
+                    break;
+                }
+            }
+        }
         if (id == null) {
             throw new Backend.GqlError(400, "BAD_REQUEST", "programId is required");
         }
@@ -457,8 +475,15 @@ final class TitleRoutes {
         }
         o.addProperty("upgrade", false);
         o.addProperty("rent", false);
+        // The account's parental control asks for its PIN for the ratings the policy names.
         JsonObject parental = new JsonObject();
-        parental.addProperty("behaviorType", "NONE");
+        String rating = program.has("rating") ? str(program.getAsJsonObject("rating"), "type") : null;
+        boolean pin = catalogue.pinRequired(account, rating);
+        parental.addProperty("behaviorType", pin ? "PIN_CODE_REQUIRED" : "NONE");
+        if (pin) {
+            parental.addProperty("title", "Parental control");
+            parental.addProperty("message", "Enter your PIN to watch this " + rating + " title");
+        }
         o.add("parentalControl", parental);
         JsonObject playProgram = new JsonObject();
         playProgram.addProperty("id", playId);
