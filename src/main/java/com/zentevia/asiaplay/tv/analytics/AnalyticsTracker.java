@@ -136,7 +136,7 @@ public class AnalyticsTracker implements AnalyticsTrackable{
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMessageEvent(UserRoleChangeEvent event) {
-        Me me = ProfileCache.getInstance().getMe2();
+        Me me = ProfileCache.getInstance().getMe();
         CPLog.debugValue(LOG_TAG, "onMessageEvent UserRoleChangeEvent "+me);
         identify(CPApplication.getAppContext(), me);
     }
@@ -146,7 +146,7 @@ public class AnalyticsTracker implements AnalyticsTrackable{
         CPLog.debugValue(LOG_TAG, "onMessageEvent LogoutEvent");
         // Reads the current profile after logout, whatever the cache now holds, and passes it
         // through identify.
-        Me me = ProfileCache.getInstance().getMe2();
+        Me me = ProfileCache.getInstance().getMe();
         identify(CPApplication.getAppContext(), me);
         // identify() already calls identifyPlan and identifyTickets on each trackable, so after
         // logout each trackable receives them twice.

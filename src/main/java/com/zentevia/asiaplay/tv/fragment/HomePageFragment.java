@@ -1439,7 +1439,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 Activity activity = getActivity();
                                 if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                 //切換更新item page
-                                GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
+                                GenericItemPageHelper.openProgram((NewBaseFragmentActivity) activity, program.id);
                             }
                             //GA tracking
                             trackProgramClick(index, program, info);
@@ -1505,7 +1505,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                     Activity activity = getActivity();
                                     if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                     //切換更新item page
-                                    GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
+                                    GenericItemPageHelper.openProgram((NewBaseFragmentActivity) activity, program.id);
                                     //GA tracking
                                     trackProgramClick(index, program, info);
                                 } else if (GenericCurationPackageUtils.isCurationsType(info.sectionKey) || GenericCurationPackageUtils.isBehaviorRecommendType(info.sectionKey) || GenericCurationPackageUtils.isComingSoonType(info.sectionKey) || GenericCurationPackageUtils.isDiscoverNewType(info.sectionKey) || GenericCurationPackageUtils.isCurationDetailType(info.sectionKey)) {
@@ -1514,14 +1514,14 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         CPLog.debugValue(TAG, "onListItGemClick type is channel");
                                         Activity activity = getActivity();
                                         if (PageLifeUtils.isActivityDestroyed(activity)) return;
-                                        GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
+                                        GenericItemPageHelper.openProgram((NewBaseFragmentActivity) activity, program.id);
 
                                     } else {
                                         CPLog.debugValue(TAG, "onListItGemClick type is movie or series");
                                         Activity activity = getActivity();
                                         if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                         //切換更新item page
-                                        GenericItemPageHelper.openItemPage((NewBaseFragmentActivity) activity, program.id);
+                                        GenericItemPageHelper.openProgram((NewBaseFragmentActivity) activity, program.id);
                                     }
                                     //GA tracking
                                     trackProgramClick(index, program, info);
@@ -1535,7 +1535,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 // Assumes the tracking values have at least one entry.
                 List<String> values = info.getDisplayKeys();
                 if (model != null) {
-                    DeeplinkHandleHelper.Companion.handle(model);
+                    DeeplinkHandleHelper.Companion.openCurationAdItem(model);
                     AnalyticsTracker.getInstance().trackEvent(CPApplication.getAppContext(),"AdlistClick", new AnalyticsEventProperties.Builder()
                             .withCreativeName(model.title + "_" + model.contentType)
                             .withCuration1(values.get(0)).build());
@@ -2099,12 +2099,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     // saved and refresh the page.
                     if (model == null) {
                         try {
-                            curationPackageModel = RecordHelper.getCurationPackage();
+                            curationPackageModel = RecordHelper.getCurationPackageModel();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     } else {
-                        RecordHelper.saveCurationPackage(model);
+                        RecordHelper.setCurationPackageModel(model);
                         curationPackageModel = model;
 
                         if (hotPicksHandler == null) {
@@ -2299,7 +2299,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
 
     public final void confirmExitApp() {
         try {
-            MessageOnCancel2ButtonsDialog.newInstance().show(getActivity().getSupportFragmentManager(),
+            MessageOnCancel2ButtonsDialog.newInstance().showWithButtons(getActivity().getSupportFragmentManager(),
                     false,
                     "",
                     getString(R.string.confirm_exit_app),
@@ -2403,7 +2403,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountPrivacyPolicyPresenter.class).setType(12547).build()));
                             } else if (id == 12548) {
                                 //顯示確認框
-                                MessageOnCancel2ButtonsDialog.newInstance().show(getActivity().getSupportFragmentManager(),
+                                MessageOnCancel2ButtonsDialog.newInstance().showWithButtons(getActivity().getSupportFragmentManager(),
                                         false,
                                         "",
                                         getString(R.string.LogoutDialogWording),
@@ -2991,7 +2991,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getSharedInstance();
                             String memberId = null;
                             if (SSOModule.isLoggedIn()) {
-                                memberId = RecordHelper.getMemberId();
+                                memberId = RecordHelper.getUserAccountId();
                             }
                             int total = helper.countRecommendations(getActivity(), discoverSomethingNewConfiguration.blackList, memberId);
                             // Only users with enough recorded genre history, as set in the client

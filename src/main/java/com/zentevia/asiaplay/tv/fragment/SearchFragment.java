@@ -396,7 +396,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         CPLog.debugValue(VOICE_TAG, "initSpeechRecognizer");
         // Nothing is created once the activity is gone; the previous recognizer is destroyed
         // before a new one is built so only one instance listens.
-        if (PageLifeUtils.isActivityInvalid(getActivity())) {
+        if (PageLifeUtils.isActivityDestroyed(getActivity())) {
             return;
         }
         destroySpeechRecognizer();
@@ -1015,8 +1015,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         AnalyticsTracker.getInstance().trackPageView(getActivity(), "SearchPage");
         if (focusedView != null) {
             CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusedView);
@@ -1031,19 +1031,19 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
+    public void onFragmentPause() {
+        super.onFragmentPause();
     }
 
     @Override
-    public boolean onFragmentKeyEvent(int keyCode, KeyEvent event) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         CPLog.debugValue(TAG, "onFragmentKeyEvent keycode= " + keyCode + ", action= " + event.getAction());
 
         return false;
     }
 
     @Override
-    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
             CPLog.debugValue(TAG, "onFragmentKeyDown keycode= " + keyCode + ", action= " + event.getAction());
             // Any key press marks later text changes as typed rather than voice or preset input,
@@ -1144,19 +1144,19 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean onFragmentKeyUp(int keyCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         CPLog.debugValue(TAG, "onFragmentKeyUp keycode= " + keyCode + ", action= " + event.getAction());
 
         return false;
     }
 
     @Override
-    public boolean onFragmentBackPressed() {
+    public boolean onBackPressed() {
         return focusFirstListItem();
     }
 
     @Override
-    public void onViewFocusChanged(View view, boolean hasFocus) {
+    public void onAfterFocusChange(View view, boolean hasFocus) {
         try {
             if (hintList != null && hintList.hasFocus()) {
                 SearchListAdapter adapter = (SearchListAdapter) hintList.getAdapter();
@@ -1198,12 +1198,12 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onViewFocusEffect(View view, boolean hasFocus) {
+    public void onFocusChangeApplied(View view, boolean hasFocus) {
 
     }
 
     @Override
-    public void onViewSelected(View view, boolean selected) {
+    public void onBeforeFocusChange(View view, boolean selected) {
     }
 
     public final void startSpeechRecognizer() {

@@ -181,7 +181,7 @@ public class SSOModule {
 
         RecordHelper.setPreviousDeviceId(userDeviceId);
 
-        UserRecommendationTrackerHelper.getInstance().clearRecords(activity.getApplicationContext());
+        UserRecommendationTrackerHelper.getSharedInstance().clearRecords(activity.getApplicationContext());
         UserRecommendationDiscoverSomethingNewHelper.getSharedInstance().clearAll(activity.getApplicationContext());
 
         getGuestToken2(activity, new IGuestTokenListener() {

@@ -33,6 +33,6 @@ public class NotificationViewModel extends AndroidViewModel {
     public void loadNotifications() {
         // The repository writes its result into the notifications field, which is the same object
         // returned by getNotifications.
-        notificationRepository.getNotifications(notifications);
+        notificationRepository.fetchNotifications(notifications);
     }
 }

@@ -23,6 +23,6 @@ class ProgramViewModel(application: Application) : AndroidViewModel(application)
      * LiveData from getProgramLiveData.
      */
     fun loadProgram(programId: String) {
-        repository?.getProgram(programId, mProgramLiveData)
+        repository?.loadProgram(programId, mProgramLiveData)
     }
 }

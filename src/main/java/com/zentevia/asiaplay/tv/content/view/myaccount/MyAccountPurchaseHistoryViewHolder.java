@@ -80,8 +80,8 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
      * dialogs.
      */
     public final void showLoading() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
-        if (PageLifeUtils.isActivityInvalid(fragment.getActivity())) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
+        if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
         dismissLoading();
         PacManLoadingDialog.showDialog(fragment);
     }
@@ -99,7 +99,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void showRestoreFailDialog(List<String> productIds) {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
         String failedProducts = "";
@@ -136,7 +136,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void showRestoreSuccessDialog() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
 
@@ -218,8 +218,8 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             CPLog.debugValue("PurchaseHistoryFragment restorePurchase", "AllOrderRestoreListener onFail");
             // When the page is gone, the method returns before dismissLoading and clearRestoring,
             // so both stay as they were.
-            if (PageLifeUtils.isFragmentInvalid(fragment)) return;
-            if (PageLifeUtils.isActivityInvalid(fragment.getActivity())) return;
+            if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
+            if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
             ArrayList<String> outstandingProductIds = collectProductIds(productIds, pendingList);
             showRestoreFailDialog(outstandingProductIds);
             dismissLoading();
@@ -229,8 +229,8 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         @Override
         public void onRestoreResult(ArrayList<GpBillingProductItem> orderedList, ArrayList<GpBillingProductItem> pendingList) {
             CPLog.debugValue("PurchaseHistoryFragment restorePurchase", "AllOrderRestoreListener onFinish");
-            if (PageLifeUtils.isFragmentInvalid(fragment)) return;
-            if (PageLifeUtils.isActivityInvalid(fragment.getActivity())) return;
+            if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
+            if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
             // Success is shown only when nothing is pending. Pending items are reported as failed,
             // by product id.
             if (pendingList.size() == 0) {
@@ -245,7 +245,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     };
 
     public final void restorePurchase() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         Context context = fragment.getContext();
         if (context == null) return;
 
@@ -283,7 +283,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void initViews() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
 

@@ -59,7 +59,7 @@ public class MyAccountSupportCenterViewHolder extends ContentViewHolder {
         try {
             int diameter = fragment.getContext().getResources().getDimensionPixelSize(R.dimen.my_account_page_content_support_center_qr_code_width_height);
             Activity activity = fragment.getActivity();
-            if (PageLifeUtils.isActivityInvalid(activity)) {
+            if (PageLifeUtils.isActivityDestroyed(activity)) {
                 return;
             }
             // The QR image is a square whose side is the dimension resource, in pixels. The code
