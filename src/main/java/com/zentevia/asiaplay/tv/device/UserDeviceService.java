@@ -91,7 +91,7 @@ public class UserDeviceService {
         GqlBodyParam requestBody = buildDeleteParam(context, deviceId);
         GqlInboxApiService apiService = ServiceGenerator.createService(GqlInboxApiService.class);
         apiService.deleteGqlDevices(requestBody)
-                .k0(new GqlApiResponseCallback<String>(requestBody.query) {
+                .enqueue(new GqlApiResponseCallback<String>(requestBody.query) {
                     @Override
                     public void onSuccess(String id) {
                         CPLog.debugValue(TAG,"deleteDevice deleteGqlDevices onSuccess id:" + id);
@@ -125,7 +125,7 @@ public class UserDeviceService {
         GqlInboxApiService apiService = ServiceGenerator.createService(GqlInboxApiService.class);
         try {
             CPLog.debugValue(TAG,"deleteDevice deleteGqlDevices id:" + deviceId);
-            return apiService.deleteGqlDevices(requestBody).l().e();
+            return apiService.deleteGqlDevices(requestBody).execute().isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -257,7 +257,7 @@ public class UserDeviceService {
         GqlBodyParam requestBody = buildQueryParam(activity);
         GqlInboxApiService apiService = ServiceGenerator.createService(GqlInboxApiService.class);
         apiService.getGqlDevices(requestBody)
-                .k0(new GqlApiResponseCallback<GqlDevices>(requestBody.query) {
+                .enqueue(new GqlApiResponseCallback<GqlDevices>(requestBody.query) {
                     @Override
                     public void onSuccess(GqlDevices gqlDevices) {
                         CPLog.debugValue(TAG,"getCurrentDevices getGqlDevices onSuccess");
@@ -535,7 +535,7 @@ public class UserDeviceService {
         GqlBodyParam requestBody = buildCurrentDeviceParam(activity);
         GqlInboxApiService apiService = ServiceGenerator.createService(GqlInboxApiService.class);
         apiService.createGqlDevices(requestBody)
-                .k0(new UserDeviceServiceClosure5(requestBody.query, callback, activity));
+                .enqueue(new UserDeviceServiceClosure5(requestBody.query, callback, activity));
     }
     /**
      * splitDevices is pure; the deletions and the callbacks run on a one-off background thread.
@@ -597,7 +597,7 @@ public class UserDeviceService {
         GqlBodyParam requestBody = buildDeviceParamForId(activity, deviceId);
         GqlInboxApiService apiService = ServiceGenerator.createService(GqlInboxApiService.class);
         apiService.createGqlDevices(requestBody)
-                .k0(new GqlApiResponseCallback<GqlDevice>(requestBody.query) {
+                .enqueue(new GqlApiResponseCallback<GqlDevice>(requestBody.query) {
                     @Override
                     public void onSuccess(GqlDevice device) {
                         CPLog.debugValue(TAG,"updateDevice updateGqlDevices onSuccess id:" + deviceId);

@@ -51,7 +51,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
         return new DeviceManagementDialog();
     }
     /**
-     * Sets the limit and list before showing, so bindViews and H0 read the new values; when
+     * Sets the limit and list before showing, so bindViews and onActivityCreated read the new values; when
      * already showing, only the list is rebound, and the description text keeps the old limit.
      */
     public void showDevices(FragmentManager fragmentManager, List<GenericDeviceModel> devices, int deviceLimit) {
@@ -59,7 +59,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
         // The caller's list is kept, not copied: removals after a logout and the clear() in
         // dismiss act on the caller's list too.
         this.devices = devices;
-        if (isShowing()) {
+        if (isShown()) {
             refreshAdapter();
         } else {
             show(fragmentManager);
@@ -67,50 +67,50 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
     }
 
     public void showDevicesIn(FragmentActivity activity, List<GenericDeviceModel> devices, int deviceLimit) {
-        showDevices(activity.F(), devices, deviceLimit);
+        showDevices(activity.getSupportFragmentManager(), devices, deviceLimit);
     }
 
     @Override
-    public void N0(Bundle bundle) {
-        super.N0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The under bar starts hidden on every creation, so back cannot close the dialog until a
         // deletion brings the count within deviceLimit.
         underBarVisible = false;
     }
 
     public void refreshAdapter() {
-        // Before H0 builds the adapter there is nothing to refresh; H0 picks up the current
+        // Before onActivityCreated builds the adapter there is nothing to refresh; it picks up the current
         // devices itself.
         if (adapter != null) {
             adapter.setItems(devices);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
-        // Runs after R0, so recyclerView and underBarContainer are already bound by bindViews.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs after onCreateView, so recyclerView and underBarContainer are already bound by bindViews.
         adapter = new DeviceAdapter();
         adapter.setItems(devices);
         recyclerView.setAdapter(adapter);
-        layoutManager = new FocusLinearLayoutManager(M(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new FocusLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        int spacing = i0().getDimensionPixelSize(R.dimen.device_management_item_list_spacing);
-        SpacingLinearItemDecoration decoration = new SpacingLinearItemDecoration(G(), spacing);
-        recyclerView.g(decoration);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.device_management_item_list_spacing);
+        SpacingLinearItemDecoration decoration = new SpacingLinearItemDecoration(getActivity(), spacing);
+        recyclerView.addItemDecoration(decoration);
         underBarContainer.setVisibility(underBarVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView =  inflater.inflate(R.layout.popup_device_dialog, container, false);
         bindViews();
         return rootView;
     }
 
     public void bindViews() {
-        Resources res = i0();
+        Resources res = getResources();
         TextView tvMainTitle = rootView.findViewById(R.id.popup_device_dialog_main_title);
         TextView tvSecondTitle = rootView.findViewById(R.id.popup_device_dialog_second_title);
         TextView tvThirdTitle = rootView.findViewById(R.id.popup_device_dialog_third_title);
@@ -123,17 +123,17 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         refreshAdapter();
-        FragmentActivity activity = G();
+        FragmentActivity activity = getActivity();
         if (PageLifeUtils.isActivityDestroyed(activity)) {
             return;
         }
-        // Focus goes to the first row's logout button; Y(0) returns null when that row is not laid
+        // Focus goes to the first row's logout button; findViewHolderForAdapterPosition(0) returns null when that row is not laid
         // out yet, and then no focus is requested.
-        if (adapter.e() > 0) {
-            DeviceViewHolder holder = (DeviceViewHolder) recyclerView.Y(0);
+        if (adapter.getItemCount() > 0) {
+            DeviceViewHolder holder = (DeviceViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
             if (holder != null) {
                 FocusTool.requestFocus(activity, holder.logoutView);
             }
@@ -148,10 +148,10 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
             TextView textView = (TextView) view;
             if (b) {
                 textView.setTextColor(Color.WHITE);
-                textView.setBackgroundColor(i0().getColor(R.color.orange_fff26f21));
+                textView.setBackgroundColor(getResources().getColor(R.color.orange_fff26f21));
             } else {
-                textView.setTextColor(i0().getColor(R.color.gray_ff3a3a3a));
-                textView.setBackground(ResourcesCompat.e(i0(), R.drawable.rect_gray_3a3a3a_border, null));
+                textView.setTextColor(getResources().getColor(R.color.gray_ff3a3a3a));
+                textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rect_gray_3a3a3a_border, null));
             }
         }
         CPFocusEffectHelper.processFocusEffect(view, b);
@@ -160,7 +160,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.item_device_management_logout) {
-            // The row's model is read from the view tag set in q, so a rebound row always reports
+            // The row's model is read from the view tag set in onBindViewHolder, so a rebound row always reports
             // its current item.
             final GenericDeviceModel model = (GenericDeviceModel) view.getTag(R.id.ITEM_DATA);
             if (model == null) {
@@ -177,7 +177,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
                 // error, thrown or reported, leads to the token error dialog, which closes the
                 // app.
                 ServiceGenerator.getApiService().checkToken(TokenHelper.getInstance().getAccessTokenString())
-                        .k0(new CompatibleCallback<CheckTokenValue>() {
+                        .enqueue(new CompatibleCallback<CheckTokenValue>() {
                     @Override
                     public void onSuccess(CheckTokenValue o) {
                         showLogoutConfirm(model, position);
@@ -199,34 +199,34 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
         // The negative button carries the logout label, so the deletion runs in onNegativeClick
         // and the positive (cancel) does nothing.
         Message2ButtonsDialog.newInstance()
-                .showWithButtons(U(), true, o0(R.string.DeviceLogoutTitle), model.name + "\n" + model.model,
-                        o0(R.string.word_button_cancel), o0(R.string.button_logout), new IPopupDialogWith2ButtonsListener() {
+                .showWithButtons(getFragmentManager(), true, getString(R.string.DeviceLogoutTitle), model.name + "\n" + model.model,
+                        getString(R.string.word_button_cancel), getString(R.string.button_logout), new IPopupDialogWith2ButtonsListener() {
                             @Override
                             public void onPositiveClick() {
                             }
 
                             @Override
                             public void onNegativeClick() {
-                                final FragmentActivity activity = G();
+                                final FragmentActivity activity = getActivity();
                                 if (PageLifeUtils.isActivityDestroyed(activity)) {
                                     return;
                                 }
                                 UserDeviceService.deleteDevice(activity, model.id, new UserDeviceService.DeviceDeletionCallback() {
                                     @Override
-                                    public void onSuccess4(String s) {
+                                    public void onSuccess(String s) {
                                         // Deletion is asynchronous; the screen may be gone by the
                                         // time it completes.
-                                        if (PageLifeUtils.isActivityDestroyed(G())) {
+                                        if (PageLifeUtils.isActivityDestroyed(getActivity())) {
                                             return;
                                         }
                                         // The list is changed before the adapter is notified, so
-                                        // e() already gives the new count.
+                                        // getItemCount() already gives the new count.
                                         devices.remove(model);
                                         adapter.setItems(devices);
                                         // Back and the under bar unlock only once the remaining
                                         // count is at or below deviceLimit; for example a limit of
                                         // 5 with 7 devices needs two logouts.
-                                        underBarVisible = adapter.e() <= deviceLimit;
+                                        underBarVisible = adapter.getItemCount() <= deviceLimit;
                                         underBarContainer.setVisibility(underBarVisible ? View.VISIBLE : View.GONE);
                                         if (devices.isEmpty()) {
                                             dismiss();
@@ -234,14 +234,14 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
                                             // Items after the removed one shift down, so positions
                                             // from position to the end are rebound to refresh
                                             // their tags.
-                                            adapter.o(position);
-                                            adapter.l(position, adapter.e());
+                                            adapter.notifyItemRemoved(position);
+                                            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                                         }
                                     }
 
                                     @Override
                                     public void onError(String... erroInfo) {
-                                        FragmentActivity activity = G();
+                                        FragmentActivity activity = getActivity();
                                         if (PageLifeUtils.isActivityDestroyed(activity)) {
                                             return;
                                         }
@@ -257,18 +257,18 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
     }
 
     public final void showTokenError() {
-        FragmentActivity activity = G();
+        FragmentActivity activity = getActivity();
         if (PageLifeUtils.isActivityDestroyed(activity)) {
             return;
         }
         // Both buttons and dismissal call finishAffinity, so this dialog always ends the task.
         Message2ButtonsDialog.newInstance()
-                .showWithButtons(activity.F(),
+                .showWithButtons(activity.getSupportFragmentManager(),
                         false, "", activity.getString(R.string.check_token_response_failure_error),
                         "", activity.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                             @Override
                             public void onPositiveClick() {
-                                Activity activity = G();
+                                Activity activity = getActivity();
                                 if (PageLifeUtils.isActivityDestroyed(activity)) {
                                     return;
                                 }
@@ -276,7 +276,7 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
                             }
                             @Override
                             public void onNegativeClick() {
-                                Activity activity = G();
+                                Activity activity = getActivity();
                                 if (PageLifeUtils.isActivityDestroyed(activity)) {
                                     return;
                                 }
@@ -309,11 +309,11 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
 
     @Override
     public void dismiss() {
-        FragmentActivity activity = G();
+        FragmentActivity activity = getActivity();
         if (!PageLifeUtils.isActivityDestroyed(activity)) {
             // Every dismissal, including the one after the last device is removed, triggers device
             // registration if the activity is alive.
-            UserDeviceService.registerDevice(activity);
+            UserDeviceService.registerDeviceIfNeeded(activity);
         }
 
         if (devices != null) {
@@ -326,12 +326,12 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getDialogTag() {
         return DeviceManagementDialog.class.getName();
     }
 
     /**
-     * Holds one row's views; logoutView is the only focusable control and the focus target in k1.
+     * Holds one row's views; logoutView is the only focusable control and the focus target in onResume.
      */
     public static class DeviceViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
@@ -348,13 +348,13 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
     public class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
         public List<GenericDeviceModel> items = new ArrayList<>();
         @Override
-        public DeviceViewHolder s(ViewGroup parent, int viewType) {
+        public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_management, parent, false);
             return new DeviceViewHolder(view);
         }
 
         @Override
-        public void q(DeviceViewHolder holder, int position) {
+        public void onBindViewHolder(DeviceViewHolder holder, int position) {
             if (items == null) {
                 return;
             }
@@ -363,13 +363,13 @@ public class DeviceManagementDialog extends BaseDialogFragment implements View.O
             holder.nameView.setText(model.name);
             // Position and model are stored on the button so onClick can work without a holder
             // reference.
-            holder.logoutView.setTag(R.id.ITEM_POSITION, holder.n());
+            holder.logoutView.setTag(R.id.ITEM_POSITION, holder.getAdapterPosition());
             holder.logoutView.setTag(R.id.ITEM_DATA, model);
             FocusTool.setupFocus(holder.logoutView, 14, true, DeviceManagementDialog.this, DeviceManagementDialog.this);
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return items == null ? 0 : items.size();
         }
 

@@ -1,7 +1,7 @@
 package com.zentevia.asiaplay.tv.device;
 
-class UserDeviceService$8$1 implements Runnable {
-    public final UserDeviceService$8 cleanupTask;
+class UserDeviceServiceClosure8x1 implements Runnable {
+    public final UserDeviceServiceClosure8 cleanupTask;
 
     @Override
     public void run() {
@@ -10,10 +10,10 @@ class UserDeviceService$8$1 implements Runnable {
         if (cleanupTask.device == null)
             UserDeviceService.createCurrentDevice(cleanupTask.activity, cleanupTask.callback);
         else
-            UserDeviceService.updateDevice(cleanupTask.activity, cleanupTask.device.id, new UserDeviceService$8$1$1(this));
+            UserDeviceService.updateDevice(cleanupTask.activity, cleanupTask.device.id, new UserDeviceServiceClosure8x1x1(this));
     }
 
-    public UserDeviceService$8$1(UserDeviceService$8 cleanupTask) {
+    public UserDeviceServiceClosure8x1(UserDeviceServiceClosure8 cleanupTask) {
         this.cleanupTask = cleanupTask;
     }
 }

@@ -18,13 +18,13 @@ import com.zentevia.asiaplay.tv.utils.RecordHelper;
  * Handles the response to creating the current device. Every path reports to the registration
  * callback only when it is not null.
  */
-class UserDeviceService$5 extends GqlApiResponseCallback<GqlDevice> {
+class UserDeviceServiceClosure5 extends GqlApiResponseCallback<GqlDevice> {
     public final UserDeviceService.DeviceRegistrationCallback callback;
     public final FragmentActivity activity;
 
     @Override
     public void onError(Throwable t, GqlBaseErrors errors) {
-        CPLog.debugValue(UserDeviceService.getLogTag(), "registerDeviceToCurrent createGqlDevices onError");
+        CPLog.debugValue(UserDeviceService.getTag(), "registerDeviceToCurrent createGqlDevices onError");
         // Either code leads to fetching the current devices instead of reporting an error. The
         // limit is read only from the first code's error entry.
         if (APIErrorUtils.hasErrorCode(errors, "device-0003", "device-0004")) {
@@ -33,7 +33,7 @@ class UserDeviceService$5 extends GqlApiResponseCallback<GqlDevice> {
             // the second code came back.
             final int maxNumDevices = error != null && error.arguments != null ? error.arguments.maxDeviceCount : 0;
 
-            UserDeviceService.getCurrentDevices(activity, new UserDeviceService$5$1(this, maxNumDevices));
+            UserDeviceService.getCurrentDevices(activity, new UserDeviceServiceClosure5x1(this, maxNumDevices));
         } else {
             // When errors is null, the callback receives null messages.
             String[] errorMessages = errors != null ? APIErrorUtils.getErrorMessages(errors) : null;
@@ -44,20 +44,20 @@ class UserDeviceService$5 extends GqlApiResponseCallback<GqlDevice> {
 
     @Override
     public void onSuccess(GqlDevice gqlDevice) {
-        CPLog.debugValue(UserDeviceService.getLogTag(), "registerDeviceToCurrent createGqlDevices onSuccess");
+        CPLog.debugValue(UserDeviceService.getTag(), "registerDeviceToCurrent createGqlDevices onSuccess");
         GenericDeviceModel d = gqlDevice != null ? GenericModelUtils.toDeviceModel(gqlDevice) : null;
         // The id is stored only when it is non-empty, but the callback receives d either way, even
         // when it is null.
         if (d != null && !TextUtils.isEmpty(d.id)) {
-            CPLog.debugValue(UserDeviceService.getLogTag(), "registerDeviceToCurrent createGqlDevices deviceId: " + d.id);
+            CPLog.debugValue(UserDeviceService.getTag(), "registerDeviceToCurrent createGqlDevices deviceId: " + d.id);
             RecordHelper.setDeviceId(d.id);
         }
 
         if (callback != null)
-            callback.onSuccess5(d);
+            callback.onSuccess(d);
     }
 
-    public UserDeviceService$5(String tag, UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback, FragmentActivity fragmentActivity) {
+    public UserDeviceServiceClosure5(String tag, UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback, FragmentActivity fragmentActivity) {
         super(tag);
         this.callback = deviceRegistrationCallback;
         this.activity = fragmentActivity;

@@ -8,8 +8,8 @@ import java.util.List;
  * Handles the device list fetched after an update hit the device limit. Passes that list on with
  * the limit captured at construction.
  */
-class UserDeviceService$8$1$1$1 implements UserDeviceService.DevicesQueryCallback {
-    public final UserDeviceService$8$1$1 updateCallback;
+class UserDeviceServiceClosure8x1x1x1 implements UserDeviceService.DevicesQueryCallback {
+    public final UserDeviceServiceClosure8x1x1 updateCallback;
     public final int maxDeviceCount;
 
     @Override
@@ -19,12 +19,12 @@ class UserDeviceService$8$1$1$1 implements UserDeviceService.DevicesQueryCallbac
     }
 
     @Override
-    public void onSuccess2(List<GenericDeviceModel> devices) {
+    public void onSuccess(List<GenericDeviceModel> devices) {
         if (updateCallback.registrationTask.cleanupTask.callback != null)
             updateCallback.registrationTask.cleanupTask.callback.onDeviceLimitReached(devices, maxDeviceCount);
     }
 
-    public UserDeviceService$8$1$1$1(UserDeviceService$8$1$1 updateCallback, int i) {
+    public UserDeviceServiceClosure8x1x1x1(UserDeviceServiceClosure8x1x1 updateCallback, int i) {
         this.updateCallback = updateCallback;
         this.maxDeviceCount = i;
     }

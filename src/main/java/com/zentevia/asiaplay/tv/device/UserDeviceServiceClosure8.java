@@ -13,7 +13,7 @@ import java.util.List;
  * Deletes each listed device synchronously, then hands the rest of the registration to the main
  * thread.
  */
-class UserDeviceService$8 implements Runnable {
+class UserDeviceServiceClosure8 implements Runnable {
     public final List devices;
     public final FragmentActivity activity;
     public final GenericDeviceModel device;
@@ -34,10 +34,10 @@ class UserDeviceService$8 implements Runnable {
         }
 
         // Continue the registration on the main thread
-        new Handler(Looper.getMainLooper()).post(new UserDeviceService$8$1(this));
+        new Handler(Looper.getMainLooper()).post(new UserDeviceServiceClosure8x1(this));
     }
 
-    public UserDeviceService$8(List list, FragmentActivity fragmentActivity, GenericDeviceModel g, UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback) {
+    public UserDeviceServiceClosure8(List list, FragmentActivity fragmentActivity, GenericDeviceModel g, UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback) {
         this.devices = list;
         this.activity = fragmentActivity;
         this.device = g;

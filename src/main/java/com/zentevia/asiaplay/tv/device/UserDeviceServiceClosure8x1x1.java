@@ -7,23 +7,23 @@ import com.zentevia.asiaplay.tv.utils.RecordHelper;
  * Handles the result of updating the existing device after the old devices were deleted. Each
  * branch reports to the outer registration callback when it is not null.
  */
-class UserDeviceService$8$1$1 implements UserDeviceService.DeviceUpdateCallback {
-    public final UserDeviceService$8$1 registrationTask;
+class UserDeviceServiceClosure8x1x1 implements UserDeviceService.DeviceUpdateCallback {
+    public final UserDeviceServiceClosure8x1 registrationTask;
 
     @Override
-    public void onUnregistered() {
+    public void onDeviceNotRegistered() {
         if (registrationTask.cleanupTask.callback != null)
-            registrationTask.cleanupTask.callback.onRetry();
+            registrationTask.cleanupTask.callback.onDeviceNotRegistered();
     }
 
     @Override
     public void onDeviceLimitReached(int maxDeviceCount) {
         // Fetches the current devices first, so the limit report can include the list.
-        UserDeviceService.getCurrentDevices(registrationTask.cleanupTask.activity, new UserDeviceService$8$1$1$1(this, maxDeviceCount));
+        UserDeviceService.getCurrentDevices(registrationTask.cleanupTask.activity, new UserDeviceServiceClosure8x1x1x1(this, maxDeviceCount));
     }
 
     @Override
-    public void onSuccess3(GenericDeviceModel d) {
+    public void onSuccess(GenericDeviceModel d) {
         // With a null model, neither stored id is touched, but the callback still receives null.
         if (d != null) {
             RecordHelper.clearUserPreviousDeviceId();
@@ -31,7 +31,7 @@ class UserDeviceService$8$1$1 implements UserDeviceService.DeviceUpdateCallback 
         }
 
         if (registrationTask.cleanupTask.callback != null)
-            registrationTask.cleanupTask.callback.onSuccess5(d);
+            registrationTask.cleanupTask.callback.onSuccess(d);
     }
 
     @Override
@@ -40,7 +40,7 @@ class UserDeviceService$8$1$1 implements UserDeviceService.DeviceUpdateCallback 
             registrationTask.cleanupTask.callback.onError(errorMessages);
     }
 
-    public UserDeviceService$8$1$1(UserDeviceService$8$1 registrationTask) {
+    public UserDeviceServiceClosure8x1x1(UserDeviceServiceClosure8x1 registrationTask) {
         this.registrationTask = registrationTask;
     }
 }
