@@ -63,31 +63,31 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setFocusable(boolean visible) {
         // Once an action notification has set a target, the base class handles visibility. Until
         // then only the menu is shown again.
-        if (notifyTarget != null)
-            super.onVisibilityChanged(visible);
+        if (focusedView != null)
+            super.setFocusable(visible);
         else {
-            menuPresenter.show();
+            menuPresenter.requestFocus();
         }
     }
 
     @Override
-    public boolean dispatchKey(int keyCode, KeyEvent event) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         // Content gets first refusal on every key; the menu sees the key only when there is no
         // content presenter or it did not consume the key. menuPresenter must already be set by
-        // initMenu, or an unconsumed key will throw.
-        boolean result = contentPresenter != null && contentPresenter.dispatchKey(keyCode, event);
+        // setupMenu, or an unconsumed key will throw.
+        boolean result = presenter != null && presenter.onKeyLongPress(keyCode, event);
         if (!result) {
-            result = menuPresenter.dispatchKey(keyCode, event);
+            result = menuPresenter.onKeyLongPress(keyCode, event);
         }
         return result;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = contentPresenter != null && contentPresenter.onKeyDown(keyCode, event);
+        boolean result = presenter != null && presenter.onKeyDown(keyCode, event);
         if (!result) {
             result = menuPresenter.onKeyDown(keyCode, event);
         }
@@ -103,7 +103,7 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
      */
     @Override
     public boolean onBackPressed() {
-        boolean result = contentPresenter != null && contentPresenter.onBackPressed();
+        boolean result = presenter != null && presenter.handleBack();
         if (!result) {
             result = menuPresenter.onBackPressed();
         }
@@ -111,43 +111,43 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     }
 
     @Override
-    public void loadPresenter() {
+    public void setupContent() {
         // Resolves through the cache, so a presenter created here is reused by later
-        // setContentModel calls with the same class name.
-        contentPresenter = getPresenter(contentModel);
-        contentPresenter.bind(this, contentContainer, this);
+        // reloadContent calls with the same class name.
+        presenter = getPresenter(model);
+        presenter.createView(this, container, this);
     }
 
     @Override
-    public void setContentModel(ContentModel contentModel) {
+    public void reloadContent(ContentModel contentModel) {
         Objects.requireNonNull(contentModel);
-        this.contentModel = contentModel;
+        this.model = contentModel;
 
         // Swapping presenters: the container is cleared first so the old presenter's views never
         // stay under the new one.
-        this.contentPresenter = getPresenter(contentModel);
-        contentContainer.removeAllViews();
+        this.presenter = getPresenter(contentModel);
+        container.removeAllViews();
 
         // A cached presenter that was bound before only refreshes into the cleared container.
         // Binding it a second time would repeat its setup.
-        if (contentPresenter.isViewBound()) {
-            contentPresenter.refresh(contentContainer);
+        if (presenter.isViewCreated()) {
+            presenter.attachView(container);
         } else {
-            contentPresenter.bind(this, contentContainer, this);
+            presenter.createView(this, container, this);
         }
     }
 
     @Override
-    public void initMenu() {
+    public void setupMenu() {
         // The menu is wired as a notify sender before bind, so no notification raised during
         // binding is lost. Unlike the list screen, the menu is also shown immediately.
         menuPresenter = new MyAccountMenuPresenter();
-        menuPresenter.init(contentModel.menuModel);
+        menuPresenter.setSelectedOptionId(model.type);
         if (menuPresenter instanceof IActionNotifySender) {
-            ((IActionNotifySender) menuPresenter).setActionNotifyReceiver(this);
+            ((IActionNotifySender) menuPresenter).setActionReceiver(this);
         }
-        menuPresenter.bind(getActivity(), menuContainer,this);
-        menuPresenter.show();
+        menuPresenter.setupMenu(getActivity(), menuContainer,this);
+        menuPresenter.requestFocus();
     }
 
     /**
@@ -159,7 +159,7 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
         ContentPresenter cPresenter = null;
 
         try {
-            cPresenter = (ContentPresenter) Class.forName(contentModel.presenterClassName).getConstructor().newInstance();
+            cPresenter = (ContentPresenter) Class.forName(contentModel.className).getConstructor().newInstance();
             CPLog.debugValue(tag, "generateContentPresenter created: " + cPresenter.getClass().getName());
         } catch (java.lang.InstantiationException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     }
 
     public final ContentPresenter getPresenter(ContentModel contentModel){
-        String className = contentModel.presenterClassName;
+        String className = contentModel.className;
         ContentPresenter presenter;
         // Cache hit: the stored instance is returned with its existing receiver and bound state.
         // New instances are registered as receivers once, before being cached.
@@ -178,7 +178,7 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
         else {
             presenter = createPresenter(contentModel);
             if(presenter instanceof IActionNotifySender)
-                ((IActionNotifySender) presenter).setActionNotifyReceiver(this);
+                ((IActionNotifySender) presenter).setActionReceiver(this);
 
             presenterCache.put(className,presenter);
         }
@@ -186,21 +186,21 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     }
 
     @Override
-    public void onMenuItemHovered(MenuOptionModel option) {
-        CPLog.debugValue(tag, "onMenuItemHovered model id = " + option.id + ", type = " + option.type);
+    public void onOptionFocused(MenuOptionModel option) {
+        CPLog.debugValue(tag, "onMenuItemHovered model id = " + option.optionId + ", type = " + option.optionType);
     }
 
     @Override
-    public void onMenuDeliverOver() {
+    public void onMenuDismissed() {
         CPLog.debugValue(tag, "onMenuToDeliverOver");
         // Assumes a content presenter was loaded before the menu hands focus over; otherwise this
         // throws.
-        contentPresenter.onShow();
+        presenter.focusContent();
     }
 
     @Override
-    public void onMenuItemSelected(MenuOptionModel option) {
-        CPLog.debugValue(tag, "onMenuItemSelected model id = " + option.id + ", type = " + option.type);
+    public void onOptionClicked(MenuOptionModel option) {
+        CPLog.debugValue(tag, "onMenuItemSelected model id = " + option.optionId + ", type = " + option.optionType);
 
         // Only acts when hosted by NewBaseFragmentActivity and the activity is still alive.
         // Selections after teardown are ignored so no dialog or content change targets a dead
@@ -210,50 +210,50 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
                 return;
 
             FragmentActivity activity = (NewBaseFragmentActivity) getActivity();
-            switch (option.id){
+            switch (option.optionId){
                 // Option ids not listed here fall through and do nothing.
                 case 36864: {
-                    navigateHome();
+                    removeSelf();
                     break;
                 }
                 case 12289: {
                     // Each option builds a fresh model whose presenter class selects a cached
                     // instance. Re-selecting the same option only refreshes that instance.
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountProfilePresenter.class).id(12289).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountProfilePresenter.class).setType(12289).build());
                     break;
                 }
                 case 12290: {
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountPurchaseHistoryPresenter.class).id(12290).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountPurchaseHistoryPresenter.class).setType(12290).build());
                     break;
                 }
                 case 12291: {
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountNotificationPresenter.class).id(12291).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountNotificationPresenter.class).setType(12291).build());
                     break;
                 }
                 case 12292: {
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountParentalControlPresenter.class).id(12292).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountParentalControlPresenter.class).setType(12292).build());
                     break;
                 }
                 case 12293: {
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountSupportCenterPresenter.class).id(12293).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountSupportCenterPresenter.class).setType(12293).build());
                     break;
                 }
                 case 12545:{
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountAboutPresenter.class).id(12545).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountAboutPresenter.class).setType(12545).build());
                     break;
                 }
                 case 12546: {
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountLegalPresenter.class).id(12546).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountLegalPresenter.class).setType(12546).build());
                     break;
                 }
                 case 12547: {
-                    setContentModel(new ContentModel.Builder().presenter(MyAccountPrivacyPolicyPresenter.class).id(12547).build());
+                    reloadContent(new ContentModel.Builder().setClassName(MyAccountPrivacyPolicyPresenter.class).setType(12547).build());
                     break;
                 }
                 case 12548: {
                     // In this dialog the negative button performs the logout and the positive
                     // button only closes the dialog.
-                    MessageOnCancel2ButtonsDialog.create().showWithButtons(activity.getSupportFragmentManager(), false, "", getString(R.string.LogoutDialogWording), getString(R.string.LogoutDialogButton1), getString(R.string.LogoutDialogButton2),
+                    MessageOnCancel2ButtonsDialog.newInstance().showWithButtons(activity.getSupportFragmentManager(), false, "", getString(R.string.LogoutDialogWording), getString(R.string.LogoutDialogButton1), getString(R.string.LogoutDialogButton2),
                             new IPopupDialogWith2ButtonsListener() {
                                 @Override
                                 public void onPositiveClick() {
@@ -273,7 +273,7 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
                                                 // event, then the user is sent home. Both calls
                                                 // resolve the activity again when the callback runs.
                                                 AnalyticsTracker.getInstance().trackScreen(MyAccountFragment.this.getActivity(), "LogOutEvent");
-                                                MyAccountFragment.this.navigateHome();
+                                                MyAccountFragment.this.removeSelf();
                                             }
 
                                             @Override
@@ -297,12 +297,12 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     }
 
     @Override
-    public void onContentFocusChanged(View view, boolean hasFocus) {
+    public void onBeforeFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean result = contentPresenter != null && contentPresenter.onKeyUp(keyCode, event);
+        boolean result = presenter != null && presenter.onKeyUp(keyCode, event);
         if (!result) {
             result = menuPresenter.onKeyUp(keyCode, event);
         }
@@ -310,11 +310,11 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     }
 
     @Override
-    public void onContentAttached(View contentContainer, boolean isFocused) {
+    public void onFocusChangeApplied(View contentContainer, boolean isFocused) {
     }
 
     @Override
-    public void onContentDetached(View contentContainer, boolean isFocused) {
+    public void onAfterFocusChange(View contentContainer, boolean isFocused) {
     }
 
     @Override
@@ -333,10 +333,10 @@ public class MyAccountFragment extends ContentMenuFragment implements IActionNot
     @Override
     public void onActionNotify(ActionNotifyInfo actionNotifyInfo) {
         // A null notification is ignored. Otherwise source and target are stored, and the non-null
-        // target switches onVisibilityChanged to the base class behaviour.
+        // target switches setFocusable to the base class behaviour.
         if (actionNotifyInfo != null) {
             actionNotifySource = actionNotifyInfo.source;
-            notifyTarget = actionNotifyInfo.target;
+            focusedView = actionNotifyInfo.view;
         }
     }
 }

@@ -54,7 +54,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
     public MyAccountProfilePlanDetailViewDisplay planDetailView;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // The detail panel is checked first, so back closes it before leaving the content.
         if (planDetailView.hasFocusedView()) {
             CPLog.debugValue(logTag, "onBackPressed detail back");
@@ -62,15 +62,15 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
             return true;
         } else if (viewHolder.hasFocus()) {
             CPLog.debugValue(logTag, "onBackPressed profile back");
-            leaveContent();
+            startBridge();
             return true;
         }
         return false;
     }
 
     @Override
-    public void init(Fragment inFragment, ViewGroup inFragmentRootLayout, IContentBridge inContentBridge) {
-        bindHost(inFragment, inContentBridge);
+    public void createView(Fragment inFragment, ViewGroup inFragmentRootLayout, IContentBridge inContentBridge) {
+        attach(inFragment, inContentBridge);
 
         viewHolder = new MyAccountProfileViewHolder(inFragment, inFragmentRootLayout, this);
 
@@ -86,8 +86,8 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
     }
 
     @Override
-    public void reattach(ViewGroup inFragmentRootLayout) {
-        viewHolder.attachRoot(inFragmentRootLayout);
+    public void attachView(ViewGroup inFragmentRootLayout) {
+        viewHolder.attachToContainer(inFragmentRootLayout);
         // Released before the reload so old profile data is not shown while new data arrives.
         viewHolder.release();
         planDetailView.hide();
@@ -100,7 +100,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
         switch (v.getId()) {
             case R.id.layout_myaccount_profile_cancel:
                 // Cancel discards edits by showing the cached profile again.
-                viewHolder.populateProfile(ProfileCache.getInstance().getMe2());
+                viewHolder.populateProfile(ProfileCache.getInstance().getMe());
                 break;
             case R.id.layout_myaccount_profile_done:
                 String birthday = viewHolder.getBirthdayRequestString();
@@ -120,7 +120,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 // The view is locked before payment starts, which may keep repeated clicks from
                 // starting payment twice.
                 AutoLocker.lock(v);
-                MediaPaymentHandler.create().startDefaultIntroPayment(fragment.G());
+                MediaPaymentHandler.create().startDefaultIntroPayment(fragment.getActivity());
                 break;
             case R.id.layout_myaccount_profile_tickets:
                 // Tickets stay null until the first non-null load, and the dialog is not opened
@@ -128,7 +128,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 if (tickets != null) {
                     ArrayList<Object> list = new ArrayList<>();
                     list.addAll(tickets);
-                    TicketGroupListDialog.newInstance().showList(fragment.U(), "TYPE_SINGLE_RENTAL", list);
+                    TicketGroupListDialog.newInstance().showList(fragment.getFragmentManager(), "TYPE_SINGLE_RENTAL", list);
                 }
                 break;
             case R.id.item_myaccount_profile_plan_root:
@@ -144,14 +144,14 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 if (v instanceof EditText) {
                     EditText et = (EditText) v;
                     viewHolder.limitNicknameLength(et);
-                    KeyboardHelper.showSoftKeyboard(fragment.M(), v);
+                    KeyboardHelper.showSoftKeyboard(fragment.getContext(), v);
                 }
                 break;
             case R.id.layout_myaccount_profile_plan_detail_back:
                 hidePlanDetail();
                 break;
             case R.id.layout_myaccount_profile_plan_detail_cancel:
-                planDetailView.cancelPlan();
+                planDetailView.onCancelButtonClick();
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 if (FocusTool.handleEditTextKey(editItem, keyCode)) {
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    KeyboardHelper.hideSoftKeyboard(fragment.M(), currentItem);
+                    KeyboardHelper.hideSoftKeyboard(fragment.getContext(), currentItem);
                     // Enter hides the keyboard and moves to the next field down, delayed 300 ms,
                     // probably so the keyboard can close first.
                     final int nextFocus = currentItem.getNextFocusDownId();
@@ -199,7 +199,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                     }
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && editItem.getSelectionStart() == 0) {
-                    leaveContent();
+                    startBridge();
                     return true;
                 }
             } else {
@@ -210,7 +210,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                     if (nextFocus != View.NO_ID) {
                         viewHolder.requestFocusById(nextFocus);
                     } else {
-                        leaveContent();
+                        startBridge();
                     }
                     return true;
                 }
@@ -220,7 +220,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 // The panel is closed before leaving, so focusing the content again shows the
                 // profile rather than the detail.
                 hidePlanDetail();
-                leaveContent();
+                startBridge();
                 return true;
             }
         }
@@ -243,19 +243,26 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
     }
 
     @Override
-    public void setActionNotifyReceiver(IActionNotifyReceiver notifyReceiver) {
+    public void setActionReceiver(IActionNotifyReceiver notifyReceiver) {
         receiver = notifyReceiver;
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isViewCreated() {
         return (viewHolder != null);
+    }
+
+    @Override
+    public void releaseViews() {
+        if (viewHolder != null) {
+            viewHolder.release();
+        }
     }
 
     public final void trackPageView() {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         final String pageName = "MyProfilePage";
-        tracker.trackScreen(fragment.G(), pageName);
+        tracker.trackScreen(fragment.getActivity(), pageName);
     }
 
     public final void reloadProfile() {
@@ -276,7 +283,7 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
             public void onError(int httpCode, JSONObject jsonObject, String errorMessage, Throwable throwable) {
                 // On failure the fields go back to the cached profile, so edits that failed are
                 // dropped.
-                viewHolder.fillEditFields(ProfileCache.getInstance().getMe2());
+                viewHolder.fillEditFields(ProfileCache.getInstance().getMe());
                 PacManLoadingDialog.dismissInstance();
             }
 
@@ -287,22 +294,22 @@ public class MyAccountProfilePresenter extends ContentPresenter implements IActi
                 ProfileCache.getInstance().retrieveMeProfile(new ProfileCache.MeProfileRetrieveListener() {
                     @Override
                     public void onFailure(String errorMsg, JSONObject response, Throwable e) {
-                        viewHolder.fillEditFields(ProfileCache.getInstance().getMe2());
+                        viewHolder.fillEditFields(ProfileCache.getInstance().getMe());
                         PacManLoadingDialog.dismissInstance();
                     }
 
                     @Override
                     public void onSuccess(Me me) {
                         viewHolder.resetEditFields(me);
-                        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "",
-                            fragment.M().getResources().getString(R.string.remind_member_update), "",
-                            fragment.M().getResources().getString(R.string.word_button_ok_but_confirm_on_zh), null);
+                        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "",
+                            fragment.getContext().getResources().getString(R.string.remind_member_update), "",
+                            fragment.getContext().getResources().getString(R.string.word_button_ok_but_confirm_on_zh), null);
                         PacManLoadingDialog.dismissInstance();
                     }
                 });
             }
         };
-        ServiceGenerator.createService(ProfileInfoApiService.class).updateMe(meParam).k0(updateCallback);
+        ServiceGenerator.createService(ProfileInfoApiService.class).updateMe(meParam).enqueue(updateCallback);
     }
 
     public final void hidePlanDetail() {

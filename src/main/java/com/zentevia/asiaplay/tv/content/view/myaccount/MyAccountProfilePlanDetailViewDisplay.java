@@ -203,7 +203,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
                     // space and the cancel_plan_time text in parentheses.
                     if (TextUtils.equals(order.orderType, "SVOD_Auto_Renew") && order.cancelOrder) {
                         autoRenewText.append(" ");
-                        Resources resources = fragment.M().getResources();
+                        Resources resources = fragment.getContext().getResources();
                         String time = "(" + String.format(resources.getString(R.string.cancel_plan_time), ZenteViaDateFormatUtils.formatDate(ParseDateUtils.parseDate(order.cancelDate), Locale.getDefault())) + ")";
                         autoRenewText.append(time);
                     }
@@ -258,7 +258,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
      * order without a null check.
      */
     public final void updateCancelButton() {
-        final Resources resources = fragment.M().getResources();
+        final Resources resources = fragment.getContext().getResources();
 
         cancelButton.setVisibility(View.VISIBLE);
         // A cancelled order shows the cancel date on a new line, in upper case, in the gray style,
@@ -287,8 +287,8 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
     }
 
     public final void showAptgCancellationDialog() {
-        Resources resources = fragment.M().getResources();
-        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", resources.getString(R.string.APTG_Cancellation_Msg), "",
+        Resources resources = fragment.getContext().getResources();
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", resources.getString(R.string.APTG_Cancellation_Msg), "",
                 resources.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                     @Override
                     public void onPositiveClick() {
@@ -308,8 +308,8 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
     }
 
     public final void showAppleIapDialog() {
-        Resources resources = fragment.M().getResources();
-        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", resources.getString(R.string.remind_cancel_apple_iap_plan), "",
+        Resources resources = fragment.getContext().getResources();
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", resources.getString(R.string.remind_cancel_apple_iap_plan), "",
                 resources.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                     @Override
                     public void onPositiveClick() {
@@ -334,13 +334,13 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
      */
     public final void showSonetDialog(boolean isSonetPayment){
         String message = "";
-        Resources resources = fragment.M().getResources();
+        Resources resources = fragment.getContext().getResources();
         if(isSonetPayment){
             message = resources.getString(R.string.remind_cancel_sonet_month_pay);
         } else {
             message = resources.getString(R.string.remind_member_update);
         }
-        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", message, "",
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", message, "",
                 resources.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                     @Override
                     public void onPositiveClick() {
@@ -364,8 +364,8 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
      * confirms, not when the dialog opens.
      */
     public final void showCancelConfirmDialog() {
-        final Resources resources = fragment.M().getResources();
-        Context context = fragment.M();
+        final Resources resources = fragment.getContext().getResources();
+        Context context = fragment.getContext();
         if (order != null) {
 
             String endDate="";
@@ -401,7 +401,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
                               resources.getString(R.string.cancel_plan_confirm_not_active_always);
             }
 
-            MessageOnCancel2ButtonsDialog.create().showWithButtons(fragment.U(), false, "",
+            MessageOnCancel2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "",
                     message, resources.getString(R.string.cancel_plan_confirm_button_no),
                     resources.getString(R.string.cancel_plan_confirm_button_yes),
                     new IPopupDialogWith2ButtonsListener() {
@@ -431,7 +431,7 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
      * error callbacks close the loading dialog.
      */
     public final void requestCancelAutoRenew(String orderId, boolean isSonet) {
-        PacManLoadingDialog.getInstance().show(fragment.U());
+        PacManLoadingDialog.getInstance().show(fragment.getFragmentManager());
 
         PaymentApiService service = ServiceGenerator.createService(PaymentApiService.class);
 
@@ -465,14 +465,14 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
                 // fragment is alive.
                 if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
 
-                ErrorHandler.showErrorDialog(fragment.G(), errorResponse, true, null);
+                ErrorHandler.showErrorDialog(fragment.getActivity(), errorResponse, true, null);
             }
         });
     }
 
     public final void showFirstMediaDialog(){
-        Resources resources = fragment.M().getResources();
-        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", resources.getString(R.string.Cancellation_Msg_FirstMedia_ID), "",
+        Resources resources = fragment.getContext().getResources();
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", resources.getString(R.string.Cancellation_Msg_FirstMedia_ID), "",
                 resources.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                     @Override
                     public void onPositiveClick() {
@@ -491,8 +491,8 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
                 });
     }
     public final void showFoxConnDialog(){
-        Resources resources = fragment.M().getResources();
-        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", resources.getString(R.string.remind_cancel_foxconn_plan_on_other_device), "",
+        Resources resources = fragment.getContext().getResources();
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", resources.getString(R.string.remind_cancel_foxconn_plan_on_other_device), "",
                 resources.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                     @Override
                     public void onPositiveClick() {
@@ -512,8 +512,8 @@ public class MyAccountProfilePlanDetailViewDisplay implements View.OnFocusChange
     }
 
     public final void showTStarDialog(){
-        Resources resources = fragment.M().getResources();
-        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", resources.getString(R.string.remind_cancel_tstar_plan), "",
+        Resources resources = fragment.getContext().getResources();
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", resources.getString(R.string.remind_cancel_tstar_plan), "",
                 resources.getString(R.string.word_button_ok_but_confirm_on_zh), new IPopupDialogWith2ButtonsListener() {
                     @Override
                     public void onPositiveClick() {

@@ -79,15 +79,15 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
 
 
     /**
-     * The layout is inflated with attachToRoot false and then handed to setParent. Views are bound
+     * The layout is inflated with attachToRoot false and then handed to attachToContainer. Views are bound
      * last, so the presenter has to be assigned before initViews wires it as click and focus
      * listener.
      */
     public MyAccountProfileViewHolder(Fragment activityFragment, ViewGroup parent, ContentPresenter presenter) {
         super(activityFragment);
         this.presenter = presenter;
-        contentView = (ViewGroup) inflater.inflate(R.layout.layout_my_account_profile, parent, false);
-        setParent(parent);
+        rootView = (ViewGroup) layoutInflater.inflate(R.layout.layout_my_account_profile, parent, false);
+        attachToContainer(parent);
         initViews();
     }
 
@@ -210,7 +210,7 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         }
         yourPlansContent.removeAllViews();
 
-        LayoutInflater layoutInflater = (LayoutInflater)fragment.M().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater)fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(layoutInflater != null) {
             for (int i = 0; i < planOrders.size(); i++) {
                 PlanOrder planOrder = planOrders.get(i);
@@ -262,7 +262,7 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         if(orders != null){
             Order signingUpStatus = OrderModelUtils.findFirstSvodOrder(orders);
             if(signingUpStatus == null){
-                accountStatusMessage = fragment.M().getResources().getString(R.string.PlanIntro_Signup_MemberCPName);
+                accountStatusMessage = fragment.getContext().getResources().getString(R.string.PlanIntro_Signup_MemberCPName);
             } else {
                 accountStatusMessage = LocaleTextTools.getProductName(signingUpStatus, Locale.getDefault());
                 if(TextUtils.isEmpty(accountStatusMessage)) {
@@ -270,7 +270,7 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
                             .setTaiwan(R.string.STB_SideMenu_Subscribers_Unlimited_TW)
                             .setIndonesia(R.string.STB_SideMenu_Subscribers_Unlimited_ID)
                             .setSingapore(R.string.STB_SideMenu_Subscribers_Unlimited_SG)
-                            .resolveRegionString(fragment.M());
+                            .resolveRegionString(fragment.getContext());
                 }
             }
             accountStatus.setText(accountStatusMessage);
@@ -288,16 +288,16 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
             numberOfTickets = ticketInfoList.size();
         }
 
-        String rentalString = String.format(Locale.getDefault(), "%s x %d", fragment.M().getResources().getString(R.string.single_rental), numberOfTickets);
+        String rentalString = String.format(Locale.getDefault(), "%s x %d", fragment.getContext().getResources().getString(R.string.single_rental), numberOfTickets);
         tickets.setText(rentalString);
 
         if (numberOfTickets > 0) {
-            tickets.setTextColor(fragment.M().getResources().getColor(R.color.blue_ff00a3d9));
+            tickets.setTextColor(fragment.getContext().getResources().getColor(R.color.blue_ff00a3d9));
             upgradeNow.setNextFocusUpId(tickets.getId());
             tickets.setNextFocusDownId(upgradeNow.getId());
             FocusTool.setupFocus(tickets, 12, true, presenter, presenter);
         } else {
-            tickets.setTextColor(fragment.M().getResources().getColor(R.color.gray_ff1f1f1f));
+            tickets.setTextColor(fragment.getContext().getResources().getColor(R.color.gray_ff1f1f1f));
             upgradeNow.setNextFocusUpId(upgradeNow.getId());
             FocusTool.setFocusableWithListeners(tickets, false, null, null);
         }
@@ -312,13 +312,13 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         String warningMessage ="";
         if(TextUtils.isEmpty(inputNickname)){
             showErrorDialog = true;
-            warningMessage = fragment.M().getResources().getString(R.string.ProfileEditPage_noNickname_error);
+            warningMessage = fragment.getContext().getResources().getString(R.string.ProfileEditPage_noNickname_error);
         }
 
         if(showErrorDialog) {
-            Message2ButtonsDialog.newInstance().showWithButtons(fragment.c0(),
+            Message2ButtonsDialog.newInstance().showWithButtons(fragment.getParentFragmentManager(),
                     false, "", warningMessage,"",
-                    fragment.M().getResources().getString(R.string.word_button_close),
+                    fragment.getContext().getResources().getString(R.string.word_button_close),
                     new IPopupDialogWith2ButtonsListener() {
                         @Override
                         public void onPositiveClick() {
@@ -352,13 +352,13 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         // picks which message to use. inputEmail must not be null.
         showErrorDialog = !new EmailFilter().isValidEmail(inputEmail);
         if(inputEmail.isEmpty()){
-            warningMessage = fragment.M().getResources().getString(R.string.ProfileEditPage_noEmail_error);
+            warningMessage = fragment.getContext().getResources().getString(R.string.ProfileEditPage_noEmail_error);
         } else{
-            warningMessage = fragment.M().getResources().getString(R.string.ProfileEditPage_invalidEmail_error);
+            warningMessage = fragment.getContext().getResources().getString(R.string.ProfileEditPage_invalidEmail_error);
         }
         if(showErrorDialog) {
-            Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", warningMessage, "",
-                    fragment.M().getResources().getString(R.string.word_button_close),
+            Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", warningMessage, "",
+                    fragment.getContext().getResources().getString(R.string.word_button_close),
                     new IPopupDialogWith2ButtonsListener() {
                         @Override
                         public void onPositiveClick() {
@@ -388,16 +388,16 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         String warningMessage ="";
 
         showErrorDialog = !DateUtils.isValidDate(inputBirthday);
-        String invalidBirthdayErrorMsg = fragment.M().getResources().getString(R.string.ProfileEditPage_invalidBirthday_error);
-        String noBirthdayEnterErrorMsg = fragment.M().getResources().getString(R.string.ProfileEditPage_noBirthdayenter_error);
+        String invalidBirthdayErrorMsg = fragment.getContext().getResources().getString(R.string.ProfileEditPage_invalidBirthday_error);
+        String noBirthdayEnterErrorMsg = fragment.getContext().getResources().getString(R.string.ProfileEditPage_noBirthdayenter_error);
 
         // The "no birthday" message is chosen only for null input. An empty string gets the
         // "invalid" message.
         warningMessage = inputBirthday == null ? noBirthdayEnterErrorMsg : invalidBirthdayErrorMsg;
 
         if(showErrorDialog) {
-            Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), false, "", warningMessage, "",
-                    fragment.M().getResources().getString(R.string.word_button_close),
+            Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), false, "", warningMessage, "",
+                    fragment.getContext().getResources().getString(R.string.word_button_close),
                     new IPopupDialogWith2ButtonsListener() {
                         @Override
                         public void onPositiveClick() {
@@ -429,17 +429,17 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
      * starts hidden until refreshPlans adds rows.
      */
     public final void initViews() {
-        Resources resources = fragment.M().getResources();
+        Resources resources = fragment.getContext().getResources();
 
         //findViews
-        mainTitle = contentView.findViewById(R.id.layout_my_account_profile_main_title);
+        mainTitle = rootView.findViewById(R.id.layout_my_account_profile_main_title);
         mainTitle.setText(R.string.sidemenu_myaccount);
 
-        subTitle = contentView.findViewById(R.id.layout_my_account_profile_sub_title);
+        subTitle = rootView.findViewById(R.id.layout_my_account_profile_sub_title);
         subTitle.setText(R.string.ProfilePage_Title);
 
-        scroller = contentView.findViewById(R.id.layout_myaccount_profile_scroller);
-        contentContainer = contentView.findViewById(R.id.layout_myaccount_profile_content_container);
+        scroller = rootView.findViewById(R.id.layout_myaccount_profile_scroller);
+        contentContainer = rootView.findViewById(R.id.layout_myaccount_profile_content_container);
         picture = contentContainer.findViewById(R.id.layout_myaccount_profile_picture);
 
         accountName = contentContainer.findViewById(R.id.layout_myaccount_profile_account_name);
@@ -459,19 +459,19 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         accountId.setTextColor(resources.getColor(R.color.gray_ff1f1f1f));
 
         nickname = contentContainer.findViewById(R.id.layout_myaccount_profile_nickname);
-        nickname.setTypeface(TextTools.getRobotoRegular(fragment.M()));
+        nickname.setTypeface(TextTools.getRobotoRegular(fragment.getContext()));
         nickname.setTextColor(resources.getColor(R.color.gray_ff1f1f1f));
         nickname.setHintTextColor(resources.getColor(R.color.gray_ff999999));
         nickname.setFilters(new InputFilter[]{});
 
         email = contentContainer.findViewById(R.id.layout_myaccount_profile_email);
-        email.setTypeface(TextTools.getRobotoRegular(fragment.M()));
+        email.setTypeface(TextTools.getRobotoRegular(fragment.getContext()));
         email.setTextColor(resources.getColor(R.color.gray_ff1f1f1f));
         email.setHintTextColor(resources.getColor(R.color.gray_ff999999));
         email.setFilters(new EmailFilter().getInputFilters() );
 
         birthday = contentContainer.findViewById(R.id.layout_myaccount_profile_birthday);
-        birthday.setTypeface(TextTools.getRobotoRegular(fragment.M()));
+        birthday.setTypeface(TextTools.getRobotoRegular(fragment.getContext()));
         birthday.setTextColor(resources.getColor(R.color.gray_ff1f1f1f));
         birthday.setHintTextColor(resources.getColor(R.color.gray_ff999999));
 
@@ -488,16 +488,16 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         addChangeWatcher(birthday);
 
         upgradeNow = contentContainer.findViewById(R.id.layout_myaccount_profile_upgrade_now);
-        upgradeNow.setTypeface(TextTools.getRobotoCondensedBold(fragment.M()));
+        upgradeNow.setTypeface(TextTools.getRobotoCondensedBold(fragment.getContext()));
 
         editButtonsLayout = contentContainer.findViewById(R.id.layout_myaccount_profile_edit_buttons_layout);
         editButtonsLayout.setVisibility(View.GONE);
 
         cancelButton = editButtonsLayout.findViewById(R.id.layout_myaccount_profile_cancel);
-        cancelButton.setTypeface(TextTools.getRobotoCondensedBold(fragment.M()));
+        cancelButton.setTypeface(TextTools.getRobotoCondensedBold(fragment.getContext()));
 
         doneButton = editButtonsLayout.findViewById(R.id.layout_myaccount_profile_done);
-        doneButton.setTypeface(TextTools.getRobotoCondensedBold(fragment.M()));
+        doneButton.setTypeface(TextTools.getRobotoCondensedBold(fragment.getContext()));
 
         FocusTool.setNextFocusIds(upgradeNow, upgradeNow.getId(), upgradeNow.getId(), R.id.layout_myaccount_profile_nickname, -1);
         FocusTool.setNextFocusIds(cancelButton, R.id.layout_myaccount_profile_birthday, R.id.layout_myaccount_profile_done, cancelButton.getId(), -1);
@@ -538,7 +538,7 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
     public final void addChangeWatcher(final EditText etInput) {
         etInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                Me me = ProfileCache.getInstance().getMe2();
+                Me me = ProfileCache.getInstance().getMe();
                 boolean result = false;
                 if (me != null) {
                     if(etInput.equals(nickname)){
@@ -606,7 +606,7 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
         if (contentContainer.findViewById(v.getId()) != null && hasFocus) {
             focusedView = v;
             if (yourPlansContent.findViewById(v.getId()) != null) {
-                scrollToView(fragment.G(), v);
+                scrollToView(fragment.getActivity(), v);
             }
         } else if (yourPlansContent.findViewById(v.getId()) != null) {
             if (scroller != null) {
