@@ -35,4 +35,8 @@ public class ContentViewHolder {
         }
         container.addView(rootView);
     }
+
+    public boolean hasFocus() {
+        return rootView.hasFocus();
+    }
 }

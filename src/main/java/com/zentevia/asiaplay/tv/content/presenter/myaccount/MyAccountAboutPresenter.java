@@ -5,21 +5,21 @@ import com.zentevia.asiaplay.xl.tv.R;
 
 /**
  * About page shown in the shared web-information layout; the base class reads these three values
- * on init and on every reattach.
+ * on createView and on every attachView.
  */
 public class MyAccountAboutPresenter extends MyAccountBaseWebInformationPresenter {
     @Override
     public String getParentTitle() {
-        return fragment.i0().getString(R.string.sidemenu_myaccount);
+        return fragment.getResources().getString(R.string.sidemenu_myaccount);
     }
 
     @Override
     public String getPageTitle() {
-        return fragment.i0().getString(R.string.ProfilePage_About);
+        return fragment.getResources().getString(R.string.ProfilePage_About);
     }
 
     @Override
     public String getContentUrl() {
-        return WebCMS.getAboutUrl(fragment.M());
+        return WebCMS.getAboutUrl(fragment.getContext());
     }
 }

@@ -15,7 +15,7 @@ import com.zentevia.asiaplay.tv.widget.focus.CPFocusEffectHelper;
 
 /**
  * Base for My Account pages that show one titled web page; subclasses supply the titles and the
- * URL, so those getters must be usable once bindHost has run.
+ * URL, so those getters must be usable once attach has run.
  */
 abstract public class MyAccountBaseWebInformationPresenter extends ContentPresenter implements IActionNotifySender {
     public final String logTag = MyAccountBaseWebInformationPresenter.class.getSimpleName();
@@ -27,18 +27,18 @@ abstract public class MyAccountBaseWebInformationPresenter extends ContentPresen
      * content; otherwise the caller handles it.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         if (viewHolder.hasFocus()) {
-            leaveContent();
+            startBridge();
             return true;
         }
         return false;
     }
 
     @Override
-    public void init(Fragment inFragment, ViewGroup inFragmentRootLayout, IContentBridge inContentBridge) {
+    public void createView(Fragment inFragment, ViewGroup inFragmentRootLayout, IContentBridge inContentBridge) {
         // Runs first so that fragment is set before the abstract getters below read it.
-        bindHost(inFragment, inContentBridge);
+        attach(inFragment, inContentBridge);
 
         viewHolder = new MyAccountWebInformationViewHolder(inFragment, inFragmentRootLayout, this);
         final String strMainTitle = getParentTitle();
@@ -56,10 +56,10 @@ abstract public class MyAccountBaseWebInformationPresenter extends ContentPresen
     public abstract String getContentUrl();
 
     @Override
-    public void reattach(ViewGroup inFragmentRootLayout) {
+    public void attachView(ViewGroup inFragmentRootLayout) {
         // The old web view is reset before reloading so the page is fetched again for the new root
         // rather than kept from before.
-        viewHolder.attachRoot(inFragmentRootLayout);
+        viewHolder.attachToContainer(inFragmentRootLayout);
         viewHolder.resetWebView();
         final String strMainTitle = getParentTitle();
         final String strSubtitle = getPageTitle();
@@ -95,7 +95,7 @@ abstract public class MyAccountBaseWebInformationPresenter extends ContentPresen
         // to other views.
         if (viewHolder.hasFocus()) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                leaveContent();
+                startBridge();
                 return true;
             } else {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP ||
@@ -134,15 +134,20 @@ abstract public class MyAccountBaseWebInformationPresenter extends ContentPresen
     }
 
     @Override
-    public void setActionNotifyReceiver(IActionNotifyReceiver notifyReceiver) {
+    public void releaseViews() {
+
+    }
+
+    @Override
+    public void setActionReceiver(IActionNotifyReceiver notifyReceiver) {
         receiver = notifyReceiver;
     }
 
     /**
-     * viewHolder is set only in init, so this stays false until init has run.
+     * viewHolder is set only in createView, so this stays false until createView has run.
      */
     @Override
-    public boolean isInitialized() {
+    public boolean isViewCreated() {
         return (viewHolder != null);
     }
 }

@@ -9,16 +9,16 @@ import com.zentevia.asiaplay.xl.tv.R;
 public class MyAccountLegalPresenter extends MyAccountBaseWebInformationPresenter {
     @Override
     public String getParentTitle() {
-        return fragment.i0().getString(R.string.sidemenu_myaccount);
+        return fragment.getResources().getString(R.string.sidemenu_myaccount);
     }
 
     @Override
     public String getPageTitle() {
-        return fragment.i0().getString(R.string.Home_Footer_Information_TermsOfUse);
+        return fragment.getResources().getString(R.string.Home_Footer_Information_TermsOfUse);
     }
 
     @Override
     public String getContentUrl() {
-        return WebCMS.getLegalUrl(fragment.M());
+        return WebCMS.getLegalUrl(fragment.getContext());
     }
 }

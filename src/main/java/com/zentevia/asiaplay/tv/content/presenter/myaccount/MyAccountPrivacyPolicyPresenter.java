@@ -10,16 +10,16 @@ public class MyAccountPrivacyPolicyPresenter extends MyAccountBaseWebInformation
 
     @Override
     public String getParentTitle() {
-        return fragment.i0().getString(R.string.sidemenu_myaccount);
+        return fragment.getResources().getString(R.string.sidemenu_myaccount);
     }
 
     @Override
     public String getPageTitle() {
-        return fragment.i0().getString(R.string.Home_Footer_Information_PrivacyPolicy);
+        return fragment.getResources().getString(R.string.Home_Footer_Information_PrivacyPolicy);
     }
 
     @Override
     public String getContentUrl() {
-        return WebCMS.getPrivacyUrl(fragment.M());
+        return WebCMS.getPrivacyUrl(fragment.getContext());
     }
 }

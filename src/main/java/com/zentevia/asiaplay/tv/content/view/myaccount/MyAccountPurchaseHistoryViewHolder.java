@@ -83,7 +83,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
         dismissLoading();
-        PacManLoadingDialog.showDialog(fragment);
+        PacManLoadingDialog.showInFragment(fragment);
     }
 
     public final void dismissLoading() {
@@ -111,7 +111,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         failedProducts = !TextUtils.isEmpty(failedProducts) ? "[" + failedProducts + "]" : "";
 
         String message = res.getString(R.string.payment_restore_fail_desc, failedProducts);
-        Message2ButtonsDialog.newInstance().showDialog(fragment.getActivity().getSupportFragmentManager(),
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getActivity().getSupportFragmentManager(),
                 false,
                 res.getString(R.string.payment_restore_fail_title),
                 message,
@@ -140,7 +140,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
 
-        Message2ButtonsDialog.newInstance().showDialog(fragment.getActivity().getSupportFragmentManager(),
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getActivity().getSupportFragmentManager(),
                 false,
                 null,
                 res.getString(R.string.payment_restore_success),
@@ -253,10 +253,10 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         boolean isLogin = SSOModule.isLoggedIn();
         if (!isLogin) return;
 
-        boolean isSupport = PaymentCache.getInstance().isPaymentSupported(context);
+        boolean isSupport = PaymentCache.getInstance().checkBillingSupported(context);
         if (!isSupport) return;
 
-        String accountId = RecordHelper.getAccountId();
+        String accountId = RecordHelper.getUserAccountId();
         if (TextUtils.isEmpty(accountId)) return;
 
         // Checked after the login, payment-support and account checks, so a rejected tap never
@@ -268,7 +268,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         // them, so that is done here.
         showLoading();
         markRestoring();
-        RestorePurchaseManager.RequestProcessResult result = RestorePurchaseManager.requestRestore(context, accountId, billingConnectListener, allOrderRestoreListener, true);
+        RestorePurchaseManager.RequestProcessResult result = RestorePurchaseManager.restoreInAppPurchase(context, accountId, billingConnectListener, allOrderRestoreListener, true);
 
         if (result == RestorePurchaseManager.RequestProcessResult.FAIL) {
             dismissLoading();
@@ -333,7 +333,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         if (recyclerView != null) {
             // Scrolls the layout manager to the adapter position of the given item view, which
             // keeps the focused row in view.
-            recyclerView.getLayoutManager().I1(recyclerView.d0(itemView));
+            recyclerView.getLayoutManager().scrollToPosition(recyclerView.getChildAdapterPosition(itemView));
         }
     }
 
@@ -343,7 +343,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         } else {
             // When nothing has been focused yet, focus goes to the row at adapter position 0, if
             // that row is currently bound.
-            PurchaseHistoryViewHolder viewHolder = (PurchaseHistoryViewHolder) recyclerView.W(0);
+            PurchaseHistoryViewHolder viewHolder = (PurchaseHistoryViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder != null) {
                 CPFocusEffectHelper.requestFocusIfNonNull(viewHolder.getRootView());
             }
@@ -385,7 +385,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             // The restore button is offered only when the excluding-tax feature is off and restore
             // is supported. The same rule applies when there are orders.
             if (!FeatureModule.isExcludingTaxEnabled()) {
-                if (RestorePurchaseManager.isRestoreSupported(fragment.getContext())) {
+                if (RestorePurchaseManager.isRestoreAvailable(fragment.getContext())) {
                     showRestoreButton();
                 }
             }
@@ -405,13 +405,13 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             data.viewType = 4098;
             datas.add(data);
         }
-        adapter.addItems(datas);
+        adapter.appendItems(datas);
 
         if (FeatureModule.isExcludingTaxEnabled()) {
             excludingTaxText.setVisibility(View.VISIBLE);
         } else {
             excludingTaxText.setVisibility(View.GONE);
-            if (RestorePurchaseManager.isRestoreSupported(fragment.getContext())) {
+            if (RestorePurchaseManager.isRestoreAvailable(fragment.getContext())) {
                 showRestoreButton();
             }
         }
@@ -420,7 +420,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
 
         if (needRefresh) {
           focusedView = null;
-           recyclerView.l1(0);
+           recyclerView.scrollToPosition(0);
         }
     }
 
@@ -456,12 +456,12 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         }
 
         @Override
-        public void updateNextFocusIds(int currentPosition, int totalCount) {
+        public void setNextFocusIds(int totalCount, int currentPosition) {
             // Only focusable rows get their focus targets set. The -1 arguments leave those
             // directions unset.
             if (rootLayout.isFocusable()) {
                 if (currentPosition == 0) {
-                    boolean isGoogleSupport = RestorePurchaseManager.isRestoreSupported(rootLayout.getContext());
+                    boolean isGoogleSupport = RestorePurchaseManager.isRestoreAvailable(rootLayout.getContext());
 
                     if (isGoogleSupport) {
                         FocusTool.setNextFocusIds(rootLayout, R.id.layout_myaccount_payment_restore_iap, rootLayout.getId(), -1, -1);

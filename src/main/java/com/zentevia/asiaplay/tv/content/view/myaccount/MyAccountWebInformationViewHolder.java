@@ -46,11 +46,11 @@ public class MyAccountWebInformationViewHolder extends ContentViewHolder {
     public MyAccountWebInformationViewHolder(Fragment fragment, ViewGroup container, ContentPresenter presenter) {
         super(fragment);
         this.presenter = presenter;
-        // The layout is inflated without attaching to the container; bindContainer then handles
+        // The layout is inflated without attaching to the container; attachToContainer then handles
         // placement, so initViews must run after this so the view lookups find the inflated
         // children.
         rootView = (ViewGroup) layoutInflater.inflate(R.layout.layout_my_account_web_information, container, false);
-        bindContainer(container);
+        attachToContainer(container);
         initViews();
     }
 
@@ -139,7 +139,7 @@ public class MyAccountWebInformationViewHolder extends ContentViewHolder {
     public final void initViews() {
         // The fragment must already be attached here, because its resources and context are read
         // during construction.
-        Resources res = hostFragment.M().getResources();
+        Resources res = fragment.getContext().getResources();
 
         this.mainTitleView = rootView.findViewById(R.id.layout_my_account_web_information_main_title);
         // Titles start empty; setMainTitle and setSubTitle skip empty input, so these stay blank
@@ -163,7 +163,7 @@ public class MyAccountWebInformationViewHolder extends ContentViewHolder {
 
         // Constructing the scroller needs the arrow blocks, arrows and gradient to be present in
         // the inflated layout.
-        this.contentScroller = new WebContentVerticalScroller(hostFragment.M(), this.contentContainer, this.scrollView,
+        this.contentScroller = new WebContentVerticalScroller(fragment.getContext(), this.contentContainer, this.scrollView,
                 (ViewGroup) this.contentContainer.findViewById(R.id.layout_web_information_content_up_arrow_block), (ImageView) this.contentContainer.findViewById(R.id.layout_web_information_content_up_arrow),
                 (ViewGroup) this.contentContainer.findViewById(R.id.layout_web_information_content_down_arrow_block), (ImageView) this.contentContainer.findViewById(R.id.layout_web_information_content_down_arrow),
                 this.contentContainer.findViewById(R.id.layout_web_information_content_down_gradient));
@@ -182,7 +182,7 @@ public class MyAccountWebInformationViewHolder extends ContentViewHolder {
             this.webView.loadUrl("about:blank");
             // The dialog is shown after the about:blank load starts, so the onPageFinished from
             // that blank page may close it early.
-            PacManLoadingDialog.showInFragment(this.hostFragment);
+            PacManLoadingDialog.showInFragment(this.fragment);
             // Load the target page after a short delay
             this.webView.clearCache(true);
             // The 50 ms delay lets the blank load start before the target load is queued.
