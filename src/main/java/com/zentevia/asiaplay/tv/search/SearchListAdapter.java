@@ -231,9 +231,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             params.put("personId", model.id);
 
                                             ContentModel afPersonModel = new ContentModel.Builder()
-                                                    .setPresenterClass(PersonSearchContentPresenter.class)
-                                                    .setParams(params)
-                                                    .setTitle(model.name)
+                                                    .setClassName(PersonSearchContentPresenter.class)
+                                                    .setExtras(params)
+                                                    .setId(model.name)
                                                     .build();
                                             GridContentFragment fragment = GridContentFragment.newInstance(afPersonModel);
 

@@ -30,12 +30,12 @@ public class AwardSearchContentPresenter extends SearchResultContentPresenter {
         String awardId = null;
         String awardYear = null;
         String awardName = null;
-        if(arguments != null) {
-            Object obj = arguments.get("awardId");
+        if(searchParams != null) {
+            Object obj = searchParams.get("awardId");
             awardId = (obj instanceof String)? (String) obj: null;
-            obj = arguments.get("awardYear");
+            obj = searchParams.get("awardYear");
             awardYear = (obj instanceof String)? (String) obj: null;
-            obj = arguments.get("awardName");
+            obj = searchParams.get("awardName");
             awardName = (obj instanceof String)? (String) obj: null;
         }
         // This blocks the scroll listener from requesting another page until onChanged sets it
@@ -46,7 +46,7 @@ public class AwardSearchContentPresenter extends SearchResultContentPresenter {
         if (viewHolder.getItemCount() <= 0) {
             viewHolder.showLoading(getSearchType());
         }
-        viewModel.searchByAward(awardId, awardYear, awardName, offset, limit);
+        viewModel.retrieveProgramSummariesByAward(awardId, awardYear, awardName, offset, limit);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AwardSearchContentPresenter extends SearchResultContentPresenter {
 
     @Override
     public void observeResults() {
-        viewModel.getSearchResults().observe(fragment, new Observer<GqlSearchPrograms>() {
+        viewModel.getSearchPrograms().observe(fragment, new Observer<GqlSearchPrograms>() {
             @Override
             public void onChanged(GqlSearchPrograms gqlSearchPrograms) {
                 if(gqlSearchPrograms != null && !CollectionUtils.isEmpty(gqlSearchPrograms.records)) {

@@ -27,8 +27,8 @@ public class CastAndCrewSearchContentPresenter extends SearchResultContentPresen
     @Override
     public void loadPrograms(int offset, int limit) {
         String personId = null;
-        if(arguments != null) {
-            Object obj = arguments.get("personId");
+        if(searchParams != null) {
+            Object obj = searchParams.get("personId");
             // A missing or non-String personId is passed as null.
             personId = (obj instanceof String)? (String) obj: null;
         }
@@ -38,7 +38,7 @@ public class CastAndCrewSearchContentPresenter extends SearchResultContentPresen
         if (viewHolder.getItemCount() <= 0) {
             viewHolder.showLoading(getSearchType());
         }
-        viewModel.searchByPerson(personId, offset, limit);
+        viewModel.retrieveProgramSummariesByPerson(personId, offset, limit);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CastAndCrewSearchContentPresenter extends SearchResultContentPresen
 
     @Override
     public void observeResults() {
-        viewModel.getSearchResults().observe(fragment, new Observer<GqlSearchPrograms>() {
+        viewModel.getSearchPrograms().observe(fragment, new Observer<GqlSearchPrograms>() {
             @Override
             public void onChanged(GqlSearchPrograms gqlSearchPrograms) {
                 if(gqlSearchPrograms != null && !CollectionUtils.isEmpty(gqlSearchPrograms.records)) {

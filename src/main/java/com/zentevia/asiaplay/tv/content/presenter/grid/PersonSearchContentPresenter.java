@@ -22,7 +22,7 @@ public class PersonSearchContentPresenter extends SearchResultContentPresenter {
     public final String tag = this.getClass().getSimpleName();
 
     @Override
-    public void loadData(int offset, int limit) {
+    public void loadPrograms(int offset, int limit) {
         // personId stays null when searchParams is null or holds a non-String value under
         // "personId"; it is still passed to the view model.
         String personId = null;
@@ -33,35 +33,35 @@ public class PersonSearchContentPresenter extends SearchResultContentPresenter {
             }
         }
 
-        dataReady = false;
-        if (holder.getItemCount() <= 0)
-            holder.showLoading(getRequestType());
+        loaded = false;
+        if (viewHolder.getItemCount() <= 0)
+            viewHolder.showLoading(getSearchType());
         viewModel.retrieveProgramSummariesByPerson(personId, offset, limit);
     }
 
 
     @Override
-    public GridContentViewHolder<GenericProgramModel> createHolder(Fragment fragment, ViewGroup container) {
+    public GridContentViewHolder<GenericProgramModel> createViewHolder(Fragment fragment, ViewGroup container) {
         return new GridContentViewHolder<>(fragment, container, this, this);
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsListParameter() {
         return "searchResult";
     }
 
     @Override
-    public String getDefaultFilter() {
+    public String getAnalyticsTabParameter() {
         return "ALL";
     }
 
     @Override
-    public int getRequestType() {
+    public int getSearchType() {
         return 8450;
     }
 
     @Override
-    public void observeData() {
+    public void observeResults() {
         viewModel.getSearchPrograms().observe(fragment, new Observer<GqlSearchPrograms>() {
             @Override
             public void onChanged(GqlSearchPrograms searchPrograms) {
@@ -74,14 +74,14 @@ public class PersonSearchContentPresenter extends SearchResultContentPresenter {
                         CPLog.debugValue(tag, "onChanged title = " + model.title);
                     }
 
-                    holder.setHeaderTitle(searchPrograms.related.title);
-                    holder.setItems(records, getRequestType());
+                    viewHolder.setKeyword(searchPrograms.related.title);
+                    viewHolder.setPrograms(records, getSearchType());
                 } else {
-                    if (holder.getItemCount() <= 0)
-                        showEmpty();
-                    holder.setItems(null, getRequestType());
+                    if (viewHolder.getItemCount() <= 0)
+                        stopBridge();
+                    viewHolder.setPrograms(null, getSearchType());
                 }
-                dataReady = true;
+                loaded = true;
             }
         });
     }

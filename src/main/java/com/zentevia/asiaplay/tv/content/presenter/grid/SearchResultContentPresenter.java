@@ -23,7 +23,7 @@ public abstract class SearchResultContentPresenter extends GridContentPresenter<
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return 8;
     }
 
