@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.zentevia.asiaplay.tv.widget.focus.CPFocusEffectHelper;
+
 import java.util.Objects;
 
 /**
@@ -34,5 +36,29 @@ public class ContentViewHolder {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         container.addView(rootView);
+    }
+
+    /**
+     * Lets go of what the content holds; this base holds nothing.
+     */
+    public void release() {
+    }
+
+    public boolean hasFocus() {
+        return rootView.hasFocus();
+    }
+
+    /**
+     * The view inside rootView that has focus now, or null.
+     */
+    public View getFocusedView() {
+        return rootView.findFocus();
+    }
+
+    public void requestFocusById(int id) {
+        View view = rootView.findViewById(id);
+        if (view != null) {
+            CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(view);
+        }
     }
 }

@@ -40,17 +40,17 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
     public IActionNotifyReceiver receiver;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         if(viewHolder.hasFocus()){
-            leaveContent();
+            startBridge();
             return true;
         }
         return false;
     }
 
     @Override
-    public void init(Fragment inFragment, ViewGroup inFragmentRootLayout, IContentBridge inContentBridge) {
-        bindHost(inFragment, inContentBridge);
+    public void createView(Fragment inFragment, ViewGroup inFragmentRootLayout, IContentBridge inContentBridge) {
+        attach(inFragment, inContentBridge);
 
         viewHolder = new MyAccountNotificationViewHolder(inFragment, inFragmentRootLayout, this);
         // The view model is scoped to the fragment, so reattaching keeps the same instance and its
@@ -64,8 +64,8 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
     }
 
     @Override
-    public void reattach(ViewGroup inFragmentRootLayout) {
-        viewHolder.attachRoot(inFragmentRootLayout);
+    public void attachView(ViewGroup inFragmentRootLayout) {
+        viewHolder.attachToContainer(inFragmentRootLayout);
         // The old list is cleared so stale items are not shown while the reload runs.
         viewHolder.clearNotifications();
         loadNotifications();
@@ -111,7 +111,7 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
                 onListItemClick(focusedItem, index, focusedItem.getTag());
                 return true;
             }else if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT){
-                leaveContent();
+                startBridge();
                 return true;
             }
         }
@@ -132,8 +132,8 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
     public void onListItemClick(View itemView, int position, Object data) {
         if (data instanceof CPNotification) {
             CPNotification notification = (CPNotification) data;
-            String title = NotificationUtils.getLocalizedTitle(fragment.M(), notification).toString();
-            String content = NotificationUtils.getLocalizedMessage(fragment.M(), notification).toString();
+            String title = NotificationUtils.getLocalizedTitle(fragment.getContext(), notification).toString();
+            String content = NotificationUtils.getLocalizedMessage(fragment.getContext(), notification).toString();
             String videoId = notification.videoId;
             String url = notification.url;
             CPLog.debugValue(logTag, "onListItemClick notification title = " + title +
@@ -145,8 +145,8 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
             // canClick text matches exactly; the click is tracked either way.
             if ((!TextUtils.isEmpty(url) || !TextUtils.isEmpty(videoId)) &&
                  TextUtils.equals(canClick, notification.canClick)) {
-                final DeeplinkHandleHelper deeplinkHandleHelper = DeeplinkHandleHelper.INSTANCE;
-                deeplinkHandleHelper.handle(url, videoId);
+                final DeeplinkHandleHelper.Companion deeplinkHandleHelper = DeeplinkHandleHelper.Companion;
+                deeplinkHandleHelper.handleNotificationLink(url, videoId);
             }
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             final AnalyticsEventProperties properties = new AnalyticsEventProperties.Builder()
@@ -162,19 +162,26 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
     }
 
     @Override
-    public void setActionNotifyReceiver(IActionNotifyReceiver notifyReceiver) {
+    public void setActionReceiver(IActionNotifyReceiver notifyReceiver) {
         receiver = notifyReceiver;
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isViewCreated() {
         return (viewHolder != null);
+    }
+
+    @Override
+    public void releaseViews() {
+        if (viewHolder != null) {
+            viewHolder.release();
+        }
     }
 
     public final void trackPageView() {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         final String pageName = "MyAccountNotificationPage";
-        tracker.trackScreen(fragment.G(), pageName);
+        tracker.trackScreen(fragment.getActivity(), pageName);
     }
 
     public final void subscribeToUi(){
@@ -188,7 +195,7 @@ public class MyAccountNotificationPresenter extends ContentPresenter implements 
                     CPLog.debugValue(logTag, "subscribeModelsToUI notification data size = " + notificationList.size());
                     viewHolder.setNotifications(notificationList);
                     // Only a non-empty list is broadcast as read.
-                    NotificationUtils.broadcastReadSet(fragment.M(), notificationList);
+                    NotificationUtils.broadcastReadSet(fragment.getContext(), notificationList);
                 } else {
                     viewHolder.setNotifications(null);
                 }

@@ -47,7 +47,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
     private void refreshData() {
         PacManLoadingDialog.showInFragment(fragment);
         profileViewModel.loadUserProfile();
-        profileViewModel.loadParentalControl(fragment.G());
+        profileViewModel.loadParentalControl(fragment.getActivity());
     }
 
     private void submitCurrentStep() {
@@ -56,13 +56,13 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
             case 101:
                 // Both inputs are read before anything is checked, so the view holder sees both
                 // validations at once. 106 is the new PIN field and 105 the current PIN field.
-                String newCode = viewHolder.validateInputCode(106);
-                String oldCode = viewHolder.validateInputCode(105);
+                String newCode = viewHolder.validateInputById(106);
+                String oldCode = viewHolder.validateInputById(105);
                 // The PIN update is only tried when both the current and new PIN are exactly 4
                 // characters. Any other length falls through to the per-field error branch below.
                 if (!TextUtils.isEmpty(oldCode) && oldCode.length() == 4 && !TextUtils.isEmpty(newCode) && newCode.length() == 4) {
                     PacManLoadingDialog.showInFragment(fragment);
-                    ParentalControlHelper.validatePinCode(fragment.G(), oldCode, new ParentalControlHelper.OnValidatePinCodeListener() {
+                    ParentalControlHelper.validatePinCode(fragment.getActivity(), oldCode, new ParentalControlHelper.OnValidatePinCodeListener() {
                         @Override
                         public void onError() {
                             viewHolder.setPrimaryError(R.string.parental_control_dialog_incorrect_PIN);
@@ -80,7 +80,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                             // A false match gives no feedback and leaves the loading dialog
                             // showing, because only the match branch continues.
                             if (match) {
-                                ParentalControlHelper.updateParentalControl(fragment.G(), newCode, oldCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
+                                ParentalControlHelper.updateParentalControl(fragment.getActivity(), newCode, oldCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
                                     @Override
                                     public void onError() {
                                         viewHolder.setPrimaryError(R.string.parental_control_dialog_incorrect_PIN);
@@ -102,13 +102,13 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                                     @Override
                                     public void onSuccess() {
                                         // On success the state is set back to the list. The view
-                                        // is refreshed through setPinSetReset, which is assumed to
-                                        // reload the profile data that the observer renders.
+                                        // is refreshed through loadParentalControl, whose new
+                                        // config the observer renders.
                                         state = 100;
-                                        profileViewModel.setPinSetReset(fragment.G());
-                                        Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), true,
-                                                "", fragment.i0().getString(R.string.parental_control_dialog_success), "",
-                                                fragment.i0().getString(R.string.word_button_ok_but_confirm_on_zh), null);
+                                        profileViewModel.loadParentalControl(fragment.getActivity());
+                                        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), true,
+                                                "", fragment.getResources().getString(R.string.parental_control_dialog_success), "",
+                                                fragment.getResources().getString(R.string.word_button_ok_but_confirm_on_zh), null);
                                         PacManLoadingDialog.dismissInstance();
                                     }
                                 });
@@ -139,16 +139,16 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
             case 103: {
                 // Here state (103) doubles as the input id passed to validateInputCode. The local
                 // variable shadows the field, which is why the field is written through this.
-                String phoneNumber = viewHolder.validateInputCode(state);
+                String phoneNumber = viewHolder.validateInputById(state);
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     PacManLoadingDialog.showInFragment(fragment);
                     // The number is stored before the SMS call so later steps (102 verify, 104 set
                     // PIN, resend) reuse it.
                     this.phoneNumber = phoneNumber;
-                    ParentalControlHelper.sendParentalControlSmsToken(fragment.G(), this.phoneNumber, new ParentalControlHelper.OptListener() {
+                    ParentalControlHelper.sendParentalControlSmsToken(fragment.getActivity(), this.phoneNumber, new ParentalControlHelper.OptListener() {
                         @Override
                         public void onBusy(String msg) {
-                            Toast.makeText(fragment.M(), fragment.o0(R.string.ToastMsg_code_sent_failed), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), fragment.getString(R.string.ToastMsg_code_sent_failed), Toast.LENGTH_LONG).show();
                             PacManLoadingDialog.dismissInstance();
                         }
 
@@ -172,7 +172,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                                 viewHolder.showStateWithText(state, MyAccountParentalControlPresenter.this.phoneNumber);
                                 viewHolder.restoreFocus();
                             }
-                            Toast.makeText(fragment.M(), fragment.o0(R.string.ToastMsg_code_sent), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), fragment.getString(R.string.ToastMsg_code_sent), Toast.LENGTH_LONG).show();
                             PacManLoadingDialog.dismissInstance();
                         }
 
@@ -187,10 +187,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
             case 102: {
                 // The local verificationCode shadows the field. The field is assigned only after
                 // the server confirms it, so step 104 always sends a validated code.
-                String verificationCode = viewHolder.validateInputCode(state);
+                String verificationCode = viewHolder.validateInputById(state);
                 if (!TextUtils.isEmpty(verificationCode)) {
                     PacManLoadingDialog.showInFragment(fragment);
-                    ParentalControlHelper.validateSmsToken(fragment.G(), phoneNumber, verificationCode, new ParentalControlHelper.OptValidateListener() {
+                    ParentalControlHelper.validateSmsToken(fragment.getActivity(), phoneNumber, verificationCode, new ParentalControlHelper.OptValidateListener() {
                         @Override
                         public void onError() {
                             PacManLoadingDialog.dismissInstance();
@@ -223,10 +223,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 // Setting a new PIN through the SMS path sends the phone number and the validated
                 // code together. It needs steps 103/102 to have filled both fields first, or the
                 // setup branch of the switch to have found a stored phone.
-                String pinCode = viewHolder.validateInputCode(state);
+                String pinCode = viewHolder.validateInputById(state);
                 if (!TextUtils.isEmpty(pinCode)) {
                     PacManLoadingDialog.showInFragment(fragment);
-                    ParentalControlHelper.updateParentalControlWithToken(fragment.G(), pinCode, phoneNumber, verificationCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
+                    ParentalControlHelper.updateParentalControlWithToken(fragment.getActivity(), pinCode, phoneNumber, verificationCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
                         @Override
                         public void onError() {
                             PacManLoadingDialog.dismissInstance();
@@ -247,10 +247,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                         @Override
                         public void onSuccess() {
                             state = 100;
-                            profileViewModel.setPinSetReset(fragment.G());
-                            Message2ButtonsDialog.newInstance().showWithButtons(fragment.U(), true,
-                                    "", fragment.i0().getString(R.string.parental_control_dialog_success), "",
-                                    fragment.i0().getString(R.string.word_button_ok_but_confirm_on_zh), null);
+                            profileViewModel.loadParentalControl(fragment.getActivity());
+                            Message2ButtonsDialog.newInstance().showWithButtons(fragment.getFragmentManager(), true,
+                                    "", fragment.getResources().getString(R.string.parental_control_dialog_success), "",
+                                    fragment.getResources().getString(R.string.word_button_ok_but_confirm_on_zh), null);
                             PacManLoadingDialog.dismissInstance();
                         }
                     });
@@ -297,7 +297,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
         if (config != null) {
             PacManLoadingDialog.showInFragment(fragment);
             if (inUsing) {
-                ParentalControlHelper.updateParentalControlOnly(fragment.G(), new ParentalControlHelper.OnUpdateParentalControlListener() {
+                ParentalControlHelper.updateParentalControlOnly(fragment.getActivity(), new ParentalControlHelper.OnUpdateParentalControlListener() {
                     @Override
                     public void onError() {
                         PacManLoadingDialog.dismissInstance();
@@ -315,12 +315,12 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
 
                     @Override
                     public void onSuccess() {
-                        profileViewModel.setPinSetReset(fragment.G());
+                        profileViewModel.loadParentalControl(fragment.getActivity());
                         PacManLoadingDialog.dismissInstance();
                     }
                 });
             } else {
-                ParentalControlHelper.updateParentalControlPin(fragment.G(), oldCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
+                ParentalControlHelper.updateParentalControlPin(fragment.getActivity(), oldCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
                     @Override
                     public void onError() {
                         PacManLoadingDialog.dismissInstance();
@@ -338,7 +338,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
 
                     @Override
                     public void onSuccess() {
-                        profileViewModel.setPinSetReset(fragment.G());
+                        profileViewModel.loadParentalControl(fragment.getActivity());
                         PacManLoadingDialog.dismissInstance();
                     }
                 });
@@ -349,10 +349,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         boolean backHandling = false;
         if (viewHolder.hasFocus()) {
-            exitContentFocus();
+            startBridge();
             backHandling = true;
         }
         return backHandling;
@@ -364,10 +364,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
     }
 
     @Override
-    public void bind(Fragment fragment, ViewGroup root, IContentBridge contentBridge) {
+    public void createView(Fragment fragment, ViewGroup root, IContentBridge contentBridge) {
         // Order matters: the view holder and the view model must exist before observing, and
         // observers must be registered before refreshData so its results are delivered.
-        initialize(fragment, contentBridge);
+        attach(fragment, contentBridge);
         viewHolder = new MyAccountParentalControlViewHolder(fragment, root, this);
         profileViewModel = new ViewModelProvider(fragment).get(ProfileViewModel.class);
         observeViewModel();
@@ -375,16 +375,16 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
     }
 
     @Override
-    public void refresh(ViewGroup root) {
+    public void attachView(ViewGroup root) {
         // The root is reattached and the holder released before reloading, so the next config
         // emission redraws into a fresh view.
-        viewHolder.attach(root);
+        viewHolder.attachToContainer(root);
         viewHolder.release();
         refreshData();
     }
 
     @Override
-    public void onShow() {
+    public void focusContent() {
         viewHolder.restoreFocus();
     }
 
@@ -415,10 +415,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                     viewHolder.restoreFocus();
                 } else {
                     PacManLoadingDialog.showInFragment(fragment);
-                    ParentalControlHelper.sendParentalControlSmsToken(fragment.G(), phoneNumber, new ParentalControlHelper.OptListener() {
+                    ParentalControlHelper.sendParentalControlSmsToken(fragment.getActivity(), phoneNumber, new ParentalControlHelper.OptListener() {
                         @Override
                         public void onBusy(String msg) {
-                            Toast.makeText(fragment.M(), fragment.o0(R.string.ToastMsg_code_sent_failed), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), fragment.getString(R.string.ToastMsg_code_sent_failed), Toast.LENGTH_LONG).show();
                             PacManLoadingDialog.dismissInstance();
                         }
 
@@ -438,7 +438,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                                 viewHolder.showStateWithText(state, phoneNumber);
                                 viewHolder.restoreFocus();
                             }
-                            Toast.makeText(fragment.M(), fragment.o0(R.string.ToastMsg_code_sent), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), fragment.getString(R.string.ToastMsg_code_sent), Toast.LENGTH_LONG).show();
                             PacManLoadingDialog.dismissInstance();
                         }
 
@@ -455,10 +455,10 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 // this branch passes its first condition.
                 if (state == 102 && !phoneNumber.isEmpty()) {
                     PacManLoadingDialog.showInFragment(fragment);
-                    ParentalControlHelper.sendParentalControlSmsToken(fragment.G(), phoneNumber, new ParentalControlHelper.OptListener() {
+                    ParentalControlHelper.sendParentalControlSmsToken(fragment.getActivity(), phoneNumber, new ParentalControlHelper.OptListener() {
                         @Override
                         public void onBusy(String msg) {
-                            Toast.makeText(fragment.M(), fragment.o0(R.string.ToastMsg_code_sent_failed), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), fragment.getString(R.string.ToastMsg_code_sent_failed), Toast.LENGTH_LONG).show();
                             PacManLoadingDialog.dismissInstance();
                         }
 
@@ -478,7 +478,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                                 viewHolder.showStateWithText(state, phoneNumber);
                                 viewHolder.restoreFocus();
                             }
-                            Toast.makeText(fragment.M(), fragment.o0(R.string.ToastMsg_code_sent), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.getContext(), fragment.getString(R.string.ToastMsg_code_sent), Toast.LENGTH_LONG).show();
                             PacManLoadingDialog.dismissInstance();
                         }
 
@@ -497,8 +497,8 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 if (current != null && current.status != ParentalControlStatus.NONE) {
                     if (current.status == ParentalControlStatus.ENABLED) {
                         // click to disable service
-                        ParentalControlHelper.showPinCodeInputDialog(fragment.G(), phoneNumber, "",
-                                fragment.i0().getString(R.string.ParentalControl_pincode),
+                        ParentalControlHelper.showPinCodeInputDialog(fragment.getActivity(), phoneNumber, "",
+                                fragment.getResources().getString(R.string.ParentalControl_pincode),
                                 new ParentalControlHelper.OnParentalControlVerificationListener() {
                                     @Override
                                     public void onResult(boolean ok, String oldCode) {
@@ -529,7 +529,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 // Clicking a text field opens the soft keyboard. That is needed on TV, where a
                 // focused EditText does not open it by itself.
                 if (view instanceof EditText) {
-                    KeyboardHelper.showSoftKeyboard(fragment.M(), view);
+                    KeyboardHelper.showSoftKeyboard(fragment.getContext(), view);
                 }
         }
     }
@@ -569,7 +569,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 if (FocusTool.handleEditTextKey(editText, keyCode)) {
                     consumed = true;
                 } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    KeyboardHelper.hideSoftKeyboard(fragment.M(), focusedView);
+                    KeyboardHelper.hideSoftKeyboard(fragment.getContext(), focusedView);
                     consumed = true;
                     final int nextFocusDownId = focusedView.getNextFocusDownId();
                     if (nextFocusDownId != View.NO_ID) {
@@ -586,7 +586,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                     // text is passed on to move the cursor.
                     if (editText.getSelectionStart() == 0) {
                         consumed = true;
-                        exitContentFocus();
+                        startBridge();
                     }
                 }
             } else {
@@ -594,7 +594,7 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                 // content on DPAD_LEFT.
                 if (focusedView.getNextFocusLeftId() == View.NO_ID && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     consumed = true;
-                    exitContentFocus();
+                    startBridge();
                 }
             }
         }
@@ -602,13 +602,20 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
     }
 
     @Override
-    public void setActionNotifyReceiver(IActionNotifyReceiver actionNotifyReceiver) {
+    public void setActionReceiver(IActionNotifyReceiver actionNotifyReceiver) {
         this.actionNotifyReceiver = actionNotifyReceiver;
     }
 
     @Override
-    public boolean isViewBound() {
-        // bind is what creates the view holder, so this is false until bind has run.
+    public boolean isViewCreated() {
+        // createView is what creates the view holder, so this is false until createView has run.
         return viewHolder != null;
+    }
+
+    @Override
+    public void releaseViews() {
+        if (viewHolder != null) {
+            viewHolder.release();
+        }
     }
 }

@@ -41,15 +41,15 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
     public MyAccountNotificationViewHolder(Fragment fragment, ViewGroup container, MyAccountNotificationPresenter p) {
         super(fragment);
         presenter = p;
-        // Inflated with attachToRoot false and added by addToContainer, so the holder owns and
+        // Inflated with attachToRoot false and added by attachToContainer, so the holder owns and
         // places its own root.
-        rootView = (ViewGroup) inflater.inflate(R.layout.layout_my_account_notification, container, false);
-        addToContainer(container);
+        rootView = (ViewGroup) layoutInflater.inflate(R.layout.layout_my_account_notification, container, false);
+        attachToContainer(container);
         initViews();
     }
 
     public final void initViews() {
-        Resources resources = hostFragment.M().getResources();
+        Resources resources = fragment.getContext().getResources();
         mainTitleView = rootView.findViewById(R.id.fragment_my_account_notification_main_title);
         mainTitleView.setText(R.string.sidemenu_myaccount);
 
@@ -61,13 +61,13 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
         emptyView.setTextColor(resources.getColor(R.color.gray_ff1f1f1f));
         emptyView.setVisibility(View.GONE);
 
-        adapter = new MyAccountNotificationAdapter<>(hostFragment.M(), presenter, presenter);
+        adapter = new MyAccountNotificationAdapter<>(fragment.getContext(), presenter, presenter);
 
         listView = rootView.findViewById(R.id.fragment_myaccount_notification_list);
 
-        listView.setLayoutManager(new CenterLinearLayoutManager(hostFragment.M(), RecyclerView.VERTICAL, false));
+        listView.setLayoutManager(new CenterLinearLayoutManager(fragment.getContext(), RecyclerView.VERTICAL, false));
         listView.setHasFixedSize(true);
-        listView.g(new DividerItemDecoration(hostFragment.M(), RecyclerView.VERTICAL));
+        listView.addItemDecoration(new DividerItemDecoration(fragment.getContext(), RecyclerView.VERTICAL));
         listView.setAdapter(adapter);
     }
 
@@ -75,7 +75,7 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
         if (listView != null) {
             // Scrolls to the adapter position of the given view so a newly focused row is brought
             // into view.
-            listView.getLayoutManager().I1(listView.d0(view));
+            listView.getLayoutManager().scrollToPosition(listView.getChildAdapterPosition(view));
         }
     }
 
@@ -87,7 +87,7 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
         if (focusedView != null) {
             CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusedView);
         } else {
-            NotificationListViewHolder holder = (NotificationListViewHolder) listView.W(0);
+            NotificationListViewHolder holder = (NotificationListViewHolder) listView.findViewHolderForAdapterPosition(0);
             if (holder != null) {
                 CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(holder.getRootView());
             }
@@ -105,13 +105,13 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
         // An empty page shows the empty message only when nothing has been loaded before, so an
         // empty later page leaves the existing rows on screen.
         if (list == null || list.size() <= 0) { //沒有資料
-            if (adapter.e() <= 0) {
+            if (adapter.getItemCount() <= 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             }
         } else {
             // Must be read before appendItems; afterwards the count is no longer zero.
-            boolean isFirstTimeGetContentData = adapter.e() <= 0;
+            boolean isFirstTimeGetContentData = adapter.getItemCount() <= 0;
             List<ListContentAdapter.ContentItemData<CPNotification>> data = new ArrayList<>();
             for (CPNotification item : list) {
                 ListContentAdapter.ContentItemData<CPNotification> itemData = new ListContentAdapter.ContentItemData<>();
@@ -129,7 +129,7 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
             // keep the current position.
             if (isFirstTimeGetContentData) {
                 focusedView = null;
-                listView.l1(0);
+                listView.scrollToPosition(0);
             }
         }
     }
@@ -143,7 +143,7 @@ public class MyAccountNotificationViewHolder extends ContentViewHolder {
     }
 
     public int getItemPosition(View view) {
-        return listView.getLayoutManager().o0(view);
+        return listView.getLayoutManager().getPosition(view);
     }
 
 

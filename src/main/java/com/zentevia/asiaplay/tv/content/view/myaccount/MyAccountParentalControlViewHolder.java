@@ -57,7 +57,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         this.presenter = presenter;
         // The layout is inflated without being attached to the container, and then attached by the
         // parent class.
-        this.rootView = (ViewGroup) inflater.inflate(R.layout.layout_my_account_parental_control, container, false);
+        this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.layout_my_account_parental_control, container, false);
         attachToContainer(container);
         initViews();
     }
@@ -65,7 +65,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
     public final void initViews() {
         // Text colours are set in code rather than in the layout. All parts start hidden until a
         // show method picks a screen.
-        Resources resources = fragment.M().getResources();
+        Resources resources = fragment.getContext().getResources();
         mainTitle = rootView.findViewById(R.id.layout_my_account_parental_control_main_title);
         mainTitle.setText(R.string.sidemenu_myaccount);
         subTitle = rootView.findViewById(R.id.layout_my_account_parental_control_sub_title);
@@ -137,7 +137,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) { // 判断actionId为确定事件即可
                         //关闭键盘
-                        KeyboardHelper.hideKeyboard(fragment.M(), primaryInput);
+                        KeyboardHelper.hideSoftKeyboard(fragment.getContext(), primaryInput);
                         //弹出下一个设置聚焦
                         View targetFocus = null;
                         // Focus moves to the second box only while it is shown, which is the reset
@@ -157,7 +157,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
                             targetFocus.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FocusTool.requestFocus(fragment.G(), finalTargetFocus);
+                                    FocusTool.requestFocus(fragment.getActivity(), finalTargetFocus);
                                 }
                             }, 300);
                         }
@@ -175,7 +175,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) { // 判断actionId为确定事件即可
                         //关闭键盘
-                        KeyboardHelper.hideKeyboard(fragment.M(), secondaryInput);
+                        KeyboardHelper.hideSoftKeyboard(fragment.getContext(), secondaryInput);
                         //弹出下一个设置聚焦
                         if (confirmButton != null) {
                             // The second box always leads to the confirm button, with the same 300
@@ -183,7 +183,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
                             confirmButton.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FocusTool.requestFocus(fragment.G(), confirmButton);
+                                    FocusTool.requestFocus(fragment.getActivity(), confirmButton);
                                 }
                             }, 300);
                         }
@@ -195,17 +195,14 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         }
     }
 
-    @Override
     public void showStateById(int uiStateId) {
         dispatchState(uiStateId, null, null);
     }
 
-    @Override
     public void showStateWithConfig(int uiStateId, ParentalControlConfig config) {
         dispatchState(uiStateId, config, null);
     }
 
-    @Override
     public void showStateWithText(int uiStateId, String value) {
         dispatchState(uiStateId, null, value);
     }
@@ -235,7 +232,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         }
     }
 
-    @Override
     public void restoreInputState(int uiStateId, String phoneNumber, String verificationCode) {
         // Only the verification code screen has input worth restoring. Every other id is ignored
         // here.
@@ -244,7 +240,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         }
     }
 
-    @Override
     public void restoreFocus() {
         // Without a remembered view, focus goes to the switch when the main options are shown, or
         // else to the first input when the input area is shown. If neither is visible, no focus is
@@ -260,7 +255,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         }
     }
 
-    @Override
     public void setFocusedView(View view, boolean force) {
         // Calls without force are ignored, so only forced updates change the view that
         // restoreFocus returns to.
@@ -269,7 +263,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         }
     }
 
-    @Override
     public void clearErrors() {
         primaryError.setText("");
         secondaryError.setText("");
@@ -277,7 +270,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         secondaryError.setVisibility(View.GONE);
     }
 
-    @Override
     public void setErrors(int primaryMessageId, int secondaryMessageId) {
         // Both errors are cleared first. Then setPrimaryError hides the secondary error again, so
         // the secondary message has to be set after it, never before.
@@ -292,7 +284,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         }
     }
 
-    @Override
     public void setPrimaryError(int messageId) {
         // A message id of zero or less means no message, and the error line is hidden instead of
         // showing an empty resource.
@@ -313,7 +304,6 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         return validateInput(inputTag, null, null);
     }
 
-    @Override
     public String validateInput(int inputTag, ParentalControlConfig config, String currentCode) {
         // The input tags share numbers with the state ids but mean different things. Any tag
         // outside 101 to 106 returns null, the same result as a failed check.
@@ -494,7 +484,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
         functionTitle.setText(R.string.MyAccount_parental_Control_set_pin_title);
         // The phone number is put into the translated message. A null value is formatted as the
         // text "null".
-        description.setText(String.format(fragment.M().getString(R.string.MyAccount_Parental_Control_Verification_code_send_to_mobile), phoneNumber));
+        description.setText(String.format(fragment.getContext().getString(R.string.MyAccount_Parental_Control_Verification_code_send_to_mobile), phoneNumber));
         primaryInput.setHint(R.string.MyAccount_Parental_Control_verify_code_input_hint);
         // This is the same reset as on the mobile screen, because a PIN screen may have run just
         // before.
@@ -582,7 +572,7 @@ public class MyAccountParentalControlViewHolder extends ContentViewHolder {
     public final String validatePhoneNumber() {
         String input = primaryInput.getEditableText().toString();
         // The empty check runs first, so the region check never sees an empty string.
-        if (TextUtils.isEmpty(input) || !RegionIdentifier.getInstance().isValidPhoneNumber(input)) {
+        if (TextUtils.isEmpty(input) || !RegionIdentifier.createCellFilter().matches2(input)) {
             primaryError.setText(R.string.incorrect_format);
             primaryError.setVisibility(View.VISIBLE);
             return null;
