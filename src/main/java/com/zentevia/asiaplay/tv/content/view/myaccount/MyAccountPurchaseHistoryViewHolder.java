@@ -80,10 +80,10 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
      * dialogs.
      */
     public final void showLoading() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
-        if (PageLifeUtils.isActivityInvalid(fragment.getActivity())) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
+        if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
         dismissLoading();
-        PacManLoadingDialog.showDialog(fragment);
+        PacManLoadingDialog.showInFragment(fragment);
     }
 
     public final void dismissLoading() {
@@ -99,7 +99,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void showRestoreFailDialog(List<String> productIds) {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
         String failedProducts = "";
@@ -111,7 +111,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         failedProducts = !TextUtils.isEmpty(failedProducts) ? "[" + failedProducts + "]" : "";
 
         String message = res.getString(R.string.payment_restore_fail_desc, failedProducts);
-        Message2ButtonsDialog.newInstance().showDialog(fragment.getActivity().getSupportFragmentManager(),
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getActivity().getSupportFragmentManager(),
                 false,
                 res.getString(R.string.payment_restore_fail_title),
                 message,
@@ -136,11 +136,11 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void showRestoreSuccessDialog() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
 
-        Message2ButtonsDialog.newInstance().showDialog(fragment.getActivity().getSupportFragmentManager(),
+        Message2ButtonsDialog.newInstance().showWithButtons(fragment.getActivity().getSupportFragmentManager(),
                 false,
                 null,
                 res.getString(R.string.payment_restore_success),
@@ -218,8 +218,8 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             CPLog.debugValue("PurchaseHistoryFragment restorePurchase", "AllOrderRestoreListener onFail");
             // When the page is gone, the method returns before dismissLoading and clearRestoring,
             // so both stay as they were.
-            if (PageLifeUtils.isFragmentInvalid(fragment)) return;
-            if (PageLifeUtils.isActivityInvalid(fragment.getActivity())) return;
+            if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
+            if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
             ArrayList<String> outstandingProductIds = collectProductIds(productIds, pendingList);
             showRestoreFailDialog(outstandingProductIds);
             dismissLoading();
@@ -229,8 +229,8 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         @Override
         public void onRestoreResult(ArrayList<GpBillingProductItem> orderedList, ArrayList<GpBillingProductItem> pendingList) {
             CPLog.debugValue("PurchaseHistoryFragment restorePurchase", "AllOrderRestoreListener onFinish");
-            if (PageLifeUtils.isFragmentInvalid(fragment)) return;
-            if (PageLifeUtils.isActivityInvalid(fragment.getActivity())) return;
+            if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
+            if (PageLifeUtils.isActivityDestroyed(fragment.getActivity())) return;
             // Success is shown only when nothing is pending. Pending items are reported as failed,
             // by product id.
             if (pendingList.size() == 0) {
@@ -245,7 +245,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     };
 
     public final void restorePurchase() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         Context context = fragment.getContext();
         if (context == null) return;
 
@@ -253,10 +253,10 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         boolean isLogin = SSOModule.isLoggedIn();
         if (!isLogin) return;
 
-        boolean isSupport = PaymentCache.getInstance().isPaymentSupported(context);
+        boolean isSupport = PaymentCache.getInstance().checkBillingSupported(context);
         if (!isSupport) return;
 
-        String accountId = RecordHelper.getAccountId();
+        String accountId = RecordHelper.getUserAccountId();
         if (TextUtils.isEmpty(accountId)) return;
 
         // Checked after the login, payment-support and account checks, so a rejected tap never
@@ -268,7 +268,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         // them, so that is done here.
         showLoading();
         markRestoring();
-        RestorePurchaseManager.RequestProcessResult result = RestorePurchaseManager.requestRestore(context, accountId, billingConnectListener, allOrderRestoreListener, true);
+        RestorePurchaseManager.RequestProcessResult result = RestorePurchaseManager.restoreInAppPurchase(context, accountId, billingConnectListener, allOrderRestoreListener, true);
 
         if (result == RestorePurchaseManager.RequestProcessResult.FAIL) {
             dismissLoading();
@@ -283,7 +283,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
     }
 
     public final void initViews() {
-        if (PageLifeUtils.isFragmentInvalid(fragment)) return;
+        if (PageLifeUtils.isFragmentDestroyed(fragment)) return;
         if (fragment.getContext() == null) return;
         Resources res = fragment.getContext().getResources();
 
@@ -333,7 +333,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         if (recyclerView != null) {
             // Scrolls the layout manager to the adapter position of the given item view, which
             // keeps the focused row in view.
-            recyclerView.getLayoutManager().I1(recyclerView.d0(itemView));
+            recyclerView.getLayoutManager().scrollToPosition(recyclerView.getChildAdapterPosition(itemView));
         }
     }
 
@@ -343,7 +343,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         } else {
             // When nothing has been focused yet, focus goes to the row at adapter position 0, if
             // that row is currently bound.
-            PurchaseHistoryViewHolder viewHolder = (PurchaseHistoryViewHolder) recyclerView.W(0);
+            PurchaseHistoryViewHolder viewHolder = (PurchaseHistoryViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
             if (viewHolder != null) {
                 CPFocusEffectHelper.requestFocusIfNonNull(viewHolder.getRootView());
             }
@@ -385,7 +385,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             // The restore button is offered only when the excluding-tax feature is off and restore
             // is supported. The same rule applies when there are orders.
             if (!FeatureModule.isExcludingTaxEnabled()) {
-                if (RestorePurchaseManager.isRestoreSupported(fragment.getContext())) {
+                if (RestorePurchaseManager.isRestoreAvailable(fragment.getContext())) {
                     showRestoreButton();
                 }
             }
@@ -405,13 +405,13 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
             data.viewType = 4098;
             datas.add(data);
         }
-        adapter.addItems(datas);
+        adapter.appendItems(datas);
 
         if (FeatureModule.isExcludingTaxEnabled()) {
             excludingTaxText.setVisibility(View.VISIBLE);
         } else {
             excludingTaxText.setVisibility(View.GONE);
-            if (RestorePurchaseManager.isRestoreSupported(fragment.getContext())) {
+            if (RestorePurchaseManager.isRestoreAvailable(fragment.getContext())) {
                 showRestoreButton();
             }
         }
@@ -420,7 +420,7 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
 
         if (needRefresh) {
           focusedView = null;
-           recyclerView.l1(0);
+           recyclerView.scrollToPosition(0);
         }
     }
 
@@ -456,12 +456,12 @@ public class MyAccountPurchaseHistoryViewHolder extends ContentViewHolder implem
         }
 
         @Override
-        public void updateNextFocusIds(int currentPosition, int totalCount) {
+        public void setNextFocusIds(int totalCount, int currentPosition) {
             // Only focusable rows get their focus targets set. The -1 arguments leave those
             // directions unset.
             if (rootLayout.isFocusable()) {
                 if (currentPosition == 0) {
-                    boolean isGoogleSupport = RestorePurchaseManager.isRestoreSupported(rootLayout.getContext());
+                    boolean isGoogleSupport = RestorePurchaseManager.isRestoreAvailable(rootLayout.getContext());
 
                     if (isGoogleSupport) {
                         FocusTool.setNextFocusIds(rootLayout, R.id.layout_myaccount_payment_restore_iap, rootLayout.getId(), -1, -1);
