@@ -6,6 +6,7 @@
  *   @Rule public final BackendRule backend = new BackendRule();
  *   ... backend.catalogue().set("release.forcedUpgrade", "true");
  *   ... backend.unreachable();   // the setting stays, nothing answers any more
+ *   ... backend.backend().lastPaymentOtp(number);   // what the user's phone received
  */
 package standin;
 
@@ -39,6 +40,11 @@ public class BackendRule extends ExternalResource {
 
     public Catalogue catalogue() {
         return backend.catalogue();
+    }
+
+    /** The stand-in itself, e.g. for backend().lastPaymentOtp(number) or backend().payOnPhone(link). */
+    public Backend backend() {
+        return backend;
     }
 
     public String baseUrl() {

@@ -90,6 +90,7 @@ public final class Backend implements AutoCloseable {
         return t;
     });
     private volatile PrintStream log = System.err;
+    private final PaymentRoutes payment;
 
     private Backend(Catalogue catalogue, int port) throws IOException {
         this.catalogue = catalogue;
@@ -97,6 +98,8 @@ public final class Backend implements AutoCloseable {
         new HomeRoutes(this).install();
         new TitleRoutes(this).install();
         new SearchRoutes(this).install();
+        payment = new PaymentRoutes(this);
+        payment.install();
         graphqlEndpoint();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -132,6 +135,37 @@ public final class Backend implements AutoCloseable {
     /** Where each request is logged (one line); null for none. */
     public void setLog(PrintStream log) {
         this.log = log;
+    }
+
+    /** Logs one line of what the stand-in did besides answering (e.g. an SMS it sent). */
+    void note(String line) {
+        PrintStream out = log;
+        if (out != null) {
+            out.println("[backend] " + line);
+        }
+    }
+
+    /** The last payment OTP sent to a mobile number (what the user reads on the phone), or null. */
+    public String lastPaymentOtp(String number) {
+        return payment.lastOtp(number);
+    }
+
+    /** The text of the last payment SMS sent to a mobile number, or null. */
+    public String lastPaymentSms(String number) {
+        return payment.lastSms(number);
+    }
+
+    /** The last payment short link handed out (what the QR code on the screen holds), or null. */
+    public String lastPaymentLink() {
+        return payment.lastLink();
+    }
+
+    /**
+     * Stands in for the user's phone paying through a payment link (the short link, or an SMS
+     * text holding it): the unpaid order it names becomes paid. False when none in time does.
+     */
+    public boolean payOnPhone(String linkOrSms) {
+        return payment.payOnPhone(linkOrSms);
     }
 
     /**
