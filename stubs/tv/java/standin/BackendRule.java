@@ -7,6 +7,7 @@
  *   ... backend.catalogue().set("release.forcedUpgrade", "true");
  *   ... backend.lastOtp("081200000001");   // the code last sent by SMS to the number
  *   ... backend.unreachable();   // the setting stays, nothing answers any more
+ *   ... backend.backend().lastPaymentOtp(number);   // what the user's phone received
  */
 package standin;
 
@@ -40,6 +41,11 @@ public class BackendRule extends ExternalResource {
 
     public Catalogue catalogue() {
         return backend.catalogue();
+    }
+
+    /** The stand-in itself, e.g. for backend().lastPaymentOtp(number) or backend().payOnPhone(link). */
+    public Backend backend() {
+        return backend;
     }
 
     public String baseUrl() {
