@@ -305,7 +305,7 @@ class DeeplinkHandleHelper {
         /**
          * Notification Handler
          */
-        fun handleNotificationLink(url: String?, videoId: String) {
+        fun handleNotificationLink(url: String?, videoId: String?) {
             val deepLinkInfo = DeepLinkParser.parseDeepLink(url)
             when (deepLinkInfo.page) {
                 DeepLinkPage.ITEM_VIDEO_PAGE -> {
@@ -338,8 +338,9 @@ class DeeplinkHandleHelper {
                     openSubGenrePage(deepLinkInfo.itemId)
                 }
                 else -> {
-                    // Any page not listed falls back to the separately supplied video id.
-                    openItemPage(videoId, trackListType = "notification")
+                    // Any page not listed falls back to the separately supplied video id; without
+                    // one (a link-only notification) no page opens.
+                    openItemPage(videoId ?: "", trackListType = "notification")
                 }
             }
         }

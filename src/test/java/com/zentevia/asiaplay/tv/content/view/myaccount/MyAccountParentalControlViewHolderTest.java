@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zentevia.asiaplay.cloud.model3.type.ParentalControlStatus;
 import com.zentevia.asiaplay.tv.content.presenter.myaccount.MyAccountParentalControlPresenter;
 import com.zentevia.asiaplay.tv.model.ParentalControlConfig;
+import com.zentevia.asiaplay.tv.region.RegionIdentifier;
 import com.zentevia.asiaplay.xl.tv.R;
 
 import org.junit.Before;
@@ -34,6 +35,8 @@ public class MyAccountParentalControlViewHolderTest {
 
     @Before
     public void setUp() {
+        // The region is process-wide: a test that ran the start before this one left it at the server's.
+        RegionIdentifier.setRegion("TW");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
