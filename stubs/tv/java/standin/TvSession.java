@@ -8,13 +8,17 @@
  *   type <text>      text into the focused field, as the on-screen keyboard commits it
  *   wait <ms>        runs the main looper for that long while network and background threads work
  *   open <uri>       a deep link (VIEW intent) as the launcher sends it
+ *   broadcast <action>   a system broadcast to the app's receivers (e.g. BOOT_COMPLETED,
+ *                    android.media.tv.action.INITIALIZE_PROGRAMS)
+ *   channels         prints the launcher's rows: the app's channels, their programs and watch next
  *   screen           prints the resumed activity, fragments shown, focused view and visible texts,
  *                    and writes a PNG of the screen under target/screens/
  *
  * Lines starting with # are comments. What the system does around the app is done here too:
  * activities the app starts are created, started and resumed (the previous one paused and
  * stopped), finish() returns to the previous one with its result, started services are created
- * and alarms fire when due. Run through Tv (./run-tv); not part of `mvn test`.
+ * alarms fire when due, jobs the app schedules run once, and the system's TV provider is a stand-in
+ * (TvProviderStandIn). Run through Tv (./run-tv); not part of `mvn test`.
  */
 package standin;
 
@@ -22,6 +26,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -83,6 +94,8 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import standin.tvprovider.TvProviderStandIn;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
@@ -110,6 +123,7 @@ public class TvSession {
     private final List<Entry> task = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final Set<Long> downloads = new HashSet<>();
+    private final Set<JobInfo> jobsRun = new HashSet<>();
     private Application app;
     private ShadowActivity anyShadow;
     private int screens;
@@ -128,6 +142,7 @@ public class TvSession {
             f.delete();
         }
         say("application " + app.getClass().getName());
+        TvProviderStandIn.install();
         start(launcherIntent(), null);
         settle();
         String script = System.getProperty(Tv.SCRIPT_PROPERTY);
@@ -184,6 +199,12 @@ public class TvSession {
                 break;
             case "screen":
                 screen();
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent(arg.contains(".") ? arg : "android.intent.action." + arg).setPackage(app.getPackageName()));
+                break;
+            case "channels":
+                channels();
                 break;
             default:
                 say("unknown step: " + line);
@@ -307,7 +328,78 @@ public class TvSession {
             }
         }
         changed |= download();
+        changed |= runJobs();
         return changed;
+    }
+
+    /** The job scheduler: runs each job the app scheduled once (constraints count as met). */
+    private boolean runJobs() {
+        boolean changed = false;
+        for (JobInfo job : ((JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            if (!jobsRun.add(job)) {
+                continue;
+            }
+            try {
+                JobService service = (JobService) Robolectric.buildService(Class.forName(job.getService().getClassName())
+                        .asSubclass(JobService.class)).create().get();
+                say("job " + job.getId() + " " + service.getClass().getSimpleName() + " runs");
+                service.onStartJob(parameters(job));
+                changed = true;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Job service " + job.getService().getClassName() + " is not in the build", e);
+            }
+        }
+        return changed;
+    }
+
+    /** The system's JobParameters for a job: its id and extras, nothing triggered. */
+    private static JobParameters parameters(JobInfo job) {
+        java.lang.reflect.Constructor<?> constructor = null;
+        for (java.lang.reflect.Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
+            constructor = constructor == null || c.getParameterCount() > constructor.getParameterCount() ? c : constructor;
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] values = new Object[types.length];
+        boolean idGiven = false;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == int.class) {
+                values[i] = idGiven ? 0 : job.getId();
+                idGiven = true;
+            } else if (types[i] == boolean.class) {
+                values[i] = false;
+            } else if (types[i] == android.os.PersistableBundle.class) {
+                values[i] = job.getExtras();
+            } else if (types[i] == android.os.Bundle.class) {
+                values[i] = job.getTransientExtras();
+            }
+        }
+        try {
+            constructor.setAccessible(true);
+            return (JobParameters) constructor.newInstance(values);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the launcher's home screen shows of the app: channels with their programs, then watch next. */
+    private void channels() {
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor c = resolver.query(TvContract.Channels.CONTENT_URI, new String[]{"_id", TvContract.Channels.COLUMN_DISPLAY_NAME}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                say("channel " + c.getString(1));
+                try (Cursor p = resolver.query(TvContract.PreviewPrograms.CONTENT_URI, new String[]{TvContract.PreviewPrograms.COLUMN_TITLE},
+                        TvContract.PreviewPrograms.COLUMN_CHANNEL_ID + "=?", new String[]{c.getString(0)}, "_id")) {
+                    while (p.moveToNext()) {
+                        say("  " + p.getString(0));
+                    }
+                }
+            }
+        }
+        try (Cursor c = resolver.query(TvContract.WatchNextPrograms.CONTENT_URI, new String[]{TvContract.WatchNextPrograms.COLUMN_TITLE}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                say("watch next " + c.getString(0));
+            }
+        }
     }
 
     /** The system's download manager: fetches each file the app enqueued into its destination. */
