@@ -9,19 +9,16 @@ import android.os.Looper;
 
 import com.zentevia.asiaplay.cloud.ServiceGenerator;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
+import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
 import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.utils.NotificationUtils;
 
-import com.orhanobut.hawk.Hawk;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -35,16 +32,11 @@ import standin.BackendRule;
  * inbox's notifications less those read, first from the inbox, then after some are read.
  */
 @RunWith(AppRunner.class)
+@Config(application = DispatcherActivityTest.FreshProcessApp.class)
 public class NotificationUpdateServiceTest {
     @Rule
     public final BackendRule backend = new BackendRule();
     private final Application context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        Hawk.destroy();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @Test
     public void startReportsTheInboxsUnreadCountAndReadingLowersIt() throws Exception {
