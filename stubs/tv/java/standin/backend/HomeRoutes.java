@@ -104,6 +104,17 @@ final class HomeRoutes {
             }
             return thematicPackage(thematic);
         });
+
+        // HomePageFragment.trackHomeAnalytics: the events to log when the viewer enters home.
+        backend.graphql("GetFirebaseEvents", "firebaseEvents", (r, variables) -> {
+            JsonArray events = new JsonArray();
+            for (JsonElement name : catalogue.object("home").getAsJsonArray("firebaseEvents")) {
+                JsonObject event = new JsonObject();
+                event.add("eventName", name);
+                events.add(event);
+            }
+            return events;
+        });
     }
 
     /** One page (offset, limit from the variables) of a program list, with its total count. */
@@ -148,6 +159,15 @@ final class HomeRoutes {
             out.addProperty("description", tab.get("description").getAsString());
             out.addProperty("split", false);
             out.add("banners", new JsonArray());
+            // The tab's title images (the filter row shows the tab's title when they can't load).
+            JsonObject posters = new JsonObject();
+            for (String state : new String[]{"Focused", "Unfocused"}) {
+                JsonObject poster = new JsonObject();
+                poster.addProperty("photoUrl", "https://images.service.example/tabs/" + tab.get("name").getAsString()
+                        + "-" + state.toLowerCase(Locale.ROOT) + ".png");
+                posters.add("tv" + state, poster);
+            }
+            out.add("titlePosters", posters);
             JsonArray rows = new JsonArray();
             for (JsonElement row : tab.getAsJsonArray("rows")) {
                 rows.add(curation(row.getAsJsonObject()));

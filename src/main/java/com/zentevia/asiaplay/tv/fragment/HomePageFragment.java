@@ -2698,6 +2698,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     // Rows stay hidden until their data arrives. The find*VisibleHandler helpers
                     // skip them meanwhile, so D-pad navigation never lands on an empty row.
                     handler.setVisible(false);
+                    // Registered before its data is asked for: a cached answer reaches the
+                    // observers at once, and they find the row by its identity.
+                    programContentPoolHandlers.put(curation.getUniqueIdentity(), handler);
                     boolean handled = true;
                     if (GenericCurationPackageUtils.isAdListType(curation.contentType.getType())) {
                         List<GenericCurationAdModel> adModelList = GenericCurationAdModelUtils.filterAdModels(curation.adList);
@@ -3187,7 +3190,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         // contiguous (0,1,2…). The index-based lookups below rely on this.
                         maxPos++;
                         contentPoolRowsContainer.addView(handler.getRootView());
-                        programContentPoolHandlers.put(curation.getUniqueIdentity(), handler);
+                    } else {
+                        programContentPoolHandlers.remove(curation.getUniqueIdentity());
                     }
                 }
             } else {

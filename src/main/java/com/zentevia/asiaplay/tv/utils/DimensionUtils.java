@@ -18,10 +18,11 @@ public class DimensionUtils {
     }
 
     /**
-     * A dimension value in dp to whole pixels, rounded to the nearest pixel.
+     * A dimension value (Resources.getDimension, already in pixels for this display) to whole
+     * pixels, rounded to the nearest pixel.
      */
     public static int convertDimension(float value, Context context) {
-        return Math.round(dpToPx(context, value));
+        return Math.round(value);
     }
 
     /**

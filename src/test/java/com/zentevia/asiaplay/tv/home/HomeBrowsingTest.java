@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.orhanobut.hawk.Hawk;
 import com.zentevia.asiaplay.cloud.models.GenericProgramModel;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
@@ -41,7 +43,8 @@ import standin.BackendRule;
 
 /**
  * Home browsing from the start, against the backend stand-in's catalogue: the home rows are the
- * server's rows in the server's order, and a side-menu entry opens its page.
+ * server's rows in the server's order, and a side-menu entry opens its page (one start of the app:
+ * its statics outlive a test in the sandbox).
  */
 @RunWith(AppRunner.class)
 @Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
@@ -51,12 +54,15 @@ public class HomeBrowsingTest {
 
     @After
     public void tearDown() {
+        // The app's statics outlive one test in the sandbox: each test starts the app anew.
         Hawk.destroy();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     @Test
-    public void homeRowsAreTheServersRowsInItsOrder() {
+    public void homeRowsAreTheServersRowsInItsOrderAndMenuEntriesOpenTheirPages() {
         HomePageFragment home = openHome();
 
         List<String> titles = new ArrayList<>();
@@ -67,30 +73,22 @@ public class HomeBrowsingTest {
             lastPosition = handler.getListInfo().position;
         }
         assertEquals(Arrays.asList("New Releases", "For the Family", "Live TV"), titles);
-
         // A row holds its curation's programs in the curation's order (catalogue c-new).
         HomeDataListHandler newReleases = home.programContentPoolHandlers.values().iterator().next();
         assertEquals(Arrays.asList("1002", "1001", "2001"), programIds(newReleases));
         // The hot picks are the package's first curation (c-hot), thematic page included.
         assertEquals(Arrays.asList("1001", "th-islands", "2001", "1002"), programIds(home.hotPicksHandler));
-    }
 
-    @Test
-    public void aGenreEntryOpensItsSubGenrePageAndMyListItsPage() {
-        HomePageFragment home = openHome();
+        // The first main genre of the catalogue is option 0x7101: its sub-genre page.
         MainFrameActivity activity = (MainFrameActivity) home.requireActivity();
-
-        // The first main genre of the catalogue is option 0x7101.
-        View genre = waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(28929));
-        genre.performClick();
+        waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(28929)).performClick();
         SubGenreFragment subGenre = waitFor(() -> top(activity, SubGenreFragment.class));
         assertEquals(1, subGenre.curationIds.size());
 
         activity.onBackPressed();
         waitFor(() -> top(activity, HomePageFragment.class));
-
-        View continueWatching = waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(24576));
-        continueWatching.performClick();
+        // My List (0x6000) opens its page.
+        waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(24576)).performClick();
         assertNotNull(waitFor(() -> top(activity, MyListFragment.class)));
     }
 
