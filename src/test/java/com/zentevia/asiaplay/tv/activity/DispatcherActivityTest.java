@@ -18,6 +18,7 @@ import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog;
 import com.zentevia.asiaplay.tv.utils.RecordHelper;
 import com.zentevia.asiaplay.xl.tv.R;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,6 +53,7 @@ public class DispatcherActivityTest {
         public void onCreate() {
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
             ReflectionHelpers.setStaticField(TokenHelper.class, "instance", null);
+            ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
             if (Hawk.isBuilt()) {
                 Hawk.deleteAll();
             }

@@ -12,26 +12,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.ViewTarget;
-import com.orhanobut.hawk.Hawk;
 import com.zentevia.asiaplay.cloud.models.GenericProgramModel;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
+import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
 import com.zentevia.asiaplay.tv.activity.MainFrameActivity;
 import com.zentevia.asiaplay.tv.fragment.HomePageFragment;
 import com.zentevia.asiaplay.tv.fragment.content.MyListFragment;
 import com.zentevia.asiaplay.tv.fragment.content.SubGenreFragment;
 import com.zentevia.asiaplay.tv.home.adapter.HomeDataListAdapter;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,19 +42,10 @@ import standin.BackendRule;
  * its statics outlive a test in the sandbox).
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad", application = DispatcherActivityTest.FreshProcessApp.class)
 public class HomeBrowsingTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    @After
-    public void tearDown() {
-        // The app's statics outlive one test in the sandbox: each test starts the app anew.
-        Hawk.destroy();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        Glide.tearDown();
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-    }
 
     @Test
     public void homeRowsAreTheServersRowsInItsOrderAndMenuEntriesOpenTheirPages() {
