@@ -6,10 +6,12 @@
  * charge, the saved-card and zero-price charges and the payment SMS. Plans come from the
  * catalogue's "plans", with the methods "payment.methods" offers to the caller's kind of login.
  *
- * An order stays unpaid until its payment step really completes: an OTP equal to the one the
- * stand-in sent (Backend.lastPaymentOtp), an operator or saved-card charge, or the user's phone
- * paying through the short link (Backend.payOnPhone, called by a test). Google Play receipts
- * can't be checked here, so activation and restore refuse them. An unpaid order past
+ * An order stays unpaid until its payment step really completes: the user's phone paying through
+ * the short link (Backend.payOnPhone, called by a test), or a charge to the operator's bill or the
+ * saved card (after an OTP equal to the one the stand-in sent, Backend.lastPaymentOtp, where the
+ * method asks for one). No bill or card is charged here: such a charge is accepted but leaves the
+ * order unpaid unless a test sets payment.chargesPay. Google Play receipts can't be checked here,
+ * so activation and restore refuse them. An unpaid order past
  * payment.orderSeconds has failed. A paid order is added to the catalogue's "orders", where /me,
  * the current orders and the play scenario read it. Field names follow cloud/model3 (GqlPricePlan,
  * GqlOrder ...) and the REST results in cloud/model; error codes are the ones the helpers map.
@@ -219,10 +221,9 @@ final class PaymentRoutes {
                     throw new Refusal(Reply.apiError(400, "850020", "The OTP code is not valid"));
                 }
                 order.otp = null;
-                pay(order);
             }
             JsonObject result = new JsonObject();
-            result.addProperty("result", "success");
+            result.addProperty("result", charge(order) ? "success" : "pending");
             return Reply.api(result);
         });
         rest("POST", "/partners/indihome/directCharge", r -> {
@@ -230,19 +231,18 @@ final class PaymentRoutes {
             if (!hasType(order.method, "INDIHOME_DIRECT_CHARGE")) {
                 throw new Refusal(Reply.apiError(400, "850060", "Charging without an OTP is not available"));
             }
-            pay(order);
             JsonObject user = catalogue.user(order.accountId);
             JsonObject result = new JsonObject();
             result.addProperty("orderId", order.id);
             result.addProperty("indihomeNumber", user == null ? null : string(user, "indihomeNumber"));
-            result.addProperty("result", "success");
+            result.addProperty("result", charge(order) ? "success" : "pending");
             return Reply.api(result);
         });
 
         // FirstMediaPaymentAdvancedHelper: the charge to the FirstMedia bill.
         rest("POST", "/payment/firstMedia/paymentConfirm/{orderId}", r -> {
             Order order = payable(r, r.pathVar("orderId"), "FIRSTMEDIA_GT");
-            pay(order);
+            charge(order);
             JsonObject result = new JsonObject();
             result.addProperty("gatewayOrderId", "FM-" + order.number);
             result.addProperty("orderId", order.id);
@@ -264,10 +264,9 @@ final class PaymentRoutes {
             if (card.has("declined") && card.get("declined").getAsBoolean()) {
                 throw new Refusal(Reply.apiError(402, "CARD_DECLINED", "The card was declined"));
             }
-            pay(order);
             JsonObject result = new JsonObject();
             result.addProperty("orderId", order.id);
-            result.addProperty("resultCode", "Authorised");
+            result.addProperty("resultCode", charge(order) ? "Authorised" : "Pending");
             return Reply.api(result);
         });
         rest("POST", "/payment/zeroOrder/{orderId}", r -> {
@@ -590,6 +589,16 @@ final class PaymentRoutes {
             }
             return order.status;
         }
+    }
+
+    /** A charge to the bill or card: pays the order only when a test has set payment.chargesPay. */
+    private boolean charge(Order order) {
+        if (!catalogue.flag("payment.chargesPay")) {
+            backend.note("order " + order.id + " charged to " + order.method.get("code").getAsString() + ": not paid (payment.chargesPay is off)");
+            return false;
+        }
+        pay(order);
+        return true;
     }
 
     /** Pays the order and adds it, as the REST Order the app reads, to the catalogue's orders. */

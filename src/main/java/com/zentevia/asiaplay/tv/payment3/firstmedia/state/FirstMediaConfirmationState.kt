@@ -16,9 +16,8 @@ class FirstMediaConfirmationState : PaymentState<FirstMediaPaymentContext, First
         input: Bundle,
         callback: (output: Bundle) -> Unit
     ): PaymentState<FirstMediaPaymentContext, FirstMediaPaymentTransitionTable>? {
-        // paymentTitle holds the order id written by the order creation state, so it is read here
-        // as the order reference.
-        val referenceCode = context.paymentTitle
+        // The order id written by the order creation state is the order reference.
+        val referenceCode = context.orderId
         if (referenceCode.isNullOrEmpty()) {
             callback(
                 Bundle().apply {
@@ -49,8 +48,8 @@ class FirstMediaConfirmationState : PaymentState<FirstMediaPaymentContext, First
         invokeNext: (Bundle) -> Unit,
         callback: (Bundle) -> Unit
     ) {
-        // When paymentTitle is null nothing happens and neither callback is invoked.
-        context.paymentTitle?.let {
+        // When orderId is null nothing happens and neither callback is invoked.
+        context.orderId?.let {
             FirstMediaPaymentAdvancedHelper.getOrder2(it) listener@{ order, error ->
                 if (null == order) {
                     callback(

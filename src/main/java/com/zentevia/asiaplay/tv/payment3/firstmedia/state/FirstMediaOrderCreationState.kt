@@ -90,9 +90,8 @@ class FirstMediaOrderCreationState : PaymentState<FirstMediaPaymentContext, Firs
                         return@createOrderListener
                     }
 
-                    // The new order id becomes paymentTitle, which the confirmation state later
-                    // looks up.
-                    context.paymentTitle = orderId
+                    // The new order id is kept for the purchase and confirmation states.
+                    context.orderId = orderId
                     invokeNext(
                         Bundle().apply {
                             putString("PURCHASE_ACTION", "directCharge")
@@ -113,6 +112,6 @@ class FirstMediaOrderCreationState : PaymentState<FirstMediaPaymentContext, Firs
     override fun enter(context: FirstMediaPaymentContext) {
         // Clears the order id on leaving, so a later confirmation without a new order reports
         // notFoundOrderId.
-        context.paymentTitle = null
+        context.orderId = null
     }
 }
