@@ -14,7 +14,8 @@
  * Lines starting with # are comments. What the system does around the app is done here too:
  * activities the app starts are created, started and resumed (the previous one paused and
  * stopped), finish() returns to the previous one with its result, started services are created
- * and alarms fire when due. Run through Tv (./run-tv); not part of `mvn test`.
+ * and alarms fire when due; web views load their pages (screen prints the page's text). Run
+ * through Tv (./run-tv); not part of `mvn test`.
  */
 package standin;
 
@@ -110,6 +111,8 @@ public class TvSession {
     private final List<Entry> task = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final Set<Long> downloads = new HashSet<>();
+    /** What each web view shows: the page it loaded last and its text. */
+    private final java.util.Map<android.webkit.WebView, String[]> pages = new java.util.WeakHashMap<>();
     private Application app;
     private ShadowActivity anyShadow;
     private int screens;
@@ -307,6 +310,7 @@ public class TvSession {
             }
         }
         changed |= download();
+        changed |= loadPages();
         return changed;
     }
 
@@ -339,6 +343,55 @@ public class TvSession {
             changed = true;
         }
         return changed;
+    }
+
+    /**
+     * The system's web engine: fetches the page each web view was asked to load last (the
+     * product's hosts through the backend setting, as the app's other requests go), keeps its text
+     * for the screen step and tells the view's client the page has finished.
+     */
+    private boolean loadPages() {
+        List<android.webkit.WebView> views = new ArrayList<>();
+        for (View w : windows()) {
+            collectWebViews(w, views);
+        }
+        boolean changed = false;
+        for (android.webkit.WebView view : views) {
+            String url = shadowOf(view).getLastLoadedUrl();
+            String[] page = pages.get(view);
+            if (url == null || (page != null && page[0].equals(url))) {
+                continue;
+            }
+            String text = "";
+            if (url.startsWith("http")) {
+                Uri uri = Uri.parse(url);
+                String base = System.getProperty("asiaplay.backend");
+                String local = base == null ? url : base + "/" + uri.getHost() + uri.getEncodedPath()
+                        + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : "");
+                try (java.io.InputStream in = new java.net.URL(local).openStream()) {
+                    text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                            .replaceAll("(?s)<head>.*</head>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                } catch (java.io.IOException e) {
+                    say("web page " + url + " failed: " + e);
+                }
+            }
+            pages.put(view, new String[]{url, text});
+            if (view.getWebViewClient() != null) {
+                view.getWebViewClient().onPageFinished(view, url);
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private static void collectWebViews(View v, List<android.webkit.WebView> out) {
+        if (v instanceof android.webkit.WebView) {
+            out.add((android.webkit.WebView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectWebViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private Entry top() {
@@ -605,6 +658,14 @@ public class TvSession {
             System.out.println("window: " + ((WindowManager.LayoutParams) w.getLayoutParams()).getTitle());
             for (int i : order) {
                 System.out.println("  " + texts.get(i).getText().toString().replace('\n', ' ').trim());
+            }
+            List<android.webkit.WebView> webViews = new ArrayList<>();
+            collectWebViews(w, webViews);
+            for (android.webkit.WebView v : webViews) {
+                String[] page = pages.get(v);
+                if (v.isShown() && page != null && !page[1].isEmpty()) {
+                    System.out.println("  web page: " + page[1]);
+                }
             }
         }
         File file = new File("target/screens", String.format("%02d-%s.png", ++screens, top.activity.getClass().getSimpleName()));

@@ -105,6 +105,7 @@ public final class Backend implements AutoCloseable {
         new SearchRoutes(this).install();
         new PlayRoutes(this).install();
         new LibraryRoutes(this).install();
+        new AccountRoutes(this).install();
         payment = new PaymentRoutes(this);
         payment.install();
         graphqlEndpoint();

@@ -34,13 +34,17 @@ public class FocusTool {
 
     /**
      * Sets focusability and the click and focus listeners, leaving the focus effect type as it is.
-     * Null listeners remove the ones set before.
+     * Null listeners remove the ones set before. A view made focusable is enabled too, so one that
+     * starts disabled (e.g. the profile's tickets) takes clicks once it is set up.
      */
     public static void setFocusableWithListeners(View view, boolean focusable,
                                                  View.OnClickListener clickListener,
                                                  View.OnFocusChangeListener focusListener) {
         if (view == null) {
             return;
+        }
+        if (focusable) {
+            view.setEnabled(true);
         }
         view.setFocusable(focusable);
         view.setOnClickListener(clickListener);
