@@ -3,9 +3,10 @@
  * app's one setting (system property asiaplay.backend) at it, then runs TvSession under
  * Robolectric, which does the Android TV launcher's part and reads remote-control steps.
  *
- *   ./run-tv [--set path=value]... [--no-backend] [--log] [script]
+ *   ./run-tv [--set path=value]... [--box xl|indihome|firstmedia] [--no-backend] [--log] [script]
  *
  * --set changes a catalogue value for this run (e.g. --set release.forcedUpgrade=true);
+ * --box makes the TV a partner's set-top box (TvSession.setUpBox);
  * --no-backend leaves the setting pointing at a port where nothing answers (server unreachable);
  * --log prints the app's log; without a script the steps are read from standard input.
  */
@@ -23,6 +24,7 @@ import standin.backend.Catalogue;
 
 public final class Tv {
     public static final String SCRIPT_PROPERTY = "standin.script";
+    public static final String BOX_PROPERTY = "standin.box";
 
     private Tv() {
     }
@@ -40,6 +42,8 @@ public final class Tv {
             if (a.equals("--set") && i + 1 < args.length) {
                 String[] kv = args[++i].split("=", 2);
                 catalogue.set(kv[0], kv.length > 1 ? kv[1] : "");
+            } else if (a.equals("--box") && i + 1 < args.length) {
+                System.setProperty(BOX_PROPERTY, args[++i]);
             } else if (a.equals("--no-backend")) {
                 backendUp = false;
             } else if (a.equals("--log")) {
@@ -47,7 +51,7 @@ public final class Tv {
             } else if (!a.startsWith("--") && new File(a).isFile()) {
                 System.setProperty(SCRIPT_PROPERTY, new File(a).getAbsolutePath());
             } else {
-                System.err.println("usage: ./run-tv [--set path=value]... [--no-backend] [--log] [script]");
+                System.err.println("usage: ./run-tv [--set path=value]... [--box xl|indihome|firstmedia] [--no-backend] [--log] [script]");
                 return 2;
             }
         }

@@ -6,6 +6,7 @@
  *
  *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK|MENU|SEARCH
  *   type <text>      text into the focused field, as the on-screen keyboard commits it
+ *   sms <number>     types the code last texted to the number (read off the user's phone: the stand-in)
  *   wait <ms>        runs the main looper for that long while network and background threads work
  *   open <uri>       a deep link (VIEW intent) as the launcher sends it
  *   screen           prints the resumed activity, fragments shown, focused view and visible texts,
@@ -61,8 +62,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -128,6 +131,7 @@ public class TvSession {
             f.delete();
         }
         say("application " + app.getClass().getName());
+        setUpBox(System.getProperty(Tv.BOX_PROPERTY, ""));
         start(launcherIntent(), null);
         settle();
         String script = System.getProperty(Tv.SCRIPT_PROPERTY);
@@ -145,6 +149,38 @@ public class TvSession {
             }
         }
         say("end of steps");
+    }
+
+    /**
+     * A partner's set-top box (./run-tv --box xl|indihome|firstmedia): its maker and model as the
+     * device config lists them, and the partner id where the box keeps it (XL: the serial number,
+     * readable with the phone state permission the box grants; IndiHome: the IndiHome TV app's data
+     * provider; FirstMedia: the smart card's system property). The ids are the catalogue's subscribers.
+     */
+    private void setUpBox(String box) {
+        switch (box) {
+            case "":
+                return;
+            case "xl":
+                ShadowBuild.setManufacturer("XL");
+                ShadowBuild.setModel("XL Home Box");
+                ShadowBuild.setSerial("XLHB00000001");
+                shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+                break;
+            case "indihome":
+                ShadowBuild.setManufacturer("ZTE");
+                ShadowBuild.setModel("ZXV10 B860H");
+                standin.partner.PartnerServicesStandIn.installDataProvider("121100000001");
+                break;
+            case "firstmedia":
+                ShadowBuild.setManufacturer("Kaonmedia");
+                ShadowBuild.setModel("X-Prime");
+                ShadowSystemProperties.override("ro.firstmedia.smartcard", "8800000000001");
+                break;
+            default:
+                throw new IllegalArgumentException("unknown box " + box + " (xl, indihome, firstmedia)");
+        }
+        say("box " + box + ": " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL);
     }
 
     /** The launcher's intent for this package: MAIN with LEANBACK_LAUNCHER (else LAUNCHER). */
@@ -175,6 +211,12 @@ public class TvSession {
                 break;
             case "type":
                 type(arg);
+                break;
+            case "sms":
+                try (java.io.InputStream in = new java.net.URL(System.getProperty("asiaplay.backend")
+                        + "/standin/sms/" + arg).openStream()) {
+                    type(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                }
                 break;
             case "wait":
                 waitFor(Long.parseLong(arg));

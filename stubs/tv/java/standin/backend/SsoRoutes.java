@@ -146,6 +146,13 @@ final class SsoRoutes {
             }));
         }
 
+        // The user's phone for runs (TvSession's sms step): the last code texted to the number.
+        backend.route("GET", "standin", "/sms/{number}", r -> {
+            String code = lastOtp(r.pathVar("number"));
+            return code == null ? Reply.apiError(404, "404", "No SMS to this number")
+                    : new Reply(200, "text/plain; charset=utf-8", Backend.utf8(code));
+        });
+
         // IndiHomeTokenAdministrator after the IndiHome grant: the box the IndiHome number signed in on.
         backend.route("POST", SERVICE, "/partners/indihome/stb", r -> withSession(r, true, s -> {
             String indiHomeId = field(r, "indiHomeId");

@@ -64,8 +64,9 @@ public class PacManLoadingDialog extends BaseDialogFragment  {
     public static void dismissInstance() {
         try {
             // Any failure, including a null instance or a dialog never added, is logged and
-            // ignored.
-            getInstance().dismiss();
+            // ignored. No instance is made here: one dismissed before it was shown stays marked
+            // dismissed and would never close once shown.
+            instance.get().dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

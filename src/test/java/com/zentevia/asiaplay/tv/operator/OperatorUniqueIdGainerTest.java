@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,6 +63,22 @@ public class OperatorUniqueIdGainerTest {
         Result granted = new Result();
         new XLOperatorUniqueIdGainer().fetchUniqueId(app, granted);
         assertEquals("XLSTB0001", granted.id);
+    }
+
+    @Test
+    public void firstMediaSmartCardComesFromTheLaunchElseTheBox() {
+        ShadowSystemProperties.override(FirstMediaOperatorUniqueIdGainer.PROPERTY_SMART_CARD_NUMBER, "8800000000001");
+        FirstMediaOperatorUniqueIdGainer gainer = new FirstMediaOperatorUniqueIdGainer();
+        Result fromBox = new Result();
+        gainer.fetchUniqueId(RuntimeEnvironment.getApplication(), fromBox);
+        assertEquals("8800000000001", fromBox.id);
+
+        Bundle launch = new Bundle();
+        launch.putString(FirstMediaOperatorUniqueIdGainer.KEY_SMART_CARD_NUMBER, "8800000000009");
+        gainer.setArguments(launch);
+        Result fromLaunch = new Result();
+        gainer.fetchUniqueId(RuntimeEnvironment.getApplication(), fromLaunch);
+        assertEquals("8800000000009", fromLaunch.id);
     }
 
     @Test
