@@ -538,7 +538,10 @@ public class TvSession {
                 continue;
             }
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
-            if (root == decor || (lp.token != null && (lp.token == decorParams.token || lp.token == decor.getWindowToken()))
+            if (root == decor) {
+                // The activity's own window lies under its dialogs, even one shown before it was added.
+                list.add(0, root);
+            } else if ((lp.token != null && (lp.token == decorParams.token || lp.token == decor.getWindowToken()))
                     || lp.type == WindowManager.LayoutParams.TYPE_TOAST) {
                 list.add(root);
             }

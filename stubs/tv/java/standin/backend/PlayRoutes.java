@@ -86,6 +86,9 @@ final class PlayRoutes {
 
         // VCMSHelperV3.obtainVideoResource: the media info of the play token's video.
         backend.route("GET", VCMS_HOST, "/video/v3/mediaInfo/{videoId}", this::mediaInfo);
+        // The licence server: the catalogue's media are clear (their manifests name no protection
+        // scheme), so there are no keys to give.
+        backend.route("POST", VCMS_HOST, "/video/v3/license/widevine", r -> Reply.apiError(404, "140001", "The media has no keys"));
         // The CDN: a title's manifest and subtitle files, as its media entry names them.
         backend.route("GET", SERVICE, "/(?:vod|live)/{asset}/{file}", this::cdn);
 
@@ -122,8 +125,8 @@ final class PlayRoutes {
         t.addProperty("local", item.get("title").getAsString());
         t.addProperty("eng", item.get("title").getAsString());
         if (title.episode != null) {
-            t.addProperty("playing", String.format(Locale.ROOT, "S%d E%d %s", title.season.get("number").getAsInt(),
-                    title.episode.get("number").getAsInt(), item.get("title").getAsString()));
+            t.addProperty("playing", String.format(Locale.ROOT, "S%d E%d", title.season.get("number").getAsInt(),
+                    title.episode.get("number").getAsInt()));
         }
         o.add("title", t);
         if (title.program.has("rating")) {
@@ -369,6 +372,13 @@ final class PlayRoutes {
         JsonObject signed = new JsonObject();
         signed.addProperty("X-Cdn-Token", play.cdnToken);
         o.add("signedCdnToken", signed);
+        // Where the player asks for the keys of protected media, with the play's token.
+        JsonObject license = new JsonObject();
+        license.addProperty("url", backend.localUrl("https://" + r.host + "/video/v3/license/widevine"));
+        JsonObject licenseHeaders = new JsonObject();
+        licenseHeaders.addProperty("X-License-Token", play.cdnToken);
+        license.add("extraHeaders", licenseHeaders);
+        o.add("license", license);
         o.addProperty("ratingCardUrl", "");
         o.addProperty("terminate", live ? policy.get("liveReminderSeconds").getAsInt() : 0);
         return Reply.json(200, o);

@@ -291,8 +291,8 @@ final class TitleRoutes {
         JsonObject title = new JsonObject();
         title.addProperty("local", str(e, "title"));
         title.addProperty("eng", str(e, "title"));
-        title.addProperty("playing", String.format(Locale.ROOT, "S%d E%d %s",
-                season.get("number").getAsInt(), e.get("number").getAsInt(), str(e, "title")));
+        title.addProperty("playing", String.format(Locale.ROOT, "S%d E%d",
+                season.get("number").getAsInt(), e.get("number").getAsInt()));
         o.add("title", title);
         o.addProperty("sequenceNumber", e.get("number").getAsInt());
         o.add("posters", posters(str(series, "image")));
