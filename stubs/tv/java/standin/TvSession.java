@@ -8,6 +8,8 @@
  *   type <text>      text into the focused field, as the on-screen keyboard commits it
  *   wait <ms>        runs the main looper for that long while network and background threads work
  *   open <uri>       a deep link (VIEW intent) as the launcher sends it
+ *   suggest <text>   the launcher's global search: asks the provider that the launcher activity's
+ *                    searchable configuration names for suggestions, and prints the rows
  *   screen           prints the resumed activity, fragments shown, focused view and visible texts,
  *                    and writes a PNG of the screen under target/screens/
  *
@@ -182,6 +184,9 @@ public class TvSession {
             case "open":
                 open(Uri.parse(arg));
                 break;
+            case "suggest":
+                suggest(arg);
+                break;
             case "screen":
                 screen();
                 break;
@@ -221,6 +226,54 @@ public class TvSession {
         ic.beginBatchEdit();
         ic.commitText(text, 1);
         ic.endBatchEdit();
+    }
+
+    /**
+     * As the launcher's global search asks an app (SearchManager.getSuggestions): the authority,
+     * path and selection come from the launcher activity's android.app.searchable configuration;
+     * the query runs on a thread of its own, as a provider call from another process does.
+     */
+    private void suggest(String text) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        ActivityInfo info = pm.getActivityInfo(launcherIntent().getComponent(), PackageManager.GET_META_DATA);
+        int xml = info.metaData == null ? 0 : info.metaData.getInt("android.app.searchable");
+        if (xml == 0) {
+            say("the launcher activity has no searchable configuration");
+            return;
+        }
+        android.content.res.XmlResourceParser parser = app.getResources().getXml(xml);
+        while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+            // up to <searchable>
+        }
+        String ns = "http://schemas.android.com/apk/res/android";
+        String path = parser.getAttributeValue(ns, "searchSuggestPath");
+        String selection = parser.getAttributeValue(ns, "searchSuggestSelection");
+        Uri.Builder uri = new Uri.Builder().scheme("content")
+                .authority(parser.getAttributeValue(ns, "searchSuggestAuthority"));
+        if (path != null) {
+            uri.appendEncodedPath(path);
+        }
+        uri.appendPath(android.app.SearchManager.SUGGEST_URI_PATH_QUERY);
+        if (selection == null) {
+            uri.appendPath(text);
+        }
+        uri.appendQueryParameter("limit", "50");
+        String[] args = selection == null ? null : new String[]{text};
+        android.database.Cursor[] result = new android.database.Cursor[1];
+        Thread caller = new Thread(() -> result[0] = app.getContentResolver().query(uri.build(), null, selection, args, null));
+        caller.start();
+        while (caller.isAlive()) {
+            caller.join(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        System.out.println("suggestions: " + (result[0] == null ? "none (null cursor)" : result[0].getCount() + " rows"));
+        while (result[0] != null && result[0].moveToNext()) {
+            StringBuilder row = new StringBuilder(" ");
+            for (int i = 0; i < result[0].getColumnCount(); i++) {
+                row.append(' ').append(result[0].getColumnName(i)).append('=').append(result[0].getString(i));
+            }
+            System.out.println(row);
+        }
     }
 
     private void waitFor(long ms) throws InterruptedException {

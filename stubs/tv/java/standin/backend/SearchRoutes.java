@@ -129,7 +129,8 @@ final class SearchRoutes {
     private static JsonObject record(JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(p, "id"));
-        o.addProperty("type", str(p, "type"));
+        String type = str(p, "type");
+        o.addProperty("type", "series".equals(type) ? "SERIES" : "live".equals(type) ? "CHANNEL" : "MOVIE");
         JsonObject title = new JsonObject();
         title.addProperty("local", str(p, "title"));
         title.addProperty("eng", str(p, "title"));

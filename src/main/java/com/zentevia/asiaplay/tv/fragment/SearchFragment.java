@@ -1158,7 +1158,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     @Override
     public void onAfterFocusChange(View view, boolean hasFocus) {
         try {
-            if (hintList != null && hintList.hasFocus()) {
+            if (hintList != null && view.getParent() == hintList) {
                 SearchListAdapter adapter = (SearchListAdapter) hintList.getAdapter();
                 if (adapter != null) {
                     adapter.updateFocusBackground(view, hasFocus);
