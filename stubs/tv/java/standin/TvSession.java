@@ -4,7 +4,8 @@
  * activity as the launcher does, then reads remote-control steps, one a line, from the file in
  * -Dstandin.script or from standard input:
  *
- *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK|MENU|SEARCH
+ *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK|MENU|SEARCH|HOME
+ *                    (HOME: the system brings the launcher up; the app's top activity is stopped)
  *   type <text>      text into the focused field, as the on-screen keyboard commits it
  *   sms <number>     types the code last texted to the number (read off the user's phone: the stand-in)
  *   wait <ms>        runs the main looper for that long while network and background threads work
@@ -223,6 +224,10 @@ public class TvSession {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "key":
+                if (arg.equals("HOME")) {
+                    home();
+                    break;
+                }
                 if (!KEYS.contains(arg)) {
                     say("unknown key " + arg + " (keys: " + KEYS + ")");
                     return;
@@ -665,11 +670,26 @@ public class TvSession {
         entry.controller.start().postCreate(null).resume().visible().topActivityResumed(true).windowFocusChanged(true);
         entry.resumed = true;
         task.add(entry);
-        if (previous != null) {
+        if (previous != null && !previous.stopped) {
             previous.controller.windowFocusChanged(false);
             previous.controller.stop();
             previous.stopped = true;
         }
+    }
+
+    /** HOME is the system's: the launcher comes to the front and the app's top activity is paused and stopped. */
+    private void home() {
+        Entry top = top();
+        if (top != null && top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        if (top != null && !top.stopped) {
+            top.controller.windowFocusChanged(false);
+            top.controller.stop();
+            top.stopped = true;
+        }
+        say("home screen");
     }
 
     private void deliverNewIntent(Entry entry, Intent intent) {

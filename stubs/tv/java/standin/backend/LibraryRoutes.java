@@ -139,6 +139,7 @@ final class LibraryRoutes {
             season.addProperty("title", title.season.get("title").getAsString());
             season.addProperty("titleEng", title.season.get("title").getAsString());
             season.addProperty("status", "PUBLISHED");
+            season.add("artWorksList", artWorks(p));
             season.add("series", series);
             o = node(p, "Episode");
             o.addProperty("episodeId", title.id());
