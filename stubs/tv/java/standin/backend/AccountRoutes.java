@@ -8,8 +8,8 @@
  * Settings stay at the catalogue's parentalControl.<accountId> as {status, pinCode}; an account
  * without them has status NONE. A PIN is 4 digits. Error codes are the ones the helpers map:
  * user-preference-0007 (PIN wrong or not 4 digits), sms-0001 (not a mobile number), sms-0002
- * (code wrong or expired). The real service texts the code to the phone; here it is logged, and the
- * answer carries it as the app reads it (outside production it fills the code field with it).
+ * (code wrong or expired). The real service texts the code to the phone; here it is logged and
+ * kept as the phone's last code (run-tv's sms step), and the answer carries it as the app reads it (outside production it fills the code field with it).
  */
 package standin.backend;
 
@@ -63,6 +63,7 @@ final class AccountRoutes {
             String code = String.format("%04d", random.nextInt(10000));
             codes.put(account + " " + number, new String[]{code, Long.toString(System.currentTimeMillis() + CODE_MILLIS)});
             backend.note("SMS to " + number + ": your parental control code is " + code);
+            backend.texted(number, code);
             JsonObject o = result("SUCCESSFUL", "The code was sent");
             o.addProperty("token", code);
             o.addProperty("expiryPeriod", "PT10M");

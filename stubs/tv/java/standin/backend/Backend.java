@@ -154,7 +154,7 @@ public final class Backend implements AutoCloseable {
         this.log = log;
     }
 
-    /** The last code sent by SMS to a mobile number (sign-up, forgotten password, binding), or null. */
+    /** The last code sent by SMS to a mobile number (sign-up, forgotten password, binding, parental control), or null. */
     public String lastOtp(String number) {
         return sso.lastOtp(number);
     }
@@ -162,6 +162,11 @@ public final class Backend implements AutoCloseable {
     /** A one-use Facebook activation code for the account, as the portal gives it after a Facebook log-in. */
     public String deviceCode(String accountId) {
         return sso.issueDeviceCode(accountId);
+    }
+
+    /** A code texted to a mobile number by a route other than SSO's: the phone's last code. */
+    void texted(String number, String code) {
+        sso.texted(number, code);
     }
 
     /** Logs what the server sends out of band (an SMS, an e-mail), where requests are logged. */

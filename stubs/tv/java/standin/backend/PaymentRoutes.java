@@ -2,7 +2,7 @@
  * Backend stand-in: the payment routes (job 6) as the payment flows call them (tv/payment3: the
  * open-market, IndiHome and FirstMedia states and helpers, PaymentSMSQRCodeFragment,
  * GqlPaymentRepository): price plans, price, orders (create, read, activate, restore, history),
- * the short link of a QR/SMS payment, the IndiHome OTP and direct-charge steps, the FirstMedia
+ * cancelling an order's renewal, the short link of a QR/SMS payment, the IndiHome OTP and direct-charge steps, the FirstMedia
  * charge, the saved-card and zero-price charges and the payment SMS. Plans come from the
  * catalogue's "plans", with the methods "payment.methods" offers to the caller's kind of login.
  *
@@ -268,6 +268,24 @@ final class PaymentRoutes {
             result.addProperty("orderId", order.id);
             result.addProperty("resultCode", charge(order) ? "Authorised" : "Pending");
             return Reply.api(result);
+        });
+        // MyAccountProfilePlanDetailViewDisplay.requestCancelAutoRenew: the caller's auto-renewing
+        // order stops renewing; it stays in force to its end date, marked cancelled with the date.
+        rest("PUT", "/payment/cancelAutoRenewOrder/{orderId}", r -> {
+            String account = account(r).accountId;
+            JsonObject order = catalogue.find("orders", "orderId", r.pathVar("orderId"));
+            if (order == null || !account.equals(string(order, "accountId"))) {
+                throw new Refusal(Reply.apiError(404, "ORDER_NOT_FOUND", "No order " + r.pathVar("orderId")));
+            }
+            if (!"SVOD_Auto_Renew".equals(string(order, "orderType")) || "true".equals(string(order, "cancelOrder"))) {
+                throw new Refusal(Reply.apiError(400, "ORDER_NOT_RENEWING", "The order does not renew"));
+            }
+            catalogue.update("orders", "orderId", r.pathVar("orderId"), o -> {
+                o.addProperty("cancelOrder", true);
+                o.addProperty("cancelDate", Catalogue.now());
+            });
+            backend.note("order " + r.pathVar("orderId") + " stops renewing");
+            return Reply.json(200, new JsonObject());
         });
         rest("POST", "/payment/zeroOrder/{orderId}", r -> {
             Order order = payable(r, r.pathVar("orderId"), null);

@@ -171,6 +171,11 @@ final class SsoRoutes {
         return lastSent.get(number);
     }
 
+    /** A code another route texted to the number (what the sms step reads off the phone). */
+    void texted(String number, String code) {
+        lastSent.put(number, code);
+    }
+
     /** A new one-use Facebook activation code for the account. */
     String issueDeviceCode(String accountId) {
         if (catalogue.user(accountId) == null) {

@@ -20,6 +20,7 @@ import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.content.model.ContentModel;
 import com.zentevia.asiaplay.tv.content.presenter.myaccount.MyAccountParentalControlPresenter;
 import com.zentevia.asiaplay.tv.content.presenter.myaccount.MyAccountProfilePresenter;
+import com.zentevia.asiaplay.tv.content.view.myaccount.MyAccountParentalControlViewHolder;
 import com.zentevia.asiaplay.cloud.models.GenericDeviceModel;
 import com.zentevia.asiaplay.tv.device.UserDeviceService;
 import com.zentevia.asiaplay.xl.tv.R;
@@ -44,7 +45,8 @@ import standin.backend.Catalogue;
 
 /**
  * My account as the logged-in test user sees it: the profile with the server's plan, the parental
- * PIN checks of the reset step, and removing a device to register this one at the device limit.
+ * PIN checks of the reset step and of the forgotten-PIN SMS code, and removing a device to register
+ * this one at the device limit.
  */
 @RunWith(AppRunner.class)
 @Config(sdk = 35, qualifiers = "television-notouch-dpad", application = MyAccountFragmentTest.FreshProcessApp.class)
@@ -150,6 +152,31 @@ public class MyAccountFragmentTest {
     }
 
     @Test
+    public void forgottenPinRefusesAWrongSmsCodeAndSetsThePinAfterTheTextedOne() {
+        backend.catalogue().set("parentalControl.100001", "{\"status\":\"ENABLED\",\"pinCode\":\"2468\"}");
+        MyAccountFragment page = open(MyAccountParentalControlPresenter.class, 12292);
+        MyAccountParentalControlPresenter presenter = (MyAccountParentalControlPresenter) page.presenter;
+        await(() -> presenter.config != null && presenter.phoneNumber != null);
+        MyAccountParentalControlViewHolder holder = presenter.viewHolder;
+
+        holder.resetButton.performClick();
+        holder.forgotButton.performClick();
+        await(() -> presenter.state == 102);
+        String code = backend.lastOtp("081200000001");
+        holder.primaryInput.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        holder.confirmButton.performClick();
+        await(() -> activity.getString(R.string.VerificationIncorrect).contentEquals(holder.primaryError.getText()));
+        assertEquals(102, presenter.state);
+
+        holder.primaryInput.setText(code);
+        holder.confirmButton.performClick();
+        await(() -> presenter.state == 104);
+        holder.primaryInput.setText("9753");
+        holder.confirmButton.performClick();
+        await(() -> "9753".equals(backend.catalogue().string("parentalControl.100001.pinCode")));
+    }
+
+    @Test
     public void removingADeviceAtTheLimitLetsThisOneRegister() {
         backend.catalogue().set("devicePolicy.maxDeviceCount", "2");
         backend.catalogue().set("devices.100001", "[{\"id\":\"dev-a\",\"name\":\"Living room TV\",\"uniqueId\":\"u-a\"},"
@@ -180,6 +207,7 @@ public class MyAccountFragmentTest {
         String stored = backend.catalogue().get("devices.100001").toString();
         assertTrue(stored.contains(((GenericDeviceModel) results.get(0)).id));
         assertTrue(stored.contains("dev-a"));
-        assertFalse(stored.contains(deleted.get(0)));
+        // whole ids: a new id may begin with the removed one ("dev-b" in "dev-b3...")
+        assertFalse(stored.contains("\"" + deleted.get(0) + "\""));
     }
 }
