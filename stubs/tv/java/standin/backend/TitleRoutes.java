@@ -300,7 +300,11 @@ final class TitleRoutes {
         return o;
     }
 
-    /** A channel's selected child: what is on now, with the day's schedule as its EPG. */
+    /**
+     * A channel's selected child: what is on now, with the schedule from the programme on now (the
+     * app shows the first entry as the current one): today's entries that have not ended, or
+     * tomorrow's when all of today's have.
+     */
     private JsonObject channelNow(JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(p, "id"));
@@ -314,11 +318,22 @@ final class TitleRoutes {
         o.addProperty("epgStyle", "EPG_ITEM");
         o.add("posters", posters(str(p, "image")));
         JsonArray epg = new JsonArray();
+        LocalTime now = LocalTime.now();
         LocalDate today = LocalDate.now();
+        boolean anyLeft = false;
+        for (JsonElement s : arr(p, "schedule")) {
+            anyLeft |= LocalTime.parse(str(s.getAsJsonObject(), "end")).isAfter(now);
+        }
+        if (!anyLeft) {
+            today = today.plusDays(1);
+        }
         for (JsonElement s : arr(p, "schedule")) {
             JsonObject item = s.getAsJsonObject();
             LocalTime start = LocalTime.parse(str(item, "start"));
             LocalTime end = LocalTime.parse(str(item, "end"));
+            if (anyLeft && !end.isAfter(now)) {
+                continue;
+            }
             JsonObject gql = new JsonObject();
             JsonObject title2 = new JsonObject();
             title2.addProperty("local", str(item, "title"));
