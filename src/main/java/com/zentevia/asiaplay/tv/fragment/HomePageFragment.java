@@ -2403,6 +2403,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 activity.pushFragment(MyAccountFragment.newInstance2(new ContentModel.Builder().setClassName(MyAccountPrivacyPolicyPresenter.class).setType(12547).build()));
                             } else if (id == 12548) {
                                 //顯示確認框
+                                // As in MyAccountFragment: the first button (Cancel) only closes, the second (Log out) logs out.
                                 MessageOnCancel2ButtonsDialog.newInstance().showWithButtons(getActivity().getSupportFragmentManager(),
                                         false,
                                         "",
@@ -2416,12 +2417,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                             }
 
                                             @Override
-                                            public void onNegativeClick() {
+                                            public void onPositiveClick() {
 
                                             }
 
                                             @Override
-                                            public void onPositiveClick() {
+                                            public void onNegativeClick() {
                                                 final Activity activity = getActivity();
                                                 if (PageLifeUtils.isActivityDestroyed(activity)) return;
                                                 SSOModule.logout(getActivity(), new SSOModule.IGuestTokenListener() {

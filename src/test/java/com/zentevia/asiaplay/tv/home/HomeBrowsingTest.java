@@ -20,6 +20,7 @@ import com.zentevia.asiaplay.tv.fragment.HomePageFragment;
 import com.zentevia.asiaplay.tv.fragment.content.MyListFragment;
 import com.zentevia.asiaplay.tv.fragment.content.SubGenreFragment;
 import com.zentevia.asiaplay.tv.home.adapter.HomeDataListAdapter;
+import com.zentevia.asiaplay.tv.menu.view.HomeMainMenuViewHolder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +65,16 @@ public class HomeBrowsingTest {
         assertEquals(Arrays.asList("1002", "1001", "2001"), programIds(newReleases));
         // The hot picks are the package's first curation (c-hot), thematic page included.
         assertEquals(Arrays.asList("1001", "th-islands", "2001", "1002"), programIds(home.hotPicksHandler));
+
+        // Left from the content opens the menu on Home when the option it last had is hidden
+        // since (the guest's Log in button, after a log-in).
+        HomeMainMenuViewHolder menu = home.homeMenuPresenter.viewCollector.mainMenu;
+        home.openMenu();
+        assertTrue(menu.loginButton.requestFocus());
+        home.homeMenuPresenter.viewCollector.updateUserRole(2);
+        assertTrue(home.hotPicksHandler.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.requestFocus());
+        home.openMenu();
+        assertTrue(menu.homeOption.hasFocus());
 
         // The first main genre of the catalogue is option 0x7101: its sub-genre page.
         MainFrameActivity activity = (MainFrameActivity) home.requireActivity();

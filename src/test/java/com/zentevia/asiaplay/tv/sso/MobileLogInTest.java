@@ -14,6 +14,7 @@ import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.api.APIServiceManager;
 import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.events.LoginEvent;
+import com.zentevia.asiaplay.tv.events.LogoutEvent;
 import com.zentevia.asiaplay.tv.region.RegionIdentifier;
 import com.zentevia.asiaplay.tv.sso.mobile.MobileLoginProceedingState;
 import com.zentevia.asiaplay.tv.sso.mobile.MobileSignUpActivationVerificationState;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,10 +65,16 @@ public class MobileLogInTest {
     final List<String> events = new ArrayList<>();
     Bundle result;
     int logins;
+    int logouts;
 
     @Subscribe
     public void onLogin(LoginEvent event) {
         logins++;
+    }
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        logouts++;
     }
 
     @Before
@@ -153,6 +161,33 @@ public class MobileLogInTest {
         assertTrue(TokenHelper.getInstance().isLoggedIn());
         assertNotNull(TokenHelper.getInstance().getAccessTokenString());
         assertEquals(1, logins);
+    }
+
+    @Test
+    public void logOutReturnsToGuest() {
+        resume(start(SSOConstants.SSOMode.LOGIN), "mobile_number", "081200000001", "password", "tv-test-2468");
+        assertTrue(SSOModule.isLoggedIn());
+        String memberToken = TokenHelper.getInstance().getAccessTokenString();
+
+        // As the menu's Log out confirms it: the account's records go and a guest token comes.
+        SSOModule.logout(Robolectric.buildActivity(android.app.Activity.class).setup().get(), new SSOModule.IGuestTokenListener() {
+            @Override
+            public void onSuccess() {
+                events.add("guest");
+            }
+
+            @Override
+            public void onError(int errorCode, Throwable throwable) {
+                events.add("no guest token");
+            }
+        }, true);
+        waitForEvent(events.size());
+
+        assertEquals("guest", last());
+        assertFalse(SSOModule.isLoggedIn());
+        assertNotNull(TokenHelper.getInstance().getAccessTokenString());
+        assertFalse(memberToken.equals(TokenHelper.getInstance().getAccessTokenString()));
+        assertEquals(1, logouts);
     }
 
     @Test

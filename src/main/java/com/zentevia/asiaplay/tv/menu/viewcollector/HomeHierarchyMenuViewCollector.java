@@ -220,8 +220,9 @@ public class HomeHierarchyMenuViewCollector {
 
         @Override
         public View getFocusedView() {
+            // The last focused option may have been hidden since (the guest buttons after log-in).
             View view = mainMenu.getItemView();
-            return view != null ? view : mainMenu.getView(20480);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : mainMenu.getView(20480);
         }
 
         @Override
