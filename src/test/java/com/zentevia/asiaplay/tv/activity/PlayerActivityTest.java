@@ -17,31 +17,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonObject;
-import com.orhanobut.hawk.Hawk;
 import com.zentevia.asiaplay.cloud.model.AccessToken;
-import com.zentevia.asiaplay.tv.CPApplication;
-import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.dialog.CodeBoxInput3ButtonDialog;
 import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog;
 import com.zentevia.asiaplay.tv.fragment.ItemPageFragment;
-import com.zentevia.asiaplay.tv.region.RegionIdentifier;
 import com.zentevia.asiaplay.tv.token.AccessTokenAccessor;
 import com.zentevia.asiaplay.tv.token.GrantType;
 import com.zentevia.asiaplay.xl.tv.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -57,32 +49,12 @@ import standin.backend.Catalogue;
  * position, which the next play offers to continue from.
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35, qualifiers = "television-notouch-dpad", application = PlayerActivityTest.FreshProcessApp.class)
+@Config(sdk = 35, qualifiers = "television-notouch-dpad", application = DispatcherActivityTest.FreshProcessApp.class)
 public class PlayerActivityTest {
-    /** The app, started as in a new process (the tests share one JVM). */
-    public static class FreshProcessApp extends CPApplication {
-        @Override
-        public void onCreate() {
-            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-            ReflectionHelpers.setStaticField(TokenHelper.class, "instance", null);
-            ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-            if (Hawk.isBuilt()) {
-                Hawk.deleteAll();
-            }
-            super.onCreate();
-        }
-    }
-
     @Rule
     public final BackendRule backend = new BackendRule();
 
     private MainFrameActivity home;
-
-    /** The process ends: the region the start found does not stay for the tests after this one. */
-    @After
-    public void endProcess() {
-        RegionIdentifier.currentRegion = "TW";
-    }
 
     @Test
     public void freeFilmPlaysTheMediaInfosManifest() {

@@ -16,24 +16,17 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.ViewTarget;
-import com.orhanobut.hawk.Hawk;
 import com.zentevia.asiaplay.commonlib.util.DurationTimeUtils;
-import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
+import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
 import com.zentevia.asiaplay.tv.activity.MainFrameActivity;
-import com.zentevia.asiaplay.tv.api.TokenHelper;
-import com.zentevia.asiaplay.tv.region.RegionIdentifier;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,30 +41,10 @@ import standin.BackendRule;
  * series switches seasons, and the focus road map links the page's components.
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad", application = ItemPageFragmentTest.FreshProcessApp.class)
+@Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad", application = DispatcherActivityTest.FreshProcessApp.class)
 public class ItemPageFragmentTest {
-    /** The app, started as in a new process (the tests share one JVM). */
-    public static class FreshProcessApp extends CPApplication {
-        @Override
-        public void onCreate() {
-            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-            ReflectionHelpers.setStaticField(TokenHelper.class, "instance", null);
-            ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-            if (Hawk.isBuilt()) {
-                Hawk.deleteAll();
-            }
-            super.onCreate();
-        }
-    }
-
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    /** The start sets the region (a static) from the server: the next test starts as a new process. */
-    @After
-    public void endProcess() {
-        RegionIdentifier.currentRegion = "TW";
-    }
 
     @Test
     public void filmPageShowsTheCataloguesDetails() {
