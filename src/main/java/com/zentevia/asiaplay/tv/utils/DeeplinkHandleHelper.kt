@@ -197,6 +197,13 @@ class DeeplinkHandleHelper {
                         extras.putBoolean("EXTRA_FROM_DEEP_LINK", true)
                         CPLog.debugValue(logTag, "EntryData: Action: Search Award")
                     }
+                    DeepLinkPage.SEARCH_GENRE -> {
+                        val genreId = deepLinkInfo.itemId ?: return extras
+                        extras.putString("EXTRA_SEARCH_GENRE_ID_FROM_ENTRY", genreId)
+                        extras.putString("EXTRA_DEEP_LINK_ACTION", "SEARCH_GENRE")
+                        extras.putBoolean("EXTRA_FROM_DEEP_LINK", true)
+                        CPLog.debugValue(logTag, "EntryData: Action: Search Genre")
+                    }
                     DeepLinkPage.MY_LIST_MY_CONTINUE_WATCH,
                     DeepLinkPage.MY_LIST_MY_DRAWER,
                     DeepLinkPage.MY_LIST_MY_HISTORY,
@@ -378,6 +385,10 @@ class DeeplinkHandleHelper {
                             val awardYear = data.getString("EXTRA_SEARCH_AWARD_YEAR_FROM_ENTRY", "")
                             val awardName = data.getString("EXTRA_SEARCH_AWARD_NAME_FROM_ENTRY", "")
                             handledLastEntry = openAwardSearch(awardYear, awardName)
+                        }
+                        "SEARCH_GENRE" -> {
+                            openSubGenrePage(data.getString("EXTRA_SEARCH_GENRE_ID_FROM_ENTRY", ""))
+                            handledLastEntry = true
                         }
                         "CURATION_LIST" -> {
                             handledLastEntry = openCurationList(data.getStringArrayList("EXTRA_CURATION_LIST_INFO_FROM_ENTRY"))

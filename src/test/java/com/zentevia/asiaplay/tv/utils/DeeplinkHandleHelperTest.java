@@ -110,6 +110,7 @@ public class DeeplinkHandleHelperTest {
                 {SITE + "/search/person/p-ari-santoso?personName=Ari",
                         "ACTION_OPEN_GRID_CONTENT CastAndCrewSearchContentPresenter {personId=p-ari-santoso}"},
                 {SITE + "/search/list?name=Hot&args=c-hot&args=c-new", "ACTION_OPEN_SEE_ALL  {curationIdList=[c-hot, c-new]}"},
+                {SITE + "/search/genre?genreIds=g-drama", "ACTION_OPEN_SUB_GENRE_PAGE  {curationIdList=[g-drama]}"},
                 // My List needs a signed-in user: a guest is sent to the SSO page first.
                 {SITE + "/my-list/watching", "ACTION_OPEN_SSO_PAGE MY_LIST"},
         };
@@ -128,7 +129,7 @@ public class DeeplinkHandleHelperTest {
     @Test
     public void linksWithoutRouteOpenNothing() {
         for (String link : new String[]{SITE + "/no/such/page", SITE + "/search?keyword=lantern",
-                SITE + "/search/genre?genreIds=g-drama", SITE + "/themes/th-islands?open=plans",
+                SITE + "/themes/th-islands?open=plans",
                 "https://other.example/movie/" + TITLE}) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             assertFalse(link, DeeplinkHandleHelper.Companion.handleEntryBundle(DeeplinkHandleHelper.Companion.getDeepLinkExtras(intent)));
