@@ -3075,7 +3075,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
                 }
 
                 if (added) {
-                    refreshWithMovie(program);
+                    updateUserProgram(program);
                 }
             }
         });

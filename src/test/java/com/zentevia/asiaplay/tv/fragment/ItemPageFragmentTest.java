@@ -16,10 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentevia.asiaplay.cloud.ServiceGenerator;
 import com.zentevia.asiaplay.commonlib.util.DurationTimeUtils;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
 import com.zentevia.asiaplay.tv.activity.MainFrameActivity;
+import com.zentevia.asiaplay.tv.api.TokenHelper;
+import com.zentevia.asiaplay.xl.tv.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,7 +97,25 @@ public class ItemPageFragmentTest {
         assertEquals("ITEM_DESCRIPTION", series.focusRoadMaps.get("ITEM_EPISODE_LIST").leftNeighbor.focusId);
     }
 
+    @Test
+    public void myListButtonAddsThenRemovesTheTitle() throws Exception {
+        openTitle("1001");
+        TokenHelper.getInstance().setAccessToken(
+                ServiceGenerator.createTokenService().getPasswordToken("081200000001", "tv-test-2468").execute().body());
+        ItemPageFragment page = openTitle("1001");
+        waitFor(() -> icon(page) == R.drawable.icon_add_favorite ? true : null);
+
+        page.favoriteButton.performClick();
+        waitFor(() -> icon(page) == R.drawable.icon_added_favorite ? true : null);
+        page.favoriteButton.performClick();
+        waitFor(() -> icon(page) == R.drawable.icon_add_favorite ? true : null);
+    }
+
     // ---- helpers ----
+
+    private static int icon(ItemPageFragment page) {
+        return page.favoriteButton.getDrawable() == null ? 0 : shadowOf(page.favoriteButton.getDrawable()).getCreatedFromResId();
+    }
 
     private MainFrameActivity home;
 
