@@ -207,6 +207,10 @@ final class PaymentRoutes {
             if (cellphone != null && !cellphone.matches("(62|0)8\\d{7,12}")) {
                 throw new Refusal(Reply.apiError(400, "850113", "The mobile number can't receive an OTP"));
             }
+            if (cellphone != null) {
+                // A number sent with the order updates the account's number (the number dialog).
+                catalogue.update("users", "accountId", order.accountId, u -> u.addProperty("cellPhone", cellphone));
+            }
             return sendOtp(order, cellphone != null ? cellphone : phoneOf(order));
         });
         rest("POST", "/partners/indihome/resentOTP", r -> {

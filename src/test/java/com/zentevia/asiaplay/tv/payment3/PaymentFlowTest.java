@@ -25,6 +25,7 @@ import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.PaymentActivity;
 import com.zentevia.asiaplay.tv.api.APIServiceManager;
 import com.zentevia.asiaplay.tv.api.TokenHelper;
+import com.zentevia.asiaplay.tv.fragment.payment3.PaymentOtpTriggerFragment;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentPlanFragment;
 import com.zentevia.asiaplay.tv.operator.FirstMediaOperatorUniqueIdGainer;
 import com.zentevia.asiaplay.tv.operator.IndiHomeOperatorUniqueIdGainerFactory;
@@ -165,6 +166,13 @@ public class PaymentFlowTest {
         Bundle otpScreen = proceed(context, TransitionCondition.Append.INSTANCE, number, REQUIREMENT);
         assertEquals(PaymentRequirement.PaymentOtpTrigger.INSTANCE.getRequirement(), otpScreen.getString("REQUIREMENT"));
         String sent = backend.backend().lastPaymentOtp(otpScreen.getString("MOBILE_NUMBER"));
+        // The OTP screen of that output takes the code first: its code boxes' input has the focus.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaymentOtpTriggerFragment screen = new PaymentOtpTriggerFragment(context);
+        screen.setArguments(otpScreen);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getCodeBoxes().getInputView().isFocused());
 
         for (String code : new String[]{"", sent.equals("000000") ? "111111" : "000000"}) {
             Bundle input = new Bundle();
