@@ -201,6 +201,14 @@ public final class Backend implements AutoCloseable {
     }
 
     /**
+     * Whether a charge to an operator bill or a saved card pays the order: off unless a test's own
+     * call turns it on (no catalogue value or run-tv setting reaches it).
+     */
+    public void setChargesPay(boolean chargesPay) {
+        payment.chargesPay = chargesPay;
+    }
+
+    /**
      * Adds a route. Host and path are regular expressions matched whole; the path may hold {name}
      * parts (one path segment each), read with {@link Request#pathVar}. The first match answers.
      */

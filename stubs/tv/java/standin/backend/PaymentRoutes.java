@@ -10,7 +10,7 @@
  * the short link (Backend.payOnPhone, called by a test), or a charge to the operator's bill or the
  * saved card (after an OTP equal to the one the stand-in sent, Backend.lastPaymentOtp, where the
  * method asks for one). No bill or card is charged here: such a charge is accepted but leaves the
- * order unpaid unless a test sets payment.chargesPay. Google Play receipts can't be checked here,
+ * order unpaid unless a test calls Backend.setChargesPay. Google Play receipts can't be checked here,
  * so activation and restore refuse them. An unpaid order past
  * payment.orderSeconds has failed. A paid order is added to the catalogue's "orders", where /me,
  * the current orders and the play scenario read it. Field names follow cloud/model3 (GqlPricePlan,
@@ -613,10 +613,13 @@ final class PaymentRoutes {
         }
     }
 
-    /** A charge to the bill or card: pays the order only when a test has set payment.chargesPay. */
+    /** Set only by a test's own call (Backend.setChargesPay). */
+    volatile boolean chargesPay;
+
+    /** A charge to the bill or card: pays the order only when a test has set chargesPay. */
     private boolean charge(Order order) {
-        if (!catalogue.flag("payment.chargesPay")) {
-            backend.note("order " + order.id + " charged to " + order.method.get("code").getAsString() + ": not paid (payment.chargesPay is off)");
+        if (!chargesPay) {
+            backend.note("order " + order.id + " charged to " + order.method.get("code").getAsString() + ": not paid (no test set chargesPay)");
             return false;
         }
         pay(order);

@@ -200,7 +200,7 @@ public class PaymentFlowTest {
         assertEquals(orders, backend.catalogue().array("orders").size());
         assertEquals("PAY_REQUIRED", playScenario("1002"));
 
-        backend.catalogue().set("payment.chargesPay", "true");
+        backend.backend().setChargesPay(true);
         Bundle paid = buyFirstMedia(PaymentContextFactory.Companion.createPaymentContext(app));
         assertTrue(paid.getBoolean("RESULT"));
         assertEquals(orders + 1, backend.catalogue().array("orders").size());
