@@ -10,7 +10,7 @@ class RxUtils {
         @JvmStatic
         fun <T> debounce(): ObservableTransformer<T, T> {
             // Uses a fixed window of 500 milliseconds for every stream this is applied to.
-            return ObservableTransformer<T, T> { observable: Observable<T> -> observable.debounce(500, TimeUnit.MILLISECONDS) }
+            return ObservableTransformer<T, T> { observable: Observable<T> -> observable.throttleFirst(500, TimeUnit.MILLISECONDS) }
         }
     }
 

@@ -31,7 +31,7 @@ import com.zentevia.asiaplay.xl.tv.R
 
 class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentView: ViewGroup, private val focusListener: View.OnFocusChangeListener?, private val clickListener: View.OnClickListener?) : IThematicWidgetsView, ThematicEventBridge {
     // views
-    private val context: Context? = fragment.context
+    private val context: Context? = fragment.activity
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * Inflating with attach set to true adds the page layout to parentView immediately.
