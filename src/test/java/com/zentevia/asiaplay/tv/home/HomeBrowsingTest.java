@@ -66,6 +66,13 @@ public class HomeBrowsingTest {
         // The hot picks are the package's first curation (c-hot), thematic page included.
         assertEquals(Arrays.asList("1001", "th-islands", "2001", "1002"), programIds(home.hotPicksHandler));
 
+        // A filter tab's click (Films) is handled on the main thread at once: its rows replace Home's.
+        home.contentFilterHandler.findViewByPosition(1).performClick();
+        assertEquals("Films", waitFor(() -> {
+            String first = ((TextView) home.programContentPoolHandlers.values().iterator().next().getTitleView()).getText().toString();
+            return first.equals("Films") ? first : null;
+        }));
+
         // Left from the content opens the menu on Home when the option it last had is hidden
         // since (the guest's Log in button, after a log-in).
         HomeMainMenuViewHolder menu = home.homeMenuPresenter.viewCollector.mainMenu;
