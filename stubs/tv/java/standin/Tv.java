@@ -5,7 +5,8 @@
  *
  *   ./run-tv [--set path=value]... [--box xl|indihome|firstmedia] [--no-backend] [--log] [script]
  *
- * --set changes a catalogue value for this run (e.g. --set release.forcedUpgrade=true);
+ * --set changes a catalogue value for this run (e.g. --set release.forcedUpgrade=true), but for
+ * the purchase records and what each title costs ("orders", "programs"): a run starts unpaid;
  * --box makes the TV a partner's set-top box (TvSession.setUpBox);
  * --no-backend leaves the setting pointing at a port where nothing answers (server unreachable);
  * --log prints the app's log; without a script the steps are read from standard input.
@@ -41,6 +42,10 @@ public final class Tv {
             String a = args[i];
             if (a.equals("--set") && i + 1 < args.length) {
                 String[] kv = args[++i].split("=", 2);
+                if (kv[0].matches("(orders|programs)(\\..*)?")) {
+                    System.err.println("--set " + kv[0] + ": purchases and titles' plans change only by paying (or a test's own call)");
+                    return 2;
+                }
                 catalogue.set(kv[0], kv.length > 1 ? kv[1] : "");
             } else if (a.equals("--box") && i + 1 < args.length) {
                 System.setProperty(BOX_PROPERTY, args[++i]);

@@ -514,7 +514,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
                 poster?.also { view ->
                     view.visibility = View.GONE
                     plan.posters?.medium?.photoUrl?.let { url ->
-                        fragment.context?.let { context ->
+                        fragment.activity?.let { context ->
                             Glide.with(context)
                                 .load(url)
                                 .fitCenter()
@@ -637,7 +637,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
             if (posterUrl.isEmpty()) {
                 return
             }
-            val context = fragment.context ?: return
+            val context = fragment.activity ?: return
             AppCompatImageView(context).also { imageView ->
                 container.addView(imageView)
                 // 調整logo顯示
@@ -680,7 +680,7 @@ class PaymentPlanFragment() : NewBaseFragment() {
             if (contentStr.isEmpty()) {
                 return
             }
-            val context = fragment.context ?: return
+            val context = fragment.activity ?: return
             RobotoCondencedBoldTextView(context).also { textView ->
                 container.addView(textView)
                 textView.text = contentStr
