@@ -1,9 +1,15 @@
 package com.zentevia.asiaplay.tv.utils;
 
+import com.zentevia.asiaplay.cloud.model.Me;
+import com.zentevia.asiaplay.tv.profile.ProfileCache;
+
+import org.json.JSONObject;
+
 /**
  * The viewing-preference questionnaire that other platforms put to a newly signed-in user. This
- * app has no questionnaire screen, so no user is ever asked: the check answers "no questions" and
- * a started questionnaire completes unanswered at once.
+ * app has no questionnaire screen, so no user is ever asked: the check reads the signed-in user's
+ * profile (cached for the screens that follow, e.g. the mobile binding check) and answers "no
+ * questions"; a started questionnaire completes unanswered at once.
  */
 public class ProfilePreferenceHelper {
 
@@ -16,9 +22,21 @@ public class ProfilePreferenceHelper {
     }
 
     public static void checkPreferenceQuestion(IPreferenceQuestionCheckedListener listener) {
-        if (listener != null) {
-            listener.onChecked(false);
-        }
+        ProfileCache.getInstance().retrieveMeProfile(new ProfileCache.MeProfileRetrieveListener() {
+            @Override
+            public void onMeRetrieved(Me newMe, boolean isLogInState, boolean isAccountChanged) {
+                if (listener != null) {
+                    listener.onChecked(false);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorTag, JSONObject errorBody, Throwable throwable) {
+                if (listener != null) {
+                    listener.onChecked(false);
+                }
+            }
+        });
     }
 
     /**
