@@ -8,8 +8,9 @@ import org.json.JSONObject;
 /**
  * The viewing-preference questionnaire that other platforms put to a newly signed-in user. This
  * app has no questionnaire screen, so no user is ever asked: the check reads the signed-in user's
- * profile (cached for the screens that follow, e.g. the mobile binding check) and answers "no
- * questions"; a started questionnaire completes unanswered at once.
+ * profile (cached, with the account events of the change, for the screens that follow, e.g. the
+ * menu and the mobile binding check) and answers "no questions"; a started questionnaire completes
+ * unanswered at once.
  */
 public class ProfilePreferenceHelper {
 
@@ -22,7 +23,7 @@ public class ProfilePreferenceHelper {
     }
 
     public static void checkPreferenceQuestion(IPreferenceQuestionCheckedListener listener) {
-        ProfileCache.getInstance().retrieveMeProfile(new ProfileCache.MeProfileRetrieveListener() {
+        ProfileCache.getInstance().retrieveMeProfileAndNotify(new ProfileCache.MeProfileRetrieveListener() {
             @Override
             public void onMeRetrieved(Me newMe, boolean isLogInState, boolean isAccountChanged) {
                 if (listener != null) {
@@ -36,7 +37,7 @@ public class ProfilePreferenceHelper {
                     listener.onChecked(false);
                 }
             }
-        });
+        }, true);
     }
 
     /**
