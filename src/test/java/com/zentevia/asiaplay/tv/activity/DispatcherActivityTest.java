@@ -116,8 +116,11 @@ public class DispatcherActivityTest {
         return Robolectric.buildActivity(DispatcherActivity.class, intent).setup();
     }
 
-    /** Runs the main looper while the network and background threads work, until there is a value. */
-    private static <T> T waitFor(Supplier<T> value) {
+    /**
+     * Runs the main looper while the network and background threads work, until there is a value
+     * (shared by the tests that start the app).
+     */
+    public static <T> T waitFor(Supplier<T> value) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,12 @@
 package com.zentevia.asiaplay.tv.fragment;
 
+import static com.zentevia.asiaplay.tv.activity.DispatcherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import standin.AppRunner;
 import standin.BackendRule;
@@ -171,25 +170,5 @@ public class ItemPageFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper while the network and background threads work, until there is a value. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        T v = value.get();
-        assertNotNull("timed out", v);
-        return v;
     }
 }

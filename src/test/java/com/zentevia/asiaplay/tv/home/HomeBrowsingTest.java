@@ -1,12 +1,12 @@
 package com.zentevia.asiaplay.tv.home;
 
+import static com.zentevia.asiaplay.tv.activity.DispatcherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import standin.AppRunner;
 import standin.BackendRule;
@@ -129,7 +128,8 @@ public class HomeBrowsingTest {
         return ids;
     }
 
-    private static <T extends Fragment> T top(MainFrameActivity activity, Class<T> type) {
+    /** The visible fragment on top (dialogs aside) when it is a T, else null (shared with SearchTest). */
+    public static <T extends Fragment> T top(MainFrameActivity activity, Class<T> type) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
@@ -138,23 +138,5 @@ public class HomeBrowsingTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper while the network and background threads work, until there is a value. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,7 @@
 package com.zentevia.asiaplay.tv.search;
 
+import static com.zentevia.asiaplay.tv.home.HomeBrowsingTest.top;
+import static com.zentevia.asiaplay.tv.activity.DispatcherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
@@ -34,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import standin.AppRunner;
 import standin.BackendRule;
@@ -144,31 +144,6 @@ public class SearchTest {
             texts.add(title.getText().toString());
         }
         return texts;
-    }
-
-    private static <T extends Fragment> T top(MainFrameActivity activity, Class<T> type) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            if (f.isVisible() && !(f instanceof androidx.fragment.app.DialogFragment)) {
-                return type.isInstance(f) ? type.cast(f) : null;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper while the network and background threads work, until there is a value. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** On the main looper's clock and the wall clock. */

@@ -1,5 +1,6 @@
 package com.zentevia.asiaplay.tv.utils;
 
+import static com.zentevia.asiaplay.tv.activity.DispatcherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.function.Supplier;
 
 import standin.AppRunner;
 import standin.BackendRule;
@@ -162,23 +162,5 @@ public class DeeplinkHandleHelperTest {
             detail = entry.getString("PRICE_PLAN_ID") + "/" + entry.getString("PROGRAM_ID");
         }
         return i.getAction() + " " + detail;
-    }
-
-    /** Runs the main looper while the network and background threads work, until there is a value. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
