@@ -124,7 +124,13 @@ final class TitleRoutes {
                 o.add("children", children);
             }
             if (selectedSeason != null) {
-                o.add("selected", season(p, selectedSeason, episode));
+                JsonObject selected = season(p, selectedSeason, episode);
+                if (full) {
+                    // The page renders the selected season: the series' details and related titles.
+                    details(selected, p);
+                    recommendations(selected, p);
+                }
+                o.add("selected", selected);
             }
         } else if ("live".equals(type)) {
             o.add("selected", channelNow(p));
@@ -263,6 +269,9 @@ final class TitleRoutes {
         o.add("title", title);
         o.addProperty("synopsis", str(series, "synopsis"));
         o.addProperty("sequenceNumber", season.get("number").getAsInt());
+        if (series.has("year")) {
+            o.addProperty("releaseYear", series.get("year").getAsInt());
+        }
         if (series.has("rating")) {
             JsonObject rating = new JsonObject();
             rating.addProperty("type", str(series, "rating"));

@@ -3076,6 +3076,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
 
                 if (added) {
                     updateUserProgram(program);
+                    sendMyListSyncBroadcast();
                 }
             }
         });
