@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +72,23 @@ public class ItemPageFragmentTest {
         ItemPageFragment page = openTitle("2001");
         assertEquals(List.of("1", "2"), texts(page.seasonGridLayout));
         waitFor(() -> texts(page.episodeCarousel).equals(List.of("First Rain", "The Leak", "Full House")) ? true : null);
+        assertShowsSeriesDetails(page);
 
         page.seasonGridLayout.getChildAt(1).findViewById(com.zentevia.asiaplay.xl.tv.R.id.item_cell_season_grid_view_container).performClick();
 
         waitFor(() -> texts(page.episodeCarousel).equals(List.of("New Menu", "Monsoon")) ? true : null);
         assertEquals("2001-2", page.program.selectedChild.id);
+        assertShowsSeriesDetails(page);
+    }
+
+    /** A season shows its series' year, cast and crew, genres, awards, trailer and related titles. */
+    private static void assertShowsSeriesDetails(ItemPageFragment page) {
+        assertEquals("2022", page.statusText.getText().toString());
+        assertTrue(texts(page.castRecyclerView).containsAll(List.of("Tari Anggraini", "Lina Kurnia", "Budi Hakim")));
+        assertEquals(List.of("Drama", "Family"), texts(page.tagList));
+        assertTrue(texts(page.awardsRecyclerView).contains("2022 Asian Series Festival"));
+        assertEquals(List.of("Rainy Season (Trailer)"), texts(page.clipCarousel));
+        assertTrue(texts(page.genreRecommendRecycler).contains("The Lantern Keeper"));
     }
 
     @Test
@@ -106,8 +121,16 @@ public class ItemPageFragmentTest {
 
         page.favoriteButton.performClick();
         waitFor(() -> icon(page) == R.drawable.icon_added_favorite ? true : null);
+        // The removal's answer, as the add's, sends the sync My Drawer (MyListFragment) reloads on.
+        List<Intent> syncs = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                syncs.add(intent);
+            }
+        }, new IntentFilter("ACTION_SYNC_MYLIST_DRAWER"));
         page.favoriteButton.performClick();
-        waitFor(() -> icon(page) == R.drawable.icon_add_favorite ? true : null);
+        waitFor(() -> icon(page) == R.drawable.icon_add_favorite && !syncs.isEmpty() ? true : null);
     }
 
     // ---- helpers ----
