@@ -58,7 +58,7 @@ public class PlayerActivityTest {
 
     @Test
     public void freeFilmPlaysTheMediaInfosManifest() {
-        PlayerActivity player = watch("1001", PlayerActivity.class);
+        PlayerActivity player = watch("00001001-0000-4000-8000-000000000000", PlayerActivity.class);
         Player exo = waitFor(() -> exoPlayer(player) != null && exoPlayer(player).isPlaying() ? exoPlayer(player) : null);
 
         MediaItem.LocalConfiguration media = exo.getCurrentMediaItem().localConfiguration;
@@ -68,14 +68,14 @@ public class PlayerActivityTest {
 
     @Test
     public void titleThatNeedsAPlanOpensPayment() {
-        watch("1002", PaymentActivity.class);
+        watch("00001002-0000-4000-8000-000000000000", PaymentActivity.class);
     }
 
     @Test
     public void wrongParentalPinIsRefused() {
         backend.catalogue().set("parentalControl.100001", "{\"status\":\"ENABLED\",\"pinCode\":\"2468\"}");
         backend.catalogue().set("parentalControlPolicy.pinRequiredRatings", "[\"13+\"]");
-        clickWatchNow(openTitle("1001"));
+        clickWatchNow(openTitle("00001001-0000-4000-8000-000000000000"));
         CodeBoxInput3ButtonDialog pin = waitFor(() -> dialog(home, CodeBoxInput3ButtonDialog.class));
 
         ((EditText) pin.getDialog().findViewById(R.id.popup_dialog_input)).setText("1111");
@@ -89,16 +89,16 @@ public class PlayerActivityTest {
 
     @Test
     public void backSendsThePositionThatTheNextPlayResumesFrom() {
-        PlayerActivity first = watch("1001", PlayerActivity.class);
+        PlayerActivity first = watch("00001001-0000-4000-8000-000000000000", PlayerActivity.class);
         waitFor(() -> exoPlayer(first) != null && exoPlayer(first).getCurrentPosition() >= 20_000 ? true : null);
         while (!first.isFinishing()) {
             first.onBackPressed();
         }
-        JsonObject record = waitFor(() -> backend.catalogue().watchRecord("100001", "1001"));
+        JsonObject record = waitFor(() -> backend.catalogue().watchRecord("100001", "00001001-0000-4000-8000-000000000000"));
         int seconds = record.get("timeElapsed").getAsInt();
         assertTrue("sent " + seconds, seconds >= 10);
 
-        PlayerActivity second = watch("1001", PlayerActivity.class);
+        PlayerActivity second = watch("00001001-0000-4000-8000-000000000000", PlayerActivity.class);
         Message2ButtonsDialog resume = waitFor(() -> dialog(second, Message2ButtonsDialog.class));
         resume.getDialog().findViewById(R.id.popup_dialog_button_confirm).performClick();
 

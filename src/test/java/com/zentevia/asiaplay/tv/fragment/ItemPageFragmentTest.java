@@ -50,7 +50,7 @@ public class ItemPageFragmentTest {
 
     @Test
     public void filmPageShowsTheCataloguesDetails() {
-        ItemPageFragment page = openTitle("1001");
+        ItemPageFragment page = openTitle("00001001-0000-4000-8000-000000000000");
 
         assertEquals("The Lantern Keeper", page.titleView.getText().toString());
         assertEquals(DurationTimeUtils.formatDuration(page.requireContext(), 5880), page.subtitleText.getText().toString());
@@ -66,19 +66,19 @@ public class ItemPageFragmentTest {
 
     @Test
     public void seriesSwitchesSeasons() {
-        ItemPageFragment page = openTitle("2001");
+        ItemPageFragment page = openTitle("00002001-0000-4000-8000-000000000000");
         assertEquals(List.of("1", "2"), texts(page.seasonGridLayout));
         waitFor(() -> texts(page.episodeCarousel).equals(List.of("First Rain", "The Leak", "Full House")) ? true : null);
 
         page.seasonGridLayout.getChildAt(1).findViewById(com.zentevia.asiaplay.xl.tv.R.id.item_cell_season_grid_view_container).performClick();
 
         waitFor(() -> texts(page.episodeCarousel).equals(List.of("New Menu", "Monsoon")) ? true : null);
-        assertEquals("2001-2", page.program.selectedChild.id);
+        assertEquals("00002001-0002-4000-8000-000000000000", page.program.selectedChild.id);
     }
 
     @Test
     public void focusRoadMapLinksTheComponentsInPageOrder() {
-        ItemPageFragment film = openTitle("1001");
+        ItemPageFragment film = openTitle("00001001-0000-4000-8000-000000000000");
         assertEquals("ITEM_DESCRIPTION", film.focusRoadMaps.get("ITEM_WATCH_NOW").rightNeighbor.focusId);
         assertEquals("ITEM_WATCH_NOW", film.focusRoadMaps.get("ITEM_DESCRIPTION").leftNeighbor.focusId);
         assertEquals("ITEM_MATERIAL_LIST", film.focusRoadMaps.get("ITEM_DESCRIPTION").rightNeighbor.focusId);
@@ -89,7 +89,7 @@ public class ItemPageFragmentTest {
         assertTrue(film.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
         assertTrue(film.clipCarousel.getChildAt(0).hasFocus());
 
-        ItemPageFragment series = openTitle("2001");
+        ItemPageFragment series = openTitle("00002001-0000-4000-8000-000000000000");
         assertEquals("ITEM_SEASON_NUMBER_INDICATOR_LIST", series.focusRoadMaps.get("ITEM_WATCH_NOW").rightNeighbor.focusId);
         assertEquals("ITEM_DESCRIPTION", series.focusRoadMaps.get("ITEM_SEASON_NUMBER_INDICATOR_LIST").rightNeighbor.focusId);
         assertEquals("ITEM_EPISODE_LIST", series.focusRoadMaps.get("ITEM_DESCRIPTION").rightNeighbor.focusId);
@@ -98,10 +98,10 @@ public class ItemPageFragmentTest {
 
     @Test
     public void myListButtonAddsThenRemovesTheTitle() throws Exception {
-        openTitle("1001");
+        openTitle("00001001-0000-4000-8000-000000000000");
         TokenHelper.getInstance().setAccessToken(
                 ServiceGenerator.createTokenService().getPasswordToken("081200000001", "tv-test-2468").execute().body());
-        ItemPageFragment page = openTitle("1001");
+        ItemPageFragment page = openTitle("00001001-0000-4000-8000-000000000000");
         waitFor(() -> icon(page) == R.drawable.icon_add_favorite ? true : null);
 
         page.favoriteButton.performClick();

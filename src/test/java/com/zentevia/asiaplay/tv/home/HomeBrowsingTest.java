@@ -61,9 +61,9 @@ public class HomeBrowsingTest {
         assertEquals(Arrays.asList("New Releases", "For the Family", "Live TV"), titles);
         // A row holds its curation's programs in the curation's order (catalogue c-new).
         HomeDataListHandler newReleases = home.programContentPoolHandlers.values().iterator().next();
-        assertEquals(Arrays.asList("1002", "1001", "2001"), programIds(newReleases));
+        assertEquals(Arrays.asList("00001002-0000-4000-8000-000000000000", "00001001-0000-4000-8000-000000000000", "00002001-0000-4000-8000-000000000000"), programIds(newReleases));
         // The hot picks are the package's first curation (c-hot), thematic page included.
-        assertEquals(Arrays.asList("1001", "th-islands", "2001", "1002"), programIds(home.hotPicksHandler));
+        assertEquals(Arrays.asList("00001001-0000-4000-8000-000000000000", "th-islands", "00002001-0000-4000-8000-000000000000", "00001002-0000-4000-8000-000000000000"), programIds(home.hotPicksHandler));
 
         // A filter tab's click (Films) is handled on the main thread at once: its rows replace Home's.
         home.contentFilterHandler.findViewByPosition(1).performClick();

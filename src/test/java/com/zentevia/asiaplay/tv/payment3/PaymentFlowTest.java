@@ -147,7 +147,7 @@ public class PaymentFlowTest {
         assertEquals(PaymentRequirement.ProcessingAlert.INSTANCE.getRequirement(), alert.getString("REQUIREMENT"));
         assertEquals("accountConnectionIssue", alert.getString("ALERT_ISSUE"));
         assertEquals(orders, backend.catalogue().array("orders").size());
-        assertEquals("PAY_REQUIRED", playScenario("1002"));
+        assertEquals("PAY_REQUIRED", playScenario("00001002-0000-4000-8000-000000000000"));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class PaymentFlowTest {
             Bundle refused = proceed(context, TransitionCondition.Append.INSTANCE, input, REQUIREMENT);
             assertEquals("IndiHome_chargeFailed", refused.getString("ERROR_TYPE"));
         }
-        assertEquals("PAY_REQUIRED", playScenario("1002"));
+        assertEquals("PAY_REQUIRED", playScenario("00001002-0000-4000-8000-000000000000"));
     }
 
     @Test
@@ -198,13 +198,13 @@ public class PaymentFlowTest {
         Bundle unpaid = buyFirstMedia(context);
         assertFalse(unpaid.getBoolean("RESULT"));
         assertEquals(orders, backend.catalogue().array("orders").size());
-        assertEquals("PAY_REQUIRED", playScenario("1002"));
+        assertEquals("PAY_REQUIRED", playScenario("00001002-0000-4000-8000-000000000000"));
 
         backend.backend().setChargesPay(true);
         Bundle paid = buyFirstMedia(PaymentContextFactory.Companion.createPaymentContext(app));
         assertTrue(paid.getBoolean("RESULT"));
         assertEquals(orders + 1, backend.catalogue().array("orders").size());
-        assertEquals("PLAYABLE", playScenario("1002"));
+        assertEquals("PLAYABLE", playScenario("00001002-0000-4000-8000-000000000000"));
     }
 
     /** The weekly plan with the FirstMedia bill, confirmed on the only-method screen. */

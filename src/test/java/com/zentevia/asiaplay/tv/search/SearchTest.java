@@ -97,12 +97,12 @@ public class SearchTest {
                     SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA), Arrays.asList(cursor.getColumnNames()));
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            assertEquals("1002", cursor.getString(0));
+            assertEquals("00001002-0000-4000-8000-000000000000", cursor.getString(0));
             assertEquals("Harbour Lights", cursor.getString(1));
             assertEquals("https://images.service.example/programs/1002.png", cursor.getString(3));
             assertEquals(2023, cursor.getInt(8));
             assertEquals(6420000L, cursor.getLong(9));
-            assertEquals("1002", cursor.getString(10));
+            assertEquals("00001002-0000-4000-8000-000000000000", cursor.getString(10));
         }
         // Right after, another text is taken as the same query.
         try (Cursor again = suggest("qqq")) {
