@@ -15,6 +15,8 @@
  *   channels         prints the launcher's rows: the app's channels, their programs and watch next
  *   suggest <text>   the launcher's global search: asks the provider that the launcher activity's
  *                    searchable configuration names for suggestions, and prints the rows
+ *   pick <n>         the launcher opens the n-th row of the last suggest, as the system builds
+ *                    the intent from the searchable configuration and the row's columns
  *   screen           prints the resumed activity, fragments shown, focused view and visible texts,
  *                    and writes a PNG of the screen under target/screens/
  *
@@ -252,6 +254,9 @@ public class TvSession {
             case "suggest":
                 suggest(arg);
                 break;
+            case "pick":
+                pick(Integer.parseInt(arg));
+                break;
             case "screen":
                 screen();
                 break;
@@ -317,6 +322,8 @@ public class TvSession {
             // up to <searchable>
         }
         String ns = "http://schemas.android.com/apk/res/android";
+        suggestIntent = new String[]{parser.getAttributeValue(ns, "searchSuggestIntentAction"),
+                parser.getAttributeValue(ns, "searchSuggestIntentData"), text};
         String path = parser.getAttributeValue(ns, "searchSuggestPath");
         String selection = parser.getAttributeValue(ns, "searchSuggestSelection");
         Uri.Builder uri = new Uri.Builder().scheme("content")
@@ -337,6 +344,7 @@ public class TvSession {
             caller.join(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
+        suggestions = result[0];
         System.out.println("suggestions: " + (result[0] == null ? "none (null cursor)" : result[0].getCount() + " rows"));
         while (result[0] != null && result[0].moveToNext()) {
             StringBuilder row = new StringBuilder(" ");
@@ -345,6 +353,52 @@ public class TvSession {
             }
             System.out.println(row);
         }
+    }
+
+    /** The last suggest's rows, and its searchable configuration's intent action and data and the typed text. */
+    private android.database.Cursor suggestions;
+    private String[] suggestIntent;
+
+    /**
+     * As the system opens a picked suggestion (the search suggestions adapter): the row's intent
+     * action and data, else the searchable configuration's, with "/" and the row's intent data id
+     * appended to the data; the row's extra data as EXTRA_DATA_KEY and its query as QUERY; to the
+     * searchable activity in a new task.
+     */
+    private void pick(int n) {
+        if (suggestions == null || !suggestions.moveToPosition(n - 1)) {
+            say("no suggestion " + n + " in the last suggest");
+            return;
+        }
+        String action = column(android.app.SearchManager.SUGGEST_COLUMN_INTENT_ACTION);
+        action = action != null ? action : suggestIntent[0] != null ? suggestIntent[0] : Intent.ACTION_SEARCH;
+        String data = column(android.app.SearchManager.SUGGEST_COLUMN_INTENT_DATA);
+        data = data != null ? data : suggestIntent[1];
+        String id = column(android.app.SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID);
+        if (data != null && id != null) {
+            data = data + "/" + Uri.encode(id);
+        }
+        Intent intent = new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(android.app.SearchManager.USER_QUERY, suggestIntent[2])
+                .setComponent(launcherIntent().getComponent());
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        String query = column(android.app.SearchManager.SUGGEST_COLUMN_QUERY);
+        if (query != null) {
+            intent.putExtra(android.app.SearchManager.QUERY, query);
+        }
+        String extra = column(android.app.SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA);
+        if (extra != null) {
+            intent.putExtra(android.app.SearchManager.EXTRA_DATA_KEY, extra);
+        }
+        say("pick " + column(android.app.SearchManager.SUGGEST_COLUMN_TEXT_1) + ": " + intent.getDataString());
+        start(intent, null);
+    }
+
+    private String column(String name) {
+        int i = suggestions.getColumnIndex(name);
+        return i < 0 ? null : suggestions.getString(i);
     }
 
     private void waitFor(long ms) throws InterruptedException {
