@@ -12,7 +12,7 @@
  *   open <uri>       a deep link (VIEW intent) as the launcher sends it
  *   broadcast <action>   a system broadcast to the app's receivers (e.g. BOOT_COMPLETED,
  *                    android.media.tv.action.INITIALIZE_PROGRAMS)
- *   channels         prints the launcher's rows: the app's channels, their programs and watch next
+ *   channels         prints the launcher's rows: the app's browsable channels, their programs and watch next
  *   suggest <text>   the launcher's global search: asks the provider that the launcher activity's
  *                    searchable configuration names for suggestions, and prints the rows
  *   screen           prints the resumed activity, fragments shown, focused view and visible texts,
@@ -21,7 +21,7 @@
  * Lines starting with # are comments. What the system does around the app is done here too:
  * activities the app starts are created, started and resumed (the previous one paused and
  * stopped), finish() returns to the previous one with its result, started services are created,
- * alarms fire when due, jobs the app schedules run once, the system's TV provider is a stand-in
+ * alarms fire when due, jobs the app schedules run once when due, the system's TV provider is a stand-in
  * (TvProviderStandIn), and web views load their pages (screen prints the page's text). Run
  * through Tv (./run-tv); not part of `mvn test`.
  */
@@ -37,6 +37,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.media.tv.ITvInputManager;
 import android.media.tv.TvContract;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -80,6 +81,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -131,6 +133,8 @@ public class TvSession {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final Set<Long> downloads = new HashSet<>();
     private final Set<JobInfo> jobsRun = new HashSet<>();
+    /** When each job the app scheduled is due: once its minimum latency has passed on the session clock. */
+    private final java.util.Map<JobInfo, Long> jobsDue = new java.util.HashMap<>();
     /** What each web view shows: the page it loaded last and its text. */
     private final java.util.Map<android.webkit.WebView, String[]> pages = new java.util.WeakHashMap<>();
     private Application app;
@@ -152,6 +156,7 @@ public class TvSession {
         }
         say("application " + app.getClass().getName());
         TvProviderStandIn.install();
+        setUpDevice();
         setUpBox(System.getProperty(Tv.BOX_PROPERTY, ""));
         start(launcherIntent(), null);
         settle();
@@ -170,6 +175,27 @@ public class TvSession {
             }
         }
         say("end of steps");
+    }
+
+    /**
+     * What every TV has that the host lacks: an Android id; the system's TV input service, which
+     * takes an app's request to show its channel (the channel becomes browsable); and the network,
+     * where Glide's image fetches go through the backend setting too (LocalImages).
+     */
+    private void setUpDevice() {
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a7e19c04d2b8f63");
+        ShadowServiceManager.addBinderService(android.content.Context.TV_INPUT_SERVICE, ITvInputManager.class,
+                (ITvInputManager) java.lang.reflect.Proxy.newProxyInstance(ITvInputManager.class.getClassLoader(),
+                        new Class<?>[]{ITvInputManager.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("requestChannelBrowsable")) {
+                                android.content.ContentValues values = new android.content.ContentValues();
+                                values.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
+                                app.getContentResolver().update((Uri) args[0], values, null, null);
+                            }
+                            return method.getReturnType() == List.class ? new ArrayList<>() : null;
+                        }));
+        com.bumptech.glide.Glide.get(app).getRegistry().replace(com.bumptech.glide.load.model.GlideUrl.class,
+                java.io.InputStream.class, new LocalImages());
     }
 
     /**
@@ -241,6 +267,8 @@ public class TvSession {
                 try (java.io.InputStream in = new java.net.URL(System.getProperty("asiaplay.backend")
                         + "/standin/sms/" + arg).openStream()) {
                     type(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                } catch (java.io.FileNotFoundException e) {
+                    say("no code was texted to " + arg);
                 }
                 break;
             case "wait":
@@ -436,11 +464,13 @@ public class TvSession {
         return changed;
     }
 
-    /** The job scheduler: runs each job the app scheduled once (constraints count as met). */
+    /** The job scheduler: runs each job the app scheduled once, when it is due (constraints count as met). */
     private boolean runJobs() {
         boolean changed = false;
+        long now = SystemClock.elapsedRealtime();
         for (JobInfo job : ((JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
-            if (!jobsRun.add(job)) {
+            jobsDue.putIfAbsent(job, now + job.getMinLatencyMillis());
+            if (jobsDue.get(job) > now || !jobsRun.add(job)) {
                 continue;
             }
             try {
@@ -485,10 +515,11 @@ public class TvSession {
         }
     }
 
-    /** What the launcher's home screen shows of the app: channels with their programs, then watch next. */
+    /** What the launcher's home screen shows of the app: its browsable channels with their programs, then watch next. */
     private void channels() {
         ContentResolver resolver = app.getContentResolver();
-        try (Cursor c = resolver.query(TvContract.Channels.CONTENT_URI, new String[]{"_id", TvContract.Channels.COLUMN_DISPLAY_NAME}, null, null, "_id")) {
+        try (Cursor c = resolver.query(TvContract.Channels.CONTENT_URI, new String[]{"_id", TvContract.Channels.COLUMN_DISPLAY_NAME},
+                TvContract.Channels.COLUMN_BROWSABLE + "=1", null, "_id")) {
             while (c.moveToNext()) {
                 say("channel " + c.getString(1));
                 try (Cursor p = resolver.query(TvContract.PreviewPrograms.CONTENT_URI, new String[]{TvContract.PreviewPrograms.COLUMN_TITLE},

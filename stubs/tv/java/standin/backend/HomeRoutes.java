@@ -27,6 +27,11 @@ final class HomeRoutes {
     }
 
     void install() {
+        // The image service: each address the answers hand out (tab title images, posters, thematic
+        // art) is a small PNG of one colour taken from the address, so cards and a tab's focused and
+        // unfocused images tell apart.
+        backend.route("GET", "images\\.service\\.example", "/.+", r -> new Reply(200, "image/png", image(r.path)));
+
         // CurationPackageRepository (package and its update dates) and GenreContentHelper (the
         // main genres): one package answers all three queries, each reads the fields it asks for.
         backend.graphql("GetCurationPackage", "curationPackage", (r, variables) -> curationPackage());
@@ -466,6 +471,21 @@ final class HomeRoutes {
         }
         out.add("children", children);
         return out;
+    }
+
+    private static byte[] image(String path) throws java.io.IOException {
+        boolean tab = path.startsWith("/tabs/");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(tab ? 192 : 160, tab ? 48 : 90,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.85f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String string(JsonObject variables, String name) {

@@ -765,6 +765,7 @@ final class PaymentRoutes {
             order.otpExpiresMillis = System.currentTimeMillis() + catalogue.get("payment.otpSeconds").getAsLong() * 1000;
         }
         otps.put(number, otp);
+        backend.texted(number, otp);
         sms(number, "Your " + order.method.get("title").getAsString() + " payment code is " + otp);
         JsonObject result = new JsonObject();
         result.addProperty("mobile", number);

@@ -153,12 +153,13 @@ final class SsoRoutes {
                     : new Reply(200, "text/plain; charset=utf-8", Backend.utf8(code));
         });
 
-        // IndiHomeTokenAdministrator after the IndiHome grant: the box the IndiHome number signed in on.
-        backend.route("POST", SERVICE, "/partners/indihome/stb", r -> withSession(r, true, s -> {
+        // IndiHomeTokenAdministrator after the IndiHome grant: the box the IndiHome number signed in on
+        // (sent as the grant answers, before the app keeps the new token: a guest token is taken too).
+        backend.route("POST", SERVICE, "/partners/indihome/stb", r -> withSession(r, false, s -> {
             String indiHomeId = field(r, "indiHomeId");
             String deviceId = field(r, "deviceId");
             JsonObject link = partnerLink("indihome_number", indiHomeId);
-            if (link == null || !s.accountId.equals(string(link, "accountId")) || deviceId == null) {
+            if (link == null || (!s.isGuest() && !s.accountId.equals(string(link, "accountId"))) || deviceId == null) {
                 return Reply.apiError(400, "partner-0400", "The IndiHome number belongs to another account");
             }
             catalogue.update("partnerAccounts", "partnerUserId", indiHomeId, l -> l.addProperty("deviceId", deviceId));
