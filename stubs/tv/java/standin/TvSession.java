@@ -249,6 +249,9 @@ public class TvSession {
             case "open":
                 open(Uri.parse(arg));
                 break;
+            case "launch":
+                launch();
+                break;
             case "suggest":
                 suggest(arg);
                 break;
@@ -690,6 +693,15 @@ public class TvSession {
             top.stopped = true;
         }
         say("home screen");
+    }
+
+    /** The app's icon on the launcher (launcherIntent()): its task comes back to the front if it has one, else the launcher activity starts. */
+    private void launch() {
+        if (top() == null) {
+            start(launcherIntent(), null);
+        } else if (!top().resumed) {
+            bringBack(top(), null);
+        }
     }
 
     private void deliverNewIntent(Entry entry, Intent intent) {

@@ -34,7 +34,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Every request carries Accept-Language (from the locale and region), ASIAPLAY-TERRITORY (the
  * region), ASIAPLAY-DEVICE-TYPE (the device class header) and User-Agent ("appInfo (deviceInfo)"),
  * each only when known and not already set by the call. Requests to the API host carry
- * "Authorization: Bearer <access token>" unless the call sets its own Authorization; requests to
+ * "Authorization: Bearer <access token>", the token stored when the call is made (enqueued or
+ * executed), unless the call sets its own Authorization; requests to
  * the accounts host carry "Authorization: Basic <client key>". An API request answered 401 is
  * sent again once with a newer token: one set in the last moments, else one got with the refresh
  * token.
@@ -89,10 +90,10 @@ final class ServiceClient {
         return builder;
     }
 
-    static Retrofit newRetrofit(String baseUrl, OkHttpClient client) {
+    static Retrofit newRetrofit(String baseUrl, okhttp3.Call.Factory client) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(client)
+                .callFactory(client)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 // Callbacks on the main thread, as Retrofit's Android platform delivers them; on
                 // another VM (the JVM host) Retrofit would call back on OkHttp's threads.
@@ -122,11 +123,13 @@ final class ServiceClient {
 
     synchronized <S> S createApiService(Class<S> serviceClass) {
         if (apiRetrofit == null) {
-            OkHttpClient client = newClientBuilder(interceptorProvider, debug)
+            final OkHttpClient client = newClientBuilder(interceptorProvider, debug)
                     .addInterceptor(headers(false))
                     .authenticator(new TokenAuthenticator())
                     .build();
-            apiRetrofit = newRetrofit(hostInfo.apiHost, client);
+            // The token is taken as the call is made, not when OkHttp's thread sends it: a call made
+            // just before the store is cleared (log-out's device delete) still carries the account's.
+            apiRetrofit = newRetrofit(hostInfo.apiHost, request -> client.newCall(withBearer(request)));
         }
         return apiRetrofit.create(serviceClass);
     }
@@ -141,23 +144,24 @@ final class ServiceClient {
         return authRetrofit.create(OAuthApiService.class);
     }
 
+    private Request withBearer(Request request) {
+        String token = tokenHelper == null ? null : tokenHelper.getAccessTokenString();
+        if (request.header("Authorization") != null || TextUtils.isEmpty(token)) {
+            return request;
+        }
+        return request.newBuilder().header("Authorization", "Bearer " + token).tag(SentToken.class, new SentToken(token)).build();
+    }
+
     private Interceptor headers(final boolean accountsHost) {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
-                if (request.header("Authorization") == null) {
-                    if (accountsHost) {
-                        // HostInfo.language carries the client key the factory chose.
-                        if (!TextUtils.isEmpty(hostInfo.language)) {
-                            builder.header("Authorization", "Basic " + hostInfo.language);
-                        }
-                    } else {
-                        String token = tokenHelper == null ? null : tokenHelper.getAccessTokenString();
-                        if (!TextUtils.isEmpty(token)) {
-                            builder.header("Authorization", "Bearer " + token).tag(SentToken.class, new SentToken(token));
-                        }
+                if (accountsHost && request.header("Authorization") == null) {
+                    // HostInfo.language carries the client key the factory chose.
+                    if (!TextUtils.isEmpty(hostInfo.language)) {
+                        builder.header("Authorization", "Basic " + hostInfo.language);
                     }
                 }
                 if (request.header("Accept-Language") == null) {

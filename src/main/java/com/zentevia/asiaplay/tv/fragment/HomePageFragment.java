@@ -2305,9 +2305,10 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     getString(R.string.confirm_exit_app),
                     getString(R.string.Button_no),
                     getString(R.string.Button_yes),
+                    // As the log-out prompt: the first button (No) only closes, the second (Yes) leaves.
                     new IPopupDialogWith2ButtonsListener() {
                         @Override
-                        public void onPositiveClick() {
+                        public void onNegativeClick() {
                             GqlGrantBinding binding = BindingMobileHelper.getGrantBinding();
                             if (binding != null) {
                                 List<GqlGrantBindingConditionType> conditions = binding.conditions;
@@ -2325,7 +2326,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void onNegativeClick() {
+                        public void onPositiveClick() {
 
                         }
 
