@@ -31,7 +31,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,48 @@ public class ServiceGeneratorTest {
         assertEquals(3, plan.months());
         assertEquals("CREDIT", plan.paymentGroups().get(0).groupCode());
         assertEquals("incl. VAT", plan.extraInfo().vatEng());
+    }
+
+    @Test
+    public void aQueuedCallCarriesTheTokenStoredWhenItWasMade() throws Exception {
+        tokens.stored = "user-token";
+        CountDownLatch release = new CountDownLatch(1);
+        api.createContext("/payment/svodPlan/held", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            send(exchange, 200, "{}");
+        });
+        CompletableFuture<String> sent = new CompletableFuture<>();
+        api.createContext("/me", exchange -> {
+            sent.complete(exchange.getRequestHeaders().getFirst("Authorization"));
+            send(exchange, 200, "{}");
+        });
+
+        // OkHttp runs at most five calls to a host at once: with five held, the sixth waits in its
+        // queue while the store is cleared, as log-out clears it just after queueing the device's delete.
+        for (int i = 0; i < 5; i++) {
+            ServiceGenerator.createService(PaymentApiService.class).getSvodPlan("held").enqueue(ignored());
+        }
+        ServiceGenerator.createService(ProfileInfoApiService.class).getMe().enqueue(ignored());
+        tokens.stored = null;
+        release.countDown();
+
+        assertEquals("Bearer user-token", sent.get(10, TimeUnit.SECONDS));
+    }
+
+    private static <T> Callback<T> ignored() {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+            }
+        };
     }
 
     @Test

@@ -95,7 +95,8 @@ public class HomeBrowsingTest {
         assertNotNull(waitFor(() -> top(activity, MyListFragment.class)));
     }
 
-    private HomePageFragment openHome() {
+    /** The start as the launcher makes it, up to the home screen with its rows filled (shared with ExitAppTest). */
+    public static HomePageFragment openHome() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
         ActivityController<DispatcherActivity> dispatcher = Robolectric.buildActivity(DispatcherActivity.class, launcher).setup();
         Intent next = waitFor(() -> shadowOf(dispatcher.get()).getNextStartedActivity());
