@@ -2,7 +2,9 @@ package com.zentevia.asiaplay.tv.home;
 
 import static com.zentevia.asiaplay.tv.activity.DispatcherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +15,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zentevia.asiaplay.cloud.models.GenericProgramModel;
+import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
 import com.zentevia.asiaplay.tv.activity.MainFrameActivity;
+import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog;
 import com.zentevia.asiaplay.tv.fragment.HomePageFragment;
 import com.zentevia.asiaplay.tv.fragment.content.MyListFragment;
 import com.zentevia.asiaplay.tv.fragment.content.SubGenreFragment;
 import com.zentevia.asiaplay.tv.home.adapter.HomeDataListAdapter;
 import com.zentevia.asiaplay.tv.menu.view.HomeMainMenuViewHolder;
+import com.zentevia.asiaplay.xl.tv.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,8 +100,40 @@ public class HomeBrowsingTest {
         assertNotNull(waitFor(() -> top(activity, MyListFragment.class)));
     }
 
-    /** The start as the launcher makes it, up to the home screen with its rows filled (shared with ExitAppTest). */
-    public static HomePageFragment openHome() {
+    /** BACK on home asks whether to leave: "No" only closes the prompt, "Yes" finishes the top (resumed) activity. */
+    @Test
+    public void noStaysOnHomeAndYesFinishesTheApp() {
+        MainFrameActivity activity = (MainFrameActivity) openHome().requireActivity();
+        assertSame(activity, CPApplication.getInstance().getTopActivity());
+
+        TextView no = button(activity, R.id.popup_dialog_button_cancel);
+        assertEquals("No", no.getText().toString());
+        no.performClick();
+        waitFor(() -> prompt(activity) == null ? true : null);
+        assertFalse(activity.isFinishing());
+
+        TextView yes = button(activity, R.id.popup_dialog_button_confirm);
+        assertEquals("Yes", yes.getText().toString());
+        yes.performClick();
+        assertTrue(waitFor(() -> activity.isFinishing() ? true : null));
+    }
+
+    /** BACK on home, then the prompt's button. */
+    private static TextView button(MainFrameActivity activity, int id) {
+        activity.onBackPressed();
+        return waitFor(() -> prompt(activity)).requireDialog().findViewById(id);
+    }
+
+    private static Message2ButtonsDialog prompt(MainFrameActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Message2ButtonsDialog && ((Message2ButtonsDialog) f).isShown()) {
+                return (Message2ButtonsDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private HomePageFragment openHome() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
         ActivityController<DispatcherActivity> dispatcher = Robolectric.buildActivity(DispatcherActivity.class, launcher).setup();
         Intent next = waitFor(() -> shadowOf(dispatcher.get()).getNextStartedActivity());
