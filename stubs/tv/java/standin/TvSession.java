@@ -9,10 +9,12 @@
  *   type <text>      text into the focused field, as the on-screen keyboard commits it
  *   sms <number>     types the code last texted to the number (read off the user's phone: the stand-in)
  *   wait <ms>        runs the main looper for that long while network and background threads work
- *   open <uri>       a deep link (VIEW intent) as the launcher sends it
+ *   open <link>      a link as the launcher opens it: an intent: link is parsed (Intent.parseUri,
+ *                    URI_INTENT_SCHEME) and that intent started; any other is a deep link (VIEW intent)
  *   broadcast <action>   a system broadcast to the app's receivers (e.g. BOOT_COMPLETED,
  *                    android.media.tv.action.INITIALIZE_PROGRAMS)
- *   channels         prints the launcher's rows: the app's browsable channels, their programs and watch next
+ *   channels         prints the launcher's rows: the app's browsable channels, their programs and watch next,
+ *                    each program's title followed by its link (the row's intent URI as the app stored it)
  *   suggest <text>   the launcher's global search: asks the provider that the launcher activity's
  *                    searchable configuration names for suggestions, and prints the rows
  *   pick <n>         the launcher opens the n-th row of the last suggest, as the system builds
@@ -277,7 +279,7 @@ public class TvSession {
                 waitFor(Long.parseLong(arg));
                 break;
             case "open":
-                open(Uri.parse(arg));
+                open(arg);
                 break;
             case "launch":
                 launch();
@@ -443,12 +445,14 @@ public class TvSession {
         }
     }
 
-    private void open(Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(app.getPackageName())
+    /** As the launcher opens a program's link: an intent: link is the intent it describes, any other a VIEW of the app. */
+    private void open(String link) throws java.net.URISyntaxException {
+        Intent intent = (link.startsWith("intent:") ? Intent.parseUri(link, Intent.URI_INTENT_SCHEME)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null) {
-            say("no activity of the app opens " + uri);
+            say("no activity of the app opens " + link);
             return;
         }
         intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
@@ -572,24 +576,24 @@ public class TvSession {
         }
     }
 
-    /** What the launcher's home screen shows of the app: its browsable channels with their programs, then watch next. */
+    /** What the launcher's home screen shows of the app: its browsable channels with their programs, then watch next; each program's link after its title. */
     private void channels() {
         ContentResolver resolver = app.getContentResolver();
         try (Cursor c = resolver.query(TvContract.Channels.CONTENT_URI, new String[]{"_id", TvContract.Channels.COLUMN_DISPLAY_NAME},
                 TvContract.Channels.COLUMN_BROWSABLE + "=1", null, "_id")) {
             while (c.moveToNext()) {
                 say("channel " + c.getString(1));
-                try (Cursor p = resolver.query(TvContract.PreviewPrograms.CONTENT_URI, new String[]{TvContract.PreviewPrograms.COLUMN_TITLE},
+                try (Cursor p = resolver.query(TvContract.PreviewPrograms.CONTENT_URI, new String[]{TvContract.PreviewPrograms.COLUMN_TITLE, TvContract.PreviewPrograms.COLUMN_INTENT_URI},
                         TvContract.PreviewPrograms.COLUMN_CHANNEL_ID + "=?", new String[]{c.getString(0)}, "_id")) {
                     while (p.moveToNext()) {
-                        say("  " + p.getString(0));
+                        say("  " + p.getString(0) + ": " + p.getString(1));
                     }
                 }
             }
         }
-        try (Cursor c = resolver.query(TvContract.WatchNextPrograms.CONTENT_URI, new String[]{TvContract.WatchNextPrograms.COLUMN_TITLE}, null, null, "_id")) {
+        try (Cursor c = resolver.query(TvContract.WatchNextPrograms.CONTENT_URI, new String[]{TvContract.WatchNextPrograms.COLUMN_TITLE, TvContract.WatchNextPrograms.COLUMN_INTENT_URI}, null, null, "_id")) {
             while (c.moveToNext()) {
-                say("watch next " + c.getString(0));
+                say("watch next " + c.getString(0) + ": " + c.getString(1));
             }
         }
     }
