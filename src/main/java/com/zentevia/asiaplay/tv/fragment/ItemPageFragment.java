@@ -3412,7 +3412,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
             // Login, purchase, parental, device and viewing-right checks are all skipped, so the
             // material plays without them.
             MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
-                    .setSkipRestoreVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
+                    .setSkipPlayVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
                     .setSkipViewingRightVerification(true)).startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                         @Override
                         public void onInterruption(String errorCode) {
@@ -3428,7 +3428,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         } else if (TextUtils.equals(material.type, GenericResourceType.EPK.getType())) {
             AnalyticsTracker.getInstance().trackEvent(getActivity(), "PlayExtra", properties);
             MediaPaymentHandler.createWith(MediaPaymentHandler.ResponsibilityContext.create().setSkipTokenVerification(true)
-                    .setSkipRestoreVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
+                    .setSkipPlayVerification(true).setSkipRatingVerification(true).setSkipDeviceVerification(true)
                     .setSkipViewingRightVerification(true)).startWatchMedia(activity, new MediaPaymentHandler.MediaPaymentCallback() {
                         @Override
                         public void onInterruption(String errorCode) {

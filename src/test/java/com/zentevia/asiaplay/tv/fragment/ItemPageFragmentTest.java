@@ -24,7 +24,9 @@ import com.zentevia.asiaplay.commonlib.util.DurationTimeUtils;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
 import com.zentevia.asiaplay.tv.activity.MainFrameActivity;
+import com.zentevia.asiaplay.tv.activity.PlayerActivity;
 import com.zentevia.asiaplay.tv.api.TokenHelper;
+import com.zentevia.asiaplay.tv.models.ProgramMediaModel;
 import com.zentevia.asiaplay.xl.tv.R;
 
 import org.junit.Rule;
@@ -43,7 +45,8 @@ import standin.BackendRule;
 /**
  * The title page as a user reaches it from the start: the guest's home screen opens a title (the
  * item-page action deep links and home rows send), and the page shows the catalogue's details, a
- * series switches seasons, and the focus road map links the page's components.
+ * series switches seasons, the focus road map links the page's components, and a trailer card plays
+ * its trailer.
  */
 @RunWith(AppRunner.class)
 @Config(sdk = 35, qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad", application = DispatcherActivityTest.FreshProcessApp.class)
@@ -109,6 +112,23 @@ public class ItemPageFragmentTest {
         assertEquals("ITEM_DESCRIPTION", series.focusRoadMaps.get("ITEM_SEASON_NUMBER_INDICATOR_LIST").rightNeighbor.focusId);
         assertEquals("ITEM_EPISODE_LIST", series.focusRoadMaps.get("ITEM_DESCRIPTION").rightNeighbor.focusId);
         assertEquals("ITEM_DESCRIPTION", series.focusRoadMaps.get("ITEM_EPISODE_LIST").leftNeighbor.focusId);
+    }
+
+    @Test
+    public void centerOnTrailerCardPlaysTheTrailer() {
+        // A guest on a film that needs a plan: the trailer plays without login or payment.
+        ItemPageFragment page = openTitle("00001002-0000-4000-8000-000000000000");
+        page.clipCarousel.getChildAt(0).requestFocus();
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+
+        Intent started = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("trailer", started.getStringExtra("PLAY_TYPE"));
+        ProgramMediaModel trailer = started.getParcelableExtra("PLAY_MEDIA_MODEL");
+        assertEquals("Harbour Lights (Trailer)", trailer.title);
+        assertTrue(trailer.videoUrl.endsWith("/cdn.service.example/vod/1002-trailer/trailer.wav"));
     }
 
     @Test
