@@ -43,6 +43,9 @@ public class IPTVAidl {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (IPTVAidl.this.callback != null) {
+                    IPTVAidl.this.callback.onServiceConnected();
+                }
             }
         }
 
