@@ -46,13 +46,12 @@ object ParentalControlApiHelper {
         // execute call back
         call.enqueue(object : GqlApiResponseCallback<GqlParentalControlOutput?>(param.query) {
             override fun onSuccess(dataResponse: GqlParentalControlOutput?) {
-                // Unlike the other calls here, the listener is not null-checked. A null listener
-                // throws when the response arrives, on either path.
-                listener!!.onSuccess(dataResponse)
+                // As with the other calls here, a null listener is skipped on either path.
+                listener?.onSuccess(dataResponse)
             }
 
             override fun onError(t: Throwable?, errors: GqlBaseErrors?) {
-                listener!!.onFailure()
+                listener?.onFailure()
             }
         })
     }
