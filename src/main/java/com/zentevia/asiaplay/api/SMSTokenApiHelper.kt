@@ -34,16 +34,15 @@ object SMSTokenApiHelper {
         token: String?,
         listener: ValidateSmsTokenCallback?
     ) {
-        // Any null argument aborts without calling the listener. The type must be non-null even
-        // though it is not used below.
+        // Any null argument aborts without calling the listener. The type must be non-null.
         if (context == null || type == null || cellPhone == null || token == null) return
 
         // create endpoint param data
         val service: GqlParentalControlApiService =
             ServiceGenerator.createService(GqlParentalControlApiService::class.java)
-        // the token is always validated as PARENTAL_CONTROLLED, whatever type is given
+        // the token is validated with the type given by the caller
         val param: GqlBodyParam? =
-            buildValidateSmsTokenParam(context, SmsTokenType.PARENTAL_CONTROLLED, cellPhone, token)
+            buildValidateSmsTokenParam(context, type, cellPhone, token)
         if (param == null) return
 
         val call: Call<GqlBaseResponse<GqlValidateSmsTokenOutput?>?> = service.validateSmsToken(param)
