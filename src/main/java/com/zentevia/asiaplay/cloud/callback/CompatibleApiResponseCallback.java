@@ -34,9 +34,9 @@ public abstract class CompatibleApiResponseCallback<T> implements Callback<ApiRe
     @Override
     public void onResponse(Call<ApiResponse<T>> call, Response<ApiResponse<T>> response) {
         if (response.isSuccessful()) {
-            // A successful response with an empty body would throw here, since body() is not
-            // checked for null.
-            onSuccess(response.body().data);
+            // A successful response with an empty body passes null data to onSuccess.
+            ApiResponse<T> body = response.body();
+            onSuccess(body != null ? body.data : null);
         } else {
             // jsonData is null when the error body is missing or is not a JSON object.
             JSONObject data = ResponseParser.parseJson(response);
