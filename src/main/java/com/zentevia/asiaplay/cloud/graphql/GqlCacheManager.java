@@ -56,10 +56,11 @@ public class GqlCacheManager {
         // Find related fragment name and append them to the end of query string.
         if (!TextUtils.isEmpty(query)) {
             // Only fragments spread directly in the query are appended; fragments spread inside a
-            // fragment are not followed. A fragment spread twice is appended twice.
+            // fragment are not followed. A fragment spread twice is appended once.
             ArrayList<String> fragmentList = GqlQueryFilterUtils.findGroupTwoMatches(query, GqlQueryFilterUtils.fragmentSpreadPattern);
             String fragment = "";
             for (int i = 0; i < fragmentList.size(); i++) {
+                if (fragmentList.indexOf(fragmentList.get(i)) < i) continue;
                 fragment = loadCachedFile(context, endPoint.path + "/fragment", fragmentList.get(i) + ".graphql");
                 if (!TextUtils.isEmpty(fragment)) {
                     stringBuilder.append("\n");
