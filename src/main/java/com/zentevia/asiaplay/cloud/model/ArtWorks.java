@@ -45,8 +45,8 @@ public class ArtWorks implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Identity hash, so equal artworks can still land in different hash buckets.
-        return super.hashCode();
+        // Hash of the size-neutral URL identifier, consistent with equals.
+        return (int) getSxxxFileUrlIdentifier();
     }
 
     public long getSxxxFileUrlIdentifier() {
