@@ -108,8 +108,8 @@ public class ComingSoonInfo implements Parcelable {
     }
 
     /**
-     * Writes five strings in this order. The Parcel constructor must read them back in the same
-     * order.
+     * Writes five strings and then the poster map in this order. The Parcel constructor must read
+     * them back in the same order.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(publish_date);
@@ -117,6 +117,7 @@ public class ComingSoonInfo implements Parcelable {
         dest.writeString(title);
         dest.writeString(banner);
         dest.writeString(comment);
+        dest.writeMap(imageMap);
     }
 
     public ComingSoonInfo(Parcel in) {
@@ -125,5 +126,6 @@ public class ComingSoonInfo implements Parcelable {
         title = in.readString();
         banner = in.readString();
         comment = in.readString();
+        in.readMap(imageMap, String.class.getClassLoader());
     }
 }
