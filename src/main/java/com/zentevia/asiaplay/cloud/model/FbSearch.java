@@ -58,15 +58,15 @@ public class FbSearch implements Parcelable {
             }
         }
 
-        // Sorts by fan_count, highest first. Equal counts return -1 both ways, which breaks the
-        // comparator contract and may throw on some inputs.
+        // Sorts by fan_count, highest first. Equal counts compare as equal and keep their list
+        // order.
         Collections.sort(fbSearchList, new Comparator<FbSearch>() {
             @Override
             public int compare(FbSearch lhs, FbSearch rhs) {
                 if (rhs.fan_count > lhs.fan_count) {
                     return 1;
                 }
-                return -1;
+                return rhs.fan_count < lhs.fan_count ? -1 : 0;
             }
         });
 
