@@ -93,12 +93,12 @@ public class Genre implements Parcelable, Cloneable {
     @Override
     public Genre clone() throws CloneNotSupportedException {
         Genre clone;
-        // super.clone never returns null, so this branch always runs; it throws if subGenres is
+        // super.clone never returns null, so this branch always runs; a null subGenres stays
         // null.
         if ((clone = (Genre) super.clone()) != null) {
             // Shallow list copy: the list is new, but the Genre elements are shared with the
             // original.
-            clone.subGenres = (ArrayList<Genre>) this.subGenres.clone();
+            clone.subGenres = this.subGenres == null ? null : (ArrayList<Genre>) this.subGenres.clone();
         }
         return clone;
     }
