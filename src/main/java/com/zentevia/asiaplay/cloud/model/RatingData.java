@@ -33,6 +33,6 @@ public class RatingData {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return videoId == null ? 0 : videoId.hashCode();
     }
 }
