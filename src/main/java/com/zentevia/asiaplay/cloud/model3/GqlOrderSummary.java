@@ -18,15 +18,15 @@ public class GqlOrderSummary implements Parcelable {
     public List<GqlOrderHistory> records;
 
     public GqlOrderSummary(Parcel in) {
-        // readInt always yields a value, so a Parcel never restores totalCount as null.
-        this.totalCount = in.readInt();
+        // readValue restores totalCount as null when it was written as null.
+        this.totalCount = (Integer) in.readValue(Integer.class.getClassLoader());
         this.records = in.createTypedArrayList(GqlOrderHistory.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Unboxing totalCount throws NullPointerException if it is null.
-        dest.writeInt(this.totalCount);
+        // writeValue keeps totalCount boxed, so a null count is written as null.
+        dest.writeValue(this.totalCount);
         // writeTypedList records null as a -1 length, which createTypedArrayList reads back as
         // null.
         dest.writeTypedList(this.records);
