@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zentevia.asiaplay.cloud.model3.type.GqlCurationContentType;
 import com.zentevia.asiaplay.cloud.model3.type.GqlThematicWidgetStyle;
+import com.zentevia.asiaplay.cloud.utils.ParcelUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -75,6 +76,7 @@ public class GqlThematicOutput implements Parcelable {
         // Returns null when the writer stored a null list.
         textButtons = in.createTypedArrayList(GqlThematicWidgetTextButtonOutput.CREATOR);
         spacing = in.readParcelable(GqlThematicWidgetSpacing.class.getClassLoader());
+        contentType = ParcelUtils.readEnum(GqlCurationContentType.class, in);
     }
 
     /**
@@ -96,6 +98,7 @@ public class GqlThematicOutput implements Parcelable {
         // A null list is written with a marker, not as empty, so the reader gets null back.
         dest.writeTypedList(textButtons);
         dest.writeParcelable(spacing, flags);
+        ParcelUtils.writeEnum(contentType, dest);
     }
 
     @Override
