@@ -28,6 +28,7 @@ public class GenericEpgModel implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.title);
+    dest.writeString(this.titleEng);
     dest.writeString(this.synopsis);
     dest.writeLong(this.duration);
     dest.writeString(this.startDate);
@@ -42,6 +43,7 @@ public class GenericEpgModel implements Parcelable {
    */
   public GenericEpgModel(Parcel in) {
     this.title = in.readString();
+    this.titleEng = in.readString();
     this.synopsis = in.readString();
     this.duration = in.readLong();
     this.startDate = in.readString();
