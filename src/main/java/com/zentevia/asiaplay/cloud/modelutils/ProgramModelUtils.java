@@ -441,15 +441,15 @@ public class ProgramModelUtils {
         Collections.sort(wrap.artWorksStill544List, new Comparator<ArtWorks>() {
             @Override
             public int compare(ArtWorks lhs, ArtWorks rhs) {
-                // Ordered by the segment after the last dash, ignoring case. A null fileURL passes
-                // straight through extractNameSegment and makes compareToIgnoreCase throw.
-                return extractNameSegment(lhs.fileURL).compareToIgnoreCase(extractNameSegment(rhs.fileURL));
+                // Ordered by the segment after the last dash, ignoring case. A null fileURL is
+                // treated as an empty one.
+                return extractNameSegment(lhs.fileURL == null ? "" : lhs.fileURL).compareToIgnoreCase(extractNameSegment(rhs.fileURL == null ? "" : rhs.fileURL));
             }
         });
         Collections.sort(wrap.artWorksStill1200List, new Comparator<ArtWorks>() {
             @Override
             public int compare(ArtWorks lhs, ArtWorks rhs) {
-                return extractNameSegment(lhs.fileURL).compareToIgnoreCase(extractNameSegment(rhs.fileURL));
+                return extractNameSegment(lhs.fileURL == null ? "" : lhs.fileURL).compareToIgnoreCase(extractNameSegment(rhs.fileURL == null ? "" : rhs.fileURL));
             }
         });
     }
