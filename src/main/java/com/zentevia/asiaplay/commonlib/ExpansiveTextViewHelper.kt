@@ -116,8 +116,12 @@ public class ExpansiveTextViewHelper {
     // to simulate the TextView's setting.
     public fun layoutText(displayText: CharSequence?, viewWidth: Int, spacingmult: Float, spacingadd: Float, maxLine: Int) {
         originalText = displayText
-        // Empty text, a zero width or a zero line count leaves the previous ellipsized text and
-        // flag in place.
+        // Empty text clears the previous ellipsized text and flag; a zero width or a zero line
+        // count leaves them in place.
+        if (TextUtils.isEmpty(displayText)) {
+            hasEllipsized = false
+            ellipsizedText = null
+        }
         if (!TextUtils.isEmpty(displayText) && viewWidth > 0 && maxLine > 0) {
             val textView = textViewRef.get()
             if (textView != null) {
