@@ -19,9 +19,15 @@ interface UserRecommendationDiscoverSomethingNewDao {
     @Query("DELETE FROM 'user_recommendation_discover_something_new' WHERE genre=:genre")
     fun deleteByGenre(genre: String)
 
+    @Query("SELECT * FROM 'user_recommendation_discover_something_new' WHERE genre=:genre AND (uid='' OR uid IS NULL) LIMIT 1")
+    fun findByGenreWithoutUid(genre: String): UserRecommendationDiscoverSomethingNew?
+
+    @Query("DELETE FROM 'user_recommendation_discover_something_new' WHERE genre=:genre AND (uid='' OR uid IS NULL)")
+    fun deleteByGenreWithoutUid(genre: String)
+
     fun deleteByGenreOptionalUid(genre: String, uid: String?) {
         if (uid == null) {
-            deleteByGenre(genre)
+            deleteByGenreWithoutUid(genre)
             return
         }
         deleteByGenreAndUid(genre, uid)
@@ -29,7 +35,7 @@ interface UserRecommendationDiscoverSomethingNewDao {
 
     fun findByGenreOptionalUid(genre: String, uid: String?): UserRecommendationDiscoverSomethingNew? {
         if (uid == null) {
-            return findByGenre(genre)
+            return findByGenreWithoutUid(genre)
         }
         return getByGenreAndUid(genre, uid)
     }

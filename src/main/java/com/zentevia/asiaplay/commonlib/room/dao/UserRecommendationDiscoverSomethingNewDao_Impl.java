@@ -36,6 +36,8 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByGenre;
 
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByGenreWithoutUid;
+
   public final SharedSQLiteStatement __preparedStmtOfDeleteByGenreAndUid;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -107,6 +109,13 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM 'user_recommendation_discover_something_new' WHERE genre=?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByGenreWithoutUid = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM 'user_recommendation_discover_something_new' WHERE genre=? AND (uid='' OR uid IS NULL)";
         return _query;
       }
     };
@@ -293,6 +302,26 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
   }
 
   @Override
+  public void deleteByGenreWithoutUid(final String genre) {
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGenreWithoutUid.acquire();
+    int _argIndex = 1;
+    if (genre == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, genre);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByGenreWithoutUid.release(_stmt);
+    }
+  }
+
+  @Override
   public void deleteByUid(final String uid) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.acquire();
@@ -365,6 +394,59 @@ public final class UserRecommendationDiscoverSomethingNewDao_Impl implements Use
         }
         // Only genre goes through the constructor; count, uid and rowid are applied with setters
         // afterwards.
+        _result = new UserRecommendationDiscoverSomethingNew(_tmpGenre);
+        final int _tmpCount;
+        _tmpCount = _cursor.getInt(_cursorIndexOfCount);
+        _result.setCount(_tmpCount);
+        final String _tmpUid;
+        if (_cursor.isNull(_cursorIndexOfUid)) {
+          _tmpUid = null;
+        } else {
+          _tmpUid = _cursor.getString(_cursorIndexOfUid);
+        }
+        _result.setUid(_tmpUid);
+        final Long _tmpRecordId;
+        if (_cursor.isNull(_cursorIndexOfRecordId)) {
+          _tmpRecordId = null;
+        } else {
+          _tmpRecordId = _cursor.getLong(_cursorIndexOfRecordId);
+        }
+        _result.setRecordId(_tmpRecordId);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public UserRecommendationDiscoverSomethingNew findByGenreWithoutUid(final String genre) {
+    final String _sql = "SELECT * FROM user_recommendation_discover_something_new WHERE genre=? AND (uid='' OR uid IS NULL) LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (genre == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, genre);
+    }
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+      final UserRecommendationDiscoverSomethingNew _result;
+      if (_cursor.moveToFirst()) {
+        final String _tmpGenre;
+        if (_cursor.isNull(_cursorIndexOfGenre)) {
+          _tmpGenre = null;
+        } else {
+          _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+        }
         _result = new UserRecommendationDiscoverSomethingNew(_tmpGenre);
         final int _tmpCount;
         _tmpCount = _cursor.getInt(_cursorIndexOfCount);
