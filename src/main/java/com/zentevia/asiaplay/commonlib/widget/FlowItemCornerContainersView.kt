@@ -214,18 +214,18 @@ class FlowItemCornerContainersView @JvmOverloads constructor(
 
             //將左、右兩邊的父 View 與中線設定 constraints。
             leftContainerParent -> {
-                layoutParams.startToStart = id
+                layoutParams.startToStart = LayoutParams.PARENT_ID
                 layoutParams.endToStart = verticalCenterGuideline?.id ?: NO_ID
             }
             rightContainerParent -> {
                 layoutParams.startToEnd = verticalCenterGuideline?.id ?: NO_ID
-                layoutParams.endToEnd = id
+                layoutParams.endToEnd = LayoutParams.PARENT_ID
             }
         }
 
         //將左、右兩邊的父 View 與根 View 設定 constraints。
-        layoutParams.topToTop = id
-        layoutParams.bottomToBottom = id
+        layoutParams.topToTop = LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID
 
         //設定左、右兩邊的父 View與四角落的子 View 的水平對位 bias 並設定。
         layoutParams.horizontalBias = when (cornerContainerParent) {
@@ -253,12 +253,12 @@ class FlowItemCornerContainersView @JvmOverloads constructor(
         verticalCenterGuideline = Guideline(context)
         val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         //Guideline 將與根 View 的四個方向做 constraints (保留上下左右空間來定義高度和寬度)。
-        layoutParams.startToStart = id    //起始方連接根 View。
-        layoutParams.endToEnd = id  //結束方連接根 View。
+        layoutParams.startToStart = LayoutParams.PARENT_ID    //起始方連接根 View。
+        layoutParams.endToEnd = LayoutParams.PARENT_ID  //結束方連接根 View。
         // When set to a percent, the guideline sits at half of this view's width, so the two
         // halves come out equal.
-        layoutParams.topToTop = id      //上方連接根 View。
-        layoutParams.bottomToBottom = id    //下方連接根 View。
+        layoutParams.topToTop = LayoutParams.PARENT_ID      //上方連接根 View。
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID    //下方連接根 View。
 
         //將 Guideline 的 layoutParams.orientation 設定為垂直方向。
         layoutParams.orientation = LayoutParams.VERTICAL
