@@ -165,8 +165,8 @@ class TrapezoidTagsLinearContainer : LinearLayout {
                 // The path uses the clip bounds as the tag's size and assumes the origin is at
                 // 0,0.
                 getClipBounds(clipRect)
-                // The path is never reset, so each draw adds another copy of the same outline to
-                // it.
+                // The path is cleared first, so each draw holds a single copy of the outline.
+                path.reset()
                 when (style) {
                     TrapezoidTagStyle.FIRST -> drawFirstShape()
                     TrapezoidTagStyle.LAST -> drawLastShape()
