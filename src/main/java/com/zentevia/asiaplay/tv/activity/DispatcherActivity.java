@@ -11,6 +11,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -273,7 +274,7 @@ public class DispatcherActivity extends AppCompatActivity {
             // Grant types other than INDIHOME and FIRSTMEDIA carry any exception under
             // TOKEN_ERROR_EXCEPTION. Only a Throwable value is passed on; anything else becomes
             // null and gets the generic error dialog.
-            Object errorExceptionObject = responseBody.opt("TOKEN_ERROR_EXCEPTION");
+            Object errorExceptionObject = responseBody != null ? responseBody.opt("TOKEN_ERROR_EXCEPTION") : null;
             showTokenErrorDialog(responseBody, errorExceptionObject instanceof Throwable ? (Throwable) errorExceptionObject : null);
         }
     }
@@ -319,10 +320,9 @@ public class DispatcherActivity extends AppCompatActivity {
         // The chosen grant type is saved before the administrator is created, so the callbacks
         // later read it back through accessor.getGrantType().
         tokenAccessor.saveRecord(grantType);
-        // The callback is built before the new administrator is assigned, so it captures whatever
-        // tokenAdministrator held at this point, which is null on the first call. Its
-        // NOT_MATCH_GRANT_TYPE retry in onFailure only runs when that captured administrator is
-        // non-null.
+        // The callback is built before the new administrator is assigned. Its
+        // NOT_MATCH_GRANT_TYPE retry in onFailure reads the tokenAdministrator field when it
+        // runs, so it uses the administrator assigned here.
         tokenAdministrator = TokenAdministratorFactory.create(grantType,
                 createTokenCallback(tokenAdministrator, tokenAccessor));
         tokenAdministrator.setFlags(canSilentSignIn, isGuestAcceptable);
@@ -358,9 +358,9 @@ public class DispatcherActivity extends AppCompatActivity {
                 // A NOT_MATCH_GRANT_TYPE error clears the stored token and fetches again with the
                 // same administrator. Every other failure, including a null body, goes to
                 // handleTokenError.
-                if (responseBody != null && TextUtils.equals("NOT_MATCH_GRANT_TYPE", TokenAdministrator.getRequestTokenErrorCode(responseBody)) && administrator != null && accessor != null) {
+                if (responseBody != null && TextUtils.equals("NOT_MATCH_GRANT_TYPE", TokenAdministrator.getRequestTokenErrorCode(responseBody)) && DispatcherActivity.this.tokenAdministrator != null && accessor != null) {
                     accessor.clearToken();
-                    administrator.fetchTokenWithoutGainer(accessor);
+                    DispatcherActivity.this.tokenAdministrator.fetchTokenWithoutGainer(accessor);
                 } else {
                     handleTokenError(responseBody, accessor.getGrantType());
                 }
@@ -376,9 +376,9 @@ public class DispatcherActivity extends AppCompatActivity {
             public void onTokenReceived(String accessToken, String tokenType) {
                 // get new access token success
                 CPLog.debugValue(logTag, "TokenAcquiredMechanism::requestToken:: onGetNewAccessTokenSuccess");
-                // This compares the access token string, not the grant type, against the
-                // FIRSTMEDIA grant value. The partner notification below runs only when the two
-                // strings are equal.
+                // TokenCallBack passes the grant type first, so the first parameter (named
+                // accessToken here) is compared; the partner notification below runs only for the
+                // FIRSTMEDIA grant.
                 if (TextUtils.equals(accessToken, GrantType.FIRSTMEDIA.getValue())) {
                     //Check the connected partner; if it matches, notify the partner that the app is ON.
                     notifyPartnerIfNeeded();
@@ -616,35 +616,40 @@ public class DispatcherActivity extends AppCompatActivity {
         logoPage.setVisibility(View.VISIBLE);
 
         // Check the network on a background thread
-        boolean networkAvailable = false;
-        // The executor is shut down only on interruption. On the normal path its single thread is
-        // left to the executor's own lifecycle.
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        try {
-            Future<Boolean> task = executorService.submit(NetworkUtils::isServerReachable);
-            // task.get() blocks the main thread until the reachability check finishes. An
-            // ExecutionException leaves networkAvailable false, so the network alert is shown.
-            networkAvailable = task.get();
-            task.cancel(true);
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            executorService.shutdown();
-        }
-        if (!networkAvailable) {
-            CPLog.debugValue(logTag, "Network is not available!");
-            Intent alertIntent = new Intent(DispatcherActivity.this, NetworkAlertActivity.class);
-            alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Registering for a result after onCreate has begun is allowed only while the activity
-            // is not yet STARTED. Because this runs inside onCreate, the registration is valid
-            // here. Any result from the alert closes the activity.
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (v) ->
+        // Registering for a result is allowed only while the activity is not yet STARTED, so the
+        // launcher is registered here in onCreate and launched once the check finishes. Any
+        // result from the alert closes the activity.
+        ActivityResultLauncher<Intent> networkAlertLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), (v) ->
                 onNetworkAlertResult(v)
-            ).launch(alertIntent);
-        } else {
-            initLaunchMechanism();
-            trackLauncherAdClick(this, getIntent());
-        }
+        );
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(() -> {
+            // An exception from the check leaves networkAvailable false, so the network alert is
+            // shown.
+            boolean reachable = false;
+            try {
+                reachable = NetworkUtils.isServerReachable();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final boolean networkAvailable = reachable;
+            runOnUiThread(() -> {
+                if (PageLifeUtils.isActivityDestroyed(DispatcherActivity.this)) {
+                    return;
+                }
+                if (!networkAvailable) {
+                    CPLog.debugValue(logTag, "Network is not available!");
+                    Intent alertIntent = new Intent(DispatcherActivity.this, NetworkAlertActivity.class);
+                    alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    networkAlertLauncher.launch(alertIntent);
+                } else {
+                    initLaunchMechanism();
+                    trackLauncherAdClick(DispatcherActivity.this, getIntent());
+                }
+            });
+        });
+        executorService.shutdown();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DispatcherActivityTest {
         backend.unreachable();
         ActivityController<DispatcherActivity> controller = launch();
 
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = waitFor(() -> shadowOf(controller.get()).getNextStartedActivity());
         assertEquals(NetworkAlertActivity.class.getName(), next.getComponent().getClassName());
 
         NetworkAlertActivity alert = Robolectric.buildActivity(NetworkAlertActivity.class, next).setup().get();
