@@ -329,7 +329,7 @@ public abstract class NewBaseFragmentActivity extends AppCompatActivity implemen
         // becomes the pop target. If no layered name matches, the bare tag is used.
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(i);
-            if (entry.getName().contains(tag) && entry.getName().indexOf("-") > 0) {
+            if (entry.getName().startsWith(tag + "-") && entry.getName().indexOf("-") > 0) {
                 targetFragmentTag = entry.getName();
             }
             beforeFragments.add(fragmentManager.getBackStackEntryAt(i).getName());
