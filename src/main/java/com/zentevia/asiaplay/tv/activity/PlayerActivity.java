@@ -2391,6 +2391,7 @@ public class PlayerActivity extends NewBaseFragmentActivity implements View.OnFo
     public void onDestroy() {
         CPLog.debugValue(LOG_TAG, "LifeCycle : onDestroy");
         mIsResumed = false;
+        mControlsHandler.removeCallbacks(mHideControlsRunnable);
         pausePlayback();
         releasePlayerKit();
         PlayerIdleReminder reminder = mIdleReminder;
