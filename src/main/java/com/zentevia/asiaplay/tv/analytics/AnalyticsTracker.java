@@ -164,6 +164,7 @@ public class AnalyticsTracker implements AnalyticsTrackable{
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMessageEvent(CurrentPlanChangeEvent event) {
         CPLog.debugValue(LOG_TAG, "onMessageEvent currentPlanChangeEvent");
+        identifyPlan(CPApplication.getAppContext());
         identifyTickets(CPApplication.getAppContext());
     }
 }
