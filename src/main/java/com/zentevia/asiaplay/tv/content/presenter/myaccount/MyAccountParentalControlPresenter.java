@@ -77,8 +77,8 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
 
                         @Override
                         public void onValidateResult(boolean match) {
-                            // A false match gives no feedback and leaves the loading dialog
-                            // showing, because only the match branch continues.
+                            // A false match shows the incorrect-PIN error and closes the loading
+                            // dialog, because only the match branch continues.
                             if (match) {
                                 ParentalControlHelper.updateParentalControl(fragment.getActivity(), newCode, oldCode, new ParentalControlHelper.OnUpdateParentalControlListener() {
                                     @Override
@@ -112,6 +112,9 @@ public class MyAccountParentalControlPresenter extends ContentPresenter implemen
                                         PacManLoadingDialog.dismissInstance();
                                     }
                                 });
+                            } else {
+                                viewHolder.setPrimaryError(R.string.parental_control_dialog_incorrect_PIN);
+                                PacManLoadingDialog.dismissInstance();
                             }
                         }
                     });
