@@ -530,9 +530,9 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
     }
 
     /**
-     * Shows Cancel/Done whenever this field differs from the cached profile. Each watcher compares
-     * only its own field, so editing one field back to its original hides the buttons even if
-     * another field is still changed. With no cached profile, result stays false and the buttons
+     * Shows Cancel/Done whenever any field differs from the cached profile. Each watcher compares
+     * all three fields, so the buttons stay shown while any field is still changed. With no
+     * cached profile, result stays false and the buttons
      * are hidden.
      */
     public final void addChangeWatcher(final EditText etInput) {
@@ -541,25 +541,21 @@ public class MyAccountProfileViewHolder extends ContentViewHolder {
                 Me me = ProfileCache.getInstance().getMe();
                 boolean result = false;
                 if (me != null) {
-                    if(etInput.equals(nickname)){
-                        result = !TextUtils.equals(s, me.nickName) || result;
+                    // An empty field matches a null cached value, as populateProfile shows null
+                    // as empty text.
+                    result = !TextUtils.equals(nickname.getText(), me.nickName == null ? "" : me.nickName) || result;
+                    result = !TextUtils.equals(email.getText(), me.email == null ? "" : me.email) || result;
+                    boolean isBirthdayMatched = false;
+                    if (me.birthday != null && !me.birthday.isEmpty()) {
+                        // The birthday is compared in its displayed form, so the cached value
+                        // goes through formatBirthday first. When no birthday is cached, only
+                        // an empty field counts as unchanged.
+                        isBirthdayMatched = TextUtils.equals(birthday.getText(), formatBirthday(me.birthday));
+                    } else {
+                        isBirthdayMatched = TextUtils.isEmpty(birthday.getText());
                     }
-                    if(etInput.equals(email)) {
-                        result = !TextUtils.equals(s, me.email) || result;
-                    }
-                    if (etInput.equals(birthday)) {
-                        boolean isBirthdayMatched = false;
-                        if (me.birthday != null && !me.birthday.isEmpty()) {
-                            // The birthday is compared in its displayed form, so the cached value
-                            // goes through formatBirthday first. When no birthday is cached, only
-                            // an empty field counts as unchanged.
-                            isBirthdayMatched = TextUtils.equals(s, formatBirthday(me.birthday));
-                        } else {
-                            isBirthdayMatched = TextUtils.isEmpty(s);
-                        }
 
-                        result = !isBirthdayMatched || result;
-                    }
+                    result = !isBirthdayMatched || result;
 
                 }
 
