@@ -360,6 +360,7 @@ public class CPDevelopWindow implements View.OnClickListener, View.OnFocusChange
         }
 
         //Default language
+        language = null;
         languageGroup.clearCheck();
         region = null;
         fakeVersionCodeEdit.setText("");
