@@ -509,7 +509,7 @@ public class UserDeviceService {
                 }
                 @Override
                 public void onSuccess(List<GenericDeviceModel> devices) {
-                    UserDeviceService.removeOtherDevices(activity, devices, callback);
+                    UserDeviceService.removeOtherDevices(activity, devices != null ? devices : new ArrayList<GenericDeviceModel>(), callback);
                 }
             });
         }
