@@ -30,8 +30,8 @@ open class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // show() must have set cancelText and confirmText before this runs, because bindViews
-        // measures both strings with a non-null assertion and throws if either is null.
+        // show() should set cancelText and confirmText before this runs, because bindViews
+        // measures both strings; a null string counts as zero lines.
         contentView = inflateLayout(inflater, container)
         bindViews(contentView!!)
         return contentView
@@ -228,13 +228,13 @@ open class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
         
         // 測量確認按鈕
         confirmButtonView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        if (countLines(confirmButtonView, confirmText!!) > 1) {
+        if (countLines(confirmButtonView, confirmText) > 1) {
             return true
         }
         
         // 測量取消按鈕
         cancelButtonView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        if (countLines(cancelButtonView, cancelText!!) > 1) {
+        if (countLines(cancelButtonView, cancelText) > 1) {
             return true
         }
         
