@@ -209,6 +209,9 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
             episodeAdapter.setOnItemFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
+                    if (episodeAdapter == null) {
+                        return;
+                    }
                     int episodePosition = (int) v.getTag(R.id.KEY_EPISODE_ITEM_POSITION_ID);
                     int episodeNumber = (int) v.getTag(R.id.KEY_EPISODE_NUMBER_ID);
                     String episodeId = (String) v.getTag(R.id.KEY_EPISODE_ID);
@@ -293,7 +296,7 @@ public class SeriesModelSelectorDialog extends BaseDialogFragment {
 
     /**
      * Detaching the adapters and clearing the references lets the lists and their item views be
-     * released with the view. The season focus listener checks for this null state.
+     * released with the view. The season and episode focus listeners check for this null state.
      */
     @Override
     public void onDestroyView() {
