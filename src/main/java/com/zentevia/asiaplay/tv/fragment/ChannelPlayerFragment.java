@@ -896,14 +896,15 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
 
                     } else {
                         // Any other behavior type hides the button and leaves its text and action
-                        // tag as they were, so a later scenario that makes it playable again must
-                        // set visibility back itself.
+                        // tag as they were; a later scenario that makes it playable shows it again
+                        // below.
                         watchNowButton.setVisibility(View.GONE);
                         cancelPlaceholderAnimation();
                         return;
                     }
 
                 }
+                watchNowButton.setVisibility(View.VISIBLE);
                 watchNowButton.setText(actionButtonText);
                 cancelPlaceholderAnimation();
 
@@ -1709,10 +1710,10 @@ public class ChannelPlayerFragment extends NewBaseFragment implements View.OnCli
         if (null == status) {
             return;
         }
-        // Playback resumes on foreground only if it was not explicitly paused, completed or
-        // released before going to background; for example a saved PLAY or READY resumes, a saved
-        // PAUSE stays paused.
-        if (status != PlayerStatus.PAUSE && status != PlayerStatus.COMPLETE && status != PlayerStatus.STOP_RELEASED) {
+        // Playback resumes on foreground only if it was started and not explicitly paused,
+        // completed or released before going to background; for example a saved PLAY or READY
+        // resumes, a saved INIT or PAUSE stays as it is.
+        if (status != PlayerStatus.INIT && status != PlayerStatus.PAUSE && status != PlayerStatus.COMPLETE && status != PlayerStatus.STOP_RELEASED) {
             resumePlayback();
         }
     }
