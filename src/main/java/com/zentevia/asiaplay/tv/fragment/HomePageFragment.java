@@ -42,6 +42,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -239,6 +240,8 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     public Map<String, HomeDataListHandler> programContentPoolHandlers;
 
     public Map<String, Observer> contentPoolObservers = new HashMap<>();
+
+    private final Map<String, LiveData> contentPoolLiveData = new HashMap<>();
 
     public static HomePageFragment newInstance() {
         HomePageFragment fragment = new HomePageFragment();
@@ -820,6 +823,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 .subscribe();
     }
 
+    private void observeRow(String key, LiveData liveData, Observer observer) {
+        liveData.observe(this, observer);
+        contentPoolObservers.put(key, observer);
+        contentPoolLiveData.put(key, liveData);
+    }
+
     private void onListItemClickObject(ListItemClickObject obj) throws Exception {
         handleListItemClick(obj);
     }
@@ -1247,8 +1256,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         }
 
         if (contentPoolObservers != null) {
-            // Only the cache is cleared here. The LiveData observers stay bound to this fragment's
-            // lifecycle.
+            // Each cached observer is detached from its LiveData before the cache is cleared.
+            for (Map.Entry<String, Observer> entry : contentPoolObservers.entrySet()) {
+                LiveData liveData = contentPoolLiveData.remove(entry.getKey());
+                if (liveData != null)
+                    liveData.removeObserver(entry.getValue());
+            }
             contentPoolObservers.clear();
             CPLog.debugValue(TAG, "removeContentPoolLiveDataObservers");
         }
@@ -2791,9 +2804,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                             };
                             // Twenty items are requested from offset 0, and the same window is
                             // reused by the sync broadcast receiver above.
-                            homeProgramListViewModel.loadContinueWatchList(0, 20)
-                                    .observe(this, observer);
-                            contentPoolObservers.put(curation.getUniqueIdentity(), observer);
+                            observeRow(curation.getUniqueIdentity(), homeProgramListViewModel.loadContinueWatchList(0, 20), observer);
                         } else {
                             homeProgramListViewModel.loadContinueWatchList(0, 20);
                         }
@@ -2853,9 +2864,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 contentPoolEmptyHandler.sendMessage(emptyMessage);
                                             }
                                         };
-                                        homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20)
-                                            .observe(this, observer);
-                                        contentPoolObservers.put(identity, observer);
+                                        observeRow(identity, homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20), observer);
                                     } else {
                                         homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20);
                                     }
@@ -2871,9 +2880,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                 // Shares the row logic with updateMyListRow so the my-drawer
                                 // update path stays the same for first and later emissions.
                                 observer = (Observer<GqlMyListConnection>) response -> updateMyListRow(curation, maxListRow, response);
-                                homeProgramListViewModel.loadMyList(0, 20)
-                                        .observe(this, observer);
-                                contentPoolObservers.put(curation.getUniqueIdentity(), observer);
+                                observeRow(curation.getUniqueIdentity(), homeProgramListViewModel.loadMyList(0, 20), observer);
                             } else {
                                 homeProgramListViewModel.loadMyList(0, 20);
                             }
@@ -2925,9 +2932,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         contentPoolEmptyHandler.sendMessage(emptyMessage);
                                     }
                                 };
-                                homeProgramListViewModel.loadPrimaryPrograms(0, 20, curation.contentType.getType())
-                                .observe(this, observer);
-                                contentPoolObservers.put(curation.getUniqueIdentity(), observer);
+                                observeRow(curation.getUniqueIdentity(), homeProgramListViewModel.loadPrimaryPrograms(0, 20, curation.contentType.getType()), observer);
                             } else {
                                 homeProgramListViewModel.loadPrimaryPrograms(0, 20, curation.contentType.getType());
                             }
@@ -2977,9 +2982,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         contentPoolEmptyHandler.sendMessage(emptyMessage);
                                     }
                                 };
-                                homeProgramListViewModel.loadSecondaryPrograms(0, 20, curation.contentType.getType())
-                                    .observe(this, observer);
-                                contentPoolObservers.put(curation.getUniqueIdentity(), observer);
+                                observeRow(curation.getUniqueIdentity(), homeProgramListViewModel.loadSecondaryPrograms(0, 20, curation.contentType.getType()), observer);
                             } else {
                                 homeProgramListViewModel.loadSecondaryPrograms(0, 20, curation.contentType.getType());
                             }
@@ -3063,9 +3066,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                         }
                                     };
 
-                                    homeProgramListViewModel.loadCategoryPrograms(0, 20, pickedGenre)
-                                            .observe(this, observer);
-                                    contentPoolObservers.put(curation.getUniqueIdentity(), observer);
+                                    observeRow(curation.getUniqueIdentity(), homeProgramListViewModel.loadCategoryPrograms(0, 20, pickedGenre), observer);
                                 } else {
                                     homeProgramListViewModel.loadCategoryPrograms(0, 20, pickedGenre);
                                 }
@@ -3170,9 +3171,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                                                 contentPoolEmptyHandler.sendMessage(emptyMessage);
                                             }
                                         };
-                                        homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20)
-                                                .observe(this, observer);
-                                        contentPoolObservers.put(identity, observer);
+                                        observeRow(identity, homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20), observer);
                                     }else {
                                         homeProgramListViewModel.loadProgramsByKey(identity, values, 0, 20);
                                     }
