@@ -1283,15 +1283,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The receiver is nulled even when unregistering throws, so the field is never left
-        // pointing at a receiver that may still be registered.
+        // The receiver is kept after unregistering, so a recreated view can register it again.
         if (syncReceiver != null) {
             try {
                 LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(syncReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                syncReceiver = null;
             }
         }
         // Checked first so that unregistering an object that was never registered does not throw.
@@ -1543,6 +1540,12 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         // reason may be stored as null.
         actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_BEHAVIOR_TYPE, status.behaviorType.toString());
         actionButton.setTag(R.id.ITEM_PAGE_PROGRAM_ACTION_REASON, reason);
+        // A button greyed out by an earlier unavailable status gets its default look and focus
+        // back; the unavailable case overrides both again below.
+        if (Integer.valueOf(1).equals(actionButton.getTag(R.id.KEY_VIEW_STYLE_ID))) {
+            applyActionButtonStyle(actionButton, 0);
+            FocusTool.setupFocus(actionButton, 14, true, this, ItemPageFragment.this);
+        }
 
         switch (actionType) {
             case 2:
