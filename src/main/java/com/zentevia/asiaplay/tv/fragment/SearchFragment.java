@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
@@ -99,6 +100,27 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     public String keyword;
     public View rootView;
     public SearchSuggestionViewModel suggestionViewModel;
+    private final ActivityResultLauncher<String> audioPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+        new ActivityResultCallback<Boolean>() {
+            @Override
+            public void onActivityResult(Boolean isGranted) {
+                // The permission result may arrive after the page is gone, so it is
+                // ignored in that case.
+                if (!isAttachedToActivity()) {
+                    return;
+                }
+                CPLog.debugValue(VOICE_TAG, "RequestPermission::onActivityResult()");
+                if (isGranted) {
+                    initSpeechRecognizer();
+                } else {
+                    voiceSearchMode = FEATURE_VOICE_SEARCH_NONE;
+                    voiceState = STATE_STANDBY;
+                    showNormalInputStyle(true);
+                    hideMicViews();
+                    stopSpeechRecognizer();
+                }
+            }
+        });
 
     public SearchFragment() {
     }
@@ -403,27 +425,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
         if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PermissionChecker.PERMISSION_GRANTED) {
             /* request value:RECORD_AUDIO */
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                new ActivityResultCallback<Boolean>() {
-                    @Override
-                    public void onActivityResult(Boolean isGranted) {
-                        // The permission result may arrive after the page is gone, so it is
-                        // ignored in that case.
-                        if (!isAttachedToActivity()) {
-                            return;
-                        }
-                        CPLog.debugValue(VOICE_TAG, "RequestPermission::onActivityResult()");
-                        if (isGranted) {
-                            initSpeechRecognizer();
-                        } else {
-                            voiceSearchMode = FEATURE_VOICE_SEARCH_NONE;
-                            voiceState = STATE_STANDBY;
-                            showNormalInputStyle(true);
-                            hideMicViews();
-                            stopSpeechRecognizer();
-                        }
-                    }
-                }).launch(Manifest.permission.RECORD_AUDIO);
+            audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
         } else {
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
             // The recognizer is wired only once RECORD_AUDIO is granted; on denial the permission
