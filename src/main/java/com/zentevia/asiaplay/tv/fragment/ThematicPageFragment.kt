@@ -48,9 +48,10 @@ class ThematicPageFragment : NewBaseFragment() {
     }
 
     override fun onDestroyView() {
-        // The presenter is refreshed before the base teardown, while its views still belong to
-        // this fragment.
+        // The presenter's widgets are destroyed and the presenter released before the base
+        // teardown, so it no longer holds this fragment's views.
         presenter?.refresh()
+        presenter = null
         super.onDestroyView()
     }
 
