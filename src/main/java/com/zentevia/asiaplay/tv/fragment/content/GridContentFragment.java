@@ -86,6 +86,18 @@ public class GridContentFragment extends ContentFragment implements MultipleFrag
         this.model = model;
         this.presenter = createPresenter(this.model);
 
+        if (presenter instanceof IActionNotifySender) {
+            ((IActionNotifySender) presenter).setActionReceiver(this);
+        }
+
+        if (presenter instanceof SearchResultContentPresenter) {
+            ((SearchResultContentPresenter) presenter).setSearchParams(this.model.extras);
+        }
+
+        if (presenter instanceof GridContentPresenter) {
+            ((GridContentPresenter) presenter).setKeyword(this.model.id);
+        }
+
 
         // Old views are removed before the new presenter fills the container.
         container.removeAllViews();
