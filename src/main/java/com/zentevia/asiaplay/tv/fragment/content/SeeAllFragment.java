@@ -333,7 +333,8 @@ public class SeeAllFragment extends ContentMenuFragment implements MultipleFragm
                 }
 
                 // Fill content items.
-                String selectedOptDataId = gqlCurationDetail.children.get(selectChildIndex).id;
+                String selectedOptDataId = CollectionUtils.isEmpty(gqlCurationDetail.children)
+                        ? "" : gqlCurationDetail.children.get(selectChildIndex).id;
                 // Index 1, if present, is a second id passed to the presenter as the banner id.
                 // Otherwise an empty string is passed.
                 String bannerId = curationIds.size() > 1 ? curationIds.get(1) : "";
