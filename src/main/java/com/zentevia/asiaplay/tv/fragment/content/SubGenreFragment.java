@@ -327,7 +327,7 @@ public class SubGenreFragment extends ContentMenuFragment implements MultipleFra
                 }
 
                 // Fill content items.
-                String selectedOptDataId = gqlCurationDetail.children.get(selectChildIndex).id;
+                String selectedOptDataId = CollectionUtils.isEmpty(gqlCurationDetail.children) ? "" : gqlCurationDetail.children.get(selectChildIndex).id;
                 // The optional second id serves as the banner id for both the curation and filter
                 // calls.
                 String bannerId = curationIds.size() > 1 ? curationIds.get(1) : "";
