@@ -96,7 +96,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         if (arguments != null) {
             readArguments(arguments)
         }
-        // Created only once, so the same handler instance serves every later countdown.
+        // Created here, and again in onCreateView when onDestroyView has cleared it.
         if (this.handler == null) {
             this.handler = LocalHandler(this)
         }
@@ -113,6 +113,9 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         bindViews(binding)
         setupTexts()
         bindMobileNumberText(this.mobileNumber)
+        if (this.handler == null) {
+            this.handler = LocalHandler(this)
+        }
         return binding.root
     }
 
