@@ -303,7 +303,11 @@ class PaymentPlanFragment() : NewBaseFragment() {
             )
         }
         // Initial focus goes to the first card, after every card has been constructed.
-        planViewHolders[0].requestInitialFocus()
+        if (planViewHolders.isEmpty()) {
+            PacManLoadingDialog.dismissInstance()
+        } else {
+            planViewHolders[0].requestInitialFocus()
+        }
     }
 
     @Suppress("UNUSED_PARAMETER")
