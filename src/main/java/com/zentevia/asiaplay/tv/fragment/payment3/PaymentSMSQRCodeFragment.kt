@@ -239,7 +239,9 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
                 // The result is reported through the arguments Bundle with RESULT set to false.
                 // Returning true stops the handler loop, so the listener gets this call once per
                 // countdown.
-                listener.onTimeout(arguments)
+                if (::listener.isInitialized) {
+                    listener.onTimeout(arguments)
+                }
                 return  true
             }
         }
@@ -268,11 +270,14 @@ class PaymentSMSQRCodeFragment : NewBaseFragment, View.OnClickListener {
     }
 
     /**
-     * Back is always consumed here, and dismissal is left to the listener.
+     * Back is consumed here when a listener is set, and dismissal is left to the listener.
      */
     override fun onBackPressed(): Boolean {
-        listener.onDialogDismiss()
-        return true
+        if (::listener.isInitialized) {
+            listener.onDialogDismiss()
+            return true
+        }
+        return false
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
