@@ -488,6 +488,7 @@ class LogInWithFacebookFragment : NewBaseFragment(), SSOManager.SSOProcessListen
         } else {
             activationError.text = resources.getString(R.string.AndroidTV_FacebookLogin_ErrorMsg)
             activationInput.setText("")
+            activationConfirm.isEnabled = true
             CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(activationInput)
         }
     }
