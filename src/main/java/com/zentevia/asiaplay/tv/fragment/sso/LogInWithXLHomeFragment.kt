@@ -44,6 +44,14 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
 
     private var ssoManager: SSOManager? = null
 
+    private val permissionRequester = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) {
+        // The process restarts whether the user grants or denies the permission. A
+        // denial can therefore report NOT_GRANT_PERMISSION again.
+        ssoManager?.restartProcess()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If this argument is absent, loginOption stays null and setupSsoManager starts no process
@@ -103,13 +111,6 @@ class LogInWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListener
             // through to the error dialog, where NOT_GRANT_PERMISSION is one of the displayed
             // codes.
             if (!TextUtils.isEmpty(permission)) {
-                val permissionRequester = registerForActivityResult(
-                    ActivityResultContracts.RequestPermission()
-                ) {
-                    // The process restarts whether the user grants or denies the permission. A
-                    // denial can therefore report NOT_GRANT_PERMISSION again.
-                    ssoManager?.restartProcess()
-                }
                 permissionRequester.launch(permission)
                 // The error dialog is skipped while the permission prompt is pending.
                 return
