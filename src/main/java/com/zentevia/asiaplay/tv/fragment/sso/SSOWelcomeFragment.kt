@@ -188,8 +188,6 @@ class SSOWelcomeFragment : NewBaseFragment(), View.OnClickListener {
         // Singapore and Indonesia. Other regions keep empty text and the layout's own background.
         mFilmName.text = ""
         updateBackgroundForRegion()
-        AnalyticsTracker.getInstance()
-            .trackPageView(activity, "SignUpLoginSelectionPage")
     }
 
     private fun updateBackgroundForRegion() {
