@@ -492,7 +492,7 @@ class SignUpWithMobileFragment : NewBaseFragment(),
         mInput2.setText("")
         mInput2.setHint(R.string.SignUpNicknamePage_PlaceHolderEmail)
         mInput2.isEnabled = true
-        mInput2.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        mInput2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         mInput2.filters = EmailFilter().getInputFilters()
         mInput2.visibility = View.VISIBLE
         FocusTool.setNextFocusIds(mInput2, R.id.fragment_sign_up_with_mobile_input_1, R.id.fragment_sign_up_with_mobile_input_2, R.id.fragment_sign_up_with_mobile_button, R.id.fragment_sign_up_with_mobile_input_2)
