@@ -37,6 +37,12 @@ class SignUpWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListene
     var rootView: View? = null
     @JvmField
     var loginOption: SSOUIConfigModel.LoginOption? = null
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            if (ssoManager != null) {
+                ssoManager!!.restartProcess()
+            }
+        }
     private val logTag: String?
 
     init {
@@ -142,12 +148,7 @@ class SignUpWithXLHomeFragment : NewBaseFragment(), SSOManager.SSOProcessListene
             if (!permission.isNullOrEmpty()) {
                 // When the permission request returns, the process is restarted whether or not the
                 // permission was granted.
-                val launchActivity =
-                    registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                        if (ssoManager != null) {
-                            ssoManager!!.restartProcess()
-                        }
-                    }
+                val launchActivity = permissionLauncher
                 launchActivity.launch(permission)
                 return
             }
