@@ -67,7 +67,7 @@ public class HomeDataImpressionTrackingListBuilder extends HomeDataListBuilder {
         // same show returns false.
         final boolean shouldTrackImpression = shouldTrackImpression(rootView, recyclerView);
         if (shouldTrackImpression) {
-            CPLog.debugValue(getClass().getSimpleName(), "impressionProcess UniqueIdentity = " + listInfo.uniqueId + ", title = " + listInfo.title + ", keyName = " + listInfo.keyName + ", arguments = " + listInfo.arguments.toString());
+            CPLog.debugValue(getClass().getSimpleName(), "impressionProcess UniqueIdentity = " + listInfo.uniqueId + ", title = " + listInfo.title + ", keyName = " + listInfo.keyName + ", arguments = " + listInfo.arguments);
             AnalyticsEventProperties.Builder analyticsEventPropertiesBuilder = new AnalyticsEventProperties.Builder();
             // The first argument is the curation name when present and non-empty; otherwise the
             // list key name is used.
