@@ -123,6 +123,9 @@ open class CardImpressionViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 .into(image)
         } else {
             // An empty URL leaves the load time unchanged.
+            Glide.with(
+                CPApplication.getInstance().getApplicationContext()
+            ).clear(image)
             image.setImageResource(placeholder)
         }
     }
