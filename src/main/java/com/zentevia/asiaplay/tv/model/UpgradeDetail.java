@@ -73,7 +73,7 @@ public class UpgradeDetail implements Parcelable, Serializable
      * Identifies an app component by package and class name; both strings are parcelled in that
      * order.
      */
-    public static class Target implements Parcelable
+    public static class Target implements Parcelable, Serializable
     {
         public String packageName;
         public String className;
