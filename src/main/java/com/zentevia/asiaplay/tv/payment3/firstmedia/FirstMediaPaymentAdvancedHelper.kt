@@ -77,8 +77,8 @@ object FirstMediaPaymentAdvancedHelper : BasePaymentAdvancedHelper() {
                                     }
                                     else {
                                         // Without extras or a partner code, the warning code is
-                                        // dropped and null is reported.
-                                        partnerErrorCode = null
+                                        // reported on its own.
+                                        partnerErrorCode = errorWarning.code
                                     }
                                 }
                             }
