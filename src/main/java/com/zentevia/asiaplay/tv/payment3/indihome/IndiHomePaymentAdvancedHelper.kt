@@ -41,10 +41,10 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         call.enqueue(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
             override fun onSuccess(result: InitIndiHomeOrderResult?) {
                 if (listener != null) {
-                    // A null result throws here through the non-null assertion. An empty mobile
-                    // counts as a missing phone, so it goes down the same branch as server code
+                    // A null result or an empty mobile counts as a missing phone, so it goes
+                    // down the same branch as server code
                     // 850106.
-                    if (!TextUtils.isEmpty(result!!.mobile)) {
+                    if (result != null && !TextUtils.isEmpty(result.mobile)) {
                         listener.onSuccess(result.mobile)
                     } else {
                         listener.onError("notFoundCellPhone")
