@@ -78,12 +78,12 @@ internal class OMPurchaseStateExecuteClosure1x1(
                 ))
             }
             else -> {
-                // No matching path: failure is reported, but the processing flag is left as is
-                // here.
+                // No matching path: failure is reported and the processing flag is released.
                 val errorBundle = Bundle().apply {
                     putString("ERROR_TYPE", "notFoundAvailablePaymentMethod")
                 }
                 onFailure(errorBundle)
+                state.processing.set(false)
             }
         }
     }
