@@ -246,7 +246,7 @@ class PlayerIdleReminder(mContext: Context?, mPlayerKit: PlayerKitInterface?, ro
                     MSG_WHAT_COUNT_DOWN -> {
                         removeMessages(MSG_WHAT_COUNT_DOWN)
                         tickCountDown(owner)
-                        if (this.remainingSeconds > 0L) {
+                        if (this.deadlineMillis > 0L) {
                             sendEmptyMessageDelayed(MSG_WHAT_COUNT_DOWN, 333L)
                         }
                     }
