@@ -1,6 +1,7 @@
 package com.zentevia.asiaplay.tv.player.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class ViewHolder extends RecyclerView.ViewHolder {
         public View cellView;
         public TextView labelView;
+        public ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -56,6 +58,7 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder viewHolder = new ViewHolder(cellView);
         viewHolder.cellView = cellView;
         viewHolder.labelView = cellView.findViewById(R.id.cell_media_pref_txt);
+        viewHolder.defaultTextColors = viewHolder.labelView.getTextColors();
         return viewHolder;
     }
 
@@ -86,13 +89,14 @@ public class MediaPrefListAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.labelView.setTag(R.id.KEY_MEDIA_PREFS_FOR_PLAYER_ID, label);
             holder.labelView.setText(labelZh);
 
-            // The selected row sets only the orange color, and other rows reset only the
-            // background. A recycled row can therefore keep an earlier text color.
+            // The selected row sets the orange color, and other rows reset the background
+            // and restore the layout's original text color.
             if (selectedPosition == position) {
                 holder.labelView.setTextColor(context.getResources().getColor(R.color.orange_fff26f21));
 
             } else {
                 holder.cellView.setBackgroundResource(0);
+                holder.labelView.setTextColor(holder.defaultTextColors);
             }
 
         } catch (Exception e) {
