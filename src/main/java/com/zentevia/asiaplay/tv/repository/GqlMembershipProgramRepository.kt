@@ -25,6 +25,7 @@ import com.zentevia.asiaplay.tv.utils.RecordHelper
 import com.zentevia.asiaplay.tv.utils.UserRecommendationTrackerHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -346,7 +347,12 @@ class GqlMembershipProgramRepository : DataRepository {
                 .getRecommendedProgramList(requestParam)
             // Blocking call; this runs on the executor thread, so results go out through
             // postValue, not setValue.
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
                 var programs: GqlPrograms? = null
                 val body = response.body()
@@ -386,16 +392,20 @@ class GqlMembershipProgramRepository : DataRepository {
             )
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .createComingSoonNotices(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                // A successful response is assumed to carry a body; an empty body throws here on
-                // the executor thread and no value is posted to liveData.
-                val body = response.body()!!
+                // A successful response with an empty body posts null to liveData.
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
                 // The mutation result is read from the data map under the first field name found
                 // in the query, so the query file and this lookup must name the same field.
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
@@ -414,12 +424,17 @@ class GqlMembershipProgramRepository : DataRepository {
                 repository.buildProgramIdsParam(GqlFileNameConstant.createDrawersFile, programIds)
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .createDrawers(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                val body = response.body()!!
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
@@ -440,12 +455,17 @@ class GqlMembershipProgramRepository : DataRepository {
             )
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .deleteComingSoonNotices(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                val body = response.body()!!
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
@@ -466,12 +486,17 @@ class GqlMembershipProgramRepository : DataRepository {
 
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .deleteDrawers(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                val body = response.body()!!
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
@@ -493,12 +518,17 @@ class GqlMembershipProgramRepository : DataRepository {
 
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .filterOutComingSoonNotice(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                val body = response.body()!!
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
@@ -518,12 +548,17 @@ class GqlMembershipProgramRepository : DataRepository {
 
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .filterOutDrawer(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                val body = response.body()!!
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
@@ -547,12 +582,17 @@ class GqlMembershipProgramRepository : DataRepository {
                 repository.buildPagedParam(GqlFileNameConstant.getDrawersFile, offset, limit)
             val call = ServiceGenerator.createService(GqlMembershipProgramApiService::class.java)
                 .getDrawers(param)
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                liveData.postValue(null)
+                return
+            }
             if (response.isSuccessful) {
-                val body = response.body()!!
+                val body = response.body()
                 val queryField =
                     GqlQueryFilterUtils.findFirstGroupTwoMatch(param.query, GqlQueryFilterUtils.fieldNamePattern)
-                liveData.postValue(body.getData(queryField))
+                liveData.postValue(body?.getData(queryField))
             } else {
                 val errors = APIErrorUtils.parseError(response.errorBody())
                 if (errors != null) {
