@@ -31,9 +31,9 @@ public class ProgramRepository implements DataRepository {
         programApiService.getContinueWatchProgramRecordBySeriesId(seriesId).enqueue(new CompatibleApiResponseCallback<ContinueWatchOfSeries>() {
             @Override
             public void onSuccess(ContinueWatchOfSeries continueWatchOfSeries) {
-                // toString on the response means a null success body throws before the value is
+                // String concatenation logs a null success body as "null" before the value is
                 // posted.
-                CPLog.debugValue(TAG, "getContinueWatchProgramRecordBySeriesId: " + seriesId + " succeeded. ContinueWatchOfSeries: " + continueWatchOfSeries.toString());
+                CPLog.debugValue(TAG, "getContinueWatchProgramRecordBySeriesId: " + seriesId + " succeeded. ContinueWatchOfSeries: " + continueWatchOfSeries);
                 result.postValue(continueWatchOfSeries);
             }
 
