@@ -49,10 +49,9 @@ public class SearchContentProvider extends ContentProvider {
     public static final UriMatcher URI_MATCHER = createUriMatcher();
 
     /**
-     * Starts at construction time, so a query in the first two seconds after creation is treated
-     * as a repeat of the empty lastQuery.
+     * Starts at zero, so the first query after creation is always treated as a new term.
      */
-    public long lastQueryTime = System.currentTimeMillis();
+    public long lastQueryTime = 0L;
     public String lastQuery = "";
 
     public SearchContentProvider() {
