@@ -18,7 +18,7 @@ public class MobileSSOContext extends SSOContext {
         states.clear();
 
         // A null or other mode leaves the state map empty.
-        switch (mode) {
+        if (mode != null) switch (mode) {
             case LOGIN:
                 initLoginStates(false);
                 break;
