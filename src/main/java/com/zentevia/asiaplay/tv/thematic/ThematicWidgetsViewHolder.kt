@@ -133,11 +133,10 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
 
             // find focused event source and call onFocusChanged
             for ((_, holder) in widgetHolders) {
-                // Matching is by view id, so the first holder containing a view with the same id
-                // gets the event; holders are searched in insertion order.
-                val focusedEventSource = holder.widgetView.findViewById<View>(focusedView.id)
-                if (focusedEventSource != null) {
-                    holder.onFocusChanged(focusedEventSource, hasFocus)
+                // Matching is by view ancestry, so only the holder that actually contains the
+                // focused view gets the event.
+                if (isDescendantOf(focusedView, holder.widgetView)) {
+                    holder.onFocusChanged(focusedView, hasFocus)
                     break
                 }
             }
@@ -189,6 +188,15 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
                 }
             }
         }
+    }
+
+    private fun isDescendantOf(view: View, ancestor: View): Boolean {
+        var current: View? = view
+        while (current != null) {
+            if (current === ancestor) return true
+            current = current.parent as? View
+        }
+        return false
     }
 
     /**
@@ -246,6 +254,9 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
             it.forEachIndexed { index, widgetModel ->
                 addWidget(widgetPackageModel, index, widgetModel)
             }
+        }
+        if (widgetPackageModel.children.isNullOrEmpty()) {
+            PacManLoadingDialog.dismissInstance()
         }
 
     }
@@ -332,7 +343,14 @@ class ThematicWidgetsViewHolder(private val fragment: NewBaseFragment, parentVie
                 ThematicCurationWidget.bindViewHolder(widget, widgetModel, ThematicCurationWidgetExtraInfo(widgetPackageModel.type, widgetPackageModel.curationTitleColor, index, screenWidth), this)
                 widget
             }
-            else -> null
+            else -> {
+                // An unhandled style adds nothing, so it is taken out of the expected count.
+                widgetCount--
+                if (widgetStates.size == widgetCount && !widgetStates.containsValue(WidgetState.Init)) {
+                    onAllWidgetsRendered()
+                }
+                null
+            }
         }
 
         newWidgetViewHolder?.let {
