@@ -145,6 +145,9 @@ public class FirstMediaTokenAdministrator extends TokenAdministrator<FirstMediaO
                     public void onError(int i, JSONObject jsonObject,
                                         String s, Throwable throwable) {
                         CPLog.debugValue(tag, "getFirstMediaToken failed. " + s);
+                        if (jsonObject == null) {
+                            jsonObject = buildErrorObject("NOT_FOUND_ACCESS_TOKEN");
+                        }
                         if (jsonObject != null && throwable != null) {
                             attachException(jsonObject, throwable);
                         }
