@@ -130,10 +130,10 @@ public abstract class TokenAdministrator<T extends OperatorUniqueIdGainer> {
     }
 
     /**
-     * With no error and no retry, the caller is told either that login is required (tokenGiven) or
-     * onError with the current token. Otherwise the order is guest token, then clear and
-     * re-request, then onFailure. A retried result (fixed) always ends in onFailure, which keeps a
-     * failed re-request from looping.
+     * With no error and no retry, the caller gets either onLoginRequired, which its callers treat
+     * as "stored token valid" (tokenGiven), or onError with the current token. Otherwise the
+     * order is guest token, then clear and re-request, then onFailure. A retried result (fixed)
+     * always ends in onFailure, which keeps a failed re-request from looping.
      */
     public void dispatchResult(final TokenAccessor accessor, T gainer,/*token checked flag*/ boolean tokenGiven, final JSONObject error,/*retried*/boolean fixed) {
         if (error == null && !fixed) {
@@ -210,9 +210,9 @@ public abstract class TokenAdministrator<T extends OperatorUniqueIdGainer> {
             @Override
             public void onError(int code, JSONObject data, String errMsg, Throwable throwable) {
                 CPLog.debugValue(TAG, "refreshAccessToken::refreshToken get new access token failed.");
-                // The server error body is passed on as the error, so a null body is treated like
-                // success with no token.
-                notifyResult(accessor, data, gainer);
+                // The server error body is passed on as the error; without a body an empty error
+                // object is used, and the exception is attached in both cases.
+                notifyResult(accessor, attachException(data != null ? data : new JSONObject(), throwable), gainer);
             }
         });
 
