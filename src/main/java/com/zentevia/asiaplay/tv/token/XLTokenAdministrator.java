@@ -86,9 +86,12 @@ public class XLTokenAdministrator extends TokenAdministrator<XLOperatorUniqueIdG
                     @Override
                     public void onError(int code, JSONObject data, String message, Throwable throwable) {
                         CPLog.logComponent(XLTokenAdministrator.class, "getXLToken failed. " + message);
-                        // The exception is only attached to an existing body; a null body reaches
-                        // handleError as "no error" and delivers whatever token is stored.
-                        if (data != null && throwable != null) {
+                        // A missing body is replaced with an empty error object so the failure
+                        // still reaches handleError as an error.
+                        if (data == null) {
+                            data = new JSONObject();
+                        }
+                        if (throwable != null) {
                             attachException(data, throwable);
                         }
                         reportErrorObject(accessor, data);
