@@ -126,7 +126,7 @@ public class UpgradeController {
                                 }
                             }
                             dispatchUpgrade(upgradeDetail);
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             if (callback != null) {
                                 callback.onError(null, null);
                             }
