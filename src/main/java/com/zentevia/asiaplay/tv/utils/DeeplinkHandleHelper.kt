@@ -275,12 +275,12 @@ class DeeplinkHandleHelper {
                     }
                 }
                 GenericCurationContentType.PERSON.name -> {
-                    // Arguments are read only when the list is non-empty; with a non-empty list,
-                    // index 1 is read too, so a one-element list has no second entry for the name.
+                    // Arguments are read only when the list is non-empty; the name comes from
+                    // index 1, or from the parsed link when the list has only one entry.
                     // A null list falls back to the parsed link's id and person name.
                     val (personId, personName) = adItem.argumentList?.let { argumentList ->
                         if (argumentList.size > 0) {
-                            Pair(argumentList[0].value, argumentList[1].value)
+                            Pair(argumentList[0].value, argumentList.getOrNull(1)?.value ?: deepLinkInfo.personName)
                         } else Pair(deepLinkInfo.itemId, deepLinkInfo.personName)
                     } ?: Pair(deepLinkInfo.itemId, deepLinkInfo.personName)
                     val curationListArguments: HashMap<String, Any> = HashMap()
