@@ -58,9 +58,8 @@ public class ParentalControlHelper {
             }
             return;
         }
-        // This checks title, not msg, so an empty title also blanks the message and leaves only
-        // the default title.
-        if (TextUtils.isEmpty(title)) {
+        // An empty message is shown as blank text; an empty title falls back to the default title.
+        if (TextUtils.isEmpty(msg)) {
             msg = "";
         }
         if (TextUtils.isEmpty(title)) {
@@ -107,9 +106,8 @@ public class ParentalControlHelper {
                 onPositiveClick();
             }
         };
-        // As in showAgeLimitDialog, the default message is used only when the title is empty; a
-        // caller-supplied msg is then replaced.
-        if (TextUtils.isEmpty(title)) {
+        // The default message is used only when the caller's msg is empty.
+        if (TextUtils.isEmpty(msg)) {
             msg = activity.getString(R.string.parental_control_dialog_selected_content);
         }
         if (TextUtils.isEmpty(title)) {
