@@ -39,11 +39,13 @@ public class GlideFileTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * Nothing is released here, so the image view keeps the last bitmap it was given.
+     * The image view is given the placeholder, so it no longer holds the bitmap it was given.
      */
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+        if (imageView != null) {
+            imageView.setImageDrawable(placeholder);
+        }
     }
 
     @Override
