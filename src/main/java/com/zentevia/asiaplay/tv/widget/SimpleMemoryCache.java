@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,14 +58,15 @@ public class SimpleMemoryCache<K, T> implements Cache<K, T> {
             ttlMillis = ttlSeconds * 1000;
         }
         if (ttlSeconds > 0 && cleanupPeriodSeconds > 0) {
-            ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+            ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+            executor.setContinueExistingPeriodicTasksAfterShutdownPolicy(true);
             try {
                 executor.scheduleAtFixedRate(this::clear, 0, cleanupPeriodSeconds, TimeUnit.SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // shutdown() after scheduling cancels periodic tasks by default, so the scheduled
-                // clear() runs at most once.
+                // shutdown() accepts no new tasks; the policy set above keeps the scheduled
+                // periodic clear() running.
                 executor.shutdown();
             }
         }
