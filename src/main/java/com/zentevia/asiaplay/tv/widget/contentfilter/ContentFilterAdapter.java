@@ -122,9 +122,9 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                     // reuses it and no new request is made.
                     if (((ImageGenericCurationTabModel) tabData.data).background == null) {
                         if (imageTabModel.curationTab.titleImages.tvUnfocused != null && !TextUtils.isEmpty(imageTabModel.curationTab.titleImages.tvUnfocused.photoUrl)) {
-                            // The target captures this holder. If the holder is recycled before
-                            // the load finishes, the bitmap may be shown on another row's holder,
-                            // although the cache always goes onto this row's model.
+                            // The target captures this holder. The bitmap is shown only while the
+                            // holder is still bound to this row, and the cache always goes onto
+                            // this row's model.
                             Glide.with(contextRef.get())
                                     .asBitmap()
                                     .load(imageTabModel.curationTab.titleImages.tvUnfocused.photoUrl)
@@ -136,7 +136,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                                             // While the tab is selected, a late unfocused image
                                             // must not replace the focused one already on screen.
                                             if (!data.selected) {
-                                                if (viewHolder != null) {
+                                                if (viewHolder != null && getItem(viewHolder.getAdapterPosition()) == data) {
                                                     ((HomeContentFilterImageViewHolder) viewHolder).showImage(resource);
                                                 }
                                             }
@@ -177,9 +177,10 @@ public class ContentFilterAdapter extends RecyclerView.Adapter {
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             CPLog.debugValue(LOG_TAG, "onBindViewHolder HomeContentFilterImageViewHolder onResourceReady");
                                             // The focused image is shown only while the tab is
-                                            // selected. Otherwise it is only cached for later.
+                                            // selected and the holder still bound to this row.
+                                            // Otherwise it is only cached for later.
                                             if (data.selected) {
-                                                if (viewHolder != null) {
+                                                if (viewHolder != null && getItem(viewHolder.getAdapterPosition()) == data) {
                                                     ((HomeContentFilterImageViewHolder) viewHolder).showImage(resource);
                                                 }
                                             }
