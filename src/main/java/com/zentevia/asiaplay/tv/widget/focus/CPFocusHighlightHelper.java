@@ -718,11 +718,9 @@ public class CPFocusHighlightHelper {
                     LayoutInflater inflater = LayoutInflater.from(viewHolder.getContext());
                     int[] pos = new int[2];
                     viewHolder.getLocationOnScreen(pos);
-                    // The position is converted only when a container tag redirects the overlay.
-                    // Otherwise getLocationOnScreen is used as it is, even though the parent
-                    // overlay is local to the parent, so this matches only when the parent sits at
-                    // the screen origin.
-                    if (this.overlayParent != parent) {
+                    // The position is converted to the overlay host's coordinates unless the host
+                    // is the root view, matching onFocusLost.
+                    if (this.overlayParent != viewHolder.getRootView()) {
                         int[] layerPos = new int[2];
                         overlayParent.getLocationOnScreen(layerPos);
                         pos[0] -= layerPos[0];
