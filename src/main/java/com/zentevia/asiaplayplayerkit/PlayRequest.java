@@ -175,6 +175,7 @@ public class PlayRequest {
         newRequest.subtitleInfo = this.subtitleInfo;
         newRequest.ratingCardPath = this.ratingCardPath;
         newRequest.watchType = this.watchType;
+        newRequest.mediaInfo = this.mediaInfo;
         newRequest.preferSubtitleLanguage = this.preferSubtitleLanguage;
         newRequest.preferAudioLanguage = this.preferAudioLanguage;
         newRequest.preferredSubtitleDisabled = this.preferredSubtitleDisabled;
