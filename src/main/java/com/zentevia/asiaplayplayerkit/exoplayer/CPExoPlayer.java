@@ -214,6 +214,9 @@ public class CPExoPlayer {
         // The monitor is recreated with each player so it only observes the current instance.
         textAndVideoViewMonitor = new TextAndVideoViewMonitor();
         exoPlayer.addListener(textAndVideoViewMonitor);
+        if (exoplayerCallbackListener != null) {
+            exoPlayer.addAnalyticsListener(exoplayerCallbackListener);
+        }
 
         if (playerView != null) {
             playerView.setPlayer(exoPlayer);
@@ -349,7 +352,7 @@ public class CPExoPlayer {
 
             int maxBufferMiniSec;
             if (initialization.maxBufferMiniSec <= 0) {
-                maxBufferMiniSec = 50000;
+                maxBufferMiniSec = Math.max(50000, minBufferMiniSec);
             } else {
                 maxBufferMiniSec = initialization.maxBufferMiniSec;
             }
@@ -476,12 +479,16 @@ public class CPExoPlayer {
                 float width = playerView != null ? playerView.getMeasuredWidth() : 0;
                 float height = playerView != null ? playerView.getMeasuredHeight() : 0;
                 float bottomPaddingFraction = ExoplayerUtil.getZoomInSubtitleViewBottomPadding(width, height, textAndVideoViewMonitor.obtainCurrentVideoAspectRatio());
-                // subtitleView is null when the view had no subtitle view; this branch and the
-                // else branch both dereference it.
-                subtitleView.setBottomPaddingFraction(bottomPaddingFraction);
+                // subtitleView is null when the view had no subtitle view; padding is then
+                // skipped in this branch and the else branch.
+                if (subtitleView != null) {
+                    subtitleView.setBottomPaddingFraction(bottomPaddingFraction);
+                }
             } else {
                 cpExoPlayerRenderersFactory.enableZoomMode(false);
-                subtitleView.setBottomPaddingFraction(0.08f);
+                if (subtitleView != null) {
+                    subtitleView.setBottomPaddingFraction(0.08f);
+                }
             }
         }
     }
@@ -863,7 +870,7 @@ public class CPExoPlayer {
     private Map<TrackType, List<MappingTrackDetailInfo>> generateTrackTypeListMap() {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (trackSelector != null) ? trackSelector.getCurrentMappedTrackInfo() : null;
         // The selection array is indexed by renderer, matching the renderer loop below.
-        TrackSelectionArray trackselections = exoPlayer.getCurrentTrackSelections();
+        TrackSelectionArray trackselections = (exoPlayer != null) ? exoPlayer.getCurrentTrackSelections() : null;
 
         if (mappedTrackInfo == null) {
             return null;
