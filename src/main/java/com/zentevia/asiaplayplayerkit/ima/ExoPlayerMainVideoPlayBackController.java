@@ -177,6 +177,8 @@ public class ExoPlayerMainVideoPlayBackController implements MainVideoPlayBackCo
                     for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
                         callback.onResume(currentAdMediaInfo);
                     }
+                    adState = AD_STATE_PLAYING;
+                    playerImpl.resumeMedia();
                 }
                 adState = AD_STATE_PLAYING;
             } else {
@@ -299,8 +301,8 @@ public class ExoPlayerMainVideoPlayBackController implements MainVideoPlayBackCo
     }
 
     /**
-     * onContentComplete is sent at most once until sentContentComplete is reset. No method shown
-     * here resets it, so later content completions send nothing.
+     * onContentComplete is sent at most once until sentContentComplete is reset. Each new ads
+     * request resets it.
      */
     private void ensureSentContentCompleteIfAtEndOfStream() {
         printLog("ensureSentContentCompleteIfAtEndOfStream " + sentContentComplete);
@@ -326,6 +328,9 @@ public class ExoPlayerMainVideoPlayBackController implements MainVideoPlayBackCo
             return;
         }
         adState = AD_STATE_PAUSED;
+        if (playerImpl != null) {
+            playerImpl.pauseMedia();
+        }
         printLog("traverse adCallbacks onPause");
         for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
             callback.onPause(adMediaInfo);
@@ -461,12 +466,12 @@ public class ExoPlayerMainVideoPlayBackController implements MainVideoPlayBackCo
     }
 
     /**
-     * The value from the play controller is discarded, so this always returns an empty
-     * AdCuePointInfo.
+     * Returns the value from the play controller, or an empty AdCuePointInfo when there is no
+     * play controller.
      */
     public AdCuePointInfo obtainAdCuePointInfo() {
         if (adVideoPlayController != null) {
-            adVideoPlayController.getAdCuePointInfo();
+            return adVideoPlayController.getAdCuePointInfo();
         }
 
         return new AdCuePointInfo();
@@ -577,6 +582,7 @@ public class ExoPlayerMainVideoPlayBackController implements MainVideoPlayBackCo
         // Each new request clears contentHasCompleted, so that resumeContentAfterAdPlayback will
         // start content again after the pre-roll.
         contentHasCompleted = false;
+        sentContentComplete = false;
         startContentPositionSecond = startContentSeconds;
         adVideoPlayController.setCurrentAdTagUrl(tagResponse);
         adVideoPlayController.triggerStartTagRequest(
@@ -596,6 +602,7 @@ public class ExoPlayerMainVideoPlayBackController implements MainVideoPlayBackCo
             return;
         }
         contentHasCompleted = false;
+        sentContentComplete = false;
         startContentPositionSecond = startContentSeconds;
         adVideoPlayController.setGivenAdTagResponse(tagResponse);
         adVideoPlayController.triggerStartTagRequest(
