@@ -757,7 +757,7 @@ public class CPPlayer2 implements CPPlayerable{
                     metaData.putAll(clonePlayRequest.metaData);
                 }
                 metaData.putParcelable("KEY_MEDIA_METADATA", mediaResourceMetadata);
-                PlayerTimeClock playerTimeClock = new PlayerTimeClock(tickClockMills, tickSecond);
+                PlayerTimeClock playerTimeClock = new PlayerTimeClock(tickSecond, tickClockMills);
                 watchable.onMediaInfoError(clonePlayRequest.clone(), playerTimeClock, clonePlayerAnalytics!=null?clonePlayerAnalytics.copy(): null, metaData, errorCode, errorMessage, e);
             }
         }
@@ -768,7 +768,7 @@ public class CPPlayer2 implements CPPlayerable{
                 if(clonePlayRequest.metaData!=null){
                     metaData.putAll(clonePlayRequest.metaData);
                 }
-                PlayerTimeClock playerTimeClock = new PlayerTimeClock(tickClockMills, tickSecond);
+                PlayerTimeClock playerTimeClock = new PlayerTimeClock(tickSecond, tickClockMills);
                 metaData.putParcelable("KEY_MEDIA_METADATA", mediaResourceMetadata);
                 watchable.onPlayError(clonePlayRequest.clone(), playerTimeClock, clonePlayerAnalytics!=null?clonePlayerAnalytics.copy(): null, metaData, errorCode, errorMessage, e);
             }
@@ -2023,7 +2023,7 @@ public class CPPlayer2 implements CPPlayerable{
             // at the requested second when it is 0 or above.
             startLoadContentMedia(mediaProperties,
                     mediaInfo.videoType!=VideoType.CHANNEL && mPlayRequest.elapseSecond>=0
-                            ? ExoplayerUtil.secondToMs(mPlayRequest.elapseSecond) : -1, trackPreferredParameters, null);
+                            ? ExoplayerUtil.secondToMs(mPlayRequest.elapseSecond) : -1, trackPreferredParameters, playingLimitationParameters);
         }
 
         private void startProcessMediaAndAdPlayByMediaInfo(Context appContext, PlayRequest playRequest, long startTimeSecond, CPMediaInfo mediaInfo) {
