@@ -103,9 +103,10 @@ public final class FileDataSource extends BaseDataSource {
             if (dataSpec.length != -1) {
                 bytesRemaining = dataSpec.length;
             } else {
-                // available() on a SequenceInputStream covers only its current stream. An unknown
-                // length (0) becomes -1, meaning C.LENGTH_UNSET.
-                bytesRemaining = inputStream.available();
+                // The remaining length is what is left of both streams. A length of 0 becomes -1,
+                // meaning C.LENGTH_UNSET.
+                bytesRemaining = byteInputStream.available() + Math.max(0,
+                        fileInputStream.getChannel().size() - fileInputStream.getChannel().position());
                 if (bytesRemaining == 0) {
                     bytesRemaining = -1;
                 }
@@ -129,14 +130,16 @@ public final class FileDataSource extends BaseDataSource {
         }
         int bytesRead;
         try {
-            // When the length is unset, bytesRemaining is -1 and Math.min would give -1; the
-            // length must be known before reading.
-            bytesRead = inputStream.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
+            // When the length is unset, bytesRemaining is -1 and the full readLength is requested.
+            bytesRead = inputStream.read(buffer, offset,
+                    bytesRemaining == -1 ? readLength : (int) Math.min(bytesRemaining, readLength));
         } catch (IOException e) {
             throw new FileDataSourceException(e);
         }
         if (bytesRead > 0) {
-            bytesRemaining -= bytesRead;
+            if (bytesRemaining != -1) {
+                bytesRemaining -= bytesRead;
+            }
             bytesTransferred(bytesRead);
         }
         return bytesRead;
