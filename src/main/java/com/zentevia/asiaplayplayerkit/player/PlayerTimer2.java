@@ -141,13 +141,14 @@ public class PlayerTimer2 {
         public void run() {
             PlayerTimer2 playerTimer2 = weakReference.get();
             if (null != playerTimer2) {
-                if (null != playerTimer2.progressBarHandler) {
+                Handler handler = playerTimer2.progressBarHandler;
+                if (null != handler) {
                     // This is a plain read-then-write on a volatile, and only this Timer thread
                     // performs it.
                     playerTimer2.tickClockMillis += playerTimer2.periodMillis;
-                    Message msg = playerTimer2.progressBarHandler.obtainMessage(MSG_TICK);
+                    Message msg = handler.obtainMessage(MSG_TICK);
                     msg.obj = playerTimer2.tickClockMillis;
-                    playerTimer2.progressBarHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
