@@ -76,8 +76,8 @@ public final class DTWWatchLogToFileWriter {
             }
         } else {
             PlayerLogger.d(TAG, "File is already there");
-            // When today's base file exists, the record goes to the last file found by the
-            // directory scan instead.
+            // When today's base file exists, the record goes to today's highest numbered file
+            // instead.
             List<String> fileNameList = getListFilesName(context);
             PlayerLogger.d(TAG, "fileNameList : " + fileNameList);
             fileName = getLastFileName(fileNameList);
@@ -98,8 +98,8 @@ public final class DTWWatchLogToFileWriter {
             jsonArray = new JSONArray(string);
             PlayerLogger.d(TAG, "checkJsonArraySize : " + String.valueOf(jsonArray.length()));
 
-            // With fileNameList holding 3 names, a full last file leads to a new file named like
-            // yyyy_MM_dd_3.cpplog.
+            // With today's highest numbered file being yyyy_MM_dd_2.cpplog, a full last file leads
+            // to a new file named like yyyy_MM_dd_3.cpplog.
             if (checkJsonArraySize(jsonArray) && !string.equals("")) {
                 bIsCreateNewFileName = true;
                 PlayerLogger.d(TAG, "create new file");
@@ -131,13 +131,26 @@ public final class DTWWatchLogToFileWriter {
     }
 
     /**
-     * Also records the list size in listFileNameSize, which createFileName then uses as the suffix
-     * number.
+     * Returns today's file with the highest number and records that number plus one in
+     * listFileNameSize, which createFileName then uses as the suffix number.
      */
     private String getLastFileName(List<String> names) {
-        listFileNameSize = names.size();
-        String lastFileName = null;
-        for (int i = 0; names.size() > i; i++) lastFileName = names.get(i);
+        String today = new SimpleDateFormat("yyyy_MM_dd", Locale.ENGLISH).format(new Date());
+        String lastFileName = today + ".cpplog";
+        int maxNumber = 0;
+        for (int i = 0; names.size() > i; i++) {
+            String name = names.get(i);
+            if (!name.startsWith(today + "_") || !name.endsWith(".cpplog")) continue;
+            try {
+                int number = Integer.parseInt(name.substring(today.length() + 1, name.length() - ".cpplog".length()));
+                if (number > maxNumber) {
+                    maxNumber = number;
+                    lastFileName = name;
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        listFileNameSize = maxNumber + 1;
         return lastFileName;
     }
 
