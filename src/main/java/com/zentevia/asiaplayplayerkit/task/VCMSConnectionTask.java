@@ -333,9 +333,9 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, String> {
 
             PlayerLogger.d(TAG, "VCMSConnectionTask responseStatusCode : " + responseStatusCode);
 
-            // Only exactly 200 counts as success; other 2xx codes go through the error stream
-            // branch.
-            if (responseStatusCode == 200) {
+            // A 200, or any status that has no error stream, is read from the input stream; other
+            // codes go through the error stream branch.
+            if (responseStatusCode == 200 || httpURLConnection.getErrorStream() == null) {
                 jsonData = PlayerNetworkUtils.getStringFromInputStream(httpURLConnection.getInputStream());
             } else {
                 // only the first line of the error body is returned
