@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 
 public class GqlCacheManager {
 
@@ -28,16 +29,17 @@ public class GqlCacheManager {
     public HashMap<String, String> cache = new HashMap<>();
 
     /**
-     * Caches by file name only, not path, so equal names in different folders share one entry; a
+     * Caches by path and file name, so equal names in different folders get separate entries; a
      * failed read caches the empty text too.
      */
     public final String getCachedOrLoad(final Context context, final String path, final String fileName) {
         final String result;
-        if (cache.containsKey(fileName)) {
-            result = cache.get(fileName);
+        final String key = path + "/" + fileName;
+        if (cache.containsKey(key)) {
+            result = cache.get(key);
         } else {
-            result = readAsset(context, path + "/" + fileName);
-            cache.put(fileName, result);
+            result = readAsset(context, key);
+            cache.put(key, result);
         }
         return result;
     }
@@ -50,7 +52,7 @@ public class GqlCacheManager {
      * @return query text followed by its fragments
      */
     public String buildQuery(Context context, final GqlEndPoint endPoint, final String fileName) {
-        // Each fragment referenced as "...Name" is appended once per reference from the "fragment"
+        // Each fragment referenced as "...Name" is appended once, however often referenced, from the "fragment"
         // subfolder as Name.graphql; missing or empty fragments are skipped.
         final String query = getCachedOrLoad(context, endPoint.path, fileName);
         final StringBuilder sb = new StringBuilder();
@@ -58,7 +60,7 @@ public class GqlCacheManager {
         // An empty or unreadable query skips the fragment scan and returns "".
         if (!TextUtils.isEmpty(query)) {
             final ArrayList<String> fragmentNames = GqlQueryFilterUtils.findAll(query, GqlQueryFilterUtils.fragmentPattern);
-            for (final String fragmentName : fragmentNames) {
+            for (final String fragmentName : new LinkedHashSet<>(fragmentNames)) {
                 String fragmentQuery = getCachedOrLoad(context, endPoint.path + "/fragment", fragmentName + ".graphql");
                 if (!TextUtils.isEmpty(fragmentQuery)) {
                     sb.append("\n");
