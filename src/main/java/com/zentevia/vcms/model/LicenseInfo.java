@@ -37,6 +37,8 @@ public class LicenseInfo implements Parcelable {
         dest.writeString(this.licenseServer);
         dest.writeString(this.drmType);
         dest.writeParcelable(this.aesInfo, flags);
+        dest.writeMap(this.resourcePathParams);
+        dest.writeMap(this.resourcePathProperties);
     }
 
     @Override
@@ -50,6 +52,8 @@ public class LicenseInfo implements Parcelable {
         this.drmType = in.readString();
         // Null when no AES box was written, matching the field's rule.
         this.aesInfo = in.readParcelable(AESInfo.class.getClassLoader());
+        this.resourcePathParams = in.readHashMap(String.class.getClassLoader());
+        this.resourcePathProperties = in.readHashMap(String.class.getClassLoader());
     }
 
     /**
