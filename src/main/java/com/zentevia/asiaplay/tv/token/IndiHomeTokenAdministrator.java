@@ -79,7 +79,10 @@ public class IndiHomeTokenAdministrator extends TokenAdministrator<IndiHomeOpera
                     @Override
                     public void onError(int errorCode, JSONObject errorObject, String response, Throwable t) {
                         CPLog.debugValue(tag, "getIndiHomeToken failed. " + response);
-                        if (errorObject != null && t != null) {
+                        if (errorObject == null) {
+                            errorObject = new JSONObject();
+                        }
+                        if (t != null) {
                             attachException(errorObject, t);
                         }
                         reportErrorObject(accessor, errorObject);
