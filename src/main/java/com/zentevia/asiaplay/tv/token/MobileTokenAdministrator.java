@@ -79,7 +79,7 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
 
                 if (!isRefreshTokenExpired) {
                     CPLog.debugValue(TAG, "refreshAccessToken::refreshToken get new access token failed.");
-                    notifyResult(accessor, errorObject, gainer);
+                    notifyResult(accessor, attachException(errorObject != null ? errorObject : new JSONObject(), t), gainer);
                 }
             }
         });
@@ -174,7 +174,10 @@ public class MobileTokenAdministrator extends TokenAdministrator<MobileOperatorU
                     @Override
                     public void onError(int errorCode, JSONObject errorObject, String response, Throwable t) {
                         CPLog.debugValue(TAG, "getPasswordToken failed. " + response);
-                        if (errorObject != null && t != null) {
+                        if (errorObject == null) {
+                            errorObject = new JSONObject();
+                        }
+                        if (t != null) {
                             attachException(errorObject, t);
                         }
                         reportErrorObject(accessor, errorObject);
