@@ -110,9 +110,12 @@ public class FacebookTokenAdministrator extends TokenAdministrator<FacebookOpera
                                     public void onError(int i, JSONObject jsonObject,
                                                         String s, Throwable throwable) {
                                         CPLog.logComponent(FacebookTokenAdministrator.class, "getDeviceToken failed. " + s);
-                                        // The exception is attached only when the server returned
-                                        // a JSON body; a null jsonObject is reported as is.
-                                        if (jsonObject != null && throwable != null) {
+                                        // Without a JSON body an empty error object is reported,
+                                        // so the failure still reaches handleError as an error.
+                                        if (jsonObject == null) {
+                                            jsonObject = new JSONObject();
+                                        }
+                                        if (throwable != null) {
                                             attachException(jsonObject, throwable);
                                         }
                                         reportErrorObject(accessor, jsonObject);
