@@ -64,7 +64,10 @@ public class GuestCredentialsTokenAdministrator extends TokenAdministrator<NullO
                     public void onError(int i, JSONObject jsonObject, String s, Throwable throwable) {
                         CPLog.logComponent(GuestCredentialsTokenAdministrator.class,"getGuestToken failed! " + s);
 
-                        if (jsonObject != null && throwable != null) {
+                        if (jsonObject == null) {
+                            jsonObject = new JSONObject();
+                        }
+                        if (throwable != null) {
                             attachException(jsonObject, throwable);
                         }
                         reportErrorObject(accessor, jsonObject);
