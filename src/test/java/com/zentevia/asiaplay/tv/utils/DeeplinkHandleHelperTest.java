@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zentevia.asiaplay.cloud.model.AccessToken;
+import com.zentevia.asiaplay.cloud.models.GenericCurationAdModel;
+import com.zentevia.asiaplay.cloud.models.GenericCurationModel;
 import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivityTest;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -138,6 +141,24 @@ public class DeeplinkHandleHelperTest {
         DeeplinkHandleHelper.Companion.handleNotificationLink(SITE + "/no/such/page", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(broadcasts.isEmpty());
+    }
+
+    /** A person ad whose arguments hold only the person's id opens that person's titles, named by its link. */
+    @Test
+    public void aPersonAdWithOnlyItsIdOpensThePersonsTitles() {
+        GenericCurationModel.GenericCurationArgumentModel id = new GenericCurationModel.GenericCurationArgumentModel();
+        id.value = "p-ari-santoso";
+        GenericCurationAdModel ad = new GenericCurationAdModel();
+        ad.contentType = "PERSON";
+        ad.link = SITE + "/search/person/p-ari-santoso?personName=Ari";
+        ad.argumentList = Collections.singletonList(id);
+
+        DeeplinkHandleHelper.Companion.openCurationAdItem(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ContentModel model = broadcasts.get(0).getParcelableExtra("EXTRA_CONTENT_MODEL_FROM_ENTRY");
+        assertEquals("Ari", model.id);
+        assertEquals("p-ari-santoso", model.extras.get("personId"));
     }
 
     /** The link as the launcher sends it, through the helper; what MainFrameActivity is asked to open. */
