@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.zentevia.asiaplay.cloud.model3.GqlCurationDetail;
 import com.zentevia.asiaplay.cloud.models.GenericProgramModel;
 import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.DispatcherActivity;
@@ -92,6 +94,8 @@ public class HomeBrowsingTest {
         waitFor(() -> home.homeMenuPresenter.viewCollector.findOptionView(28929)).performClick();
         SubGenreFragment subGenre = waitFor(() -> top(activity, SubGenreFragment.class));
         assertEquals(1, subGenre.curationIds.size());
+        // A genre without sub-genres: its detail has no children, and the page still fills.
+        subGenre.mCurationDetailObserver.onChanged(new Gson().fromJson("{\"title\":\"Drama\",\"children\":[]}", GqlCurationDetail.class));
 
         activity.onBackPressed();
         waitFor(() -> top(activity, HomePageFragment.class));
