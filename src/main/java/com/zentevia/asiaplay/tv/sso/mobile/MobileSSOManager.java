@@ -56,7 +56,7 @@ public class MobileSSOManager extends SSOManager {
 
             @Override
             public void onStateError(Class<? extends SSOState> stateClass, String errorCode, String errorMessage, JSONObject errorData) {
-                CPLog.debugValue(getTag(),"onStateProceedFailed: " + stateClass.getSimpleName());
+                CPLog.debugValue(getTag(),"onStateProceedFailed: " + (stateClass == null ? null : stateClass.getSimpleName()));
 
                 listener.onStateFailed(stateClass, errorCode, errorMessage, errorData);
             }
