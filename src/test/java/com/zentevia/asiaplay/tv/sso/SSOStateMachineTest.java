@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.zentevia.asiaplay.tv.sso.mobile.MobileSSOManager;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +152,14 @@ public class SSOStateMachineTest {
         manager.restartProcess();
         assertEquals(List.of("failed null CONTEXT_NOT_AVAILABLE", "failed null NOT_FOUND_AVAILABLE_STATE"), events);
         assertNull(manager.getCurrentState());
+    }
+
+    @Test
+    public void aMobileFlowWithoutAModeReportsThatItHasNoStep() {
+        SSOManager manager = new MobileSSOManager(new Manager(true).listener);
+        manager.startProcess(new Bundle());
+        manager.restartProcess();
+        assertEquals(List.of("failed null NOT_FOUND_AVAILABLE_STATE"), events);
     }
 
     @Test
