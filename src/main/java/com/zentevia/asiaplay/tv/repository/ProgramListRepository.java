@@ -51,9 +51,9 @@ public class ProgramListRepository implements DataRepository {
         programApiService.getContinueWatchProgramListByCurrentUser(skip, limit).enqueue(new CompatibleApiResponseCallback<List<UserContinueWatchListElement>>() {
             @Override
             public void onSuccess(List<UserContinueWatchListElement> continueWatchListByCurrentUser) {
-                // The log line calls toString on the list, so a null success body throws here and
-                // never reaches the LiveData.
-                CPLog.debugValue(TAG, "getContinueWatchProgramListByCurrentUser: " + continueWatchListByCurrentUser.toString());
+                // String concatenation logs a null success body as "null" before it reaches the
+                // LiveData.
+                CPLog.debugValue(TAG, "getContinueWatchProgramListByCurrentUser: " + continueWatchListByCurrentUser);
                 result.postValue(continueWatchListByCurrentUser);
             }
 
