@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -83,11 +84,19 @@ public class SearchTest {
     }
 
     @Test
-    public void providerAnswersTheLaunchersSuggestionQueryWithARowPerMatchingTitle() {
-        // A query within two seconds of the previous one (or of the provider's start) stands for
-        // that one's text, so the launcher's first query waits that long.
-        twoSecondsPass();
+    public void searchKeyWithoutAudioPermissionAsksForIt() {
+        SearchFragment search = openSearch();
 
+        search.onSearchRequested();
+
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(shadowOf(search.requireActivity()).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void providerAnswersTheLaunchersSuggestionQueryWithARowPerMatchingTitle() {
+        // A query within two seconds of the previous one stands for that one's text; the
+        // launcher's first query, right after the provider's start, is searched as typed.
         try (Cursor cursor = suggest("Harbour")) {
             assertEquals(Arrays.asList("_id", SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_TEXT_2,
                     SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, SearchManager.SUGGEST_COLUMN_CONTENT_TYPE,
