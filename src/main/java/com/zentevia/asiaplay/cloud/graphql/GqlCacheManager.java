@@ -27,19 +27,19 @@ public class GqlCacheManager {
     }
 
     /**
-     * Returns the asset text cached under fileName, reading and caching it on first use. The key
-     * is fileName alone, so two paths holding the same file name share one entry, whichever was
-     * read first.
+     * Returns the asset text cached under its path and fileName, reading and caching it on first
+     * use, so two paths holding the same file name get separate entries.
      */
     public final String loadCachedFile(Context context, String filePath, String fileName) {
         String query;
-        if (cache.containsKey(fileName)) {
-            query = cache.get(fileName);
+        String key = filePath + "/" + fileName;
+        if (cache.containsKey(key)) {
+            query = cache.get(key);
         } else {
             // A failed read yields an empty string, and that empty string is cached too, so the
             // file is not retried on later calls.
-            query = readAssetFile(context, filePath + "/" + fileName);
-            cache.put(fileName, query);
+            query = readAssetFile(context, key);
+            cache.put(key, query);
         }
         return query;
     }
