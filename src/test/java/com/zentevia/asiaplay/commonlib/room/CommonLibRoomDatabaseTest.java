@@ -95,6 +95,17 @@ public class CommonLibRoomDatabaseTest {
     }
 
     @Test
+    public void guestGenreCountIsKeptApartFromAUsersRecord() {
+        UserRecommendationDiscoverSomethingNewHelper helper = UserRecommendationDiscoverSomethingNewHelper.getSharedInstance();
+        helper.saveGenre(context, "drama", "m1");
+        helper.saveGenre(context, "drama", null);
+
+        assertEquals(1, helper.countRecommendations(context, null, null));
+        assertEquals(1, helper.countRecommendations(context, null, "m1"));
+        helper.clearAll(context);
+    }
+
+    @Test
     public void storedOrderIsFoundUpdatedAndDeleted() {
         UserStoredOrder order = new UserStoredOrder("PURCHASED", "u1", "o1", "plan", "SUBSCRIPTION",
                 "gp", "p1", "GPA.1", "token1");
