@@ -7,6 +7,8 @@ import android.app.Application;
 import android.os.Parcel;
 
 import com.zentevia.asiaplay.cloud.factory.LocalAutoValueAdapterFactory;
+import com.zentevia.asiaplay.cloud.model2.ProgramWrap;
+import com.zentevia.asiaplay.cloud.modelutils.ProgramModelUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,5 +41,14 @@ public class AutoValueModelTest {
         PaymentGroupsItem copy = parcel.readParcelable(PaymentGroupsItem.class.getClassLoader());
         parcel.recycle();
         assertEquals(group, copy);
+    }
+
+    @Test
+    public void stillsWithoutAFileUrlAreStillSorted() {
+        ArtWorks named = gson.fromJson("{\"type\":\"Still\",\"width\":544,\"fileURL\":\"a/still-02.jpg\"}", ArtWorks.class);
+        ArtWorks unnamed = gson.fromJson("{\"type\":\"Still\",\"width\":544}", ArtWorks.class);
+        ProgramWrap wrap = new ProgramWrap();
+        ProgramModelUtils.fillStillImages(wrap, Arrays.asList(named, unnamed));
+        assertEquals(Arrays.asList(unnamed, named), wrap.artWorksStill544List);
     }
 }
