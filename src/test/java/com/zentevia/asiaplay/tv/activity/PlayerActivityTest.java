@@ -1,6 +1,7 @@
 package com.zentevia.asiaplay.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,6 +107,20 @@ public class PlayerActivityTest {
         assertEquals(seconds, second.mResumeSeconds);
         waitFor(() -> exoPlayer(second) != null && exoPlayer(second).isPlaying() ? true : null);
         assertTrue(exoPlayer(second).getCurrentPosition() >= seconds * 1000L);
+    }
+
+    @Test
+    public void closingThePausedPlayerLeavesNoControlsHideTimer() {
+        clickWatchNow(openTitle("00001001-0000-4000-8000-000000000000"));
+        Intent started = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+        PlayerActivity player = controller.get();
+        waitFor(() -> exoPlayer(player) != null && exoPlayer(player).isPlaying() ? true : null);
+        player.onKeyDown(KeyEvent.KEYCODE_MEDIA_PAUSE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
+        assertTrue(player.mControlsHandler.hasCallbacks(player.mHideControlsRunnable));
+
+        controller.pause().stop().destroy();
+        assertFalse(player.mControlsHandler.hasCallbacks(player.mHideControlsRunnable));
     }
 
     // ---- helpers ----
