@@ -167,9 +167,9 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         call.enqueue(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
             override fun onSuccess(result: InitIndiHomeOrderResult?) {
                 if (listener != null) {
-                    // A null result throws here. An empty mobile is reported with the same code
-                    // the error path uses for 850106.
-                    if (!TextUtils.isEmpty(result!!.mobile)) {
+                    // A null result or an empty mobile is reported with the same code the error
+                    // path uses for 850106.
+                    if (result != null && !TextUtils.isEmpty(result.mobile)) {
                         listener.onSuccess(result.mobile)
                     } else {
                         listener.onError("notFoundCellPhone")
@@ -243,9 +243,8 @@ object IndiHomePaymentAdvancedHelper: BasePaymentAdvancedHelper() {
         call.enqueue(object: CompatibleApiResponseCallback<InitIndiHomeOrderResult?>() {
             override fun onSuccess(result: InitIndiHomeOrderResult?) {
                 if (listener != null) {
-                    // A null result throws here. An empty resent mobile is treated as no phone on
-                    // file.
-                    if (!TextUtils.isEmpty(result!!.mobile)) {
+                    // A null result or an empty resent mobile is treated as no phone on file.
+                    if (result != null && !TextUtils.isEmpty(result.mobile)) {
                         listener.onSuccess(result.mobile)
                     } else {
                         listener.onError("notFoundCellPhone")
