@@ -20,11 +20,13 @@ import com.orhanobut.hawk.Hawk;
 import com.zentevia.asiaplay.cloud.model3.GqlPaymentGroup;
 import com.zentevia.asiaplay.cloud.model3.GqlPaymentMethod;
 import com.zentevia.asiaplay.cloud.model3.GqlPlayScenarioOutput;
+import com.zentevia.asiaplay.cloud.model3.GqlPricePlan;
 import com.zentevia.asiaplay.cloud.model3.type.GqlPaymentMethodType;
 import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.PaymentActivity;
 import com.zentevia.asiaplay.tv.api.APIServiceManager;
 import com.zentevia.asiaplay.tv.api.TokenHelper;
+import com.zentevia.asiaplay.tv.dialog.PacManLoadingDialog;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentOtpTriggerFragment;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentPlanFragment;
 import com.zentevia.asiaplay.tv.operator.FirstMediaOperatorUniqueIdGainer;
@@ -118,6 +120,18 @@ public class PaymentFlowTest {
         // A plan for IndiHome logins only is not offered to a guest.
         assertFalse(texts.contains("IndiHome Bundle"));
         assertTrue(payment.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentPlanFragment));
+    }
+
+    @Test
+    public void anEmptyPlanListClosesTheLoadingDialogWithoutCrashing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaymentPlanFragment screen = new PaymentPlanFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("PRICE_PLANS", new ArrayList<GqlPricePlan>());
+        screen.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PacManLoadingDialog));
     }
 
     @Test
