@@ -21,6 +21,7 @@ import com.zentevia.asiaplay.tv.content.model.ContentModel;
 import com.zentevia.asiaplay.tv.content.presenter.myaccount.MyAccountParentalControlPresenter;
 import com.zentevia.asiaplay.tv.content.presenter.myaccount.MyAccountProfilePresenter;
 import com.zentevia.asiaplay.tv.content.view.myaccount.MyAccountParentalControlViewHolder;
+import com.zentevia.asiaplay.tv.content.view.myaccount.MyAccountProfileViewHolder;
 import com.zentevia.asiaplay.cloud.models.GenericDeviceModel;
 import com.zentevia.asiaplay.tv.device.UserDeviceService;
 import com.zentevia.asiaplay.xl.tv.R;
@@ -124,6 +125,19 @@ public class MyAccountFragmentTest {
         assertTrue(shown.contains("Test Viewer"));
         assertTrue(shown.contains("081200000001"));
         assertTrue(shown.contains("Premium Monthly"));
+    }
+
+    @Test
+    public void cancelAndDoneStayWhileAnotherFieldIsStillChanged() {
+        MyAccountFragment page = open(MyAccountProfilePresenter.class, 12289);
+        await(() -> texts(page.getView()).contains("Test Viewer"));
+        MyAccountProfileViewHolder holder = ((MyAccountProfilePresenter) page.presenter).viewHolder;
+
+        holder.nickname.setText("New Viewer");
+        String email = holder.email.getText().toString();
+        holder.email.setText(email + "x");
+        holder.email.setText(email);
+        assertEquals(View.VISIBLE, holder.editButtonsLayout.getVisibility());
     }
 
     @Test
