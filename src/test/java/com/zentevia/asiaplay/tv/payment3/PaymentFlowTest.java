@@ -29,6 +29,7 @@ import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.dialog.PacManLoadingDialog;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentOtpTriggerFragment;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentPlanFragment;
+import com.zentevia.asiaplay.tv.fragment.payment3.PaymentSMSQRCodeFragment;
 import com.zentevia.asiaplay.tv.operator.FirstMediaOperatorUniqueIdGainer;
 import com.zentevia.asiaplay.tv.operator.IndiHomeOperatorUniqueIdGainerFactory;
 import com.zentevia.asiaplay.tv.operator.MobileOperatorUniqueIdGainer;
@@ -132,6 +133,15 @@ public class PaymentFlowTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PacManLoadingDialog));
+    }
+
+    @Test
+    public void theQrCodeScreenRecreatedBySystemLeavesBackToTheHost() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaymentSMSQRCodeFragment screen = new PaymentSMSQRCodeFragment();
+        screen.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        assertFalse(screen.onBackPressed());
     }
 
     @Test
