@@ -72,8 +72,8 @@ class PaymentPlanFragment() : NewBaseFragment() {
     }
 
     /**
-     * mPaymentContext is only set through this constructor. It must be set before back is pressed
-     * or a plan is selected, or the lateinit access throws.
+     * mPaymentContext is only set through this constructor. It must be set before a plan is
+     * selected, or the lateinit access throws.
      */
     constructor(paymentContext: PaymentContext<*, *>) : this() {
         mPaymentContext = paymentContext
@@ -167,8 +167,9 @@ class PaymentPlanFragment() : NewBaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        // Back is always consumed and treated as a cancellation with redirect type "planBackward".
-        // The host must be a PaymentActivity.
+        // Back is consumed and treated as a cancellation with redirect type "planBackward". The
+        // host must be a PaymentActivity. A screen recreated without its context leaves back to it.
+        if (!::mPaymentContext.isInitialized) return false
         mPaymentContext.proceed(
             setOf(TransitionCondition.Cancellation),
             Bundle().apply {
