@@ -167,7 +167,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
         // back takes a different transition than for a user-chosen method.
         val transitionConditions: Set<TransitionCondition> = if (this.paymentMethodAutoPicked) setOf(TransitionCondition.Backward, TransitionCondition.Option) else setOf(
             TransitionCondition.Backward)
-        val localPaymentContext = this.paymentContext ?: throw UninitializedPropertyAccessException("lateinit property mPaymentContext has not been initialized")
+        val localPaymentContext = this.paymentContext ?: return false
         val bundle = Bundle()
         localPaymentContext.proceed(transitionConditions, bundle, (getActivity() as PaymentActivity).stateCallback)
         return true
