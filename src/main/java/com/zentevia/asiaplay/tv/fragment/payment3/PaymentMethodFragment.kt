@@ -174,7 +174,7 @@ class PaymentMethodFragment : NewBaseFragment {
     }
 
     override fun onBackPressed(): Boolean {
-
+        if (!::mPaymentContext.isInitialized) return false
         mPaymentContext.proceed(
             setOf(TransitionCondition.Backward),
             Bundle().apply {
