@@ -214,6 +214,7 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
     }
 
     override fun onBackPressed(): Boolean {
+        if (!::mPaymentContext.isInitialized) return false
         //路由
         val conditions = setOf(TransitionCondition.Cancellation)
         val nextExtras = Bundle()
