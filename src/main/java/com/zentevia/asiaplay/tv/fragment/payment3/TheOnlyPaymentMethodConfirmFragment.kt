@@ -260,6 +260,7 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
      * rather than the default back stack.
      */
     override fun onBackPressed(): Boolean {
+        if (!::mPaymentContext.isInitialized) return false
         navigate(setOf(TransitionCondition.Backward))
         return true
     }
