@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the web pages and the parental control settings of My account (job 8): the
+ * Backend stand-in: the web pages and the parental control settings of My account: the
  * about, terms of use and privacy policy pages of the web CMS (catalogue webPages), and parental
  * control as ParentalControlApiHelper and SMSTokenApiHelper call it on the membership GraphQL
  * endpoint: the status, turning it on and off, resetting the PIN with the old one, and setting it after a code sent by SMS to a mobile

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the routes of home browsing (job 2), the GraphQL operations the home page,
+ * Backend stand-in: the routes of home browsing, the GraphQL operations the home page,
  * the side menu, the see-all and sub-genre pages and the thematic pages call. Answers are built
  * from the catalogue's "home" section (curations as lists of catalogue program ids, the tabs and
  * their rows, thematic pages) and its genres and programs. Field names follow the app's models

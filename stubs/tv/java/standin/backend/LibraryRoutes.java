@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the account's own lists (jobs 2, 8 and 9) as the my-list presenters
+ * Backend stand-in: the account's own lists as the my-list presenters
  * (GridContentProgramViewModel: continue watching, watched history, purchased), HomeChannelManager
  * (the watch-next entry), NotificationRepository and NotificationUpdateService (the inbox) call
  * them. Continue watching and the history come from the watch records the play path keeps

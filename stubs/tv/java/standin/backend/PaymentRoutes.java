@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the payment routes (job 6) as the payment flows call them (tv/payment3: the
+ * Backend stand-in: the payment routes as the payment flows call them (tv/payment3: the
  * open-market, IndiHome and FirstMedia states and helpers, PaymentSMSQRCodeFragment,
  * GqlPaymentRepository): price plans, price, orders (create, read, activate, restore, history),
  * cancelling an order's renewal, the short link of a QR/SMS payment, the IndiHome OTP and direct-charge steps, the FirstMedia

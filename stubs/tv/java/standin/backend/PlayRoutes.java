@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the routes of playback (job 5) after the play scenario (TitleRoutes), as
+ * Backend stand-in: the routes of playback after the play scenario (TitleRoutes), as
  * MediaPaymentHandler, PlayerActivity, UserDeviceService, ParentalControlApiHelper and the player
  * kit (CPPlayer2, VCMSHelperV3, OnlineCMSPlayerWatcher, DefaultVCMSPlayerWatcher) call them:
  * the program to play (GetProgramType), the account's devices (GetDevices, CreateDevice, which

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the routes of search (job 4) as SearchRepository (the search page's keyword
+ * Backend stand-in: the routes of search as SearchRepository (the search page's keyword
  * suggestions, SearchKeywordSuggestions) and SearchContentProvider (the launcher's global search,
  * SearchProgramSummaries; ProgramListRepository sends the same operation with a personId or an
  * award instead of a keyword) call them. A catalogue program matches when its title holds the

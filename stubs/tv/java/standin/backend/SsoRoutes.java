@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the account server's routes of log in, sign up, mobile binding and log out
- * (job 7), as the app's Retrofit services define them (cloud/apiservice OAuthApiService,
+ * as the app's Retrofit services define them (cloud/apiservice OAuthApiService,
  * AccountApiService, ProfileInfoApiService, PartnerApiService) and the SSO code calls them
  * (tv/token, tv/sso, tv/utils/OtpApiHelper): the OAuth token grants (guest, password, refresh,
  * device_token for the Facebook activation code, XL Home serial number, IndiHome number, FirstMedia

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the routes of the app's start (job 1), as DispatcherActivity calls them in
+ * Backend stand-in: the routes of the app's start, as DispatcherActivity calls them in
  * order: server probe (/version), device config file, client configurations (GraphQL, with the
  * geo block and a partner box's own sign-in option), upgrade file (and the APK it names), promotion
  * configs, check/revoke token (the token grants are SsoRoutes'), /me, the current order and the

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in: the routes of the title page (job 3) as ItemPageFragment, ChannelPlayerFragment,
+ * Backend stand-in: the routes of the title page as ItemPageFragment, ChannelPlayerFragment,
  * GenericItemPageHelper and the series selector call them: the program by id (GetMainProgram,
  * GetItemMainProgramBaseInfo, GetProgram), what the account may do with it (GetPlayScenario: the
  * episode to play, a series resuming where the account got to, the next episode, the parental PIN), the
