@@ -57,24 +57,24 @@ public interface IPTV extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // 1598968902 is Binder's INTERFACE_TRANSACTION; the reply is just the descriptor and
-            // carries no exception header.
-            if (i != 1598968902) {
-                if (i != 1) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // For INTERFACE_TRANSACTION the reply is just the descriptor and carries no exception
+            // header.
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                if (code != TRANSACTION_getParam) {
                     // Unknown codes go to Binder so its built-in system transactions keep working.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel.enforceInterface(IPTV.DESCRIPTOR);
+                data.enforceInterface(IPTV.DESCRIPTOR);
                 // Arguments are read in the same order the Proxy writes them: string, then int.
-                String param = getParam(parcel.readString(), parcel.readInt());
+                String param = getParam(data.readString(), data.readInt());
                 // writeNoException must come before the payload, because the Proxy calls
                 // readException first.
-                parcel2.writeNoException();
-                parcel2.writeString(param);
+                reply.writeNoException();
+                reply.writeString(param);
                 return true;
             }
-            parcel2.writeString(IPTV.DESCRIPTOR);
+            reply.writeString(IPTV.DESCRIPTOR);
             return true;
         }
 
@@ -105,7 +105,7 @@ public interface IPTV extends IInterface {
                     data.writeInt(i);
                     // Falls back to the default implementation only when the remote reports the
                     // code as unknown.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getParam, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getParam(str, i);
                     }
                     reply.readException();
