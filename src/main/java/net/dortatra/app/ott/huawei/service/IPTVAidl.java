@@ -82,13 +82,12 @@ public class IPTVAidl {
         if (appContext.getApplicationInfo().targetSdkVersion >= 21) {
             Intent explicitIntent = IntentHelper.toExplicitIntent(appContext, intent);
             if (explicitIntent != null) {
-                // Flag 1 is BIND_AUTO_CREATE.
-                appContext.bindService(new Intent(explicitIntent), this.mServiceIPTVConnection, 1);
+                appContext.bindService(new Intent(explicitIntent), this.mServiceIPTVConnection, Context.BIND_AUTO_CREATE);
             } else if (this.mServiceConnectionCallback != null) {
                 this.mServiceConnectionCallback.onServiceConnected();
             }
         } else {
-            appContext.bindService(intent, this.mServiceIPTVConnection, 1);
+            appContext.bindService(intent, this.mServiceIPTVConnection, Context.BIND_AUTO_CREATE);
         }
         CPLog.debugValue(this.TAG, "initService");
     }
