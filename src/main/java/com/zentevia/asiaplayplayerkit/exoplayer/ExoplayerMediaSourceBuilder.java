@@ -104,10 +104,10 @@ public class ExoplayerMediaSourceBuilder {
 
         MediaSource mediaSource;
 
-        // Content type codes: 0 is DASH, 2 is HLS, 4 is progressive; any other value is left to
+        // DASH, HLS and other (progressive) content types; any other value is left to
         // DefaultMediaSourceFactory to detect.
         switch (mediaProperties.getContentType()) {
-            case 0: // DASH
+            case C.CONTENT_TYPE_DASH:
                 // Headers are captured once here and added to every DASH request, manifest and
                 // segments alike.
                 Map<String, String> requestHeaders = new HashMap<>();
@@ -179,7 +179,7 @@ public class ExoplayerMediaSourceBuilder {
                 break;
             // HLS and the rest use the plain factory, so signed headers and cookies are applied
             // only to DASH.
-            case 2: // HLS
+            case C.CONTENT_TYPE_HLS:
                 mediaSource =  new HlsMediaSource.Factory(mediaDataSourceFactory)
                         .setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory())
                         .createMediaSource(MediaItem.fromUri(contentUri)
@@ -187,7 +187,7 @@ public class ExoplayerMediaSourceBuilder {
                                 .setTag(mediaTag)
                                 .build());
                 break;
-            case 4:
+            case C.CONTENT_TYPE_OTHER:
                 mediaSource =  new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                         .createMediaSource(MediaItem.fromUri(contentUri)
                                 .buildUpon()

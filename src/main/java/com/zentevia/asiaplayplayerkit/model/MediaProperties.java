@@ -1,5 +1,7 @@
 package com.zentevia.asiaplayplayerkit.model;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.List;
 import java.util.Map;
 
@@ -12,9 +14,9 @@ public class MediaProperties {
   private Map<String, String> signedHeaders;
   private boolean isOffline = false;
   /**
-   * Starts at 4 unless set. Only the number 4 is shown here.
+   * Starts at C.CONTENT_TYPE_OTHER unless set.
    */
-  private int contentType = 4;
+  private int contentType = C.CONTENT_TYPE_OTHER;
   private Map<String, String> extraLicenseProxyProperties;
   private String licenseServerUrl;
   private int subtitleCount;
