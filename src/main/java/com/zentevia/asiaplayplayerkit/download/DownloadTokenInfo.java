@@ -113,8 +113,8 @@ final class DownloadTokenInfo {
                         break;
                     case 400:
                         // an error response body is only available through the error stream
-                        InputStream inputStream1 = url_con.getErrorStream();
-                        result = PlayerNetworkUtils.getStringFromInputStream(inputStream1);
+                        InputStream errorStream = url_con.getErrorStream();
+                        result = PlayerNetworkUtils.getStringFromInputStream(errorStream);
                         JSONObject jsonError = new JSONObject(result);
                         // On 400 the server's message is returned in place of a token, so callers
                         // cannot tell it apart by type alone.

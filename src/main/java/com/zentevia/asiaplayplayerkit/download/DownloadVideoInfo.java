@@ -113,8 +113,8 @@ final class DownloadVideoInfo {
                         break;
                     case 400:
                         // an error response body is only available through the error stream
-                        InputStream inputStream1 = urlConnection.getErrorStream();
-                        result = PlayerNetworkUtils.getStringFromInputStream(inputStream1);
+                        InputStream errorStream = urlConnection.getErrorStream();
+                        result = PlayerNetworkUtils.getStringFromInputStream(errorStream);
                         JSONObject jsonError = new JSONObject(result);
                         // On 400 the error body's message object is returned in the same shape as
                         // a success, so callers cannot distinguish the two by the returned value.

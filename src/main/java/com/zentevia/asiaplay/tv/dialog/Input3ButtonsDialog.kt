@@ -140,11 +140,11 @@ open class Input3ButtonsDialog : InputDialog(), View.OnClickListener {
         when (v.id) {
             R.id.popup_dialog_button_cancel -> {
                 CPLog.debug("Dialog popup_dialog_button_cancel")
-                val listener2 = listener
+                val cancelListener = listener
                 // Each callback fires only when the listener implements the three-button
                 // interface. dismissDialog() runs after every button regardless.
-                if (listener2 is IPopupInputDialogWith3ButtonsListener) {
-                    listener2.onCancelClick()
+                if (cancelListener is IPopupInputDialogWith3ButtonsListener) {
+                    cancelListener.onCancelClick()
                 }
                 dismissDialog()
             }

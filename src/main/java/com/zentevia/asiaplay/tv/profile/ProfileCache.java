@@ -229,11 +229,11 @@ public class ProfileCache {
                     // The order request is started from the main thread, while the broadcast is
                     // sent from this worker thread.
                     new Handler(Looper.getMainLooper()).post(() -> retrieveLastCurrentOrder(dispatchAccountEventChange));
-                    Intent intent2 = new Intent("ACTION_USER_ME_PROFILE_UPDATED");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putParcelable("EXTRA_USER_ME_PROFILE", newMe);
-                    intent2.putExtras(bundle2);
-                    LocalBroadcastManager.getInstance(CPApplication.getAppContext()).sendBroadcast(intent2);
+                    Intent intent = new Intent("ACTION_USER_ME_PROFILE_UPDATED");
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("EXTRA_USER_ME_PROFILE", newMe);
+                    intent.putExtras(bundle);
+                    LocalBroadcastManager.getInstance(CPApplication.getAppContext()).sendBroadcast(intent);
                 }
             }
         });

@@ -130,13 +130,13 @@ class ThematicCurationWidgetViewHolder(
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                            val position2 = layoutManager.findFirstVisibleItemPosition()
-                            if (position2 == position) {
+                            val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                            if (firstVisiblePosition == position) {
                                 // The listener removes itself once the target is reached so later
                                 // scrolls do not steal focus.
                                 recyclerView.removeOnScrollListener(this)
 
-                                val focusView = recyclerView.findViewHolderForAdapterPosition(position2)
+                                val focusView = recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition)
                                 if (focusView != null) {
                                     CPFocusEffectHelper.requestFocusOrTriggerFocusEffect(focusView.itemView)
                                 }
