@@ -27,7 +27,7 @@ public class GenericCurationPackageUtils {
         } else {
             // Streams need API 24, so older devices use the plain loop; both branches must keep
             // the same filter.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 List<GenericCurationModel> filteredList = dataList.stream().filter(model -> GenericCurationPackageUtils.isSupportedStyle(model)).collect(Collectors.toList());
                 result = (List<GenericCurationModel>) filteredList;
             } else {

@@ -122,7 +122,7 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
                     val drawable = ColorDrawable()
                     // The two-argument getColor with a theme exists from API 23. Older devices use
                     // the single-argument form.
-                    if(Build.VERSION.SDK_INT >= 23) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         drawable.color = resources.getColor(R.color.gray_ff999999, null)
                     } else {
                         drawable.color = resources.getColor(R.color.gray_ff999999)
@@ -130,7 +130,7 @@ class PaymentWithOneClickPayFragment() : NewBaseFragment(), View.OnClickListener
                     otherOptionButton.background = drawable
                 } else {
                     // normal state
-                    if(Build.VERSION.SDK_INT >= 23) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         otherOptionButton.setTextColor(resources.getColor(R.color.gray_ff999999, null))
                     }else{
                         otherOptionButton.setTextColor(resources.getColor(R.color.gray_ff999999))

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class IPTVAidl {
         Intent intent = new Intent("net.dortatra.app.ott.huawei.service.remote");
         // From API 21 an implicit service intent cannot be bound, so it is resolved to an explicit
         // component first.
-        if (appContext.getApplicationInfo().targetSdkVersion >= 21) {
+        if (appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             Intent explicitIntent = IntentHelper.toExplicitIntent(appContext, intent);
             if (explicitIntent != null) {
                 appContext.bindService(new Intent(explicitIntent), this.mServiceIPTVConnection, Context.BIND_AUTO_CREATE);
