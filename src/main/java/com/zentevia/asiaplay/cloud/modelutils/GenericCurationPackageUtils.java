@@ -29,7 +29,7 @@ public class GenericCurationPackageUtils {
             // the same filter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 List<GenericCurationModel> filteredList = dataList.stream().filter(model -> GenericCurationPackageUtils.isSupportedStyle(model)).collect(Collectors.toList());
-                result = (List<GenericCurationModel>) filteredList;
+                result = filteredList;
             } else {
                 List<GenericCurationModel> filteredList = new ArrayList<>();
                 for(GenericCurationModel model : dataList) {
