@@ -37,10 +37,10 @@ class UserDeviceServiceClosure8 implements Runnable {
         new Handler(Looper.getMainLooper()).post(new UserDeviceServiceClosure8x1(this));
     }
 
-    public UserDeviceServiceClosure8(List list, FragmentActivity fragmentActivity, GenericDeviceModel g, UserDeviceService.DeviceRegistrationCallback deviceRegistrationCallback) {
-        this.devices = list;
-        this.activity = fragmentActivity;
-        this.device = g;
-        this.callback = deviceRegistrationCallback;
+    public UserDeviceServiceClosure8(List devices, FragmentActivity activity, GenericDeviceModel device, UserDeviceService.DeviceRegistrationCallback callback) {
+        this.devices = devices;
+        this.activity = activity;
+        this.device = device;
+        this.callback = callback;
     }
 }

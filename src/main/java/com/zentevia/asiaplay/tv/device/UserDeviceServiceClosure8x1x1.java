@@ -23,15 +23,15 @@ class UserDeviceServiceClosure8x1x1 implements UserDeviceService.DeviceUpdateCal
     }
 
     @Override
-    public void onSuccess(GenericDeviceModel d) {
+    public void onSuccess(GenericDeviceModel device) {
         // With a null model, neither stored id is touched, but the callback still receives null.
-        if (d != null) {
+        if (device != null) {
             RecordHelper.clearUserPreviousDeviceId();
-            RecordHelper.setDeviceId(d.id);
+            RecordHelper.setDeviceId(device.id);
         }
 
         if (registrationTask.cleanupTask.callback != null)
-            registrationTask.cleanupTask.callback.onSuccess(d);
+            registrationTask.cleanupTask.callback.onSuccess(device);
     }
 
     @Override

@@ -24,8 +24,8 @@ class UserDeviceServiceClosure8x1x1x1 implements UserDeviceService.DevicesQueryC
             updateCallback.registrationTask.cleanupTask.callback.onDeviceLimitReached(devices, maxDeviceCount);
     }
 
-    public UserDeviceServiceClosure8x1x1x1(UserDeviceServiceClosure8x1x1 updateCallback, int i) {
+    public UserDeviceServiceClosure8x1x1x1(UserDeviceServiceClosure8x1x1 updateCallback, int maxDeviceCount) {
         this.updateCallback = updateCallback;
-        this.maxDeviceCount = i;
+        this.maxDeviceCount = maxDeviceCount;
     }
 }
