@@ -85,8 +85,8 @@ final class DownloadTokenInfo {
                         .appendQueryParameter("movie_id", mReferenceID)
                         .appendQueryParameter("device_type", "android")
                         .appendQueryParameter("device_model", PlayerDevice.getDeviceModel())
-                        .appendQueryParameter("os_version", PlayerDevice.b())
-                        .appendQueryParameter("sdk_version", PlayerDevice.c());
+                        .appendQueryParameter("os_version", PlayerDevice.getOsVersion())
+                        .appendQueryParameter("sdk_version", PlayerDevice.getSdkVersion());
 
                 URL obj = new URL(LocalBackend.rewrite(builder.build().toString()));
                 PlayerLogger.d(TAG, String.valueOf(obj));

@@ -175,8 +175,8 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, String> {
                     .appendQueryParameter("movie_id", dtwVideoResourceId)
                     .appendQueryParameter("device_type", "android")
                     .appendQueryParameter("device_model", PlayerDevice.getDeviceModel())
-                    .appendQueryParameter("os_version", PlayerDevice.b())
-                    .appendQueryParameter("sdk_version", PlayerDevice.c())
+                    .appendQueryParameter("os_version", PlayerDevice.getOsVersion())
+                    .appendQueryParameter("sdk_version", PlayerDevice.getSdkVersion())
                     .build();
             return this;
         }
@@ -224,8 +224,8 @@ public class VCMSConnectionTask extends AsyncTask<Void, Void, String> {
             Uri.Builder builder = uri.buildUpon()
                     .appendQueryParameter("device_type", deviceType)
                     .appendQueryParameter("device_model", deviceModel)
-                    .appendQueryParameter("os_version", PlayerDevice.b())
-                    .appendQueryParameter("sdk_version", PlayerDevice.c());
+                    .appendQueryParameter("os_version", PlayerDevice.getOsVersion())
+                    .appendQueryParameter("sdk_version", PlayerDevice.getSdkVersion());
 
             if(userId != null){
                 builder = builder.appendQueryParameter("account_id", userId);

@@ -15,7 +15,7 @@ public class PlayerDevice
     /**
      * @return os_version, like 6.0.1
      */
-    public static String b()
+    public static String getOsVersion()
     {
         return Build.VERSION.RELEASE;
     }
@@ -23,7 +23,7 @@ public class PlayerDevice
     /**
      * @return sdk_version, like 23
      */
-    public static String c()
+    public static String getSdkVersion()
     {
         return Integer.toString(Build.VERSION.SDK_INT);
     }
