@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -96,17 +97,15 @@ public class IPTVAidl {
         intent.setPackage("com.xmedia.inditv");
         // From API 21, bindService rejects implicit intents, so the action has to be resolved to a
         // concrete component first.
-        if (appContext.getApplicationInfo().targetSdkVersion >= 21) {
+        if (appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             Intent explicitIntent = IntentHelper.toExplicitIntent(appContext, intent);
             if (explicitIntent != null) {
-                // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not already
-                // running.
-                appContext.bindService(new Intent(explicitIntent), this.serviceConnection, 1);
+                appContext.bindService(new Intent(explicitIntent), this.serviceConnection, Context.BIND_AUTO_CREATE);
             } else if (this.callback != null) {
                 this.callback.onServiceConnected();
             }
         } else {
-            appContext.bindService(intent, this.serviceConnection, 1);
+            appContext.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
