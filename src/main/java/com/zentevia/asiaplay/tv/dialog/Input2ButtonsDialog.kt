@@ -172,11 +172,11 @@ open class Input2ButtonsDialog : InputDialog(), View.OnClickListener {
         when (v.id) {
             R.id.popup_dialog_button_cancel -> {
                 CPLog.debug("Dialog popup_dialog_button_cancel")
-                val listener2 = listener
+                val cancelListener = listener
                 // The callback fires only when the listener implements the two-button interface.
                 // dismissDialog() runs either way.
-                if (listener2 is IPopupInputDialogWith2ButtonsListener) {
-                    listener2.onPositiveClick()
+                if (cancelListener is IPopupInputDialogWith2ButtonsListener) {
+                    cancelListener.onPositiveClick()
                 }
                 dismissDialog()
             }
