@@ -14,6 +14,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.SearchEvent
@@ -446,21 +447,20 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
                     // When the countdown ends, resend gets back its underlined label and white
                     // color. It becomes focusable again with the fragment as its click and focus
                     // listener, which makes it usable.
-                    val tvResendView2 = fragment.resendView
-                    if (tvResendView2 != null) {
-                        val str2 = SpannableString(
-                            tvResendView2.getContext().getResources()
+                    val resendView = fragment.resendView
+                    if (resendView != null) {
+                        val resendText = SpannableString(
+                            resendView.getContext().getResources()
                                 .getString(R.string.IndiHome_OTPverification_Resend)
                         )
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the same flag setupTexts uses.
-                        str2.setSpan(UnderlineSpan(), 0, str2.length, 33)
-                        tvResendView2.setText(str2)
-                        tvResendView2.setTextColor(
-                            tvResendView2.getContext().getResources()
+                        resendText.setSpan(UnderlineSpan(), 0, resendText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        resendView.setText(resendText)
+                        resendView.setTextColor(
+                            resendView.getContext().getResources()
                                 .getColor(R.color.white_ffffffff)
                         )
                         FocusTool.setFocusableWithListeners(
-                            tvResendView2,
+                            resendView,
                             true,
                             fragment,
                             fragment
@@ -581,8 +581,7 @@ class PaymentOtpTriggerFragment() : NewBaseFragment(), View.OnClickListener {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        // 19 is Gravity.CENTER_VERTICAL (16) combined with Gravity.LEFT (3).
-        recurringView.gravity = 19
+        recurringView.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
     }
 
     fun setupTexts() {
