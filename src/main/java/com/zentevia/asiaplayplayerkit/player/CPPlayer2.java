@@ -1204,8 +1204,6 @@ public class CPPlayer2 implements CPPlayerable{
 
         private void playVideo(Context appContext, PlayRequest playRequest, EnvironmentConfig environmentConfig) {
             vcmsHelper = obtainVCMSHelperV3();
-            Context context1  = appContext;
-            PlayRequest playRequest1  = playRequest;
             long startTimeSecond =playRequest.elapseSecond;
             // An empty or missing configured device model falls back to the real device model.
             String vcmsDevice = environmentConfig.vcmdDeviceModel;
@@ -1220,7 +1218,7 @@ public class CPPlayer2 implements CPPlayerable{
                 String authToken = playRequest.playOAuth;
                 PlatformType platformType1 = environmentConfig.platformType;
                 String videoId = playRequest.videoId;
-                CPMediaInfo mediaInfo = playRequest1.mediaInfo;
+                CPMediaInfo mediaInfo = playRequest.mediaInfo;
                 String deviceModule = vcmsDevice1;
                 VCMSResponseException vcmsResponseException = null;
 
@@ -1243,7 +1241,7 @@ public class CPPlayer2 implements CPPlayerable{
                     }
                     final CPMediaInfo infoInUI = finalMediaInfo;
                     if (infoInUI != null) {
-                      startProcessMediaAndAdPlayByMediaInfo(context1, playRequest1, startTimeSecond, infoInUI);
+                      startProcessMediaAndAdPlayByMediaInfo(appContext, playRequest, startTimeSecond, infoInUI);
                     } else {
                         handleFailToGetMediaInfo(playRequest, authToken, finalVCMSResponseException);
                     }
