@@ -1137,10 +1137,10 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         super.onCreate(savedInstanceState);
         // Arguments may be absent; bundle and programId then stay null and later loading must cope
         // with that.
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
-            bundle = bundle1.getBundle("EXTRA_BUNDLE_FROM_ENTRY");
-            programId = bundle1.getString("programId");
+        Bundle args = getArguments();
+        if (args != null) {
+            bundle = args.getBundle("EXTRA_BUNDLE_FROM_ENTRY");
+            programId = args.getString("programId");
         }
 
         // View models are scoped to this fragment, so they live across view recreation while the
@@ -3536,7 +3536,7 @@ public class ItemPageFragment extends NewBaseFragment implements MultipleFragmen
         }
         targetView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (view != null) {
                     if (view instanceof RecyclerView) {
                         final RecyclerView recyclerView = (RecyclerView) view;
