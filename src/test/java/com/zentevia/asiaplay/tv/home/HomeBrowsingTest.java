@@ -147,7 +147,8 @@ public class HomeBrowsingTest {
         return waitFor(() -> {
             HomePageFragment home = top(activity, HomePageFragment.class);
             if (home == null || home.programContentPoolHandlers == null || home.programContentPoolHandlers.size() < 3
-                    || home.hotPicksHandler == null || home.hotPicksHandler.getItemCount() == 0) {
+                    || home.hotPicksHandler == null || home.hotPicksHandler.getItemCount() == 0
+                    || programIds(home.hotPicksHandler).contains(null)) { // the loading placeholders have no id
                 return null;
             }
             for (HomeDataListHandler handler : home.programContentPoolHandlers.values()) {
