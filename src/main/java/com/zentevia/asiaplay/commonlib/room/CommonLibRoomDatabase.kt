@@ -16,8 +16,8 @@ import com.zentevia.asiaplay.commonlib.room.entity.UserStoredOrder
 
 /**
  * The version has to match the last migration target. A database on version 1 to 3 is upgraded
- * step by step through MIGRATION_1_2, MIGRATION_2_3 and MIGRATION_3_4. Version 4 adds no migration
- * for UserPreferAudio.
+ * step by step through MIGRATION_1_2, MIGRATION_2_3 and MIGRATION_3_4. Version 4 adds the tables
+ * of UserRecommendationDiscoverSomethingNew and UserPreferAudio.
  */
 @Database(entities = [UserRecommendationViewItemMediaRecord::class, UserRecommendationRelatedItemMediaRecord::class,
     UserStoredOrder::class, UserRecommendationDiscoverSomethingNew::class, UserPreferAudio::class],
@@ -72,6 +72,7 @@ abstract class CommonLibRoomDatabase : RoomDatabase() {
                         "'genre' TEXT NOT NULL, " +
                         "'count' INTEGER NOT NULL DEFAULT 1)"
                 )
+                database.execSQL("CREATE TABLE IF NOT EXISTS `user_prefer_audio` (`uid` TEXT NOT NULL, `resource_id` TEXT NOT NULL, `language` TEXT NOT NULL, PRIMARY KEY(`uid`, `resource_id`))")
             }
         }
 

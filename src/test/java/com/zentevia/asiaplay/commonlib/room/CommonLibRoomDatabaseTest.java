@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zentevia.asiaplay.commonlib.helper.AdvancedUserRecommendationMediaRecordHelper;
 import com.zentevia.asiaplay.commonlib.helper.AudioHelper;
@@ -50,6 +51,20 @@ public class CommonLibRoomDatabaseTest {
         assertEquals("id", AudioHelper.getPreferredAudio(context, "u1", "p1").getLanguage());
         assertEquals("zh", AudioHelper.getPreferredAudio(context, "u2", "p1").getLanguage());
         assertNull(AudioHelper.getPreferredAudio(context, "u1", "p2"));
+    }
+
+    @Test
+    public void preferredAudioIsStoredAfterUpgradeFromVersion3() {
+        // A database installed at version 3: its three tables, and no user_prefer_audio yet.
+        SQLiteDatabase v3 = context.openOrCreateDatabase("common_lib_db", Context.MODE_PRIVATE, null);
+        v3.execSQL("CREATE TABLE user_recommendation_view_item_media_record (resource_id TEXT NOT NULL PRIMARY KEY, last_happened INTEGER NOT NULL DEFAULT 0)");
+        v3.execSQL("CREATE TABLE user_recommendation_related_item_media_record (resource_id TEXT NOT NULL PRIMARY KEY, last_happened INTEGER NOT NULL DEFAULT 0)");
+        v3.execSQL("CREATE TABLE user_stored_order (status TEXT NOT NULL, uid TEXT NOT NULL, cp_order_id TEXT, cp_price_plan_key TEXT, cp_price_plan_purchase_type TEXT, cp_payment_method_id TEXT, cp_program_id TEXT, billing_purchase_order_id TEXT NOT NULL, billing_purchase_token TEXT NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT, created_at INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP)");
+        v3.setVersion(3);
+        v3.close();
+
+        AudioHelper.savePreferredAudio(context, "u1", "p1", "ja");
+        assertEquals("ja", AudioHelper.getPreferredAudio(context, "u1", "p1").getLanguage());
     }
 
     @Test
