@@ -12,7 +12,7 @@ interface UserPreferAudioDao {
     /**
      * When userId is null, "uid = NULL" is never true in SQL, so the query returns null.
      */
-    @Query("SELECT * FROM user_prefer_audios WHERE uid = :userId AND resource_id = :resourceId LIMIT 1")
+    @Query("SELECT * FROM user_prefer_audio WHERE uid = :userId AND resource_id = :resourceId LIMIT 1")
     fun findByUserAndResource(userId: String?, resourceId: String): UserPreferAudio?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
