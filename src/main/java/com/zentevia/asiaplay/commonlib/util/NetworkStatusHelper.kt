@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,8 +23,8 @@ class NetworkStatusHelper(context: Context) : LiveData<NetworkStatus>() {
     private val activeNetworks = mutableSetOf<Network>()
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
     /**
-     * The scope is bound to a single Job; once cancelled in onInactive it launches nothing more,
-     * so reactivation does not probe again.
+     * The scope is bound to a single Job; onInactive cancels only its running probes, so the
+     * scope still launches the probes of the next activation.
      */
     private val scope = CoroutineScope(job + Dispatchers.IO)
 
@@ -41,7 +41,7 @@ class NetworkStatusHelper(context: Context) : LiveData<NetworkStatus>() {
 
     override fun onInactive() {
         connectivityManager.unregisterNetworkCallback(networkCallback)
-        scope.cancel()
+        job.cancelChildren()
     }
 
     private fun updateStatus() {
