@@ -46,7 +46,7 @@ class NetworkStatusHelper(context: Context) : LiveData<NetworkStatus>() {
 
     private fun updateStatus() {
         // Posts UNAVAILABLE whenever the set empties, even if no network was ever confirmed.
-        value = if (activeNetworks.isNotEmpty()) NetworkStatus.AVAILABLE else NetworkStatus.UNAVAILABLE
+        postValue(if (activeNetworks.isNotEmpty()) NetworkStatus.AVAILABLE else NetworkStatus.UNAVAILABLE)
     }
 
     private fun createNetworkCallback(): ConnectivityManager.NetworkCallback {
@@ -89,7 +89,8 @@ class NetworkStatusHelper(context: Context) : LiveData<NetworkStatus>() {
         // removing it.
         scope.launch {
             if (NetworkUtils.isServerReachable()) {
-                // Setting value must happen on the main thread, hence the switch back.
+                // The network is added on the main thread; updateStatus posts the status from
+                // whichever thread calls it.
                 withContext(Dispatchers.Main) {
                     activeNetworks.add(network)
                     updateStatus()

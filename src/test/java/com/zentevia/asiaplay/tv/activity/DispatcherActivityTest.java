@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.zentevia.asiaplay.commonlib.util.NetworkStatus;
+import com.zentevia.asiaplay.commonlib.util.NetworkStatusHelper;
 import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.api.TokenHelper;
 import com.zentevia.asiaplay.tv.dialog.Message2ButtonsDialog;
@@ -28,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -109,6 +117,47 @@ public class DispatcherActivityTest {
 
         assertEquals(controller.get().getString(R.string.api_response_failure_error), dialog.getMessage());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    /**
+     * The home screen watches the network: a network lost (reported on the system's thread) opens
+     * the network alert; after HOME and back, a network the server answers on is announced.
+     */
+    @Test
+    public void homeAlertsOnLostNetworkAndAnnouncesOneAfterReturn() throws InterruptedException {
+        ActivityController<DispatcherActivity> controller = launch();
+        Intent next = waitFor(() -> shadowOf(controller.get()).getNextStartedActivity());
+        ActivityController<MainFrameActivity> home = Robolectric.buildActivity(MainFrameActivity.class, next).setup();
+        ShadowConnectivityManager connectivity = shadowOf(home.get().getSystemService(ConnectivityManager.class));
+        Network network = ShadowNetwork.newInstance(1);
+
+        Thread lost = new Thread(() -> statusCallback(connectivity).onLost(network));
+        lost.start();
+        lost.join();
+        Intent alert = waitFor(() -> shadowOf(home.get()).getNextStartedActivity());
+        assertEquals(NetworkAlertActivity.class.getName(), alert.getComponent().getClassName());
+
+        home.pause().stop().start().resume();
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        statusCallback(connectivity).onCapabilitiesChanged(network, internet);
+        waitFor(() -> {
+            for (Intent i : shadowOf(home.get().getApplication()).getBroadcastIntents()) {
+                if (NetworkStatus.AVAILABLE.getLabel().equals(i.getAction())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static ConnectivityManager.NetworkCallback statusCallback(ShadowConnectivityManager connectivity) {
+        for (ConnectivityManager.NetworkCallback c : connectivity.getNetworkCallbacks()) {
+            if (c.getClass().getName().startsWith(NetworkStatusHelper.class.getName())) {
+                return c;
+            }
+        }
+        throw new AssertionError("no network callback");
     }
 
     private static ActivityController<DispatcherActivity> launch() {
