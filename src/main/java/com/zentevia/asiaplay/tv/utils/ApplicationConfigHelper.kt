@@ -45,10 +45,13 @@ object ApplicationConfigHelper {
         } catch (e: CPHttpException) {
             apiError = APIErrorUtils.toGenericAPIError(APIErrorUtils.parseErrorBody(e.body))
             configurations = null
+        } catch (e: Exception) {
+            apiError = GenericAPIError(null, e.message)
+            configurations = null
         }
 
-        // Only a CPHttpException yields an error; any other exception from the fetch propagates to
-        // the caller (or is captured by the executor's Future when run async).
+        // A CPHttpException yields the server's error; any other exception from the fetch (e.g. an
+        // IOException when the server can't be reached) an error without code.
         if (apiError != null) {
             // The "core-0100" error code is reported as skipped rather than as an error.
             if (apiError.code == "core-0100") {

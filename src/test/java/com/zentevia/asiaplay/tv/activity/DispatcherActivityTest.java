@@ -119,6 +119,26 @@ public class DispatcherActivityTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
+    /** The server stops answering as the client configurations are asked for: the start ends at its "not supported" dialog. */
+    @Test
+    public void unreachableServerAtConfigurationsShowsDialog() {
+        backend.backend().graphql("GetClientConfigurations", "clientConfigurations", (r, variables) -> {
+            backend.unreachable();
+            throw new IllegalStateException("gone");
+        });
+        ActivityController<DispatcherActivity> controller = launch();
+
+        Message2ButtonsDialog dialog = waitFor(() -> {
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof Message2ButtonsDialog) {
+                    return (Message2ButtonsDialog) f;
+                }
+            }
+            return null;
+        });
+        assertEquals(controller.get().getString(R.string.device_config_error_not_support), dialog.getMessage());
+    }
+
     /**
      * The home screen watches the network: a network lost (reported on the system's thread) opens
      * the network alert; after HOME and back, a network the server answers on is announced.
