@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.zentevia.asiaplay.cloud.model3.GqlPaymentGroup;
 import com.zentevia.asiaplay.cloud.model3.GqlPaymentMethod;
@@ -30,6 +31,7 @@ import com.zentevia.asiaplay.tv.dialog.PacManLoadingDialog;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentOtpTriggerFragment;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentPlanFragment;
 import com.zentevia.asiaplay.tv.fragment.payment3.PaymentSMSQRCodeFragment;
+import com.zentevia.asiaplay.tv.fragment.payment3.TheOnlyPaymentMethodConfirmFragment;
 import com.zentevia.asiaplay.tv.operator.FirstMediaOperatorUniqueIdGainer;
 import com.zentevia.asiaplay.tv.operator.IndiHomeOperatorUniqueIdGainerFactory;
 import com.zentevia.asiaplay.tv.operator.MobileOperatorUniqueIdGainer;
@@ -42,6 +44,7 @@ import com.zentevia.asiaplay.tv.token.FirstMediaTokenAdministrator;
 import com.zentevia.asiaplay.tv.token.IndiHomeTokenAdministrator;
 import com.zentevia.asiaplay.tv.token.MobileTokenAdministrator;
 import com.zentevia.asiaplay.tv.token.TokenAdministrator;
+import com.zentevia.asiaplay.xl.tv.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -142,6 +145,19 @@ public class PaymentFlowTest {
         screen.setArguments(new Bundle());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         assertFalse(screen.onBackPressed());
+    }
+
+    @Test
+    public void theOnlyMethodScreenRecreatedBySystemLeavesPayAndCancelToTheHost() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TheOnlyPaymentMethodConfirmFragment screen = new TheOnlyPaymentMethodConfirmFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("PAYMENT_METHOD", new Gson().fromJson("{\"title\":\"FirstMedia Bill\"}", GqlPaymentMethod.class));
+        screen.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        assertTrue(screen.requireView().findViewById(R.id.payment_apply_the_only_button_pay).performClick());
+        assertTrue(screen.requireView().findViewById(R.id.payment_apply_the_only_button_cancel).performClick());
+        assertFalse(host.isFinishing());
     }
 
     @Test

@@ -29,7 +29,8 @@ import com.zentevia.asiaplay.xl.tv.R
 class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
     /**
      * The payment context is set only through this constructor. A fragment recreated by the system
-     * through the no-arg constructor leaves it uninitialized, and navigate would then throw.
+     * through the no-arg constructor leaves it uninitialized; navigate then does nothing and back
+     * goes to the host, which starts its own payment flow.
      */
     constructor(paymentContext: PaymentContext<*, *>) : this() {
         this.mPaymentContext = paymentContext
@@ -217,6 +218,7 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
      * empty Bundle is sent instead.
      */
     private fun navigate(conditionSet: Set<TransitionCondition>) {
+        if (!::mPaymentContext.isInitialized) return
         val bundle = if (conditionSet.contains(TransitionCondition.Forward)) {
             arguments
         }
@@ -256,8 +258,8 @@ class TheOnlyPaymentMethodConfirmFragment() : NewBaseFragment() {
     }
 
     /**
-     * Back is always consumed and treated like Cancel, so the payment context decides where to go
-     * rather than the default back stack.
+     * With a payment context, back is consumed and treated like Cancel, so the payment context
+     * decides where to go rather than the default back stack; without one, the host handles it.
      */
     override fun onBackPressed(): Boolean {
         if (!::mPaymentContext.isInitialized) return false
