@@ -94,9 +94,9 @@ object PaymentApiHelper {
         val gqlCall = ServiceGenerator.createService(GqlPaymentApiService::class.java).restorePurchases(body)
         gqlCall.enqueue(object : GqlApiResponseCallback<List<GqlRestorePurchaseOutput>>(body.query) {
             override fun onSuccess(dataResponse: List<GqlRestorePurchaseOutput>?) {
-                // A null success payload throws here, because the callback contract takes a
-                // non-null list.
-                callback?.onRestorePurchasesResult(dataResponse!!)
+                // A null success payload is passed on as an empty list, which the callback takes
+                // as a success with nothing returned.
+                callback?.onRestorePurchasesResult(dataResponse ?: emptyList())
             }
 
             override fun onError(throwable: Throwable?, apiError: GqlBaseErrors?) {

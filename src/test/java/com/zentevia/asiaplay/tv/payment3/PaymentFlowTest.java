@@ -17,11 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.orhanobut.hawk.Hawk;
+import com.zentevia.asiaplay.cloud.model3.GqlBaseErrors;
 import com.zentevia.asiaplay.cloud.model3.GqlPaymentGroup;
 import com.zentevia.asiaplay.cloud.model3.GqlPaymentMethod;
 import com.zentevia.asiaplay.cloud.model3.GqlPlayScenarioOutput;
 import com.zentevia.asiaplay.cloud.model3.GqlPricePlan;
+import com.zentevia.asiaplay.cloud.model3.GqlRestorePurchaseOutput;
 import com.zentevia.asiaplay.cloud.model3.type.GqlPaymentMethodType;
 import com.zentevia.asiaplay.tv.CPApplication;
 import com.zentevia.asiaplay.tv.activity.PaymentActivity;
@@ -158,6 +161,17 @@ public class PaymentFlowTest {
         assertTrue(screen.requireView().findViewById(R.id.payment_apply_the_only_button_pay).performClick());
         assertTrue(screen.requireView().findViewById(R.id.payment_apply_the_only_button_cancel).performClick());
         assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void aRestoreAnsweredWithNoDataReportsAnEmptyResult() {
+        backend.backend().graphql("RestorePurchases", "restorePurchases", (r, v) -> JsonNull.INSTANCE);
+        List<Object> results = new ArrayList<>();
+        PaymentApiHelper.INSTANCE.restorePurchases(app, new ArrayList<>(), new PaymentApiHelper.RestorePurchasesCallback() {
+            public void onRestorePurchasesResult(List<? extends GqlRestorePurchaseOutput> list) { results.add(list); }
+            public void onError(Throwable throwable, GqlBaseErrors apiError) { results.add(apiError); }
+        });
+        assertEquals(Collections.emptyList(), waitFor(() -> results.isEmpty() ? null : results.get(0)));
     }
 
     @Test
