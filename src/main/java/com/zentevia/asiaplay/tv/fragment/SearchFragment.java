@@ -433,8 +433,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             // startSpeechRecognizer returns early.
             speechRecognizer.setRecognitionListener(new RecognitionListener() {
                 // Set by onResults and onPartialResults, cleared on each onReadyForSpeech;
-                // onEndOfSpeech and onError use it to pick between searching the recognized text
-                // and showing the invalid-input hint.
+                // onEndOfSpeech and onError use it to decide whether to show the invalid-input
+                // hint.
                 boolean hasPartialResult = false;
 
                 @Override
@@ -521,26 +521,14 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     }
                     CPLog.debugValue(VOICE_TAG, "onEndOfSpeech");
 
-                    // The recognizer is torn down on every end of speech, so the next voice search
-                    // goes through initSpeechRecognizer again rather than reusing this instance.
-                    destroySpeechRecognizer();
-
                     voiceState = STATE_PROCESSING;
                     //Mic animation
                     updateMicState();
                     showNormalInputStyle(false);
                     // Without any recognized text the invalid-input hint is shown; with text, the
-                    // search only runs when the text came from voice and the field is still
-                    // non-empty.
+                    // final results still follow, and onResults searches them.
                     if (!hasPartialResult) {
                         showInvalidVoiceInput();
-                    } else {
-                        // The field was filled by onResults or onPartialResults while isVoiceInput
-                        // was true, and afterTextChanged skipped the search for that voice text,
-                        // so it is started here once speech ends.
-                        if (isVoiceInput && searchInput != null && !TextUtils.isEmpty(searchInput.getEditableText())) {
-                            searchKeyword(searchInput.getEditableText().toString());
-                        }
                     }
                 }
 
@@ -573,6 +561,9 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     if (PageLifeUtils.isFragmentDestroyed(SearchFragment.this)) {
                         return;
                     }
+                    // The recognizer is torn down once its final results (or an error) arrive, so
+                    // the next voice search goes through initSpeechRecognizer again.
+                    destroySpeechRecognizer();
                     // isVoiceInput is set before setText so that afterTextChanged treats the
                     // inserted text as voice input and does not search or stop the recognizer on
                     // every update.
@@ -592,6 +583,11 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     // the user has moved to the list or the mic icon do not overwrite the field.
                     if (searchInput != null && searchInput.hasFocus()) {
                         searchInput.setText(result.toString());
+                    }
+                    // afterTextChanged skipped the search for this voice text, so the final text
+                    // is searched here.
+                    if (isVoiceInput && searchInput != null && !TextUtils.isEmpty(searchInput.getEditableText())) {
+                        searchKeyword(searchInput.getEditableText().toString());
                     }
                     CPLog.debugValue("Voice onResults = ", result.toString());
                 }
@@ -743,7 +739,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     if (emptyResultContainer != null) { emptyResultContainer.setVisibility(View.GONE); }
                     if (hintList != null) { hintList.setVisibility(View.GONE);}
                 } else {
-                    // Voice text that is not a preset keyword is searched from onEndOfSpeech
+                    // Voice text that is not a preset keyword is searched from onResults
                     // instead; typed text and preset keywords search on every change and switch
                     // the screen back to the normal input style.
                     if (!(isVoiceInput && !isPresetKeyword)) {
@@ -967,7 +963,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         if (emptyResultContainer != null) {
             emptyResultContainer.setVisibility(View.GONE);
         }
-        // A destroyed recognizer is null, so the first voice search after an end of speech or
+        // A destroyed recognizer is null, so the first voice search after final results or an
         // error rebuilds it, including the permission check.
         if (speechRecognizer == null) {
             initSpeechRecognizer();

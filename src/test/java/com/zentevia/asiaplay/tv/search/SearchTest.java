@@ -11,7 +11,9 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,6 +94,29 @@ public class SearchTest {
 
         assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO),
                 Arrays.asList(shadowOf(search.requireActivity()).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void spokenPhraseIsSearchedByItsFinalText() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SearchFragment search = openSearch();
+        search.onSearchRequested();
+        ShadowSpeechRecognizer recognizer = shadowOf(search.speechRecognizer);
+
+        recognizer.triggerOnPartialResults(heard("abc"));
+        recognizer.triggerOnEndOfSpeech();
+        // As on a device, a destroyed recognizer delivers no final results.
+        if (!recognizer.isDestroyed()) {
+            recognizer.triggerOnResults(heard("abc def"));
+        }
+
+        assertEquals("abc def", search.keyword);
+    }
+
+    private static Bundle heard(String text) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        return results;
     }
 
     @Test
