@@ -106,14 +106,7 @@ public class DispatcherActivityTest {
         backend.catalogue().set("oauth.guestAccess", "false");
         ActivityController<DispatcherActivity> controller = launch();
 
-        Message2ButtonsDialog dialog = waitFor(() -> {
-            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof Message2ButtonsDialog) {
-                    return (Message2ButtonsDialog) f;
-                }
-            }
-            return null;
-        });
+        Message2ButtonsDialog dialog = shownDialog(controller);
 
         assertEquals(controller.get().getString(R.string.api_response_failure_error), dialog.getMessage());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
@@ -128,14 +121,7 @@ public class DispatcherActivityTest {
         });
         ActivityController<DispatcherActivity> controller = launch();
 
-        Message2ButtonsDialog dialog = waitFor(() -> {
-            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof Message2ButtonsDialog) {
-                    return (Message2ButtonsDialog) f;
-                }
-            }
-            return null;
-        });
+        Message2ButtonsDialog dialog = shownDialog(controller);
         assertEquals(controller.get().getString(R.string.device_config_error_not_support), dialog.getMessage());
     }
 
@@ -178,6 +164,17 @@ public class DispatcherActivityTest {
             }
         }
         throw new AssertionError("no network callback");
+    }
+
+    private static Message2ButtonsDialog shownDialog(ActivityController<DispatcherActivity> controller) {
+        return waitFor(() -> {
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof Message2ButtonsDialog) {
+                    return (Message2ButtonsDialog) f;
+                }
+            }
+            return null;
+        });
     }
 
     private static ActivityController<DispatcherActivity> launch() {
